@@ -1,0 +1,20 @@
+package com.calnelor.phoenix.seller.openapi.models
+
+import io.swagger.annotations.ApiModel
+import io.swagger.annotations.ApiModelProperty
+
+import java.util.HashMap
+
+@ApiModel(value = "统一错误格式")
+data class CommonErrorData(
+        @ApiModelProperty(value = "轮训任务Id")
+        val taskId: String?,
+        @ApiModelProperty(value = "错误内容")
+        val result: HashMap<String, List<String>>?){
+    /**
+     * Each secondary constructor sets only one field and leaves the other null, either a polling
+     * task id or the error map.
+     */
+    constructor(taskId: String) : this(taskId, null)
+    constructor(result: HashMap<String, List<String>>) : this(null, result)
+}

@@ -1,0 +1,6 @@
+package com.calnelor.phoenix.seller.openapi.models
+
+/**
+ * The id list is nullable, so null and an empty list stay distinct.
+ */
+data class UpdateBizOrderDetailSuccessReply(val bizOrderDetailIds: List<Long>?)

@@ -1,0 +1,20 @@
+package com.calnelor.phoenix.bill.client.config;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.web.bind.annotation.RequestMapping;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@RequestMapping(MsPhoenixBillApi.PHOENIX_SERVICE_PATH)
+public @interface MsPhoenixBillApi {
+
+    String PHOENIX_SERVICE_PATH = "/ms/api/v1/bill";
+
+    String PHOENIX_SERVICE_NAME = "phoenix-bill-service";
+}

@@ -1,0 +1,11 @@
+package com.calnelor.phoenix.bill.client.model;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class BillRevertRequest {
+  private List<Long> billIds;
+  private List<String> billNos;
+}

@@ -1,0 +1,76 @@
+package com.calnelor.phoenix.bill.client.model;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.util.List;
+
+/**
+ * 税编匹配结果
+ */
+@Data
+public class TaxCodeRecommendedModel {
+
+    @ApiModelProperty("商品税编")
+    private String goodsTaxNo;
+
+    /**
+     * A boxed Boolean that can be null, so unboxing it directly may throw a NullPointerException.
+     */
+    @ApiModelProperty("是否是末级税编，false 否，true 是")
+    private Boolean isNode;
+
+    @ApiModelProperty("商品名称")
+    private String itemName;
+
+    @ApiModelProperty("税编简称")
+    private String itemShortName;
+
+    @ApiModelProperty("成品油 机动车标识: CPY jdc '' ")
+    private String itemTypeCode;
+
+    @ApiModelProperty("税编说明")
+    private String remark;
+
+    @ApiModelProperty("增值税特殊管理")
+    private String specialManagement;
+
+    @ApiModelProperty("是否混开 false 否，true 是")
+    private Boolean splitCode;
+
+    @ApiModelProperty("税编版本")
+    private String taxCodeVersion;
+
+    @ApiModelProperty("税编名称")
+    private String taxName;
+
+    @ApiModelProperty("优惠政策分组列表")
+    private List<PolicyGroupsBean> policyGroups;
+
+    /**
+     * Rates are decimal strings, for example 13% is "0.13" and 1.5% is "0.015", so parse them
+     * before doing arithmetic.
+     */
+    @ApiModelProperty("税率列表,税率均为 0.xx/0.xxx  形式，")
+    private List<String> taxRateList;
+
+
+    @Data
+    public static class PolicyGroupsBean {
+        @ApiModelProperty("是否享受优惠政策 true是 false 否")
+        private Boolean hasPromotion;
+
+        @ApiModelProperty("优惠政策")
+        private String taxPolicy;
+
+        @ApiModelProperty("税率 为 0.xx/0.xxx  形式")
+        private String taxRate;
+
+        /**
+         * These codes are strings, so compare against "1", not the number 1.
+         */
+        @ApiModelProperty("零税率标识： 1 免税 ；2 不征税 ；3 普通0税率 ；0 出口退税")
+        private String zeroTax;
+
+    }
+}

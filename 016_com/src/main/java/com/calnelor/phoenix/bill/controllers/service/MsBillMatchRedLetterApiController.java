@@ -1,0 +1,45 @@
+package com.calnelor.phoenix.bill.controllers.service;
+
+import com.calnelor.phoenix.bill.client.api.MsBillMatchRedLetterApi;
+import com.calnelor.phoenix.bill.client.config.MsPhoenixBillApi;
+import com.calnelor.phoenix.bill.client.model.ManualMatchResultRequest;
+import com.calnelor.phoenix.bill.client.model.openv2.BizOrderUploadResult;
+import com.calnelor.phoenix.bill.client.model.openv2.CommonResponse;
+import com.calnelor.phoenix.bill.services.BillMatchInvoiceService;
+import com.calnelor.xplatframework.model.Response;
+
+import io.swagger.annotations.ApiParam;
+
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * REST controller for red-letter matching. It uses the same BillMatchInvoiceService as
+ * MsBillMatchInvoiceController.
+ */
+@RestController
+@MsPhoenixBillApi
+public class MsBillMatchRedLetterApiController implements MsBillMatchRedLetterApi {
+
+    @Autowired
+    BillMatchInvoiceService billMatchInvoiceService;
+
+    @Override
+    public Response<List<Map<String, String>>> associationList(@ApiParam(value = "请求体", required = true) @RequestBody ManualMatchResultRequest matchResultRequest){
+        return billMatchInvoiceService.associationList(matchResultRequest);
+
+    }
+
+    /**
+     * This method shares its name with the manual-match endpoint in MsBillMatchInvoiceController
+     * but runs matchRedLetter. It also returns CommonResponse instead of Response.
+     */
+    @Override
+    public CommonResponse<BizOrderUploadResult> onBatchManualMatch(@RequestBody ManualMatchResultRequest matchResultRequest) {
+        return billMatchInvoiceService.matchRedLetter(matchResultRequest);
+    }
+}

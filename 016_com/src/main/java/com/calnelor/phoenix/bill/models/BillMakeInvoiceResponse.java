@@ -1,0 +1,12 @@
+package com.calnelor.phoenix.bill.models;
+
+import com.calnelor.xplatframework.apimodel.BaseAsyncResponse;
+
+import lombok.Data;
+
+/**
+ * Generated equals and hashCode skip inherited fields, so any two instances compare equal.
+ */
+@Data
+public class BillMakeInvoiceResponse extends BaseAsyncResponse {
+}

@@ -1,0 +1,17 @@
+package com.calnelor.phoenix.bill.repository.daoext;
+
+import com.calnelor.phoenix.bill.repository.model.OrdAutoSalesbillEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+import org.springframework.stereotype.Component;
+
+@Mapper
+@Component
+public interface OrdAutoSalesBillBatchDao {
+
+	/**
+	 * Returns the inserted row count as MyBatis reports it.
+	 */
+	public int insertWithDefaultValue(OrdAutoSalesbillEntity record);
+
+}

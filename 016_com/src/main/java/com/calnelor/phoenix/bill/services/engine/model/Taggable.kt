@@ -1,0 +1,11 @@
+package com.calnelor.phoenix.bill.services.engine.model
+
+/**
+ * Both tag maps are nullable and mutable, so implementers may leave either null.
+ */
+interface Taggable {
+
+    var tags: MutableMap<String, Any>?
+
+    var persistedTags: MutableMap<String, Any>?
+}

@@ -1,0 +1,21 @@
+package com.calnelor.phoenix.config.web.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Maps under /api/v1/config/meta-data, a prefix separate from metaDate and metaDataItem.
+ */
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@RestController
+@RequestMapping("/api/v1/config/meta-data")
+public @interface APIV1FilterConfig {
+}

@@ -1,0 +1,22 @@
+package com.calnelor.phoenix.config.web.config;
+
+import com.calnelor.xplatsecurity.Interceptor.AppApiSecurityInterceptor;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+
+/**
+ * Adds the app API security interceptor for every request under /api/v1/config/, including nested
+ * paths via "**". Other paths are not intercepted here.
+ */
+@Configuration
+public class ConfigAppWebMvcConfiguration implements WebMvcConfigurer {
+    @Autowired
+    private AppApiSecurityInterceptor appApiSecurityInterceptor;
+
+    public void addInterceptors(InterceptorRegistry registry) {
+        registry.addInterceptor(appApiSecurityInterceptor).addPathPatterns("/api/v1/config/**");
+    }
+}

@@ -1,0 +1,7 @@
+package com.calnelor.phoenix.contract.req;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class BillAcceptAudtorRequest {
+}

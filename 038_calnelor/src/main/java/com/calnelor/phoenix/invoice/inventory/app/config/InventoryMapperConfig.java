@@ -1,0 +1,21 @@
+package com.calnelor.phoenix.invoice.inventory.app.config;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.calnelor.xplatframework.config.jackson.CMappingJacksonObjectMapper;
+
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class InventoryMapperConfig {
+
+  /**
+   * Replaces Spring Boot's default ObjectMapper, so all JSON conversion uses this mapper's
+   * settings.
+   */
+  @Bean
+  public ObjectMapper getObjectMapper(){
+    return new CMappingJacksonObjectMapper();
+  }
+
+}

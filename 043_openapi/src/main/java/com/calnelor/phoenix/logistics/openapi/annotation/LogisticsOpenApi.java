@@ -1,0 +1,19 @@
+package com.calnelor.phoenix.logistics.openapi.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@RestController
+@RequestMapping("/open/api/v1/logistics")
+public @interface LogisticsOpenApi {
+    String PATH = "/open/api/v1/logistics";
+}

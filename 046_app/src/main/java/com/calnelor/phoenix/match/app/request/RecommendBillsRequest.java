@@ -1,0 +1,34 @@
+package com.calnelor.phoenix.match.app.request;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.calnelor.phoenix.match.app.model.Page;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import javax.validation.constraints.Min;
+import javax.validation.constraints.NotNull;
+
+import lombok.Data;
+
+import org.springframework.validation.annotation.Validated;
+
+/**
+ * 发票推荐业务单参数
+ */
+@ApiModel(description = "根据发票推荐业务单")
+@Data
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@Validated
+public class RecommendBillsRequest extends Page {
+    /**
+     * Must be present and at least 1, so zero and negative ids are rejected; paging fields come
+     * from Page.
+     */
+    @JsonProperty("invoiceId")
+    @ApiModelProperty(value ="发票id")
+    @NotNull(message = "发票id不能为空")
+    @Min(value = 1,message = "发票id不能小于等0")
+    private Long invoiceId;
+}

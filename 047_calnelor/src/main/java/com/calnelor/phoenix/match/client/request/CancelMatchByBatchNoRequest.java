@@ -1,0 +1,10 @@
+package com.calnelor.phoenix.match.client.request;
+
+import lombok.Data;
+
+/**
+ * With no fields, the generated equals treats all instances as equal.
+ */
+@Data
+public class CancelMatchByBatchNoRequest {
+}

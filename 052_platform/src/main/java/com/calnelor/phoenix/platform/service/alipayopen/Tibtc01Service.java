@@ -1,0 +1,8 @@
+package com.calnelor.phoenix.platform.service.alipayopen;
+
+import net.sf.json.JSONObject;
+
+public interface Tibtc01Service {
+
+    int insert(JSONObject bizContentJson);
+}

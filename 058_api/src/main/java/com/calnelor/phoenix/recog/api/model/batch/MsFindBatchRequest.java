@@ -1,0 +1,26 @@
+package com.calnelor.phoenix.recog.api.model.batch;
+
+import com.calnelor.phoenix.recog.api.model.MsRecBaseRequest;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+import java.util.List;
+
+@ApiModel(description = "请求体")
+@Data
+@EqualsAndHashCode(callSuper = false)
+@ToString
+public class MsFindBatchRequest extends MsRecBaseRequest {
+
+    /**
+     * required=true is documentation only; nothing in this class rejects a null or empty list.
+     */
+    @ApiModelProperty(value = "批次id列表", name = "batchIds", required = true, example = "[123,456]")
+    private List<Long> batchIds;
+
+}

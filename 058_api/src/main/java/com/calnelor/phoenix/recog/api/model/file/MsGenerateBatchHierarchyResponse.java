@@ -1,0 +1,12 @@
+package com.calnelor.phoenix.recog.api.model.file;
+
+import com.calnelor.phoenix.recog.api.model.MsRecResponse;
+
+import lombok.Data;
+
+/**
+ * The payload is Void, so nothing is carried beyond the base response.
+ */
+@Data
+public class MsGenerateBatchHierarchyResponse extends MsRecResponse<Void> {
+}

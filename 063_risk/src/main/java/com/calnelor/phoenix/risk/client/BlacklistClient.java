@@ -1,0 +1,12 @@
+package com.calnelor.phoenix.risk.client;
+
+import com.calnelor.phoenix.risk.client.api.BlacklistApi;
+
+import org.springframework.cloud.openfeign.FeignClient;
+
+/**
+ * Resolved through service discovery; the path prefix is put before every inherited mapping.
+ */
+@FeignClient(value = "risk-service", path = "/tenant/risk/v1")
+public interface BlacklistClient extends BlacklistApi {
+}

@@ -1,0 +1,22 @@
+package com.calnelor.phoenix.sourcebill.common.component;
+
+import com.xfrcpls.xcomponent.xid.domain.model.AbstractLongIdGenerator;
+import com.xfrcpls.xcomponent.xid.domain.model.IdGeneratorType;
+import com.xfrcpls.xcomponent.xid.domain.service.IdGeneratorService;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * 源单ID生成器。
+ */
+@Component
+public class SourceBillIdGenerator extends AbstractLongIdGenerator {
+
+    /**
+     * Backed by a Snowflake generator registered under the name "sourceBill".
+     */
+    public SourceBillIdGenerator(IdGeneratorService service) {
+        delegate = service.getLongIdGenerator(IdGeneratorType.Snowflake, "sourceBill");
+    }
+
+}

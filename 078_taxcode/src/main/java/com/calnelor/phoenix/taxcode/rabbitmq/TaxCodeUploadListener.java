@@ -1,0 +1,34 @@
+package com.calnelor.phoenix.taxcode.rabbitmq;
+
+import com.calnelor.phoenix.taxcode.core.impl.upload.UploadTools;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.amqp.core.Message;
+import org.springframework.amqp.rabbit.annotation.Queue;
+import org.springframework.amqp.rabbit.annotation.RabbitListener;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * 监听商品上传消息.
+ */
+@Service
+public class TaxCodeUploadListener {
+
+    private final Logger logger = LoggerFactory.getLogger(this.getClass());
+
+    @Autowired
+    private UploadTools uploadTools;
+
+    /**
+     * 上传商品.
+     */
+    @RabbitListener(queuesToDeclare = @Queue("phoenix.taxcode.upload"), concurrency = "30")
+    public void onImportMessage(Message message) {
+        // Messages on this queue run the same upload flow as phoenix.taxcode.import, with up to 30
+        // concurrent consumers.
+        uploadTools.uploadGoodsFlow(message);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.smart.validate.an;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+@Documented
+public @interface English {
+	/**
+	 * If left blank, the failure uses the exception's own message.
+	 */
+	String msg() default "";
+}

@@ -1,0 +1,18 @@
+package com.smart.validate.an;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+@Documented
+public @interface Min {
+	/**
+	 * This int is boxed to a Number when checked by min().
+	 */
+	int value();
+	String msg() default "";
+}
