@@ -27,13 +27,6 @@ public final class LogContext {
     }
 
     /**
-     * Ends the thread's context; LogContextFilter calls it after each web request.
-     */
-    public static void clear() {
-        POINTS.remove();
-    }
-
-    /**
      * The points set so far on this thread, read-only.
      */
     static Map<String, Object> getLogPoints() {
