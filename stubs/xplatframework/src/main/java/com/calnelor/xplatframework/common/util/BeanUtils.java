@@ -1,0 +1,16 @@
+// Stand-in for the maker's xplatframework library (not served): bean property copy, written from its callers.
+package com.calnelor.xplatframework.common.util;
+
+/**
+ * Copies every readable property of the source onto the writable property of the same name and
+ * a compatible type on the target.
+ */
+public final class BeanUtils {
+
+    private BeanUtils() {
+    }
+
+    public static void copyProperties(Object source, Object target) {
+        org.springframework.beans.BeanUtils.copyProperties(source, target);
+    }
+}

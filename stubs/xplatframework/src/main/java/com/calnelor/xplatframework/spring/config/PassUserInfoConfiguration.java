@@ -1,0 +1,38 @@
+// Stand-in for the maker's xplatframework library (not served): what @EnablePassUserInfoToMicroService switches on, written from its callers.
+package com.calnelor.xplatframework.spring.config;
+
+import com.calnelor.xplatframework.apimodel.UserInfo;
+import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
+import com.fasterxml.jackson.core.JsonProcessingException;
+
+import feign.RequestInterceptor;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
+
+/**
+ * Adds the current user, when the holder has one, to every Feign request as the
+ * "x-phoenix-userinfo" header that @EnableUserContext reads on the other side.
+ */
+@Import(UserInfoHolderConfiguration.class)
+public class PassUserInfoConfiguration {
+
+    private static final Logger logger = LoggerFactory.getLogger(PassUserInfoConfiguration.class);
+
+    @Bean
+    public RequestInterceptor passUserInfoRequestInterceptor(UserInfoHolder<UserInfo> userInfoHolder) {
+        return template -> {
+            UserInfo userInfo = userInfoHolder.get();
+            if (userInfo == null) {
+                return;
+            }
+            try {
+                template.header(UserInfoHeader.NAME, UserInfoHeader.encode(userInfo));
+            } catch (JsonProcessingException e) {
+                logger.error("用户信息序列化失败, 请求不带用户信息: {}", e.getMessage());
+            }
+        };
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the maker's xplatframework library (not served): what @EnableUserContext switches on, written from its callers.
+package com.calnelor.xplatframework.spring.config;
+
+import com.calnelor.xplatframework.apimodel.UserInfo;
+import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
+
+import java.io.IOException;
+
+import javax.servlet.FilterChain;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.boot.web.servlet.FilterRegistrationBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
+import org.springframework.core.Ordered;
+import org.springframework.web.filter.OncePerRequestFilter;
+
+/**
+ * Fills the UserInfoHolder from the "x-phoenix-userinfo" header of each incoming request and
+ * clears it when the request ends. A request without the header, or with one that cannot be
+ * read, runs with an empty holder.
+ */
+@Import(UserInfoHolderConfiguration.class)
+public class UserContextConfiguration {
+
+    @Bean
+    public FilterRegistrationBean<UserContextFilter> userContextFilter(UserInfoHolder<UserInfo> userInfoHolder) {
+        FilterRegistrationBean<UserContextFilter> registration =
+                new FilterRegistrationBean<>(new UserContextFilter(userInfoHolder));
+        registration.addUrlPatterns("/*");
+        registration.setOrder(Ordered.HIGHEST_PRECEDENCE + 10);
+        return registration;
+    }
+
+    public static class UserContextFilter extends OncePerRequestFilter {
+
+        private static final Logger logger = LoggerFactory.getLogger(UserContextFilter.class);
+
+        private final UserInfoHolder<UserInfo> userInfoHolder;
+
+        public UserContextFilter(UserInfoHolder<UserInfo> userInfoHolder) {
+            this.userInfoHolder = userInfoHolder;
+        }
+
+        @Override
+        protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain chain)
+                throws ServletException, IOException {
+            String header = request.getHeader(UserInfoHeader.NAME);
+            if (StringUtils.isNotBlank(header)) {
+                try {
+                    userInfoHolder.put(UserInfoHeader.decode(header));
+                } catch (IOException | IllegalArgumentException e) {
+                    logger.warn("无法解析用户信息请求头 {}: {}", UserInfoHeader.NAME, e.getMessage());
+                }
+            }
+            try {
+                chain.doFilter(request, response);
+            } finally {
+                userInfoHolder.clearContext();
+            }
+        }
+    }
+}
