@@ -10,9 +10,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.stereotype.Component;
+import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
+import com.calnelor.phoenix.bill.client.model.openv2.BizorderDetail;
+import com.calnelor.phoenix.bill.client.model.openv2.BizorderDetailBusinessAttrs;
+import java.util.Map;
+import com.calnelor.phoenix.bill.client.model.ChangeableItem;
+import com.calnelor.phoenix.bill.client.model.openv2.BizorderDetailExtendedAttrs;
+import com.calnelor.phoenix.bill.models.BillItemDocument;
+import com.calnelor.phoenix.bill.client.model.RecalculateItem;
+import com.calnelor.phoenix.bill.client.model.BillItemExt;
+import com.calnelor.phoenix.bill.client.model.openv2.BizOrderItemDTO;
+import com.calnelor.phoenix.bill.client.model.openv2.BizOrderItemExtDTO;
+import com.calnelor.smart.match.invoice.client.model.SmartMatchInvoiceRequest;
 
 // Converts sales bill item inputs (VO lists, SalesbillItem, BillItem and SimpleBizOrderItem) into
 // OrdSalesbillItemEntity objects.
+/**
+ * Spring bean that copies sales bill item fields into a VO or an interface item entity. It keeps
+ * no fields, so one shared instance can serve concurrent callers. Each mapping reads only the
+ * getters on the source item and creates a new target object per call.
+ *
+ * Maps sales bill item data between interface entities, item entities, view objects and detail DTOs.
+ *
+ * Field-by-field mapper between the sales bill item entity, ChangeableItem, BillItemDocument and
+ * the extended-attribute view. It keeps no state between calls. Values are assigned straight from
+ * each getter, so a field added to one side must be added by hand to every method that should
+ * carry it.
+ *
+ * Sales bill item mapping: copies recalculation and changeable items, copies
+ * a sales bill item entity, and applies changes from a changeable item onto an entity.
+ *
+ * Converts sales bill items between entity, view-object and client-model forms.
+ */
 @Component
 public class SalesBillItemMappingImpl implements SalesBillItemMapping {
 
@@ -266,5 +295,1616 @@ public class SalesBillItemMappingImpl implements SalesBillItemMapping {
         ordSalesbillItemEntity.setExt20( orderItem.getExt20() );
 
         return ordSalesbillItemEntity;
+    }
+
+    /**
+     * Builds a VO from a stored item. A null item gives null rather than an empty VO. The id,
+     * specialAdditionStr, businessBillType, customerNo and the seller and purchaser tenant ids are
+     * not copied here, so the VO leaves them at its own defaults.
+     */
+    @Override
+    public OrdSalesbillItemVO mapToVo( OrdSalesbillItemEntity itemEntity ) {
+        if ( itemEntity == null ) {
+            return null;
+        }
+
+        OrdSalesbillItemVO ordSalesbillItemVO = new OrdSalesbillItemVO();
+
+        // invoiceKind is filled from the invoice type, so the VO carries the same source value in
+        // both invoiceKind and invoiceType.
+        ordSalesbillItemVO.setInvoiceKind( itemEntity.getInvoiceType() );
+        ordSalesbillItemVO.setAlreadyAmountWithTax( itemEntity.getAlreadyAmountWithTax() );
+        ordSalesbillItemVO.setAlreadyAmountWithoutTax( itemEntity.getAlreadyAmountWithoutTax() );
+        ordSalesbillItemVO.setAlreadyTaxAmount( itemEntity.getAlreadyTaxAmount() );
+        ordSalesbillItemVO.setSalesbillItemId( itemEntity.getSalesbillItemId() );
+        ordSalesbillItemVO.setSalesbillId( itemEntity.getSalesbillId() );
+        ordSalesbillItemVO.setSalesbillItemNo( itemEntity.getSalesbillItemNo() );
+        ordSalesbillItemVO.setInvoiceType( itemEntity.getInvoiceType() );
+        ordSalesbillItemVO.setItemCode( itemEntity.getItemCode() );
+        ordSalesbillItemVO.setItemName( itemEntity.getItemName() );
+        ordSalesbillItemVO.setSplitCode( itemEntity.getSplitCode() );
+        ordSalesbillItemVO.setItemTypeCode( itemEntity.getItemTypeCode() );
+        ordSalesbillItemVO.setItemShortName( itemEntity.getItemShortName() );
+        ordSalesbillItemVO.setItemSpec( itemEntity.getItemSpec() );
+        ordSalesbillItemVO.setUnitPriceWithTax( itemEntity.getUnitPriceWithTax() );
+        ordSalesbillItemVO.setUnitPrice( itemEntity.getUnitPrice() );
+        ordSalesbillItemVO.setOutterDiscountWithTax( itemEntity.getOutterDiscountWithTax() );
+        ordSalesbillItemVO.setOutterDiscountWithoutTax( itemEntity.getOutterDiscountWithoutTax() );
+        ordSalesbillItemVO.setOutterDiscountTax( itemEntity.getOutterDiscountTax() );
+        ordSalesbillItemVO.setInnerDiscountWithTax( itemEntity.getInnerDiscountWithTax() );
+        ordSalesbillItemVO.setInnerDiscountWithoutTax( itemEntity.getInnerDiscountWithoutTax() );
+        ordSalesbillItemVO.setInnerDiscountTax( itemEntity.getInnerDiscountTax() );
+        ordSalesbillItemVO.setOutterPrepayAmountWithTax( itemEntity.getOutterPrepayAmountWithTax() );
+        ordSalesbillItemVO.setOutterPrepayAmountWithoutTax( itemEntity.getOutterPrepayAmountWithoutTax() );
+        ordSalesbillItemVO.setOutterPrepayAmountTax( itemEntity.getOutterPrepayAmountTax() );
+        ordSalesbillItemVO.setInnerPrepayAmountWithTax( itemEntity.getInnerPrepayAmountWithTax() );
+        ordSalesbillItemVO.setInnerPrepayAmountWithoutTax( itemEntity.getInnerPrepayAmountWithoutTax() );
+        ordSalesbillItemVO.setInnerPrepayAmountTax( itemEntity.getInnerPrepayAmountTax() );
+        ordSalesbillItemVO.setQuantity( itemEntity.getQuantity() );
+        ordSalesbillItemVO.setQuantityUnit( itemEntity.getQuantityUnit() );
+        ordSalesbillItemVO.setAmountWithTax( itemEntity.getAmountWithTax() );
+        ordSalesbillItemVO.setAmountWithoutTax( itemEntity.getAmountWithoutTax() );
+        ordSalesbillItemVO.setTaxAmount( itemEntity.getTaxAmount() );
+        ordSalesbillItemVO.setTaxRate( itemEntity.getTaxRate() );
+        ordSalesbillItemVO.setTaxPre( itemEntity.getTaxPre() );
+        ordSalesbillItemVO.setTaxPreCon( itemEntity.getTaxPreCon() );
+        ordSalesbillItemVO.setZeroTax( itemEntity.getZeroTax() );
+        ordSalesbillItemVO.setDeductions( itemEntity.getDeductions() );
+        // These four fields become text on the VO through String.valueOf, which gives the value's
+        // toString. The null check leaves the VO field unset instead of holding the four-character
+        // text "null", which String.valueOf would produce for a null reference.
+        if ( itemEntity.getStatus() != null ) {
+            ordSalesbillItemVO.setStatus( String.valueOf( itemEntity.getStatus() ) );
+        }
+        ordSalesbillItemVO.setModifyMark( itemEntity.getModifyMark() );
+        ordSalesbillItemVO.setGoodsTaxNo( itemEntity.getGoodsTaxNo() );
+        ordSalesbillItemVO.setTaxConvertCode( itemEntity.getTaxConvertCode() );
+        ordSalesbillItemVO.setLargeCategoryName( itemEntity.getLargeCategoryName() );
+        ordSalesbillItemVO.setMedianCategoryName( itemEntity.getMedianCategoryName() );
+        ordSalesbillItemVO.setSmallCategoryName( itemEntity.getSmallCategoryName() );
+        ordSalesbillItemVO.setCreateTime( itemEntity.getCreateTime() );
+        if ( itemEntity.getCreateUser() != null ) {
+            ordSalesbillItemVO.setCreateUser( String.valueOf( itemEntity.getCreateUser() ) );
+        }
+        ordSalesbillItemVO.setUpdateTime( itemEntity.getUpdateTime() );
+        ordSalesbillItemVO.setRemark( itemEntity.getRemark() );
+        if ( itemEntity.getUpdateUser() != null ) {
+            ordSalesbillItemVO.setUpdateUser( String.valueOf( itemEntity.getUpdateUser() ) );
+        }
+        // origin follows the same rule as status and the user fields: only a non-null value is
+        // converted to text.
+        if ( itemEntity.getOrigin() != null ) {
+            ordSalesbillItemVO.setOrigin( String.valueOf( itemEntity.getOrigin() ) );
+        }
+        ordSalesbillItemVO.setExt1( itemEntity.getExt1() );
+        ordSalesbillItemVO.setExt2( itemEntity.getExt2() );
+        ordSalesbillItemVO.setExt3( itemEntity.getExt3() );
+        ordSalesbillItemVO.setExt5( itemEntity.getExt5() );
+        ordSalesbillItemVO.setExt4( itemEntity.getExt4() );
+        ordSalesbillItemVO.setExt6( itemEntity.getExt6() );
+        ordSalesbillItemVO.setExt7( itemEntity.getExt7() );
+        ordSalesbillItemVO.setExt8( itemEntity.getExt8() );
+        ordSalesbillItemVO.setExt9( itemEntity.getExt9() );
+        ordSalesbillItemVO.setExt10( itemEntity.getExt10() );
+        ordSalesbillItemVO.setExt11( itemEntity.getExt11() );
+        ordSalesbillItemVO.setExt12( itemEntity.getExt12() );
+        ordSalesbillItemVO.setExt13( itemEntity.getExt13() );
+        ordSalesbillItemVO.setExt14( itemEntity.getExt14() );
+        ordSalesbillItemVO.setExt15( itemEntity.getExt15() );
+        ordSalesbillItemVO.setExt16( itemEntity.getExt16() );
+        ordSalesbillItemVO.setExt17( itemEntity.getExt17() );
+        ordSalesbillItemVO.setExt18( itemEntity.getExt18() );
+        ordSalesbillItemVO.setExt19( itemEntity.getExt19() );
+        ordSalesbillItemVO.setExt20( itemEntity.getExt20() );
+        ordSalesbillItemVO.setGoodsNoVer( itemEntity.getGoodsNoVer() );
+        ordSalesbillItemVO.setSalesbillNo( itemEntity.getSalesbillNo() );
+        // The abandon-freeze amounts and batchNo are copied only into the VO. convertItem does not
+        // carry them to the interface entity.
+        ordSalesbillItemVO.setAbandonFreezeAmountWithTax( itemEntity.getAbandonFreezeAmountWithTax() );
+        ordSalesbillItemVO.setAbandonFreezeAmountWithoutTax( itemEntity.getAbandonFreezeAmountWithoutTax() );
+        ordSalesbillItemVO.setAbandonFreezeAmountTaxAmount( itemEntity.getAbandonFreezeAmountTaxAmount() );
+        ordSalesbillItemVO.setSpecialItemType( itemEntity.getSpecialItemType() );
+        ordSalesbillItemVO.setBatchNo( itemEntity.getBatchNo() );
+
+        return ordSalesbillItemVO;
+    }
+
+    /**
+     * Maps each item in order and keeps list size and positions. A null list gives null and an
+     * empty list gives an empty list. A null element maps to a null entry rather than being
+     * dropped, so callers walking the result must allow for nulls.
+     */
+    @Override
+    public List<OrdSalesbillItemVO> mapToVos( List<OrdSalesbillItemEntity> itemEntities ) {
+        if ( itemEntities == null ) {
+            return null;
+        }
+
+        // Sized to the source list so that adding every mapped item does not grow the backing
+        // array.
+        List<OrdSalesbillItemVO> list = new ArrayList<OrdSalesbillItemVO>( itemEntities.size() );
+        for ( OrdSalesbillItemEntity ordSalesbillItemEntity : itemEntities ) {
+            list.add( mapToVo( ordSalesbillItemEntity ) );
+        }
+
+        return list;
+    }
+
+    /**
+     * Builds an interface item entity from a stored item, keeping the row id and the tenant and
+     * customer fields that mapToVo leaves out. A null item gives null.
+     */
+    @Override
+    public OrdSalesbillInterfaceItemEntity convertItem( OrdSalesbillItemEntity itemEntity ) {
+        if ( itemEntity == null ) {
+            return null;
+        }
+
+        OrdSalesbillInterfaceItemEntity ordSalesbillInterfaceItemEntity = new OrdSalesbillInterfaceItemEntity();
+
+        ordSalesbillInterfaceItemEntity.setId( itemEntity.getId() );
+        ordSalesbillInterfaceItemEntity.setSpecialAdditionStr( itemEntity.getSpecialAdditionStr() );
+        ordSalesbillInterfaceItemEntity.setSalesbillItemId( itemEntity.getSalesbillItemId() );
+        ordSalesbillInterfaceItemEntity.setSalesbillItemNo( itemEntity.getSalesbillItemNo() );
+        ordSalesbillInterfaceItemEntity.setSalesbillId( itemEntity.getSalesbillId() );
+        ordSalesbillInterfaceItemEntity.setSalesbillNo( itemEntity.getSalesbillNo() );
+        ordSalesbillInterfaceItemEntity.setBusinessBillType( itemEntity.getBusinessBillType() );
+        ordSalesbillInterfaceItemEntity.setInvoiceType( itemEntity.getInvoiceType() );
+        ordSalesbillInterfaceItemEntity.setItemCode( itemEntity.getItemCode() );
+        ordSalesbillInterfaceItemEntity.setItemName( itemEntity.getItemName() );
+        ordSalesbillInterfaceItemEntity.setSplitCode( itemEntity.getSplitCode() );
+        ordSalesbillInterfaceItemEntity.setItemTypeCode( itemEntity.getItemTypeCode() );
+        ordSalesbillInterfaceItemEntity.setItemShortName( itemEntity.getItemShortName() );
+        ordSalesbillInterfaceItemEntity.setItemSpec( itemEntity.getItemSpec() );
+        ordSalesbillInterfaceItemEntity.setUnitPriceWithTax( itemEntity.getUnitPriceWithTax() );
+        ordSalesbillInterfaceItemEntity.setUnitPrice( itemEntity.getUnitPrice() );
+        ordSalesbillInterfaceItemEntity.setOutterDiscountWithTax( itemEntity.getOutterDiscountWithTax() );
+        ordSalesbillInterfaceItemEntity.setOutterDiscountWithoutTax( itemEntity.getOutterDiscountWithoutTax() );
+        ordSalesbillInterfaceItemEntity.setOutterDiscountTax( itemEntity.getOutterDiscountTax() );
+        ordSalesbillInterfaceItemEntity.setInnerDiscountWithTax( itemEntity.getInnerDiscountWithTax() );
+        ordSalesbillInterfaceItemEntity.setInnerDiscountWithoutTax( itemEntity.getInnerDiscountWithoutTax() );
+        ordSalesbillInterfaceItemEntity.setInnerDiscountTax( itemEntity.getInnerDiscountTax() );
+        ordSalesbillInterfaceItemEntity.setOutterPrepayAmountWithTax( itemEntity.getOutterPrepayAmountWithTax() );
+        ordSalesbillInterfaceItemEntity.setOutterPrepayAmountWithoutTax( itemEntity.getOutterPrepayAmountWithoutTax() );
+        ordSalesbillInterfaceItemEntity.setOutterPrepayAmountTax( itemEntity.getOutterPrepayAmountTax() );
+        ordSalesbillInterfaceItemEntity.setInnerPrepayAmountWithTax( itemEntity.getInnerPrepayAmountWithTax() );
+        ordSalesbillInterfaceItemEntity.setInnerPrepayAmountWithoutTax( itemEntity.getInnerPrepayAmountWithoutTax() );
+        ordSalesbillInterfaceItemEntity.setInnerPrepayAmountTax( itemEntity.getInnerPrepayAmountTax() );
+        ordSalesbillInterfaceItemEntity.setQuantity( itemEntity.getQuantity() );
+        ordSalesbillInterfaceItemEntity.setQuantityUnit( itemEntity.getQuantityUnit() );
+        ordSalesbillInterfaceItemEntity.setAmountWithTax( itemEntity.getAmountWithTax() );
+        ordSalesbillInterfaceItemEntity.setAmountWithoutTax( itemEntity.getAmountWithoutTax() );
+        ordSalesbillInterfaceItemEntity.setTaxAmount( itemEntity.getTaxAmount() );
+        ordSalesbillInterfaceItemEntity.setTaxRate( itemEntity.getTaxRate() );
+        ordSalesbillInterfaceItemEntity.setTaxPre( itemEntity.getTaxPre() );
+        ordSalesbillInterfaceItemEntity.setTaxPreCon( itemEntity.getTaxPreCon() );
+        ordSalesbillInterfaceItemEntity.setZeroTax( itemEntity.getZeroTax() );
+        ordSalesbillInterfaceItemEntity.setDeductions( itemEntity.getDeductions() );
+        // Unlike mapToVo, status, the create and update users and origin are passed through with
+        // their source types, with no text conversion and no null check.
+        ordSalesbillInterfaceItemEntity.setStatus( itemEntity.getStatus() );
+        ordSalesbillInterfaceItemEntity.setGoodsTaxNo( itemEntity.getGoodsTaxNo() );
+        ordSalesbillInterfaceItemEntity.setTaxConvertCode( itemEntity.getTaxConvertCode() );
+        ordSalesbillInterfaceItemEntity.setGoodsNoVer( itemEntity.getGoodsNoVer() );
+        ordSalesbillInterfaceItemEntity.setLargeCategoryName( itemEntity.getLargeCategoryName() );
+        ordSalesbillInterfaceItemEntity.setMedianCategoryName( itemEntity.getMedianCategoryName() );
+        ordSalesbillInterfaceItemEntity.setSmallCategoryName( itemEntity.getSmallCategoryName() );
+        ordSalesbillInterfaceItemEntity.setCustomerNo( itemEntity.getCustomerNo() );
+        ordSalesbillInterfaceItemEntity.setCreateTime( itemEntity.getCreateTime() );
+        ordSalesbillInterfaceItemEntity.setCreateUser( itemEntity.getCreateUser() );
+        ordSalesbillInterfaceItemEntity.setUpdateTime( itemEntity.getUpdateTime() );
+        ordSalesbillInterfaceItemEntity.setUpdateUser( itemEntity.getUpdateUser() );
+        ordSalesbillInterfaceItemEntity.setOrigin( itemEntity.getOrigin() );
+        ordSalesbillInterfaceItemEntity.setSellerTenantId( itemEntity.getSellerTenantId() );
+        ordSalesbillInterfaceItemEntity.setPurchaserTenantId( itemEntity.getPurchaserTenantId() );
+        ordSalesbillInterfaceItemEntity.setRemark( itemEntity.getRemark() );
+        ordSalesbillInterfaceItemEntity.setExt1( itemEntity.getExt1() );
+        ordSalesbillInterfaceItemEntity.setExt2( itemEntity.getExt2() );
+        ordSalesbillInterfaceItemEntity.setExt3( itemEntity.getExt3() );
+        ordSalesbillInterfaceItemEntity.setExt4( itemEntity.getExt4() );
+        ordSalesbillInterfaceItemEntity.setExt5( itemEntity.getExt5() );
+        ordSalesbillInterfaceItemEntity.setExt6( itemEntity.getExt6() );
+        ordSalesbillInterfaceItemEntity.setExt7( itemEntity.getExt7() );
+        ordSalesbillInterfaceItemEntity.setExt8( itemEntity.getExt8() );
+        ordSalesbillInterfaceItemEntity.setExt9( itemEntity.getExt9() );
+        ordSalesbillInterfaceItemEntity.setExt10( itemEntity.getExt10() );
+        ordSalesbillInterfaceItemEntity.setExt11( itemEntity.getExt11() );
+        ordSalesbillInterfaceItemEntity.setExt12( itemEntity.getExt12() );
+        ordSalesbillInterfaceItemEntity.setExt13( itemEntity.getExt13() );
+        ordSalesbillInterfaceItemEntity.setExt14( itemEntity.getExt14() );
+        ordSalesbillInterfaceItemEntity.setExt15( itemEntity.getExt15() );
+        ordSalesbillInterfaceItemEntity.setExt16( itemEntity.getExt16() );
+        ordSalesbillInterfaceItemEntity.setExt17( itemEntity.getExt17() );
+        ordSalesbillInterfaceItemEntity.setExt18( itemEntity.getExt18() );
+        ordSalesbillInterfaceItemEntity.setExt19( itemEntity.getExt19() );
+        ordSalesbillInterfaceItemEntity.setExt20( itemEntity.getExt20() );
+        ordSalesbillInterfaceItemEntity.setSpecialItemType( itemEntity.getSpecialItemType() );
+
+        return ordSalesbillInterfaceItemEntity;
+    }
+
+    /**
+     * Same contract as mapToVos: null in gives null out, and order, size and null elements are
+     * kept.
+     */
+    @Override
+    public List<OrdSalesbillInterfaceItemEntity> convertItemList( List<OrdSalesbillItemEntity> ordSalesbillItemEntityList ) {
+        if ( ordSalesbillItemEntityList == null ) {
+            return null;
+        }
+
+        // Presized to the source list for the same reason as in mapToVos.
+        List<OrdSalesbillInterfaceItemEntity> list = new ArrayList<OrdSalesbillInterfaceItemEntity>( ordSalesbillItemEntityList.size() );
+        for ( OrdSalesbillItemEntity ordSalesbillItemEntity : ordSalesbillItemEntityList ) {
+            list.add( convertItem( ordSalesbillItemEntity ) );
+        }
+
+        return list;
+    }
+
+    /**
+     * Builds a new item entity from an interface item by copying same-named fields one to one. A
+     * null input returns null and no entity is created.
+     */
+    @Override
+    public OrdSalesbillItemEntity convertItemInterface(OrdSalesbillInterfaceItemEntity itemEntity) {
+        // Returning null instead of throwing lets convertItemInterfaces pass null list elements
+        // through unchanged.
+        if ( itemEntity == null ) {
+            return null;
+        }
+
+        OrdSalesbillItemEntity ordSalesbillItemEntity = new OrdSalesbillItemEntity();
+
+        // The item entity takes over the interface row's id, so both records carry the same id
+        // value after conversion.
+        ordSalesbillItemEntity.setId( itemEntity.getId() );
+        // The special-addition string is passed through unchanged. It is not parsed into
+        // structured additions at this point.
+        ordSalesbillItemEntity.setSpecialAdditionStr( itemEntity.getSpecialAdditionStr() );
+        ordSalesbillItemEntity.setSalesbillItemId( itemEntity.getSalesbillItemId() );
+        ordSalesbillItemEntity.setSalesbillItemNo( itemEntity.getSalesbillItemNo() );
+        ordSalesbillItemEntity.setSalesbillId( itemEntity.getSalesbillId() );
+        ordSalesbillItemEntity.setSalesbillNo( itemEntity.getSalesbillNo() );
+        ordSalesbillItemEntity.setBusinessBillType( itemEntity.getBusinessBillType() );
+        ordSalesbillItemEntity.setInvoiceType( itemEntity.getInvoiceType() );
+        ordSalesbillItemEntity.setItemCode( itemEntity.getItemCode() );
+        ordSalesbillItemEntity.setItemName( itemEntity.getItemName() );
+        ordSalesbillItemEntity.setSplitCode( itemEntity.getSplitCode() );
+        ordSalesbillItemEntity.setItemTypeCode( itemEntity.getItemTypeCode() );
+        ordSalesbillItemEntity.setItemShortName( itemEntity.getItemShortName() );
+        ordSalesbillItemEntity.setItemSpec( itemEntity.getItemSpec() );
+        ordSalesbillItemEntity.setUnitPriceWithTax( itemEntity.getUnitPriceWithTax() );
+        ordSalesbillItemEntity.setUnitPrice( itemEntity.getUnitPrice() );
+        ordSalesbillItemEntity.setOutterDiscountWithTax( itemEntity.getOutterDiscountWithTax() );
+        ordSalesbillItemEntity.setOutterDiscountWithoutTax( itemEntity.getOutterDiscountWithoutTax() );
+        ordSalesbillItemEntity.setOutterDiscountTax( itemEntity.getOutterDiscountTax() );
+        ordSalesbillItemEntity.setInnerDiscountWithTax( itemEntity.getInnerDiscountWithTax() );
+        ordSalesbillItemEntity.setInnerDiscountWithoutTax( itemEntity.getInnerDiscountWithoutTax() );
+        ordSalesbillItemEntity.setInnerDiscountTax( itemEntity.getInnerDiscountTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountWithTax( itemEntity.getOutterPrepayAmountWithTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountWithoutTax( itemEntity.getOutterPrepayAmountWithoutTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountTax( itemEntity.getOutterPrepayAmountTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountWithTax( itemEntity.getInnerPrepayAmountWithTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountWithoutTax( itemEntity.getInnerPrepayAmountWithoutTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountTax( itemEntity.getInnerPrepayAmountTax() );
+        ordSalesbillItemEntity.setQuantity( itemEntity.getQuantity() );
+        ordSalesbillItemEntity.setQuantityUnit( itemEntity.getQuantityUnit() );
+        ordSalesbillItemEntity.setAmountWithTax( itemEntity.getAmountWithTax() );
+        ordSalesbillItemEntity.setAmountWithoutTax( itemEntity.getAmountWithoutTax() );
+        ordSalesbillItemEntity.setTaxAmount( itemEntity.getTaxAmount() );
+        ordSalesbillItemEntity.setTaxRate( itemEntity.getTaxRate() );
+        ordSalesbillItemEntity.setTaxPre( itemEntity.getTaxPre() );
+        ordSalesbillItemEntity.setTaxPreCon( itemEntity.getTaxPreCon() );
+        ordSalesbillItemEntity.setZeroTax( itemEntity.getZeroTax() );
+        ordSalesbillItemEntity.setDeductions( itemEntity.getDeductions() );
+        ordSalesbillItemEntity.setStatus( itemEntity.getStatus() );
+        ordSalesbillItemEntity.setGoodsTaxNo( itemEntity.getGoodsTaxNo() );
+        ordSalesbillItemEntity.setTaxConvertCode( itemEntity.getTaxConvertCode() );
+        ordSalesbillItemEntity.setGoodsNoVer( itemEntity.getGoodsNoVer() );
+        ordSalesbillItemEntity.setLargeCategoryName( itemEntity.getLargeCategoryName() );
+        ordSalesbillItemEntity.setMedianCategoryName( itemEntity.getMedianCategoryName() );
+        ordSalesbillItemEntity.setSmallCategoryName( itemEntity.getSmallCategoryName() );
+        ordSalesbillItemEntity.setCreateTime( itemEntity.getCreateTime() );
+        ordSalesbillItemEntity.setCreateUser( itemEntity.getCreateUser() );
+        ordSalesbillItemEntity.setUpdateTime( itemEntity.getUpdateTime() );
+        ordSalesbillItemEntity.setUpdateUser( itemEntity.getUpdateUser() );
+        ordSalesbillItemEntity.setOrigin( itemEntity.getOrigin() );
+        ordSalesbillItemEntity.setCustomerNo( itemEntity.getCustomerNo() );
+        ordSalesbillItemEntity.setSellerTenantId( itemEntity.getSellerTenantId() );
+        ordSalesbillItemEntity.setPurchaserTenantId( itemEntity.getPurchaserTenantId() );
+        ordSalesbillItemEntity.setRemark( itemEntity.getRemark() );
+        ordSalesbillItemEntity.setExt1( itemEntity.getExt1() );
+        ordSalesbillItemEntity.setExt2( itemEntity.getExt2() );
+        ordSalesbillItemEntity.setExt3( itemEntity.getExt3() );
+        ordSalesbillItemEntity.setExt4( itemEntity.getExt4() );
+        ordSalesbillItemEntity.setExt5( itemEntity.getExt5() );
+        ordSalesbillItemEntity.setExt6( itemEntity.getExt6() );
+        ordSalesbillItemEntity.setExt7( itemEntity.getExt7() );
+        ordSalesbillItemEntity.setExt8( itemEntity.getExt8() );
+        ordSalesbillItemEntity.setExt9( itemEntity.getExt9() );
+        ordSalesbillItemEntity.setExt10( itemEntity.getExt10() );
+        ordSalesbillItemEntity.setExt11( itemEntity.getExt11() );
+        ordSalesbillItemEntity.setExt12( itemEntity.getExt12() );
+        ordSalesbillItemEntity.setExt13( itemEntity.getExt13() );
+        ordSalesbillItemEntity.setExt14( itemEntity.getExt14() );
+        ordSalesbillItemEntity.setExt15( itemEntity.getExt15() );
+        ordSalesbillItemEntity.setExt16( itemEntity.getExt16() );
+        ordSalesbillItemEntity.setExt17( itemEntity.getExt17() );
+        ordSalesbillItemEntity.setExt18( itemEntity.getExt18() );
+        ordSalesbillItemEntity.setExt19( itemEntity.getExt19() );
+        ordSalesbillItemEntity.setExt20( itemEntity.getExt20() );
+        ordSalesbillItemEntity.setSpecialItemType( itemEntity.getSpecialItemType() );
+
+        return ordSalesbillItemEntity;
+    }
+
+    /**
+     * Converts each interface item with convertItemInterface and keeps the input order.
+     */
+    @Override
+    public List<OrdSalesbillItemEntity> convertItemInterfaces(List<OrdSalesbillInterfaceItemEntity> ordSalesbillInterfaceItemEntityList) {
+        // A null input list yields null, not an empty list. Callers that iterate the result must
+        // check for null themselves.
+        if ( ordSalesbillInterfaceItemEntityList == null ) {
+            return null;
+        }
+
+        // The list is presized to the input size, since exactly one entry is added per input
+        // element.
+        List<OrdSalesbillItemEntity> list = new ArrayList<OrdSalesbillItemEntity>( ordSalesbillInterfaceItemEntityList.size() );
+        for ( OrdSalesbillInterfaceItemEntity ordSalesbillInterfaceItemEntity : ordSalesbillInterfaceItemEntityList ) {
+            // A null element is passed on and comes back as null, so the result holds a null at
+            // the same position. Size and order always match the input.
+            list.add( convertItemInterface( ordSalesbillInterfaceItemEntity ) );
+        }
+
+        return list;
+    }
+
+    /**
+     * Returns a new VO filled from itemVo. A null input returns null. The source object is never
+     * modified.
+     */
+    @Override
+    public OrdSalesbillItemVO copy(OrdSalesbillItemVO itemVo) {
+        if ( itemVo == null ) {
+            return null;
+        }
+
+        // This is a field-by-field copy, not a clone. Any property not set below keeps the value a
+        // new OrdSalesbillItemVO starts with. Object-valued fields such as vehicleVo are handed
+        // over through their getter and setter, not copied here.
+        OrdSalesbillItemVO ordSalesbillItemVO = new OrdSalesbillItemVO();
+
+        ordSalesbillItemVO.setInvoiceKind( itemVo.getInvoiceKind() );
+        // The new VO gets a fresh ArrayList, so adding or removing entries on the copy leaves the
+        // source list unchanged. The Map elements themselves are the same instances, so changing a
+        // map's contents shows through both VOs. A null source list leaves the copy's list unset
+        // rather than empty.
+        List<Map<String, String>> list = itemVo.getSpecialAdditions();
+        if ( list != null ) {
+            ordSalesbillItemVO.setSpecialAdditions( new ArrayList<Map<String, String>>( list ) );
+        }
+        List<Map<String, String>> list1 = itemVo.getExtra();
+        if ( list1 != null ) {
+            ordSalesbillItemVO.setExtra( new ArrayList<Map<String, String>>( list1 ) );
+        }
+        ordSalesbillItemVO.setAlreadyAmountWithTax( itemVo.getAlreadyAmountWithTax() );
+        ordSalesbillItemVO.setAlreadyAmountWithoutTax( itemVo.getAlreadyAmountWithoutTax() );
+        ordSalesbillItemVO.setAlreadyTaxAmount( itemVo.getAlreadyTaxAmount() );
+        ordSalesbillItemVO.setSalesbillItemId( itemVo.getSalesbillItemId() );
+        ordSalesbillItemVO.setSalesbillId( itemVo.getSalesbillId() );
+        ordSalesbillItemVO.setSalesbillItemNo( itemVo.getSalesbillItemNo() );
+        ordSalesbillItemVO.setInvoiceType( itemVo.getInvoiceType() );
+        ordSalesbillItemVO.setItemCode( itemVo.getItemCode() );
+        ordSalesbillItemVO.setItemName( itemVo.getItemName() );
+        ordSalesbillItemVO.setSplitCode( itemVo.getSplitCode() );
+        ordSalesbillItemVO.setItemTypeCode( itemVo.getItemTypeCode() );
+        ordSalesbillItemVO.setItemShortName( itemVo.getItemShortName() );
+        ordSalesbillItemVO.setItemSpec( itemVo.getItemSpec() );
+        ordSalesbillItemVO.setUnitPriceWithTax( itemVo.getUnitPriceWithTax() );
+        ordSalesbillItemVO.setUnitPrice( itemVo.getUnitPrice() );
+        ordSalesbillItemVO.setOutterDiscountWithTax( itemVo.getOutterDiscountWithTax() );
+        ordSalesbillItemVO.setOutterDiscountWithoutTax( itemVo.getOutterDiscountWithoutTax() );
+        ordSalesbillItemVO.setOutterDiscountTax( itemVo.getOutterDiscountTax() );
+        ordSalesbillItemVO.setInnerDiscountWithTax( itemVo.getInnerDiscountWithTax() );
+        ordSalesbillItemVO.setInnerDiscountWithoutTax( itemVo.getInnerDiscountWithoutTax() );
+        ordSalesbillItemVO.setInnerDiscountTax( itemVo.getInnerDiscountTax() );
+        ordSalesbillItemVO.setOutterPrepayAmountWithTax( itemVo.getOutterPrepayAmountWithTax() );
+        ordSalesbillItemVO.setOutterPrepayAmountWithoutTax( itemVo.getOutterPrepayAmountWithoutTax() );
+        ordSalesbillItemVO.setOutterPrepayAmountTax( itemVo.getOutterPrepayAmountTax() );
+        ordSalesbillItemVO.setInnerPrepayAmountWithTax( itemVo.getInnerPrepayAmountWithTax() );
+        ordSalesbillItemVO.setInnerPrepayAmountWithoutTax( itemVo.getInnerPrepayAmountWithoutTax() );
+        ordSalesbillItemVO.setInnerPrepayAmountTax( itemVo.getInnerPrepayAmountTax() );
+        ordSalesbillItemVO.setQuantity( itemVo.getQuantity() );
+        ordSalesbillItemVO.setQuantityUnit( itemVo.getQuantityUnit() );
+        ordSalesbillItemVO.setAmountWithTax( itemVo.getAmountWithTax() );
+        ordSalesbillItemVO.setAmountWithoutTax( itemVo.getAmountWithoutTax() );
+        ordSalesbillItemVO.setTaxAmount( itemVo.getTaxAmount() );
+        ordSalesbillItemVO.setTaxRate( itemVo.getTaxRate() );
+        ordSalesbillItemVO.setTaxPre( itemVo.getTaxPre() );
+        ordSalesbillItemVO.setTaxPreCon( itemVo.getTaxPreCon() );
+        ordSalesbillItemVO.setZeroTax( itemVo.getZeroTax() );
+        ordSalesbillItemVO.setDeductions( itemVo.getDeductions() );
+        ordSalesbillItemVO.setStatus( itemVo.getStatus() );
+        ordSalesbillItemVO.setModifyMark( itemVo.getModifyMark() );
+        ordSalesbillItemVO.setGoodsTaxNo( itemVo.getGoodsTaxNo() );
+        ordSalesbillItemVO.setTaxConvertCode( itemVo.getTaxConvertCode() );
+        ordSalesbillItemVO.setLargeCategoryName( itemVo.getLargeCategoryName() );
+        ordSalesbillItemVO.setMedianCategoryName( itemVo.getMedianCategoryName() );
+        ordSalesbillItemVO.setSmallCategoryName( itemVo.getSmallCategoryName() );
+        ordSalesbillItemVO.setCreateTime( itemVo.getCreateTime() );
+        ordSalesbillItemVO.setCreateUser( itemVo.getCreateUser() );
+        ordSalesbillItemVO.setUpdateTime( itemVo.getUpdateTime() );
+        ordSalesbillItemVO.setRemark( itemVo.getRemark() );
+        ordSalesbillItemVO.setUpdateUser( itemVo.getUpdateUser() );
+        ordSalesbillItemVO.setOrigin( itemVo.getOrigin() );
+        ordSalesbillItemVO.setExt1( itemVo.getExt1() );
+        ordSalesbillItemVO.setExt2( itemVo.getExt2() );
+        ordSalesbillItemVO.setExt3( itemVo.getExt3() );
+        ordSalesbillItemVO.setExt5( itemVo.getExt5() );
+        ordSalesbillItemVO.setExt4( itemVo.getExt4() );
+        ordSalesbillItemVO.setExt6( itemVo.getExt6() );
+        ordSalesbillItemVO.setExt7( itemVo.getExt7() );
+        ordSalesbillItemVO.setExt8( itemVo.getExt8() );
+        ordSalesbillItemVO.setExt9( itemVo.getExt9() );
+        ordSalesbillItemVO.setExt10( itemVo.getExt10() );
+        ordSalesbillItemVO.setExt11( itemVo.getExt11() );
+        ordSalesbillItemVO.setExt12( itemVo.getExt12() );
+        ordSalesbillItemVO.setExt13( itemVo.getExt13() );
+        ordSalesbillItemVO.setExt14( itemVo.getExt14() );
+        ordSalesbillItemVO.setExt15( itemVo.getExt15() );
+        ordSalesbillItemVO.setExt16( itemVo.getExt16() );
+        ordSalesbillItemVO.setExt17( itemVo.getExt17() );
+        ordSalesbillItemVO.setExt18( itemVo.getExt18() );
+        ordSalesbillItemVO.setExt19( itemVo.getExt19() );
+        ordSalesbillItemVO.setExt20( itemVo.getExt20() );
+        ordSalesbillItemVO.setGoodsNoVer( itemVo.getGoodsNoVer() );
+        ordSalesbillItemVO.setSalesbillNo( itemVo.getSalesbillNo() );
+        ordSalesbillItemVO.setPriceMethod( itemVo.getPriceMethod() );
+        ordSalesbillItemVO.setExt21( itemVo.getExt21() );
+        ordSalesbillItemVO.setExt25( itemVo.getExt25() );
+        ordSalesbillItemVO.setAbandonFreezeAmountWithTax( itemVo.getAbandonFreezeAmountWithTax() );
+        ordSalesbillItemVO.setAbandonFreezeAmountWithoutTax( itemVo.getAbandonFreezeAmountWithoutTax() );
+        ordSalesbillItemVO.setAbandonFreezeAmountTaxAmount( itemVo.getAbandonFreezeAmountTaxAmount() );
+        ordSalesbillItemVO.setSpecialItemType( itemVo.getSpecialItemType() );
+        ordSalesbillItemVO.setUnMakeAmountWithTax( itemVo.getUnMakeAmountWithTax() );
+        ordSalesbillItemVO.setUnMakeAmountWithoutTax( itemVo.getUnMakeAmountWithoutTax() );
+        ordSalesbillItemVO.setBatchNo( itemVo.getBatchNo() );
+        ordSalesbillItemVO.setVehicleVo( itemVo.getVehicleVo() );
+        // positiveFlag is written straight to the field rather than through a setter. The VO is in
+        // another package, so the field must stay public for this line to compile.
+        ordSalesbillItemVO.positiveFlag = itemVo.getPositiveFlag();
+
+        return ordSalesbillItemVO;
+    }
+
+    /**
+     * Builds the open-API detail DTO from a stored item entity. A null entity returns null.
+     */
+    @Override
+    public BizorderDetail converterToDetailDTO(OrdSalesbillItemEntity itemEntity) {
+        if ( itemEntity == null ) {
+            return null;
+        }
+
+        // Several fields change name on the way to the detail DTO: salesbillItemNo becomes
+        // bizOrderDetailNo and salesbillNo becomes bizOrderNo. specialItemType becomes
+        // detailCategory, quantityUnit becomes unit and itemSpec becomes specifications. The
+        // "Outter" prefix becomes "Outer". Renaming either side means updating the matching pair
+        // here.
+        BizorderDetail bizorderDetail = new BizorderDetail();
+
+        // Only the fields listed below reach the DTO. Ids, ext fields, remark, category names,
+        // invoiceType and origin are not carried. Origin goes to the business attributes through
+        // converterToBusinessAttrs instead.
+        bizorderDetail.setBizOrderDetailNo( itemEntity.getSalesbillItemNo() );
+        bizorderDetail.setBizOrderNo( itemEntity.getSalesbillNo() );
+        bizorderDetail.setDetailCategory( itemEntity.getSpecialItemType() );
+        bizorderDetail.setUnit( itemEntity.getQuantityUnit() );
+        bizorderDetail.setSpecifications( itemEntity.getItemSpec() );
+        bizorderDetail.setOuterDiscountWithoutTax( itemEntity.getOutterDiscountWithoutTax() );
+        bizorderDetail.setOuterDiscountWithTax( itemEntity.getOutterDiscountWithTax() );
+        bizorderDetail.setOuterDiscountTax( itemEntity.getOutterDiscountTax() );
+        bizorderDetail.setOuterPrepayAmountWithTax( itemEntity.getOutterPrepayAmountWithTax() );
+        bizorderDetail.setOuterPrepayAmountWithoutTax( itemEntity.getOutterPrepayAmountWithoutTax() );
+        bizorderDetail.setOuterPrepayAmountTax( itemEntity.getOutterPrepayAmountTax() );
+        bizorderDetail.setUnitPriceWithTax( itemEntity.getUnitPriceWithTax() );
+        bizorderDetail.setUnitPrice( itemEntity.getUnitPrice() );
+        bizorderDetail.setQuantity( itemEntity.getQuantity() );
+        bizorderDetail.setAmountWithTax( itemEntity.getAmountWithTax() );
+        bizorderDetail.setAmountWithoutTax( itemEntity.getAmountWithoutTax() );
+        bizorderDetail.setTaxAmount( itemEntity.getTaxAmount() );
+        bizorderDetail.setTaxRate( itemEntity.getTaxRate() );
+        bizorderDetail.setDeductions( itemEntity.getDeductions() );
+        bizorderDetail.setItemCode( itemEntity.getItemCode() );
+        bizorderDetail.setItemName( itemEntity.getItemName() );
+        bizorderDetail.setItemShortName( itemEntity.getItemShortName() );
+        bizorderDetail.setInnerDiscountWithTax( itemEntity.getInnerDiscountWithTax() );
+        bizorderDetail.setInnerDiscountWithoutTax( itemEntity.getInnerDiscountWithoutTax() );
+        bizorderDetail.setInnerDiscountTax( itemEntity.getInnerDiscountTax() );
+        bizorderDetail.setInnerPrepayAmountWithTax( itemEntity.getInnerPrepayAmountWithTax() );
+        bizorderDetail.setInnerPrepayAmountWithoutTax( itemEntity.getInnerPrepayAmountWithoutTax() );
+        bizorderDetail.setInnerPrepayAmountTax( itemEntity.getInnerPrepayAmountTax() );
+        bizorderDetail.setGoodsNoVer( itemEntity.getGoodsNoVer() );
+        bizorderDetail.setGoodsTaxNo( itemEntity.getGoodsTaxNo() );
+        bizorderDetail.setTaxConvertCode( itemEntity.getTaxConvertCode() );
+        bizorderDetail.setTaxPre( itemEntity.getTaxPre() );
+        bizorderDetail.setTaxPreCon( itemEntity.getTaxPreCon() );
+        bizorderDetail.setZeroTax( itemEntity.getZeroTax() );
+        bizorderDetail.setCreateTime( itemEntity.getCreateTime() );
+        bizorderDetail.setCreateUser( itemEntity.getCreateUser() );
+        bizorderDetail.setUpdateTime( itemEntity.getUpdateTime() );
+        bizorderDetail.setUpdateUser( itemEntity.getUpdateUser() );
+        bizorderDetail.setStatus( itemEntity.getStatus() );
+
+        return bizorderDetail;
+    }
+
+    /**
+     * Builds the business attributes that accompany a detail DTO. A null entity returns null.
+     */
+    @Override
+    public BizorderDetailBusinessAttrs converterToBusinessAttrs(OrdSalesbillItemEntity itemEntity) {
+        if ( itemEntity == null ) {
+            return null;
+        }
+
+        // Origin is the only value copied. Every other attribute keeps whatever a new
+        // BizorderDetailBusinessAttrs starts with.
+        BizorderDetailBusinessAttrs bizorderDetailBusinessAttrs = new BizorderDetailBusinessAttrs();
+
+        bizorderDetailBusinessAttrs.setOrigin( itemEntity.getOrigin() );
+
+        return bizorderDetailBusinessAttrs;
+    }
+
+  @Override
+  public BizorderDetailExtendedAttrs converterToExtendedAttrs(OrdSalesbillItemEntity itemEntity) {
+    if (itemEntity == null) {
+      return null;
+    }
+
+    BizorderDetailExtendedAttrs bizorderDetailExtendedAttrs = new BizorderDetailExtendedAttrs();
+
+    bizorderDetailExtendedAttrs.setExt1( itemEntity.getExt1() );
+    bizorderDetailExtendedAttrs.setExt2( itemEntity.getExt2() );
+    bizorderDetailExtendedAttrs.setExt3( itemEntity.getExt3() );
+    bizorderDetailExtendedAttrs.setExt4( itemEntity.getExt4() );
+    bizorderDetailExtendedAttrs.setExt5( itemEntity.getExt5() );
+    bizorderDetailExtendedAttrs.setExt6( itemEntity.getExt6() );
+    bizorderDetailExtendedAttrs.setExt7( itemEntity.getExt7() );
+    bizorderDetailExtendedAttrs.setExt8( itemEntity.getExt8() );
+    bizorderDetailExtendedAttrs.setExt9( itemEntity.getExt9() );
+    bizorderDetailExtendedAttrs.setExt10( itemEntity.getExt10() );
+    bizorderDetailExtendedAttrs.setExt11( itemEntity.getExt11() );
+    bizorderDetailExtendedAttrs.setExt12( itemEntity.getExt12() );
+    bizorderDetailExtendedAttrs.setExt13( itemEntity.getExt13() );
+    bizorderDetailExtendedAttrs.setExt14( itemEntity.getExt14() );
+    bizorderDetailExtendedAttrs.setExt15( itemEntity.getExt15() );
+    bizorderDetailExtendedAttrs.setExt16( itemEntity.getExt16() );
+    bizorderDetailExtendedAttrs.setExt17( itemEntity.getExt17() );
+    bizorderDetailExtendedAttrs.setExt18( itemEntity.getExt18() );
+    bizorderDetailExtendedAttrs.setExt19( itemEntity.getExt19() );
+    bizorderDetailExtendedAttrs.setExt20( itemEntity.getExt20() );
+
+    return bizorderDetailExtendedAttrs;
+  }
+
+  @Override
+  public List<OrdSalesbillItemVO> copyItemVos(List<OrdSalesbillItemVO> maItems) {
+    if ( maItems == null ) {
+      return null;
+    }
+
+    // Presized to the source so the loop never grows the backing array.
+    List<OrdSalesbillItemVO> list = new ArrayList<OrdSalesbillItemVO>( maItems.size() );
+    for ( OrdSalesbillItemVO ordSalesbillItemVO : maItems ) {
+      list.add( copy( ordSalesbillItemVO ) );
+    }
+
+    return list;
+  }
+
+  @Override
+  public ChangeableItem toChangeableItem(OrdSalesbillItemEntity item) {
+    if ( item == null ) {
+      return null;
+    }
+
+    ChangeableItem changeableItem = new ChangeableItem();
+
+    changeableItem.setSalesbillItemId( item.getSalesbillItemId() );
+    changeableItem.setSalesbillItemNo( item.getSalesbillItemNo() );
+    changeableItem.setSalesbillId( item.getSalesbillId() );
+    changeableItem.setSalesbillNo( item.getSalesbillNo() );
+    changeableItem.setInvoiceType( item.getInvoiceType() );
+    changeableItem.setItemCode( item.getItemCode() );
+    changeableItem.setItemName( item.getItemName() );
+    changeableItem.setSplitCode( item.getSplitCode() );
+    changeableItem.setItemTypeCode( item.getItemTypeCode() );
+    changeableItem.setItemShortName( item.getItemShortName() );
+    changeableItem.setItemSpec( item.getItemSpec() );
+    // Amounts and rates pass through exactly as the entity holds them. No rounding, scaling or tax
+    // recalculation happens here, so with-tax, without-tax and tax figures stay consistent only if
+    // they already were.
+    changeableItem.setUnitPriceWithTax( item.getUnitPriceWithTax() );
+    changeableItem.setUnitPrice( item.getUnitPrice() );
+    changeableItem.setOutterDiscountWithTax( item.getOutterDiscountWithTax() );
+    changeableItem.setOutterDiscountWithoutTax( item.getOutterDiscountWithoutTax() );
+    changeableItem.setOutterDiscountTax( item.getOutterDiscountTax() );
+    changeableItem.setInnerDiscountWithTax( item.getInnerDiscountWithTax() );
+    changeableItem.setInnerDiscountWithoutTax( item.getInnerDiscountWithoutTax() );
+    changeableItem.setInnerDiscountTax( item.getInnerDiscountTax() );
+    changeableItem.setQuantity( item.getQuantity() );
+    changeableItem.setQuantityUnit( item.getQuantityUnit() );
+    changeableItem.setAmountWithTax( item.getAmountWithTax() );
+    changeableItem.setAmountWithoutTax( item.getAmountWithoutTax() );
+    changeableItem.setTaxAmount( item.getTaxAmount() );
+    changeableItem.setTaxRate( item.getTaxRate() );
+    changeableItem.setTaxPre( item.getTaxPre() );
+    changeableItem.setTaxPreCon( item.getTaxPreCon() );
+    changeableItem.setZeroTax( item.getZeroTax() );
+    changeableItem.setDeductions( item.getDeductions() );
+    changeableItem.setGoodsTaxNo( item.getGoodsTaxNo() );
+    changeableItem.setTaxConvertCode( item.getTaxConvertCode() );
+    changeableItem.setGoodsNoVer( item.getGoodsNoVer() );
+    changeableItem.setLargeCategoryName( item.getLargeCategoryName() );
+    changeableItem.setMedianCategoryName( item.getMedianCategoryName() );
+    changeableItem.setSmallCategoryName( item.getSmallCategoryName() );
+    changeableItem.setRemark( item.getRemark() );
+    changeableItem.setExt1( item.getExt1() );
+    changeableItem.setExt2( item.getExt2() );
+    changeableItem.setExt3( item.getExt3() );
+    changeableItem.setExt4( item.getExt4() );
+    changeableItem.setExt5( item.getExt5() );
+    changeableItem.setExt6( item.getExt6() );
+    changeableItem.setExt7( item.getExt7() );
+    changeableItem.setExt8( item.getExt8() );
+    changeableItem.setExt9( item.getExt9() );
+    changeableItem.setExt10( item.getExt10() );
+    changeableItem.setExt11( item.getExt11() );
+    changeableItem.setExt12( item.getExt12() );
+    changeableItem.setExt13( item.getExt13() );
+    changeableItem.setExt14( item.getExt14() );
+    changeableItem.setExt15( item.getExt15() );
+    changeableItem.setExt16( item.getExt16() );
+    changeableItem.setExt17( item.getExt17() );
+    changeableItem.setExt18( item.getExt18() );
+    changeableItem.setExt19( item.getExt19() );
+    changeableItem.setExt20( item.getExt20() );
+    changeableItem.setSpecialItemType( item.getSpecialItemType() );
+
+    return changeableItem;
+  }
+
+  @Override
+  public List<ChangeableItem> toChangeableItems(List<OrdSalesbillItemEntity> itemEntities) {
+    if ( itemEntities == null ) {
+      return null;
+    }
+
+    List<ChangeableItem> list = new ArrayList<ChangeableItem>( itemEntities.size() );
+    for ( OrdSalesbillItemEntity ordSalesbillItemEntity : itemEntities ) {
+      list.add( toChangeableItem( ordSalesbillItemEntity ) );
+    }
+
+    return list;
+  }
+
+  @Override
+  public OrdSalesbillItemEntity toItemEntity(ChangeableItem item) {
+    if ( item == null ) {
+      return null;
+    }
+
+    OrdSalesbillItemEntity ordSalesbillItemEntity = new OrdSalesbillItemEntity();
+
+    ordSalesbillItemEntity.setSalesbillItemId( item.getSalesbillItemId() );
+    ordSalesbillItemEntity.setSalesbillItemNo( item.getSalesbillItemNo() );
+    ordSalesbillItemEntity.setSalesbillId( item.getSalesbillId() );
+    ordSalesbillItemEntity.setSalesbillNo( item.getSalesbillNo() );
+    ordSalesbillItemEntity.setInvoiceType( item.getInvoiceType() );
+    ordSalesbillItemEntity.setItemCode( item.getItemCode() );
+    ordSalesbillItemEntity.setItemName( item.getItemName() );
+    ordSalesbillItemEntity.setSplitCode( item.getSplitCode() );
+    ordSalesbillItemEntity.setItemTypeCode( item.getItemTypeCode() );
+    ordSalesbillItemEntity.setItemShortName( item.getItemShortName() );
+    ordSalesbillItemEntity.setItemSpec( item.getItemSpec() );
+    ordSalesbillItemEntity.setUnitPriceWithTax( item.getUnitPriceWithTax() );
+    ordSalesbillItemEntity.setUnitPrice( item.getUnitPrice() );
+    ordSalesbillItemEntity.setOutterDiscountWithTax( item.getOutterDiscountWithTax() );
+    ordSalesbillItemEntity.setOutterDiscountWithoutTax( item.getOutterDiscountWithoutTax() );
+    ordSalesbillItemEntity.setOutterDiscountTax( item.getOutterDiscountTax() );
+    ordSalesbillItemEntity.setInnerDiscountWithTax( item.getInnerDiscountWithTax() );
+    ordSalesbillItemEntity.setInnerDiscountWithoutTax( item.getInnerDiscountWithoutTax() );
+    ordSalesbillItemEntity.setInnerDiscountTax( item.getInnerDiscountTax() );
+    ordSalesbillItemEntity.setQuantity( item.getQuantity() );
+    ordSalesbillItemEntity.setQuantityUnit( item.getQuantityUnit() );
+    ordSalesbillItemEntity.setAmountWithTax( item.getAmountWithTax() );
+    ordSalesbillItemEntity.setAmountWithoutTax( item.getAmountWithoutTax() );
+    ordSalesbillItemEntity.setTaxAmount( item.getTaxAmount() );
+    ordSalesbillItemEntity.setTaxRate( item.getTaxRate() );
+    ordSalesbillItemEntity.setTaxPre( item.getTaxPre() );
+    ordSalesbillItemEntity.setTaxPreCon( item.getTaxPreCon() );
+    ordSalesbillItemEntity.setZeroTax( item.getZeroTax() );
+    ordSalesbillItemEntity.setDeductions( item.getDeductions() );
+    ordSalesbillItemEntity.setGoodsTaxNo( item.getGoodsTaxNo() );
+    ordSalesbillItemEntity.setTaxConvertCode( item.getTaxConvertCode() );
+    ordSalesbillItemEntity.setGoodsNoVer( item.getGoodsNoVer() );
+    ordSalesbillItemEntity.setLargeCategoryName( item.getLargeCategoryName() );
+    ordSalesbillItemEntity.setMedianCategoryName( item.getMedianCategoryName() );
+    ordSalesbillItemEntity.setSmallCategoryName( item.getSmallCategoryName() );
+    ordSalesbillItemEntity.setRemark( item.getRemark() );
+    ordSalesbillItemEntity.setExt1( item.getExt1() );
+    ordSalesbillItemEntity.setExt2( item.getExt2() );
+    ordSalesbillItemEntity.setExt3( item.getExt3() );
+    ordSalesbillItemEntity.setExt4( item.getExt4() );
+    ordSalesbillItemEntity.setExt5( item.getExt5() );
+    ordSalesbillItemEntity.setExt6( item.getExt6() );
+    ordSalesbillItemEntity.setExt7( item.getExt7() );
+    ordSalesbillItemEntity.setExt8( item.getExt8() );
+    ordSalesbillItemEntity.setExt9( item.getExt9() );
+    ordSalesbillItemEntity.setExt10( item.getExt10() );
+    ordSalesbillItemEntity.setExt11( item.getExt11() );
+    ordSalesbillItemEntity.setExt12( item.getExt12() );
+    ordSalesbillItemEntity.setExt13( item.getExt13() );
+    ordSalesbillItemEntity.setExt14( item.getExt14() );
+    ordSalesbillItemEntity.setExt15( item.getExt15() );
+    ordSalesbillItemEntity.setExt16( item.getExt16() );
+    ordSalesbillItemEntity.setExt17( item.getExt17() );
+    ordSalesbillItemEntity.setExt18( item.getExt18() );
+    ordSalesbillItemEntity.setExt19( item.getExt19() );
+    ordSalesbillItemEntity.setExt20( item.getExt20() );
+    ordSalesbillItemEntity.setSpecialItemType( item.getSpecialItemType() );
+
+    return ordSalesbillItemEntity;
+  }
+
+  @Override
+  public List<OrdSalesbillItemEntity> toItemEntities(List<ChangeableItem> itemEntities) {
+    if ( itemEntities == null ) {
+      return null;
+    }
+
+    List<OrdSalesbillItemEntity> list = new ArrayList<>( itemEntities.size() );
+    for ( ChangeableItem changeableItem : itemEntities ) {
+      list.add( toItemEntity( changeableItem ) );
+    }
+
+    return list;
+  }
+
+  @Override
+  public OrdSalesbillItemEntity toItemEntity(BillItemDocument itemDocument) {
+    if ( itemDocument == null ) {
+      return null;
+    }
+
+    OrdSalesbillItemEntity ordSalesbillItemEntity = new OrdSalesbillItemEntity();
+
+    if ( itemDocument.getSalesbillItemId() != null ) {
+      // Document ids arrive as text and are parsed with Long.parseLong, so "12345" becomes 12345L.
+      // Text that is not a decimal long, such as "12a" or a value past 9223372036854775807, throws
+      // NumberFormatException and aborts the whole item. A null id is skipped, and the entity
+      // keeps the value it was constructed with.
+      ordSalesbillItemEntity.setSalesbillItemId( Long.parseLong( itemDocument.getSalesbillItemId() ) );
+    }
+    ordSalesbillItemEntity.setSalesbillItemNo( itemDocument.getSalesbillItemNo() );
+    if ( itemDocument.getSalesbillId() != null ) {
+      // Same rule as the item id: null is skipped, and non-numeric text throws.
+      ordSalesbillItemEntity.setSalesbillId( Long.parseLong( itemDocument.getSalesbillId() ) );
+    }
+    ordSalesbillItemEntity.setSalesbillNo( itemDocument.getSalesbillNo() );
+    if ( itemDocument.getBatchNo() != null ) {
+      // Batch number is set only from a document. Neither ChangeableItem mapping touches it.
+      ordSalesbillItemEntity.setBatchNo( Long.parseLong( itemDocument.getBatchNo() ) );
+    }
+    ordSalesbillItemEntity.setInvoiceType( itemDocument.getInvoiceType() );
+    ordSalesbillItemEntity.setItemCode( itemDocument.getItemCode() );
+    ordSalesbillItemEntity.setItemName( itemDocument.getItemName() );
+    ordSalesbillItemEntity.setSplitCode( itemDocument.getSplitCode() );
+    ordSalesbillItemEntity.setItemTypeCode( itemDocument.getItemTypeCode() );
+    ordSalesbillItemEntity.setItemShortName( itemDocument.getItemShortName() );
+    ordSalesbillItemEntity.setItemSpec( itemDocument.getItemSpec() );
+    ordSalesbillItemEntity.setUnitPriceWithTax( itemDocument.getUnitPriceWithTax() );
+    ordSalesbillItemEntity.setUnitPrice( itemDocument.getUnitPrice() );
+    ordSalesbillItemEntity.setOutterDiscountWithTax( itemDocument.getOutterDiscountWithTax() );
+    ordSalesbillItemEntity.setOutterDiscountWithoutTax( itemDocument.getOutterDiscountWithoutTax() );
+    ordSalesbillItemEntity.setOutterDiscountTax( itemDocument.getOutterDiscountTax() );
+    ordSalesbillItemEntity.setInnerDiscountWithTax( itemDocument.getInnerDiscountWithTax() );
+    ordSalesbillItemEntity.setInnerDiscountWithoutTax( itemDocument.getInnerDiscountWithoutTax() );
+    ordSalesbillItemEntity.setInnerDiscountTax( itemDocument.getInnerDiscountTax() );
+    // Prepay amounts exist only in this document mapping. The ChangeableItem path neither reads
+    // nor writes them.
+    ordSalesbillItemEntity.setOutterPrepayAmountWithTax( itemDocument.getOutterPrepayAmountWithTax() );
+    ordSalesbillItemEntity.setOutterPrepayAmountWithoutTax( itemDocument.getOutterPrepayAmountWithoutTax() );
+    ordSalesbillItemEntity.setOutterPrepayAmountTax( itemDocument.getOutterPrepayAmountTax() );
+    ordSalesbillItemEntity.setInnerPrepayAmountWithTax( itemDocument.getInnerPrepayAmountWithTax() );
+    ordSalesbillItemEntity.setInnerPrepayAmountWithoutTax( itemDocument.getInnerPrepayAmountWithoutTax() );
+    ordSalesbillItemEntity.setInnerPrepayAmountTax( itemDocument.getInnerPrepayAmountTax() );
+    ordSalesbillItemEntity.setQuantity( itemDocument.getQuantity() );
+    ordSalesbillItemEntity.setQuantityUnit( itemDocument.getQuantityUnit() );
+    ordSalesbillItemEntity.setAmountWithTax( itemDocument.getAmountWithTax() );
+    ordSalesbillItemEntity.setAmountWithoutTax( itemDocument.getAmountWithoutTax() );
+    ordSalesbillItemEntity.setTaxAmount( itemDocument.getTaxAmount() );
+    // Already-issued and abandon-freeze amounts are likewise carried only from a document.
+    ordSalesbillItemEntity.setAlreadyAmountWithTax( itemDocument.getAlreadyAmountWithTax() );
+    ordSalesbillItemEntity.setAlreadyAmountWithoutTax( itemDocument.getAlreadyAmountWithoutTax() );
+    ordSalesbillItemEntity.setAlreadyTaxAmount( itemDocument.getAlreadyTaxAmount() );
+    ordSalesbillItemEntity.setAbandonFreezeAmountWithTax( itemDocument.getAbandonFreezeAmountWithTax() );
+    ordSalesbillItemEntity.setAbandonFreezeAmountWithoutTax( itemDocument.getAbandonFreezeAmountWithoutTax() );
+    ordSalesbillItemEntity.setAbandonFreezeAmountTaxAmount( itemDocument.getAbandonFreezeAmountTaxAmount() );
+    ordSalesbillItemEntity.setTaxRate( itemDocument.getTaxRate() );
+    ordSalesbillItemEntity.setTaxPre( itemDocument.getTaxPre() );
+    ordSalesbillItemEntity.setTaxPreCon( itemDocument.getTaxPreCon() );
+    ordSalesbillItemEntity.setZeroTax( itemDocument.getZeroTax() );
+    ordSalesbillItemEntity.setDeductions( itemDocument.getDeductions() );
+    ordSalesbillItemEntity.setStatus( itemDocument.getStatus() );
+    ordSalesbillItemEntity.setModifyMark( itemDocument.getModifyMark() );
+    ordSalesbillItemEntity.setGoodsTaxNo( itemDocument.getGoodsTaxNo() );
+    ordSalesbillItemEntity.setTaxConvertCode( itemDocument.getTaxConvertCode() );
+    ordSalesbillItemEntity.setGoodsNoVer( itemDocument.getGoodsNoVer() );
+    ordSalesbillItemEntity.setLargeCategoryName( itemDocument.getLargeCategoryName() );
+    ordSalesbillItemEntity.setMedianCategoryName( itemDocument.getMedianCategoryName() );
+    ordSalesbillItemEntity.setSmallCategoryName( itemDocument.getSmallCategoryName() );
+    // Times are assigned unchanged. Only the user ids need parsing.
+    ordSalesbillItemEntity.setCreateTime( itemDocument.getCreateTime() );
+    if ( itemDocument.getCreateUser() != null ) {
+      // User ids follow the same skip-on-null, parse-or-throw rule as the bill ids.
+      ordSalesbillItemEntity.setCreateUser( Long.parseLong( itemDocument.getCreateUser() ) );
+    }
+    ordSalesbillItemEntity.setUpdateTime( itemDocument.getUpdateTime() );
+    if ( itemDocument.getUpdateUser() != null ) {
+      // Same rule as the create user.
+      ordSalesbillItemEntity.setUpdateUser( Long.parseLong( itemDocument.getUpdateUser() ) );
+    }
+    ordSalesbillItemEntity.setOrigin( itemDocument.getOrigin() );
+    ordSalesbillItemEntity.setRemark( itemDocument.getRemark() );
+    ordSalesbillItemEntity.setExt1( itemDocument.getExt1() );
+    ordSalesbillItemEntity.setExt2( itemDocument.getExt2() );
+    ordSalesbillItemEntity.setExt3( itemDocument.getExt3() );
+    ordSalesbillItemEntity.setExt4( itemDocument.getExt4() );
+    ordSalesbillItemEntity.setExt5( itemDocument.getExt5() );
+    ordSalesbillItemEntity.setExt6( itemDocument.getExt6() );
+    ordSalesbillItemEntity.setExt7( itemDocument.getExt7() );
+    ordSalesbillItemEntity.setExt8( itemDocument.getExt8() );
+    ordSalesbillItemEntity.setExt9( itemDocument.getExt9() );
+    ordSalesbillItemEntity.setExt10( itemDocument.getExt10() );
+    ordSalesbillItemEntity.setExt11( itemDocument.getExt11() );
+    ordSalesbillItemEntity.setExt12( itemDocument.getExt12() );
+    ordSalesbillItemEntity.setExt13( itemDocument.getExt13() );
+    ordSalesbillItemEntity.setExt14( itemDocument.getExt14() );
+    ordSalesbillItemEntity.setExt15( itemDocument.getExt15() );
+    ordSalesbillItemEntity.setExt16( itemDocument.getExt16() );
+    ordSalesbillItemEntity.setExt17( itemDocument.getExt17() );
+    ordSalesbillItemEntity.setExt18( itemDocument.getExt18() );
+    ordSalesbillItemEntity.setExt19( itemDocument.getExt19() );
+    ordSalesbillItemEntity.setExt20( itemDocument.getExt20() );
+    ordSalesbillItemEntity.setSpecialItemType( itemDocument.getSpecialItemType() );
+
+    return ordSalesbillItemEntity;
+  }
+
+    /**
+     * Field-by-field copy of a recalculation item, returning null for null input. Each value
+     * passes from getter to setter unchanged, so any mutable field value is shared by source and
+     * copy.
+     */
+    @Override
+    public RecalculateItem copy(RecalculateItem recalculateItem) {
+        if ( recalculateItem == null ) {
+            return null;
+        }
+
+        RecalculateItem recalculateItem1 = new RecalculateItem();
+
+        recalculateItem1.setItemId( recalculateItem.getItemId() );
+        recalculateItem1.setAmountWithTax( recalculateItem.getAmountWithTax() );
+        recalculateItem1.setAmountWithoutTax( recalculateItem.getAmountWithoutTax() );
+        recalculateItem1.setTaxAmount( recalculateItem.getTaxAmount() );
+        recalculateItem1.setDeductions( recalculateItem.getDeductions() );
+        recalculateItem1.setOutterDiscountWithTax( recalculateItem.getOutterDiscountWithTax() );
+        recalculateItem1.setOutterDiscountWithoutTax( recalculateItem.getOutterDiscountWithoutTax() );
+        recalculateItem1.setOutterDiscountTax( recalculateItem.getOutterDiscountTax() );
+        recalculateItem1.setInnerDiscountWithTax( recalculateItem.getInnerDiscountWithTax() );
+        recalculateItem1.setInnerDiscountWithoutTax( recalculateItem.getInnerDiscountWithoutTax() );
+        recalculateItem1.setInnerDiscountTax( recalculateItem.getInnerDiscountTax() );
+        recalculateItem1.setQuantity( recalculateItem.getQuantity() );
+        recalculateItem1.setUnitPrice( recalculateItem.getUnitPrice() );
+        recalculateItem1.setUnitPriceWithTax( recalculateItem.getUnitPriceWithTax() );
+        recalculateItem1.setTaxRate( recalculateItem.getTaxRate() );
+
+        return recalculateItem1;
+    }
+
+    /**
+     * Field-by-field copy of a changeable item, returning null for null input. It carries
+     * isChangeablePriceMethod, priceMethod, issuingNumber, itemIds and specialAdditions, which
+     * update does not apply to an entity.
+     */
+    @Override
+    public ChangeableItem copy(ChangeableItem changeableItem) {
+        if ( changeableItem == null ) {
+            return null;
+        }
+
+        ChangeableItem changeableItem1 = new ChangeableItem();
+
+        // Every field up to specialItemType is handed from getter to setter as is, so any mutable
+        // value such a field holds is shared by source and copy. Only itemIds and specialAdditions
+        // below get a new list.
+        changeableItem1.setIsChangeablePriceMethod( changeableItem.getIsChangeablePriceMethod() );
+        changeableItem1.setSalesbillItemId( changeableItem.getSalesbillItemId() );
+        changeableItem1.setSalesbillItemNo( changeableItem.getSalesbillItemNo() );
+        changeableItem1.setSalesbillId( changeableItem.getSalesbillId() );
+        changeableItem1.setSalesbillNo( changeableItem.getSalesbillNo() );
+        changeableItem1.setInvoiceType( changeableItem.getInvoiceType() );
+        changeableItem1.setItemCode( changeableItem.getItemCode() );
+        changeableItem1.setItemName( changeableItem.getItemName() );
+        changeableItem1.setPriceMethod( changeableItem.getPriceMethod() );
+        changeableItem1.setSplitCode( changeableItem.getSplitCode() );
+        changeableItem1.setItemTypeCode( changeableItem.getItemTypeCode() );
+        changeableItem1.setItemShortName( changeableItem.getItemShortName() );
+        changeableItem1.setItemSpec( changeableItem.getItemSpec() );
+        changeableItem1.setUnitPriceWithTax( changeableItem.getUnitPriceWithTax() );
+        changeableItem1.setUnitPrice( changeableItem.getUnitPrice() );
+        changeableItem1.setOutterDiscountWithTax( changeableItem.getOutterDiscountWithTax() );
+        changeableItem1.setOutterDiscountWithoutTax( changeableItem.getOutterDiscountWithoutTax() );
+        changeableItem1.setOutterDiscountTax( changeableItem.getOutterDiscountTax() );
+        changeableItem1.setInnerDiscountWithTax( changeableItem.getInnerDiscountWithTax() );
+        changeableItem1.setInnerDiscountWithoutTax( changeableItem.getInnerDiscountWithoutTax() );
+        changeableItem1.setInnerDiscountTax( changeableItem.getInnerDiscountTax() );
+        changeableItem1.setQuantity( changeableItem.getQuantity() );
+        changeableItem1.setIssuingNumber( changeableItem.getIssuingNumber() );
+        changeableItem1.setQuantityUnit( changeableItem.getQuantityUnit() );
+        changeableItem1.setAmountWithTax( changeableItem.getAmountWithTax() );
+        changeableItem1.setAmountWithoutTax( changeableItem.getAmountWithoutTax() );
+        changeableItem1.setTaxAmount( changeableItem.getTaxAmount() );
+        changeableItem1.setTaxRate( changeableItem.getTaxRate() );
+        changeableItem1.setTaxPre( changeableItem.getTaxPre() );
+        changeableItem1.setTaxPreCon( changeableItem.getTaxPreCon() );
+        changeableItem1.setZeroTax( changeableItem.getZeroTax() );
+        changeableItem1.setDeductions( changeableItem.getDeductions() );
+        changeableItem1.setGoodsTaxNo( changeableItem.getGoodsTaxNo() );
+        changeableItem1.setTaxConvertCode( changeableItem.getTaxConvertCode() );
+        changeableItem1.setGoodsNoVer( changeableItem.getGoodsNoVer() );
+        changeableItem1.setLargeCategoryName( changeableItem.getLargeCategoryName() );
+        changeableItem1.setMedianCategoryName( changeableItem.getMedianCategoryName() );
+        changeableItem1.setSmallCategoryName( changeableItem.getSmallCategoryName() );
+        changeableItem1.setRemark( changeableItem.getRemark() );
+        changeableItem1.setExt1( changeableItem.getExt1() );
+        changeableItem1.setExt2( changeableItem.getExt2() );
+        changeableItem1.setExt3( changeableItem.getExt3() );
+        changeableItem1.setExt4( changeableItem.getExt4() );
+        changeableItem1.setExt5( changeableItem.getExt5() );
+        changeableItem1.setExt6( changeableItem.getExt6() );
+        changeableItem1.setExt7( changeableItem.getExt7() );
+        changeableItem1.setExt8( changeableItem.getExt8() );
+        changeableItem1.setExt9( changeableItem.getExt9() );
+        changeableItem1.setExt10( changeableItem.getExt10() );
+        changeableItem1.setExt11( changeableItem.getExt11() );
+        changeableItem1.setExt12( changeableItem.getExt12() );
+        changeableItem1.setExt13( changeableItem.getExt13() );
+        changeableItem1.setExt14( changeableItem.getExt14() );
+        changeableItem1.setExt15( changeableItem.getExt15() );
+        changeableItem1.setExt16( changeableItem.getExt16() );
+        changeableItem1.setExt17( changeableItem.getExt17() );
+        changeableItem1.setExt18( changeableItem.getExt18() );
+        changeableItem1.setExt19( changeableItem.getExt19() );
+        changeableItem1.setExt20( changeableItem.getExt20() );
+        changeableItem1.setSpecialItemType( changeableItem.getSpecialItemType() );
+        // The list is wrapped in a new ArrayList, so adding to or removing from the copy's itemIds
+        // leaves the source list unchanged. A null list is left unset on the copy rather than
+        // turned into an empty one; the same holds for specialAdditions below.
+        List<Long> list = changeableItem.getItemIds();
+        if ( list != null ) {
+            changeableItem1.setItemIds( new ArrayList<Long>( list ) );
+        }
+        // Only the outer list is new. Each Map inside is the same instance as in the source, so
+        // changing a map's entries through either item shows in both.
+        List<Map<String, String>> list1 = changeableItem.getSpecialAdditions();
+        if ( list1 != null ) {
+            changeableItem1.setSpecialAdditions( new ArrayList<Map<String, String>>( list1 ) );
+        }
+
+        return changeableItem1;
+    }
+
+    /**
+     * Field-by-field copy of an entity, returning null for null input. Each value passes from
+     * getter to setter unchanged, so mutable field values are shared by the two entities.
+     */
+    @Override
+    public OrdSalesbillItemEntity copy(OrdSalesbillItemEntity changeableItem) {
+        if ( changeableItem == null ) {
+            return null;
+        }
+
+        OrdSalesbillItemEntity ordSalesbillItemEntity = new OrdSalesbillItemEntity();
+
+        // The id is carried over too, so the copy and the source hold the same id and the copy is
+        // not a new, id-less entity.
+        ordSalesbillItemEntity.setId( changeableItem.getId() );
+        ordSalesbillItemEntity.setSpecialAdditionStr( changeableItem.getSpecialAdditionStr() );
+        ordSalesbillItemEntity.setSalesbillItemId( changeableItem.getSalesbillItemId() );
+        ordSalesbillItemEntity.setSalesbillItemNo( changeableItem.getSalesbillItemNo() );
+        // lockFlag, batchNo, ruleId, status, modifyMark, the prepay, already and abandon-freeze
+        // amounts, and the audit and tenant fields are copied here, but update never writes them.
+        ordSalesbillItemEntity.setLockFlag( changeableItem.getLockFlag() );
+        ordSalesbillItemEntity.setSalesbillId( changeableItem.getSalesbillId() );
+        ordSalesbillItemEntity.setSalesbillNo( changeableItem.getSalesbillNo() );
+        ordSalesbillItemEntity.setBatchNo( changeableItem.getBatchNo() );
+        ordSalesbillItemEntity.setRuleId( changeableItem.getRuleId() );
+        ordSalesbillItemEntity.setBusinessBillType( changeableItem.getBusinessBillType() );
+        ordSalesbillItemEntity.setInvoiceType( changeableItem.getInvoiceType() );
+        ordSalesbillItemEntity.setItemCode( changeableItem.getItemCode() );
+        ordSalesbillItemEntity.setItemName( changeableItem.getItemName() );
+        ordSalesbillItemEntity.setSplitCode( changeableItem.getSplitCode() );
+        ordSalesbillItemEntity.setItemTypeCode( changeableItem.getItemTypeCode() );
+        ordSalesbillItemEntity.setItemShortName( changeableItem.getItemShortName() );
+        ordSalesbillItemEntity.setItemSpec( changeableItem.getItemSpec() );
+        ordSalesbillItemEntity.setUnitPriceWithTax( changeableItem.getUnitPriceWithTax() );
+        ordSalesbillItemEntity.setUnitPrice( changeableItem.getUnitPrice() );
+        ordSalesbillItemEntity.setOutterDiscountWithTax( changeableItem.getOutterDiscountWithTax() );
+        ordSalesbillItemEntity.setOutterDiscountWithoutTax( changeableItem.getOutterDiscountWithoutTax() );
+        ordSalesbillItemEntity.setOutterDiscountTax( changeableItem.getOutterDiscountTax() );
+        ordSalesbillItemEntity.setInnerDiscountWithTax( changeableItem.getInnerDiscountWithTax() );
+        ordSalesbillItemEntity.setInnerDiscountWithoutTax( changeableItem.getInnerDiscountWithoutTax() );
+        ordSalesbillItemEntity.setInnerDiscountTax( changeableItem.getInnerDiscountTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountWithTax( changeableItem.getOutterPrepayAmountWithTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountWithoutTax( changeableItem.getOutterPrepayAmountWithoutTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountTax( changeableItem.getOutterPrepayAmountTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountWithTax( changeableItem.getInnerPrepayAmountWithTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountWithoutTax( changeableItem.getInnerPrepayAmountWithoutTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountTax( changeableItem.getInnerPrepayAmountTax() );
+        ordSalesbillItemEntity.setQuantity( changeableItem.getQuantity() );
+        ordSalesbillItemEntity.setQuantityUnit( changeableItem.getQuantityUnit() );
+        ordSalesbillItemEntity.setAmountWithTax( changeableItem.getAmountWithTax() );
+        ordSalesbillItemEntity.setAmountWithoutTax( changeableItem.getAmountWithoutTax() );
+        ordSalesbillItemEntity.setTaxAmount( changeableItem.getTaxAmount() );
+        ordSalesbillItemEntity.setAlreadyAmountWithTax( changeableItem.getAlreadyAmountWithTax() );
+        ordSalesbillItemEntity.setAlreadyAmountWithoutTax( changeableItem.getAlreadyAmountWithoutTax() );
+        ordSalesbillItemEntity.setAlreadyTaxAmount( changeableItem.getAlreadyTaxAmount() );
+        ordSalesbillItemEntity.setAbandonFreezeAmountWithTax( changeableItem.getAbandonFreezeAmountWithTax() );
+        ordSalesbillItemEntity.setAbandonFreezeAmountWithoutTax( changeableItem.getAbandonFreezeAmountWithoutTax() );
+        ordSalesbillItemEntity.setAbandonFreezeAmountTaxAmount( changeableItem.getAbandonFreezeAmountTaxAmount() );
+        ordSalesbillItemEntity.setTaxRate( changeableItem.getTaxRate() );
+        ordSalesbillItemEntity.setTaxPre( changeableItem.getTaxPre() );
+        ordSalesbillItemEntity.setTaxPreCon( changeableItem.getTaxPreCon() );
+        ordSalesbillItemEntity.setZeroTax( changeableItem.getZeroTax() );
+        ordSalesbillItemEntity.setDeductions( changeableItem.getDeductions() );
+        ordSalesbillItemEntity.setStatus( changeableItem.getStatus() );
+        ordSalesbillItemEntity.setModifyMark( changeableItem.getModifyMark() );
+        ordSalesbillItemEntity.setGoodsTaxNo( changeableItem.getGoodsTaxNo() );
+        ordSalesbillItemEntity.setTaxConvertCode( changeableItem.getTaxConvertCode() );
+        ordSalesbillItemEntity.setGoodsNoVer( changeableItem.getGoodsNoVer() );
+        ordSalesbillItemEntity.setLargeCategoryName( changeableItem.getLargeCategoryName() );
+        ordSalesbillItemEntity.setMedianCategoryName( changeableItem.getMedianCategoryName() );
+        ordSalesbillItemEntity.setSmallCategoryName( changeableItem.getSmallCategoryName() );
+        ordSalesbillItemEntity.setCreateTime( changeableItem.getCreateTime() );
+        ordSalesbillItemEntity.setCreateUser( changeableItem.getCreateUser() );
+        ordSalesbillItemEntity.setUpdateTime( changeableItem.getUpdateTime() );
+        ordSalesbillItemEntity.setUpdateUser( changeableItem.getUpdateUser() );
+        ordSalesbillItemEntity.setOrigin( changeableItem.getOrigin() );
+        ordSalesbillItemEntity.setCustomerNo( changeableItem.getCustomerNo() );
+        ordSalesbillItemEntity.setSysOrgId( changeableItem.getSysOrgId() );
+        ordSalesbillItemEntity.setSellerTenantId( changeableItem.getSellerTenantId() );
+        ordSalesbillItemEntity.setPurchaserTenantId( changeableItem.getPurchaserTenantId() );
+        ordSalesbillItemEntity.setRemark( changeableItem.getRemark() );
+        ordSalesbillItemEntity.setExt1( changeableItem.getExt1() );
+        ordSalesbillItemEntity.setExt2( changeableItem.getExt2() );
+        ordSalesbillItemEntity.setExt3( changeableItem.getExt3() );
+        ordSalesbillItemEntity.setExt4( changeableItem.getExt4() );
+        ordSalesbillItemEntity.setExt5( changeableItem.getExt5() );
+        ordSalesbillItemEntity.setExt6( changeableItem.getExt6() );
+        ordSalesbillItemEntity.setExt7( changeableItem.getExt7() );
+        ordSalesbillItemEntity.setExt8( changeableItem.getExt8() );
+        ordSalesbillItemEntity.setExt9( changeableItem.getExt9() );
+        ordSalesbillItemEntity.setExt10( changeableItem.getExt10() );
+        ordSalesbillItemEntity.setExt11( changeableItem.getExt11() );
+        ordSalesbillItemEntity.setExt12( changeableItem.getExt12() );
+        ordSalesbillItemEntity.setExt13( changeableItem.getExt13() );
+        ordSalesbillItemEntity.setExt14( changeableItem.getExt14() );
+        ordSalesbillItemEntity.setExt15( changeableItem.getExt15() );
+        ordSalesbillItemEntity.setExt16( changeableItem.getExt16() );
+        ordSalesbillItemEntity.setExt17( changeableItem.getExt17() );
+        ordSalesbillItemEntity.setExt18( changeableItem.getExt18() );
+        ordSalesbillItemEntity.setExt19( changeableItem.getExt19() );
+        ordSalesbillItemEntity.setExt20( changeableItem.getExt20() );
+        ordSalesbillItemEntity.setSpecialItemType( changeableItem.getSpecialItemType() );
+        ordSalesbillItemEntity.setBillCreateTime( changeableItem.getBillCreateTime() );
+
+        return ordSalesbillItemEntity;
+    }
+
+    /**
+     * Applies a changed item onto an existing entity in place. Nothing is returned; the caller
+     * keeps working with the same entity reference it passed in. The changed item's
+     * isChangeablePriceMethod, priceMethod, issuingNumber, itemIds and specialAdditions are not
+     * applied.
+     */
+    @Override
+    public void update(ChangeableItem changedItem, OrdSalesbillItemEntity itemEntity) {
+        // A null change returns without touching the entity. Only changedItem is checked, so a
+        // non-null change with a null itemEntity throws NullPointerException on the first setter
+        // below.
+        if ( changedItem == null ) {
+            return;
+        }
+
+        // Every field below is overwritten unconditionally, so a null in the changed item clears
+        // the matching entity field rather than keeping the old value. The entity's id, lockFlag,
+        // batchNo, ruleId, businessBillType, status, modifyMark, specialAdditionStr, prepay,
+        // already and abandon-freeze amounts, create and update audit fields, origin, customerNo,
+        // sysOrgId, tenant ids and billCreateTime are never written here and keep their current
+        // values.
+        itemEntity.setSalesbillItemId( changedItem.getSalesbillItemId() );
+        itemEntity.setSalesbillItemNo( changedItem.getSalesbillItemNo() );
+        itemEntity.setSalesbillId( changedItem.getSalesbillId() );
+        itemEntity.setSalesbillNo( changedItem.getSalesbillNo() );
+        itemEntity.setInvoiceType( changedItem.getInvoiceType() );
+        itemEntity.setItemCode( changedItem.getItemCode() );
+        itemEntity.setItemName( changedItem.getItemName() );
+        itemEntity.setSplitCode( changedItem.getSplitCode() );
+        itemEntity.setItemTypeCode( changedItem.getItemTypeCode() );
+        itemEntity.setItemShortName( changedItem.getItemShortName() );
+        itemEntity.setItemSpec( changedItem.getItemSpec() );
+        itemEntity.setUnitPriceWithTax( changedItem.getUnitPriceWithTax() );
+        itemEntity.setUnitPrice( changedItem.getUnitPrice() );
+        itemEntity.setOutterDiscountWithTax( changedItem.getOutterDiscountWithTax() );
+        itemEntity.setOutterDiscountWithoutTax( changedItem.getOutterDiscountWithoutTax() );
+        itemEntity.setOutterDiscountTax( changedItem.getOutterDiscountTax() );
+        itemEntity.setInnerDiscountWithTax( changedItem.getInnerDiscountWithTax() );
+        itemEntity.setInnerDiscountWithoutTax( changedItem.getInnerDiscountWithoutTax() );
+        itemEntity.setInnerDiscountTax( changedItem.getInnerDiscountTax() );
+        itemEntity.setQuantity( changedItem.getQuantity() );
+        itemEntity.setQuantityUnit( changedItem.getQuantityUnit() );
+        // The amount, tax amount and tax rate are taken as given and not recomputed or
+        // cross-checked, so the entity ends up holding whatever combination the changed item
+        // carries, consistent or not.
+        itemEntity.setAmountWithTax( changedItem.getAmountWithTax() );
+        itemEntity.setAmountWithoutTax( changedItem.getAmountWithoutTax() );
+        itemEntity.setTaxAmount( changedItem.getTaxAmount() );
+        itemEntity.setTaxRate( changedItem.getTaxRate() );
+        itemEntity.setTaxPre( changedItem.getTaxPre() );
+        itemEntity.setTaxPreCon( changedItem.getTaxPreCon() );
+        itemEntity.setZeroTax( changedItem.getZeroTax() );
+        itemEntity.setDeductions( changedItem.getDeductions() );
+        itemEntity.setGoodsTaxNo( changedItem.getGoodsTaxNo() );
+        itemEntity.setTaxConvertCode( changedItem.getTaxConvertCode() );
+        itemEntity.setGoodsNoVer( changedItem.getGoodsNoVer() );
+        itemEntity.setLargeCategoryName( changedItem.getLargeCategoryName() );
+        itemEntity.setMedianCategoryName( changedItem.getMedianCategoryName() );
+        itemEntity.setSmallCategoryName( changedItem.getSmallCategoryName() );
+        itemEntity.setRemark( changedItem.getRemark() );
+        itemEntity.setExt1( changedItem.getExt1() );
+        itemEntity.setExt2( changedItem.getExt2() );
+        itemEntity.setExt3( changedItem.getExt3() );
+        itemEntity.setExt4( changedItem.getExt4() );
+        itemEntity.setExt5( changedItem.getExt5() );
+        itemEntity.setExt6( changedItem.getExt6() );
+        itemEntity.setExt7( changedItem.getExt7() );
+        itemEntity.setExt8( changedItem.getExt8() );
+        itemEntity.setExt9( changedItem.getExt9() );
+        itemEntity.setExt10( changedItem.getExt10() );
+        itemEntity.setExt11( changedItem.getExt11() );
+        itemEntity.setExt12( changedItem.getExt12() );
+        itemEntity.setExt13( changedItem.getExt13() );
+        itemEntity.setExt14( changedItem.getExt14() );
+        itemEntity.setExt15( changedItem.getExt15() );
+        itemEntity.setExt16( changedItem.getExt16() );
+        itemEntity.setExt17( changedItem.getExt17() );
+        itemEntity.setExt18( changedItem.getExt18() );
+        itemEntity.setExt19( changedItem.getExt19() );
+        itemEntity.setExt20( changedItem.getExt20() );
+        itemEntity.setSpecialItemType( changedItem.getSpecialItemType() );
+    }
+
+    /**
+     * Builds a BizOrderItemDTO from a view object and returns null for a null input. The ext1 to
+     * ext20 values go into a nested extended-attributes object, not onto the item itself. Some
+     * fields change name on the way: salesbillItemNo becomes bizOrderDetailNo, specialItemType
+     * becomes detailCategory, and the "Outter" discount fields become "Outer" ones.
+     */
+    @Override
+    public BizOrderItemDTO convertToBizOrderItemDTO(OrdSalesbillItemVO vO) {
+        if (vO == null) {
+            return null;
+        }
+
+        BizOrderItemDTO bizOrderItemDTO = new BizOrderItemDTO();
+
+        // The nested object is never null here, because the helper only returns null for a null
+        // input and that case has already returned.
+        bizOrderItemDTO.setExtendedAttrs(ordSalesbillItemVOToBizOrderItemExtDTO(vO));
+        bizOrderItemDTO.setUnit(vO.getQuantityUnit());
+        bizOrderItemDTO.setBizOrderNo(vO.getSalesbillNo());
+        bizOrderItemDTO.setSpecifications(vO.getItemSpec());
+        bizOrderItemDTO.setBizOrderDetailNo(vO.getSalesbillItemNo());
+        bizOrderItemDTO.setDetailCategory(vO.getSpecialItemType());
+        bizOrderItemDTO.setOuterDiscountWithoutTax(vO.getOutterDiscountWithoutTax());
+        bizOrderItemDTO.setOuterDiscountTax(vO.getOutterDiscountTax());
+        bizOrderItemDTO.setOuterDiscountWithTax(vO.getOutterDiscountWithTax());
+        bizOrderItemDTO.setUnitPriceWithTax(vO.getUnitPriceWithTax());
+        bizOrderItemDTO.setUnitPrice(vO.getUnitPrice());
+        bizOrderItemDTO.setQuantity(vO.getQuantity());
+        bizOrderItemDTO.setAmountWithTax(vO.getAmountWithTax());
+        bizOrderItemDTO.setAmountWithoutTax(vO.getAmountWithoutTax());
+        bizOrderItemDTO.setTaxAmount(vO.getTaxAmount());
+        bizOrderItemDTO.setTaxRate(vO.getTaxRate());
+        bizOrderItemDTO.setAlreadyAmountWithTax(vO.getAlreadyAmountWithTax());
+        bizOrderItemDTO.setAlreadyAmountWithoutTax(vO.getAlreadyAmountWithoutTax());
+        bizOrderItemDTO.setAlreadyTaxAmount(vO.getAlreadyTaxAmount());
+        bizOrderItemDTO.setAbandonFreezeAmountWithTax(vO.getAbandonFreezeAmountWithTax());
+        bizOrderItemDTO.setAbandonFreezeAmountWithoutTax(vO.getAbandonFreezeAmountWithoutTax());
+        bizOrderItemDTO.setAbandonFreezeAmountTaxAmount(vO.getAbandonFreezeAmountTaxAmount());
+        bizOrderItemDTO.setDeductions(vO.getDeductions());
+        bizOrderItemDTO.setItemCode(vO.getItemCode());
+        bizOrderItemDTO.setItemName(vO.getItemName());
+        bizOrderItemDTO.setItemShortName(vO.getItemShortName());
+        bizOrderItemDTO.setInnerDiscountWithTax(vO.getInnerDiscountWithTax());
+        bizOrderItemDTO.setInnerDiscountWithoutTax(vO.getInnerDiscountWithoutTax());
+        bizOrderItemDTO.setInnerDiscountTax(vO.getInnerDiscountTax());
+        bizOrderItemDTO.setInnerPrepayAmountWithTax(vO.getInnerPrepayAmountWithTax());
+        bizOrderItemDTO.setInnerPrepayAmountWithoutTax(vO.getInnerPrepayAmountWithoutTax());
+        bizOrderItemDTO.setInnerPrepayAmountTax(vO.getInnerPrepayAmountTax());
+        bizOrderItemDTO.setGoodsNoVer(vO.getGoodsNoVer());
+        bizOrderItemDTO.setGoodsTaxNo(vO.getGoodsTaxNo());
+        bizOrderItemDTO.setTaxConvertCode(vO.getTaxConvertCode());
+        bizOrderItemDTO.setTaxPre(vO.getTaxPre());
+        bizOrderItemDTO.setTaxPreCon(vO.getTaxPreCon());
+        bizOrderItemDTO.setZeroTax(vO.getZeroTax());
+        bizOrderItemDTO.setCreateTime(vO.getCreateTime());
+        // The user ids arrive as text and are parsed to long. A null value is skipped and leaves
+        // the field unset. A non-numeric value such as "abc" throws NumberFormatException and
+        // aborts the whole conversion, so nothing is returned.
+        if (vO.getCreateUser() != null) {
+            bizOrderItemDTO.setCreateUser(Long.parseLong(vO.getCreateUser()));
+        }
+
+        bizOrderItemDTO.setUpdateTime(vO.getUpdateTime());
+        if (vO.getUpdateUser() != null) {
+            bizOrderItemDTO.setUpdateUser(Long.parseLong(vO.getUpdateUser()));
+        }
+
+        // Status is parsed with the same rule as the user ids: null leaves it unset, and text that
+        // is not an integer throws NumberFormatException.
+        if (vO.getStatus() != null) {
+            bizOrderItemDTO.setStatus(Integer.parseInt(vO.getStatus()));
+        }
+        // Only the list is copied into a new ArrayList, so adding or removing entries on the DTO
+        // does not change the view object. The maps inside are the same instances in both objects,
+        // so editing one entry shows up in both. A null list leaves the DTO field unset rather
+        // than creating an empty list.
+        List<Map<String, String>> list = vO.getSpecialAdditions();
+        if (list != null) {
+            bizOrderItemDTO.setSpecialAdditions(new ArrayList<>(list));
+        }
+
+        return bizOrderItemDTO;
+    }
+
+    /**
+     * Builds an invoice-client BillItem from a stored entity and returns null for a null input.
+     * Ids and numeric amounts become strings. The prepay amounts, and every field that is not
+     * guarded, are passed through unchanged.
+     */
+    @Override
+    public com.calnelor.seller.invoice.client.model.BillItem toBillItem(OrdSalesbillItemEntity itemEntity) {
+        if (itemEntity == null) {
+            return null;
+        }
+
+        com.calnelor.seller.invoice.client.model.BillItem billItem = new com.calnelor.seller.invoice.client.model.BillItem();
+
+        billItem.setInvoiceType(itemEntity.getInvoiceType());
+        // The null guard matters because String.valueOf on a null object returns the
+        // four-character text "null". Without the guard, a missing id would arrive as that text
+        // instead of as null.
+        if (itemEntity.getSalesbillItemId() != null) {
+            billItem.setSalesbillItemId(String.valueOf(itemEntity.getSalesbillItemId()));
+        }
+        if (itemEntity.getSalesbillId() != null) {
+            billItem.setSalesbillId(String.valueOf(itemEntity.getSalesbillId()));
+        }
+        billItem.setSalesbillNo(itemEntity.getSalesbillNo());
+        billItem.setSalesbillItemNo(itemEntity.getSalesbillItemNo());
+        billItem.setBatchNo(itemEntity.getBatchNo());
+        billItem.setItemCode(itemEntity.getItemCode());
+        billItem.setItemName(itemEntity.getItemName());
+        billItem.setItemShortName(itemEntity.getItemShortName());
+        billItem.setItemSpec(itemEntity.getItemSpec());
+        // Each numeric value is turned into text with toString only when it is present. A null
+        // value stays null on the target instead of throwing NullPointerException.
+        if (itemEntity.getUnitPriceWithTax() != null) {
+            billItem.setUnitPriceWithTax(itemEntity.getUnitPriceWithTax().toString());
+        }
+        if (itemEntity.getUnitPrice() != null) {
+            billItem.setUnitPrice(itemEntity.getUnitPrice().toString());
+        }
+        if (itemEntity.getOutterDiscountWithTax() != null) {
+            billItem.setOutterDiscountWithTax(itemEntity.getOutterDiscountWithTax().toString());
+        }
+        if (itemEntity.getOutterDiscountWithoutTax() != null) {
+            billItem.setOutterDiscountWithoutTax(itemEntity.getOutterDiscountWithoutTax().toString());
+        }
+        if (itemEntity.getOutterDiscountTax() != null) {
+            billItem.setOutterDiscountTax(itemEntity.getOutterDiscountTax().toString());
+        }
+        if (itemEntity.getInnerDiscountWithTax() != null) {
+            billItem.setInnerDiscountWithTax(itemEntity.getInnerDiscountWithTax().toString());
+        }
+        if (itemEntity.getInnerDiscountWithoutTax() != null) {
+            billItem.setInnerDiscountWithoutTax(itemEntity.getInnerDiscountWithoutTax().toString());
+        }
+        if (itemEntity.getInnerDiscountTax() != null) {
+            billItem.setInnerDiscountTax(itemEntity.getInnerDiscountTax().toString());
+        }
+        if (itemEntity.getQuantity() != null) {
+            billItem.setQuantity(itemEntity.getQuantity().toString());
+        }
+        billItem.setQuantityUnit(itemEntity.getQuantityUnit());
+        if (itemEntity.getAmountWithTax() != null) {
+            billItem.setAmountWithTax(itemEntity.getAmountWithTax().toString());
+        }
+        if (itemEntity.getAmountWithoutTax() != null) {
+            billItem.setAmountWithoutTax(itemEntity.getAmountWithoutTax().toString());
+        }
+        if (itemEntity.getTaxAmount() != null) {
+            billItem.setTaxAmount(itemEntity.getTaxAmount().toString());
+        }
+        if (itemEntity.getTaxRate() != null) {
+            billItem.setTaxRate(itemEntity.getTaxRate().toString());
+        }
+        billItem.setTaxPre(itemEntity.getTaxPre());
+        billItem.setTaxPreCon(itemEntity.getTaxPreCon());
+        billItem.setZeroTax(itemEntity.getZeroTax());
+        if (itemEntity.getDeductions() != null) {
+            billItem.setDeductions(itemEntity.getDeductions().toString());
+        }
+        billItem.setModifyMark(itemEntity.getModifyMark());
+        billItem.setGoodsTaxNo(itemEntity.getGoodsTaxNo());
+        billItem.setTaxConvertCode(itemEntity.getTaxConvertCode());
+        billItem.setLargeCategoryName(itemEntity.getLargeCategoryName());
+        billItem.setMedianCategoryName(itemEntity.getMedianCategoryName());
+        billItem.setSmallCategoryName(itemEntity.getSmallCategoryName());
+        billItem.setExt1(itemEntity.getExt1());
+        billItem.setExt2(itemEntity.getExt2());
+        billItem.setExt3(itemEntity.getExt3());
+        billItem.setExt4(itemEntity.getExt4());
+        billItem.setExt5(itemEntity.getExt5());
+        billItem.setExt6(itemEntity.getExt6());
+        billItem.setExt7(itemEntity.getExt7());
+        billItem.setExt8(itemEntity.getExt8());
+        billItem.setExt9(itemEntity.getExt9());
+        billItem.setExt10(itemEntity.getExt10());
+        billItem.setExt11(itemEntity.getExt11());
+        billItem.setExt12(itemEntity.getExt12());
+        billItem.setExt13(itemEntity.getExt13());
+        billItem.setExt14(itemEntity.getExt14());
+        billItem.setExt15(itemEntity.getExt15());
+        billItem.setExt16(itemEntity.getExt16());
+        billItem.setExt17(itemEntity.getExt17());
+        billItem.setExt18(itemEntity.getExt18());
+        billItem.setExt19(itemEntity.getExt19());
+        billItem.setExt20(itemEntity.getExt20());
+        billItem.setGoodsNoVer(itemEntity.getGoodsNoVer());
+        billItem.setRemark(itemEntity.getRemark());
+        billItem.setSplitCode(itemEntity.getSplitCode());
+        billItem.setItemTypeCode(itemEntity.getItemTypeCode());
+        // When origin is null the setter is skipped, so the target keeps whatever value a new
+        // BillItem starts with instead of being set to null.
+        if (itemEntity.getOrigin() != null) {
+            billItem.setOrigin(itemEntity.getOrigin());
+        }
+        billItem.setInnerPrepayAmountWithTax(itemEntity.getInnerPrepayAmountWithTax());
+        billItem.setInnerPrepayAmountWithoutTax(itemEntity.getInnerPrepayAmountWithoutTax());
+        billItem.setInnerPrepayAmountTax(itemEntity.getInnerPrepayAmountTax());
+        billItem.setOutterPrepayAmountWithTax(itemEntity.getOutterPrepayAmountWithTax());
+        billItem.setOutterPrepayAmountWithoutTax(itemEntity.getOutterPrepayAmountWithoutTax());
+        billItem.setOutterPrepayAmountTax(itemEntity.getOutterPrepayAmountTax());
+
+        return billItem;
+    }
+
+    /**
+     * Builds a BillItemExt with the same conversions as toBillItem: guarded toString on numbers
+     * and guarded String.valueOf on ids. Its field set differs: batchNo, modifyMark, origin and
+     * the prepay amounts are left out, and status is included. Returns null for a null input.
+     */
+    @Override
+    public BillItemExt toBillItemExt(OrdSalesbillItemEntity itemEntity) {
+        if (itemEntity == null) {
+            return null;
+        }
+
+        BillItemExt billItemExt = new BillItemExt();
+
+        billItemExt.setSplitCode(itemEntity.getSplitCode());
+        billItemExt.setInvoiceType(itemEntity.getInvoiceType());
+        billItemExt.setGoodsNoVer(itemEntity.getGoodsNoVer());
+        billItemExt.setSalesbillItemNo(itemEntity.getSalesbillItemNo());
+        billItemExt.setItemCode(itemEntity.getItemCode());
+        billItemExt.setItemName(itemEntity.getItemName());
+        billItemExt.setItemShortName(itemEntity.getItemShortName());
+        billItemExt.setItemSpec(itemEntity.getItemSpec());
+        if (itemEntity.getUnitPriceWithTax() != null) {
+            billItemExt.setUnitPriceWithTax(itemEntity.getUnitPriceWithTax().toString());
+        }
+        if (itemEntity.getUnitPrice() != null) {
+            billItemExt.setUnitPrice(itemEntity.getUnitPrice().toString());
+        }
+        if (itemEntity.getOutterDiscountWithTax() != null) {
+            billItemExt.setOutterDiscountWithTax(itemEntity.getOutterDiscountWithTax().toString());
+        }
+        if (itemEntity.getOutterDiscountWithoutTax() != null) {
+            billItemExt.setOutterDiscountWithoutTax(itemEntity.getOutterDiscountWithoutTax().toString());
+        }
+        if (itemEntity.getOutterDiscountTax() != null) {
+            billItemExt.setOutterDiscountTax(itemEntity.getOutterDiscountTax().toString());
+        }
+        if (itemEntity.getInnerDiscountWithTax() != null) {
+            billItemExt.setInnerDiscountWithTax(itemEntity.getInnerDiscountWithTax().toString());
+        }
+        if (itemEntity.getInnerDiscountWithoutTax() != null) {
+            billItemExt.setInnerDiscountWithoutTax(itemEntity.getInnerDiscountWithoutTax().toString());
+        }
+        if (itemEntity.getInnerDiscountTax() != null) {
+            billItemExt.setInnerDiscountTax(itemEntity.getInnerDiscountTax().toString());
+        }
+        if (itemEntity.getQuantity() != null) {
+            billItemExt.setQuantity(itemEntity.getQuantity().toString());
+        }
+        billItemExt.setQuantityUnit(itemEntity.getQuantityUnit());
+        if (itemEntity.getAmountWithTax() != null) {
+            billItemExt.setAmountWithTax(itemEntity.getAmountWithTax().toString());
+        }
+        if (itemEntity.getAmountWithoutTax() != null) {
+            billItemExt.setAmountWithoutTax(itemEntity.getAmountWithoutTax().toString());
+        }
+        if (itemEntity.getTaxAmount() != null) {
+            billItemExt.setTaxAmount(itemEntity.getTaxAmount().toString());
+        }
+        if (itemEntity.getTaxRate() != null) {
+            billItemExt.setTaxRate(itemEntity.getTaxRate().toString());
+        }
+        billItemExt.setTaxPre(itemEntity.getTaxPre());
+        billItemExt.setTaxPreCon(itemEntity.getTaxPreCon());
+        billItemExt.setZeroTax(itemEntity.getZeroTax());
+        if (itemEntity.getDeductions() != null) {
+            billItemExt.setDeductions(itemEntity.getDeductions().toString());
+        }
+        billItemExt.setGoodsTaxNo(itemEntity.getGoodsTaxNo());
+        billItemExt.setTaxConvertCode(itemEntity.getTaxConvertCode());
+        billItemExt.setLargeCategoryName(itemEntity.getLargeCategoryName());
+        billItemExt.setMedianCategoryName(itemEntity.getMedianCategoryName());
+        billItemExt.setSmallCategoryName(itemEntity.getSmallCategoryName());
+        billItemExt.setExt1(itemEntity.getExt1());
+        billItemExt.setExt2(itemEntity.getExt2());
+        billItemExt.setExt3(itemEntity.getExt3());
+        billItemExt.setExt4(itemEntity.getExt4());
+        billItemExt.setExt5(itemEntity.getExt5());
+        billItemExt.setExt6(itemEntity.getExt6());
+        billItemExt.setExt7(itemEntity.getExt7());
+        billItemExt.setExt8(itemEntity.getExt8());
+        billItemExt.setExt9(itemEntity.getExt9());
+        billItemExt.setExt10(itemEntity.getExt10());
+        billItemExt.setExt11(itemEntity.getExt11());
+        billItemExt.setExt12(itemEntity.getExt12());
+        billItemExt.setExt13(itemEntity.getExt13());
+        billItemExt.setExt14(itemEntity.getExt14());
+        billItemExt.setExt15(itemEntity.getExt15());
+        billItemExt.setExt16(itemEntity.getExt16());
+        billItemExt.setExt17(itemEntity.getExt17());
+        billItemExt.setExt18(itemEntity.getExt18());
+        billItemExt.setExt19(itemEntity.getExt19());
+        billItemExt.setExt20(itemEntity.getExt20());
+        billItemExt.setRemark(itemEntity.getRemark());
+        billItemExt.setItemTypeCode(itemEntity.getItemTypeCode());
+        // The guard is needed for the same reason as in toBillItem: it keeps a missing id null
+        // instead of the text "null".
+        if (itemEntity.getSalesbillItemId() != null) {
+            billItemExt.setSalesbillItemId(String.valueOf(itemEntity.getSalesbillItemId()));
+        }
+        if (itemEntity.getSalesbillId() != null) {
+            billItemExt.setSalesbillId(String.valueOf(itemEntity.getSalesbillId()));
+        }
+        billItemExt.setStatus(itemEntity.getStatus());
+        billItemExt.setSalesbillNo(itemEntity.getSalesbillNo());
+
+        return billItemExt;
+    }
+
+    /**
+     * Builds a matching-request item and returns null for a null input. Values are passed through
+     * without conversion, so nulls stay null.
+     */
+    @Override
+    public SmartMatchInvoiceRequest.MatchingItem toMatchingItem(OrdSalesbillItemEntity itemEntity) {
+        if (itemEntity == null) {
+            return null;
+        }
+
+        SmartMatchInvoiceRequest.MatchingItem matchingItem = new SmartMatchInvoiceRequest.MatchingItem();
+
+        matchingItem.setBillItemId(itemEntity.getSalesbillItemId());
+        matchingItem.setItemName(itemEntity.getItemName());
+        matchingItem.setUnitPrice(itemEntity.getUnitPrice());
+        matchingItem.setUnitPriceWithTax(itemEntity.getUnitPriceWithTax());
+        matchingItem.setAmountWithTax(itemEntity.getAmountWithTax());
+        matchingItem.setAmountWithoutTax(itemEntity.getAmountWithoutTax());
+        matchingItem.setTaxAmount(itemEntity.getTaxAmount());
+        matchingItem.setQuantity(itemEntity.getQuantity());
+        matchingItem.setQuantityUnit(itemEntity.getQuantityUnit());
+        matchingItem.setGoodsTaxNo(itemEntity.getGoodsTaxNo());
+        matchingItem.setItemSpec(itemEntity.getItemSpec());
+        matchingItem.setTaxRate(itemEntity.getTaxRate());
+        matchingItem.setTaxPre(itemEntity.getTaxPre());
+        matchingItem.setTaxPreCon(itemEntity.getTaxPreCon());
+        matchingItem.setZeroTax(itemEntity.getZeroTax());
+        matchingItem.setTaxConvertCode(itemEntity.getTaxConvertCode());
+        matchingItem.setGoodsNoVer(itemEntity.getGoodsNoVer());
+        matchingItem.setLargeCategoryName(itemEntity.getLargeCategoryName());
+        matchingItem.setMedianCategoryName(itemEntity.getMedianCategoryName());
+        matchingItem.setSmallCategoryName(itemEntity.getSmallCategoryName());
+        matchingItem.setSpecialItemType(itemEntity.getSpecialItemType());
+        // mapTo runs after every field copy above, so any field it sets replaces the value copied
+        // here. Moving it earlier would let those copies overwrite what it sets.
+        mapTo(itemEntity, matchingItem);
+        return matchingItem;
+    }
+
+    /**
+     * A null list gives null, not an empty list. The result keeps the input's order and size, and
+     * a null element becomes a null entry because toMatchingItem returns null for it.
+     */
+    @Override
+    public List<SmartMatchInvoiceRequest.MatchingItem> toMatchingItems(List<OrdSalesbillItemEntity> itemEntities) {
+        if (itemEntities == null) {
+            return null;
+        }
+
+        List<SmartMatchInvoiceRequest.MatchingItem> list = new ArrayList<SmartMatchInvoiceRequest.MatchingItem>(itemEntities.size());
+        for (OrdSalesbillItemEntity ordSalesbillItemEntity : itemEntities) {
+            list.add(toMatchingItem(ordSalesbillItemEntity));
+        }
+
+        return list;
+    }
+
+    /**
+     * Copies ext1 to ext20 one to one and nothing else. Returns null only for a null input.
+     */
+    protected BizOrderItemExtDTO ordSalesbillItemVOToBizOrderItemExtDTO(OrdSalesbillItemVO ordSalesbillItemVO) {
+        if (ordSalesbillItemVO == null) {
+            return null;
+        }
+
+        BizOrderItemExtDTO bizOrderItemExtDTO = new BizOrderItemExtDTO();
+
+        bizOrderItemExtDTO.setExt1(ordSalesbillItemVO.getExt1());
+        bizOrderItemExtDTO.setExt2(ordSalesbillItemVO.getExt2());
+        bizOrderItemExtDTO.setExt3(ordSalesbillItemVO.getExt3());
+        bizOrderItemExtDTO.setExt4(ordSalesbillItemVO.getExt4());
+        bizOrderItemExtDTO.setExt5(ordSalesbillItemVO.getExt5());
+        bizOrderItemExtDTO.setExt6(ordSalesbillItemVO.getExt6());
+        bizOrderItemExtDTO.setExt7(ordSalesbillItemVO.getExt7());
+        bizOrderItemExtDTO.setExt8(ordSalesbillItemVO.getExt8());
+        bizOrderItemExtDTO.setExt9(ordSalesbillItemVO.getExt9());
+        bizOrderItemExtDTO.setExt10(ordSalesbillItemVO.getExt10());
+        bizOrderItemExtDTO.setExt11(ordSalesbillItemVO.getExt11());
+        bizOrderItemExtDTO.setExt12(ordSalesbillItemVO.getExt12());
+        bizOrderItemExtDTO.setExt13(ordSalesbillItemVO.getExt13());
+        bizOrderItemExtDTO.setExt14(ordSalesbillItemVO.getExt14());
+        bizOrderItemExtDTO.setExt15(ordSalesbillItemVO.getExt15());
+        bizOrderItemExtDTO.setExt16(ordSalesbillItemVO.getExt16());
+        bizOrderItemExtDTO.setExt17(ordSalesbillItemVO.getExt17());
+        bizOrderItemExtDTO.setExt18(ordSalesbillItemVO.getExt18());
+        bizOrderItemExtDTO.setExt19(ordSalesbillItemVO.getExt19());
+        bizOrderItemExtDTO.setExt20(ordSalesbillItemVO.getExt20());
+
+        return bizOrderItemExtDTO;
     }
 }
