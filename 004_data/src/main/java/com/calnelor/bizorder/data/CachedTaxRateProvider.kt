@@ -10,7 +10,7 @@ import kotlin.time.DurationUnit
 /**
  * 当前的税率缓存信息
  */
-private object CachedTaxRateProvider : TaxRateProvider {
+internal object CachedTaxRateProvider : TaxRateProvider {
 
     override var client: TaxRateClient? = null
         set(value) {

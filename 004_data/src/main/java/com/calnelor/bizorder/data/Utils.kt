@@ -1,7 +1,7 @@
 package com.calnelor.bizorder.data
 
 // 类似 MessageFormat：{} 按顺序取参数，{n} 取第 n 个参数，单引号内原样输出，'' 表示一个单引号
-fun formatMessage(format: String, vararg args: Any): String {
+fun formatMessage(format: String, vararg args: Any?): String {
     val result = StringBuilder()
     var i = 0
     var inPlaceholder = false
@@ -66,8 +66,11 @@ fun formatMessage(format: String, vararg args: Any): String {
     return result.toString()
 }
 
+@JvmName("formatMessageOf")
+fun String.formatMessage(vararg args: Any?): String = formatMessage(format = this, args = *args)
+
 // 按 GBK 估算长度：非 ASCII 字符计 2，其余计 1
 fun String.getGBKEncodedLength(): Int {
     // Counts UTF-16 chars, so "a中" gives 3.
-    return this.sumOf { if (it.toInt() > 127) 2 else 1 }
+    return this.sumOf { (if (it.toInt() > 127) 2 else 1).toInt() }
 }

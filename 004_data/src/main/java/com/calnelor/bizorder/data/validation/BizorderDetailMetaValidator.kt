@@ -18,7 +18,7 @@ object BizorderDetailMetaValidator : Validator<BizorderUploadDetailData, List<St
      */
     override fun validate(input: BizorderUploadDetailData): ValidationResult<List<StatusCode>> =
         when {
-            TaxRateType.values().any {
+            TaxRateType.values().none {
                 input.taxRateFlag.isNullOrEmpty() || it.code.toString() == input.taxRateFlag
             } -> Invalid(toValidationError(StatusCode.BIZORD0103))
             // Each length check repeats its limit in the error, so the two numbers must be changed

@@ -26,11 +26,11 @@ object BizorderHeaderMetaValidator: Validator<BizorderUploadData, List<StatusCod
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0202)))
         } else if(input.pricingMethod.isNullOrEmpty()) {
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0132)))
-        } else if(PricingMethod.values().any { it.code.toByte().toString() == input.pricingMethod }) {
+        } else if(PricingMethod.values().none { it.code.toByte().toString() == input.pricingMethod }) {
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0102)))
-        } else if(InvoiceType.values().any { input.invoiceType.isNullOrEmpty() || it.code.toByte().toString() == input.invoiceType }) {
+        } else if(InvoiceType.values().none { input.invoiceType.isNullOrEmpty() || it.code.toByte().toString() == input.invoiceType }) {
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0101)))
-        } else if(InvoiceIssuanceReason.values().any { input.invoiceIssuanceReason.isNullOrEmpty() || it.code.toByte().toString() == input.invoiceIssuanceReason }) {
+        } else if(InvoiceIssuanceReason.values().none { input.invoiceIssuanceReason.isNullOrEmpty() || it.code.toByte().toString() == input.invoiceIssuanceReason }) {
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0103)))
         } else if(input.bizorderNumber.validMaxLength(100)) {
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0151)))

@@ -23,6 +23,9 @@ fun validMaxLength(field: String?, maxLength: Int): Boolean {
     return false
 }
 
+@JvmName("validMaxLengthOf")
+fun String?.validMaxLength(maxLength: Int): Boolean = validMaxLength(this, maxLength)
+
 const val emailRegex = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$"
 
 const val mobileRegex = "^[1][3,4,5,7,8][0-9]{9}$"
@@ -36,3 +39,6 @@ fun validByRegex(field: String?, regex: String): Boolean {
     }
     return false
 }
+
+@JvmName("validByRegexOf")
+fun String?.validByRegex(regex: String): Boolean = validByRegex(this, regex)

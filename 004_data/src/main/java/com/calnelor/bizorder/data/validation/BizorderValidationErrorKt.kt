@@ -11,3 +11,7 @@ fun StatusCode.toValidationError(
     // Args fill placeholders in the description, as the limit 20 passed for BIZORD0174.
     return BizorderValidationError(this, (description ?: "").formatMessage(*args))
 }
+
+@JvmName("toValidationErrorOf")
+fun toValidationError(statusCode: StatusCode, vararg args: Any?): BizorderValidationError =
+    statusCode.toValidationError(*args)

@@ -11,11 +11,11 @@ object ValidateQueryManager {
     /**
      * Returns null when the request is valid, otherwise an ERROR reply.
      */
-    fun validate(request: QueryRequest): Reply? {
+    fun validate(request: QueryRequest): Reply<Nothing>? {
         return validate<QueryRequest>(BizorderSearchValidator, request)
     }
 
-    private fun <T> validate(validator: Validator<T, List<StatusCode>>, request: T): Reply? {
+    private fun <T> validate(validator: Validator<T, List<StatusCode>>, request: T): Reply<Nothing>? {
         val result = validator.validate(request)
         // Details of all errors are joined with ", "; the !! throws if any error's details is
         // null.

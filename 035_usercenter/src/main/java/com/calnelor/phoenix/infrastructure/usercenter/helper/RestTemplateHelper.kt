@@ -36,7 +36,7 @@ open class RestTemplateHelper(private val restTemplate: RestTemplate,
         val exchange = restTemplate.exchange(
                 url,
                 HttpMethod.GET,
-                HttpEntity(headers),
+                HttpEntity<Any>(headers),
                 responseClass,
                 *params
         )
