@@ -19,8 +19,21 @@ public class BaseLockService {
      */
     protected void tryLock(RLock lock, long lockLeaseTimeMillISecond) {
         try {
-            boolean lockFlag = lock.tryLock(RedissonConstants.LOCK_NORMAL_WAIT_TIME_SECOND, lockLeaseTimeMillISecond, TimeUnit.MILLISECONDS);
+            boolean lockFlag = lock.tryLock(RedissonConstants.LOCK_NORMAL_WAIT_TIME_MILLI_SECOND, lockLeaseTimeMillISecond, TimeUnit.MILLISECONDS);
             if (!lockFlag) {
+                throw new LockException(String.format("锁: %s 尝试获取失败", lock.toString()));
+            }
+        } catch (InterruptedException e) {
+            throw new LockException(e.getMessage());
+        }
+    }
+
+    /**
+     * Takes the lock only if it is free now, without waiting; otherwise a LockException.
+     */
+    protected void fastTryLock(RLock lock, long lockLeaseTimeMillISecond) {
+        try {
+            if (!lock.tryLock(0, lockLeaseTimeMillISecond, TimeUnit.MILLISECONDS)) {
                 throw new LockException(String.format("锁: %s 尝试获取失败", lock.toString()));
             }
         } catch (InterruptedException e) {

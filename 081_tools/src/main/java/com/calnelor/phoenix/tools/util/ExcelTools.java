@@ -17,8 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.UnsupportedFileFormatException;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.CellValue;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.FormulaEvaluator;
@@ -170,7 +171,7 @@ public class ExcelTools {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw new RuntimeException("提示：未获得传入的文件,请刷新页面,重新选择文件上传.");
-        } catch (InvalidFormatException e) {
+        } catch (UnsupportedFileFormatException e) {
             e.printStackTrace();
             throw new RuntimeException("提示：不是有效的Excel文件,请刷新页面,重新选择文件上传.");
         } catch (Exception e) {
@@ -208,7 +209,7 @@ public class ExcelTools {
             }
 
             switch (cell.getCellType()) {
-                case Cell.CELL_TYPE_NUMERIC: // 数字
+                case NUMERIC: // 数字
                     if (DateUtil.isCellDateFormatted (cell)) {
                         double d = cell.getNumericCellValue ();
                         Date date = DateUtil.getJavaDate (d);
@@ -221,13 +222,13 @@ public class ExcelTools {
                         ret = Double.parseDouble (temp+".0") == cell.getNumericCellValue () ? String.valueOf (temp) : String.valueOf (getPlainString (String.valueOf (cell.getNumericCellValue ())));
                     }
                     break;
-                case Cell.CELL_TYPE_STRING: // 字符串
+                case STRING: // 字符串
                     ret = cell.getStringCellValue ().trim ();
                     break;
-                case Cell.CELL_TYPE_BOOLEAN: // Boolean
+                case BOOLEAN: // Boolean
                     ret = String.valueOf (cell.getBooleanCellValue ());
                     break;
-                case Cell.CELL_TYPE_FORMULA: // 公式
+                case FORMULA: // 公式
                     try {
                         // If reading the formula result fails, the cell's rich text value is used
                         // instead.
@@ -236,9 +237,9 @@ public class ExcelTools {
                         ret = String.valueOf (cell.getRichStringCellValue ());
                     }
                     break;
-                case Cell.CELL_TYPE_BLANK: // 空值
+                case BLANK: // 空值
                     break;
-                case Cell.CELL_TYPE_ERROR: // 故障
+                case ERROR: // 故障
                     break;
                 default:
                     break;
@@ -257,13 +258,13 @@ public class ExcelTools {
         CellValue cellValue = evaluator.evaluate(cell);
         String ret = "";
         switch (cellValue.getCellType()) {
-            case Cell.CELL_TYPE_BOOLEAN:
+            case BOOLEAN:
                 ret = String.valueOf(cell.getBooleanCellValue());
                 break;
-            case Cell.CELL_TYPE_STRING:
+            case STRING:
                 ret = cell.getStringCellValue().trim();
                 break;
-            case Cell.CELL_TYPE_NUMERIC:
+            case NUMERIC:
                 if (DateUtil.isCellDateFormatted(cell)) {
                     double d = cell.getNumericCellValue();
                     Date date = DateUtil.getJavaDate(d);
@@ -286,7 +287,7 @@ public class ExcelTools {
      */
     private Object getFieldValue(Field field, Cell cell) {
         if (BigDecimal.class.isAssignableFrom(field.getType())) {
-            if(cell.getCellType() == Cell.CELL_TYPE_STRING) {
+            if(cell.getCellType() == CellType.STRING) {
                 // Text is parsed through double first, so it must be a plain number.
                 return BigDecimal.valueOf(Double.parseDouble(cell.getStringCellValue()));
             }

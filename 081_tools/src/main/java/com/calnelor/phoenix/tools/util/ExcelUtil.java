@@ -64,7 +64,7 @@ public class ExcelUtil {
         boldFont.setFontName("Arial");
         boldFont.setFontHeightInPoints((short) 10);// 设定标题栏字体大小
         boldFont.setBold(true);// 字体加粗
-        boldFont.setColor(HSSFColor.VIOLET.index);
+        boldFont.setColor(IndexedColors.VIOLET.index);
 
         CellStyle hcs_center = workbook.createCellStyle();
         hcs_center.setAlignment(HorizontalAlignment.CENTER);// 左右居中
@@ -225,7 +225,7 @@ public class ExcelUtil {
         boldFont.setFontName("微软雅黑");
         boldFont.setFontHeightInPoints((short) 10);// 设定标题栏字体大小
         boldFont.setBold(true);// 字体加粗
-        boldFont.setColor(HSSFColor.BLACK.index);
+        boldFont.setColor(IndexedColors.BLACK.index);
 
         DataFormat dataFormat = workbook.createDataFormat();
         // The "@" text format is shared by the header and centered data styles, so Excel keeps
@@ -364,7 +364,7 @@ public class ExcelUtil {
         boldFont.setFontName("Arial");
         boldFont.setFontHeightInPoints((short) 10);// 设定标题栏字体大小
         boldFont.setBold(true);// 字体加粗
-        boldFont.setColor(HSSFColor.VIOLET.index);
+        boldFont.setColor(IndexedColors.VIOLET.index);
 
         DataFormat format = workbook.createDataFormat();
         CellStyle billTitle = workbook.createCellStyle();

@@ -1,0 +1,65 @@
+package com.calnelor.phoenix.tools.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExcelToolsTest {
+
+    @TempDir
+    Path dir;
+
+    private File writeSheet(int dataRows) throws Exception {
+        File file = dir.resolve("import.xlsx").toFile();
+        try (XSSFWorkbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = workbook.createSheet("明细");
+            Row header = sheet.createRow(0);
+            header.createCell(0).setCellValue("商品名称");
+            header.createCell(1).setCellValue("税额");
+            for (int i = 1; i <= dataRows; i++) {
+                Row row = sheet.createRow(i);
+                row.createCell(0).setCellValue("商品" + i);
+                row.createCell(1).setCellValue(i * 1.5);
+            }
+            workbook.write(out);
+        }
+        return file;
+    }
+
+    private Map<String, String> meta() {
+        Map<String, String> meta = new LinkedHashMap<>();
+        meta.put("item_name", "商品名称");
+        meta.put("tax_amount", "税额");
+        return meta;
+    }
+
+    @Test
+    @SuppressWarnings("rawtypes")
+    void importMapsColumnsByHeaderToCamelCaseKeys() throws Exception {
+        List<Map> rows = new ExcelTools().importExcel(writeSheet(2), "明细", meta(), Map.class, null);
+
+        assertEquals(2, rows.size());
+        assertEquals("商品1", rows.get(0).get("itemName"));
+        assertEquals("1.5", rows.get(0).get("taxAmount"));
+        assertEquals("3", rows.get(1).get("taxAmount"));
+    }
+
+    @Test
+    void importFailsPastTheRowLimit() throws Exception {
+        File file = writeSheet(3);
+        assertThrows(RuntimeException.class,
+                () -> new ExcelTools().importExcel(file, "明细", meta(), Map.class, 2));
+    }
+}
