@@ -21,6 +21,11 @@ public class ItemGroup {
 
     public String invoiceOfGroupKey;
 
+    /**
+     * 还能容纳的全额折扣明细个数
+     */
+    private int containFullDiscountCapacity;
+
     public ItemGroup() {
     }
 
@@ -47,6 +52,14 @@ public class ItemGroup {
 
     public void setBillItems(List<BillItem> billItems) {
         this.billItems = billItems;
+    }
+
+    public int getContainFullDiscountCapacity() {
+        return containFullDiscountCapacity;
+    }
+
+    public void setContainFullDiscountCapacity(int containFullDiscountCapacity) {
+        this.containFullDiscountCapacity = containFullDiscountCapacity;
     }
 
     /**

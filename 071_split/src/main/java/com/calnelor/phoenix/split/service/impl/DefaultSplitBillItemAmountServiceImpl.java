@@ -36,6 +36,8 @@ public class DefaultSplitBillItemAmountServiceImpl implements SplitBillItemAmoun
      */
     public static final BigDecimal MIN_QUANTITY = BigDecimal.ONE.movePointLeft(6);
 
+    private static final BigDecimal refer = new BigDecimal("0.01");
+
     /**
      * 拆票逻辑
      *
