@@ -1,0 +1,12 @@
+// Stand-in for the maker's bss-external client (not served): company lookup response, written from its callers.
+package com.calnelor.bss.external.client.model;
+
+import lombok.Data;
+
+@Data
+public class GetCompanyInfoResponse {
+
+    private Integer code;
+
+    private CompanyModel result;
+}

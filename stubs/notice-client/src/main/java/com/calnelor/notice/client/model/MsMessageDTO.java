@@ -1,0 +1,16 @@
+// Stand-in for the maker's notice-client (not served): one message in a list, written from its callers.
+package com.calnelor.notice.client.model;
+
+import lombok.Data;
+
+@Data
+public class MsMessageDTO {
+
+    private Long messageId;
+
+    private String messageTitle;
+
+    private String messageContent;
+
+    private String createTime;
+}
