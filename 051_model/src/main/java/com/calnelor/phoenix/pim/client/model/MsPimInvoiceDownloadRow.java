@@ -1,0 +1,8 @@
+package com.calnelor.phoenix.pim.client.model;
+
+import lombok.Data;
+
+@Data
+public class MsPimInvoiceDownloadRow {
+
+}

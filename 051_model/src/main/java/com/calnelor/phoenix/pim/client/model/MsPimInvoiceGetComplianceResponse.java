@@ -1,0 +1,15 @@
+package com.calnelor.phoenix.pim.client.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class MsPimInvoiceGetComplianceResponse {
+
+    private Integer code;
+
+    private String message;
+
+    private List<MsPimInvoiceComplianceRow> result;
+}

@@ -1,0 +1,9 @@
+package com.calnelor.phoenix.pim.client.model;
+
+import lombok.Data;
+
+@Data
+public class MsPimInvoiceGetCustomDictRequest {
+
+    private Integer customType;
+}

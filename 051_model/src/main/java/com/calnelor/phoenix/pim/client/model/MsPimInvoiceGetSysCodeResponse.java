@@ -1,0 +1,11 @@
+package com.calnelor.phoenix.pim.client.model;
+
+import lombok.Data;
+
+@Data
+public class MsPimInvoiceGetSysCodeResponse {
+
+    private Integer code;
+
+    private String message;
+}
