@@ -1,0 +1,16 @@
+// Stand-in for the maker's tax device service contract (not served): terminal query reply, written from its callers.
+package com.calnelor.micro.tax.device.contract.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class QueryTerminalResponse {
+
+    private ResponseHead head;
+
+    private List<TerminalQueryResponseInfo> terminals;
+
+    private ResponsePageInfo pageInfo;
+}
