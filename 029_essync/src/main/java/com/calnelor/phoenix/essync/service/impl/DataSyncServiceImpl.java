@@ -45,7 +45,7 @@ public class DataSyncServiceImpl implements DataSyncService {
                     // The parent id sets routing. Blank ids are left unset; MessageServiceImpl
                     // passes "" when a table has no parent.
                     if(dataDocument.getParentId() != null && dataDocument.getParentId().trim().length() != 0) {
-                        deleteRequest.parent(dataDocument.getParentId());
+                        deleteRequest.routing(dataDocument.getParentId());
                     }
                     bulkRequestBuilder.add(deleteRequest);
                 } else {
@@ -53,7 +53,7 @@ public class DataSyncServiceImpl implements DataSyncService {
                     indexRequest.source(dataDocument.getDoc(), XContentType.JSON);
                     indexRequest.id(dataDocument.getDocId());
                     if(dataDocument.getParentId() != null && dataDocument.getParentId().trim().length() != 0) {
-                        indexRequest.parent(dataDocument.getParentId());
+                        indexRequest.routing(dataDocument.getParentId());
                     }
                     // Merges the doc into an existing document, or indexes the full doc when none
                     // exists. Version conflicts are retried up to 5 times before the item fails.
@@ -63,7 +63,7 @@ public class DataSyncServiceImpl implements DataSyncService {
                             .doc(dataDocument.getDoc(), XContentType.JSON)
                             .upsert(indexRequest).retryOnConflict(5);
                     if(dataDocument.getParentId() != null && dataDocument.getParentId().trim().length() != 0) {
-                        updateRequest.parent(dataDocument.getParentId());
+                        updateRequest.routing(dataDocument.getParentId());
                     }
                     bulkRequestBuilder.add(updateRequest);
                 }
