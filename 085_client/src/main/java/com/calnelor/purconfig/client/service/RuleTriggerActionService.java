@@ -1,6 +1,6 @@
 package com.calnelor.purconfig.client.service;
 
-import com.calnelor.phoenix.file.utils.CommonTools;
+import com.calnelor.xplatframework.utils.CommonTools;
 import com.calnelor.purconfig.client.bean.RuleResultBean;
 import com.calnelor.purconfig.client.bean.TriggerRuleConditions;
 import com.calnelor.purconfig.client.client.ConfigServiceClient;

@@ -17,6 +17,15 @@ import java.util.Objects;
 
 public class MsUpdateBlackListInfo {
 
+	//黑名单类型
+	@ApiModelProperty(value = "黑名单类型")
+	public Integer getBlackType() {
+		return blackType;
+	}
+	public void setBlackType(Integer blackType) {
+		this.blackType = blackType;
+	}
+
 	//黑名单规则id
 	@ApiModelProperty(value = "黑名单规则id")
 	public Long getCollectionId() {
@@ -32,6 +41,8 @@ public class MsUpdateBlackListInfo {
 	private Long collectionId = null;
 	@JsonProperty ( "userInfo" )
 	private MsUserInfo userInfo = null;
+	@JsonProperty ( "blackType" )
+	private Integer blackType = null;
 	/**
 	 * 黑名单列表
 	 */

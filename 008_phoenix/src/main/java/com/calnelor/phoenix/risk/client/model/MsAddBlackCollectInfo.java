@@ -40,6 +40,14 @@ public class MsAddBlackCollectInfo {
     @NotNull
     @JsonProperty("createUserName")
     private String createUserName;
+    @JsonProperty("ownOrgName")
+    private String ownOrgName;
+    @JsonProperty("tenantCode")
+    private String tenantCode;
+    @JsonProperty("updateUserId")
+    private Long updateUserId;
+    @JsonProperty("updateUserName")
+    private String updateUserName;
 
     /**
      * 黑名单名称
@@ -117,6 +125,58 @@ public class MsAddBlackCollectInfo {
 
     public void setCreateUserName(String createUserName) {
         this.createUserName = createUserName;
+    }
+
+    /**
+     * 当前记录的组织名称
+     * @return ownOrgName
+     **/
+    @ApiModelProperty("当前记录的组织名称")
+    public String getOwnOrgName() {
+        return ownOrgName;
+    }
+
+    public void setOwnOrgName(String ownOrgName) {
+        this.ownOrgName = ownOrgName;
+    }
+
+    /**
+     * 租户代码
+     * @return tenantCode
+     **/
+    @ApiModelProperty("租户代码")
+    public String getTenantCode() {
+        return tenantCode;
+    }
+
+    public void setTenantCode(String tenantCode) {
+        this.tenantCode = tenantCode;
+    }
+
+    /**
+     * 修改人id
+     * @return updateUserId
+     **/
+    @ApiModelProperty("修改人id")
+    public Long getUpdateUserId() {
+        return updateUserId;
+    }
+
+    public void setUpdateUserId(Long updateUserId) {
+        this.updateUserId = updateUserId;
+    }
+
+    /**
+     * 修改人名称
+     * @return updateUserName
+     **/
+    @ApiModelProperty("修改人名称")
+    public String getUpdateUserName() {
+        return updateUserName;
+    }
+
+    public void setUpdateUserName(String updateUserName) {
+        this.updateUserName = updateUserName;
     }
 
 

@@ -18,6 +18,10 @@ public class MsApplyCollectionToSysOrgsrequest {
     private List<Long> sysOrgIds = new ArrayList<>();
     @JsonProperty("userInfo")
     private MsUserInfo userInfo = null;
+    @JsonProperty("musterId")
+    private Long musterId;
+    @JsonProperty("tenantId")
+    private Long tenantId;
 
     public List<Long> getSysOrgIds() {
         return sysOrgIds;
@@ -35,6 +39,22 @@ public class MsApplyCollectionToSysOrgsrequest {
     @JsonProperty("userInfo")
     public void setUserInfo(final MsUserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    public Long getMusterId() {
+        return musterId;
+    }
+
+    public void setMusterId(final Long musterId) {
+        this.musterId = musterId;
+    }
+
+    public Long getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(final Long tenantId) {
+        this.tenantId = tenantId;
     }
 
     @Override

@@ -25,6 +25,12 @@ public class MsSensitiveListInfoRequest   {
     @JsonProperty("userInfo")
     private MsUserInfo userInfo = null;
 
+    @JsonProperty("musterId")
+    private Long musterId;
+
+    @JsonProperty("tenantId")
+    private Long tenantId;
+
 
     /**
      * Hand-written equals and hashCode replace Lombok's; getClass() means a subclass instance is

@@ -1,0 +1,17 @@
+package com.calnelor.phoenix.blacklist.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+/**
+ * 集合查询的统一返回: result holds the collections found
+ */
+@Data
+public class MsRecordListCollectsResponse<T> {
+
+    private Integer code;
+
+    private String message;
+
+    private List<T> result;
+}

@@ -1,0 +1,16 @@
+package com.calnelor.phoenix.blacklist.client.model;
+
+import lombok.Data;
+
+/**
+ * 下载模板的统一返回
+ */
+@Data
+public class MsRecordListTemplateResponse {
+
+    private Integer code;
+
+    private String message;
+
+    private Object result;
+}

@@ -1,0 +1,17 @@
+package com.calnelor.phoenix.auth.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+/**
+ * 认证限额信息集合的返回
+ */
+@Data
+public class MsAutCompanyLimitResponse {
+
+    private Integer code;
+
+    private String message;
+
+    private List<MsAutCompanyLimit> result;
+}

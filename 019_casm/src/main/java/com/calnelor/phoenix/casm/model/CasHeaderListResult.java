@@ -1,0 +1,13 @@
+package com.calnelor.phoenix.casm.model;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import lombok.Data;
+
+/**
+ * 抬头列表 (its fields are not used by any caller here)
+ */
+@Data
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class CasHeaderListResult {
+}

@@ -1,0 +1,31 @@
+package com.calnelor.phoenix.casm.model;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import lombok.Data;
+
+/**
+ * 抬头信息修改的请求. It is passed on as it came: no caller reads a field of its own, so every property of the
+ * body is kept by name and written out again.
+ */
+@Data
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class UpdateHeaderRequest {
+
+    private final Map<String, Object> properties = new LinkedHashMap<>();
+
+    @JsonAnySetter
+    public void setProperty(String name, Object value) {
+        properties.put(name, value);
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getProperties() {
+        return properties;
+    }
+}

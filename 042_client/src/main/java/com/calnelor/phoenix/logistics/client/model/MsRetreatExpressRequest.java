@@ -1,0 +1,13 @@
+package com.calnelor.phoenix.logistics.client.model;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import lombok.Data;
+
+/**
+ * 退回快递的请求 (its fields are not used by any caller here)
+ */
+@Data
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class MsRetreatExpressRequest {
+}

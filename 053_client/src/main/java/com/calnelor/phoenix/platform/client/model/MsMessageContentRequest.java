@@ -1,0 +1,16 @@
+package com.calnelor.phoenix.platform.client.model;
+
+import lombok.Data;
+
+/**
+ * 单发图文消息的请求
+ */
+@Data
+public class MsMessageContentRequest {
+
+    private String groupFlag;
+
+    private String message;
+
+    private String sign;
+}

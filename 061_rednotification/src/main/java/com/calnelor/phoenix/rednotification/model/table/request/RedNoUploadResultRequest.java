@@ -1,0 +1,13 @@
+package com.calnelor.phoenix.rednotification.model.table.request;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import lombok.Data;
+
+/**
+ * 查询红字信息表上传结果的请求 (its fields are not used by any caller here)
+ */
+@Data
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class RedNoUploadResultRequest {
+}

@@ -1,0 +1,13 @@
+package com.calnelor.phoenix.rednotification.model.table.vo;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import lombok.Data;
+
+/**
+ * 红字信息表抬头(接口) (its fields are not used by any caller here)
+ */
+@Data
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class RestRedNotificationMainVo {
+}
