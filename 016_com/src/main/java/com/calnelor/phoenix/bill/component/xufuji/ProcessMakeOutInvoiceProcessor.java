@@ -20,7 +20,7 @@ import com.calnelor.phoenix.bill.services.IssueWriteBackServiceKt;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderItemDataService;
 import com.calnelor.phoenix.esutils.bean.SearchSort;
 import com.calnelor.seller.enums.InvoiceType;
-import com.calnelor.seller.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.seller.invoice.client.model.BillInfo;
 import com.calnelor.seller.invoice.client.model.BillItem;
 import com.calnelor.seller.invoice.client.model.SplitPreInvoiceRequest;

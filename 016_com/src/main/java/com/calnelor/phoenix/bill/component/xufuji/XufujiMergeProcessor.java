@@ -43,7 +43,7 @@ import com.calnelor.seller.config.client.model.MsConfigItemBean;
 import com.calnelor.seller.config.client.parse.BaseRuleBean;
 import com.calnelor.seller.config.client.parse.bean.BillMergerRuleDTO;
 import com.calnelor.seller.config.client.parse.impl.BillMergeParser;
-import com.calnelor.seller.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.model.Response;
 import com.calnelor.xplatframework.spring.domain.UserInfoHolder;

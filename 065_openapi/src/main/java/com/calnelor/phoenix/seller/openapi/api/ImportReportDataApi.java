@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.seller.openapi.api;
 
-import com.calnelor.seller.invoice.client.model.report.ImportReportDataRequest;
+import com.calnelor.phoenix.bill.client.model.report.ImportReportDataRequest;
 import com.calnelor.seller.invoice.client.model.report.SyncReportDataRequest;
 import com.calnelor.xplatframework.model.Response;
 

@@ -43,7 +43,7 @@ import com.calnelor.seller.config.client.model.MsBusinessObjMetadataBean;
 import com.calnelor.seller.config.client.parse.bean.InvoiceSplitrRuleDTO;
 import com.calnelor.seller.config.client.parse.impl.InvoiceSplitParser;
 import com.calnelor.seller.enums.BusinessBillType;
-import com.calnelor.seller.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.seller.invoice.client.model.BillInfo;
 import com.calnelor.seller.invoice.client.model.MsCancelSplitRequest;
 import com.calnelor.seller.invoice.client.model.SplitPreInvoiceRequest;

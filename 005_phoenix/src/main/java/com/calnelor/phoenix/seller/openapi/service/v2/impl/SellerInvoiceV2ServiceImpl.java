@@ -66,7 +66,7 @@ import com.calnelor.seller.invoice.client.model.SellerInvoiceQueryByConditionReq
 import com.calnelor.seller.invoice.client.model.SellerInvoiceQueryResponse;
 import com.calnelor.seller.invoice.client.model.SendEinvoiceEmailRequest;
 import com.calnelor.seller.invoice.client.model.UnlockInvoiceRequest;
-import com.calnelor.seller.invoice.client.model.UserRole;
+import com.calnelor.phoenix.bill.client.model.UserRole;
 import com.calnelor.seller.invoice.client.model.adapter.MsOperationResultRequest;
 import com.calnelor.seller.invoice.client.model.update.BatchUpdateRequest;
 import com.calnelor.xplatframework.apimodel.BaseAsyncResponse;

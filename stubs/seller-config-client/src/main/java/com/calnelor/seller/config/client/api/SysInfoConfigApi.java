@@ -1,0 +1,5 @@
+// Stand-in for the seller config service's client (not served): api SysInfoConfigApi, written from its callers.
+package com.calnelor.seller.config.client.api;
+
+public interface SysInfoConfigApi {
+}

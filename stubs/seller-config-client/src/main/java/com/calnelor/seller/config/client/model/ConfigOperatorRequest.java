@@ -1,0 +1,10 @@
+// Stand-in for the seller config service's client (not served): model ConfigOperatorRequest, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import lombok.Data;
+
+@Data
+public class ConfigOperatorRequest {
+
+    private ConfigOperatorInfo newOperatorInfo;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the seller config service's client (not served): model ConfigTtitleRequest, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import lombok.Data;
+
+@Data
+public class ConfigTtitleRequest {
+
+    private ConfigTtitleInfo newTtitleInfo;
+}

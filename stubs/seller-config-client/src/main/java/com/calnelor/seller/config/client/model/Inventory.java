@@ -1,0 +1,9 @@
+// Stand-in for the seller config service's client (not served): model Inventory, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import lombok.Data;
+
+@Data
+public class Inventory {
+    private Integer stockNum;
+}

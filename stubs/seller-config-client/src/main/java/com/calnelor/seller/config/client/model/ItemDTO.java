@@ -1,0 +1,12 @@
+// Stand-in for the seller config service's client (not served): model ItemDTO, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class ItemDTO {
+
+    private String itemName;
+    private List<String> value;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the seller config service's client (not served): model MsConfigDeviceQueryRequest, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import lombok.Data;
+
+@Data
+public class MsConfigDeviceQueryRequest {
+
+    private Boolean isAppOrigin;
+    private MsDeviceQueryInfo queryInfo;
+}

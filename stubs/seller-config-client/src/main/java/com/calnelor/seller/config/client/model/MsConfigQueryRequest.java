@@ -1,0 +1,52 @@
+// Stand-in for the seller config service's client (not served): model MsConfigQueryRequest, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class MsConfigQueryRequest {
+
+    private Integer apiVersion;
+    private String businessBillType;
+    private Integer configType;
+    private List<Integer> configTypeList;
+    private String ext1;
+    private String ext10;
+    private String ext11;
+    private String ext12;
+    private String ext13;
+    private String ext14;
+    private String ext15;
+    private String ext16;
+    private String ext17;
+    private String ext18;
+    private String ext19;
+    private String ext2;
+    private String ext20;
+    private String ext21;
+    private String ext22;
+    private String ext23;
+    private String ext24;
+    private String ext25;
+    private String ext3;
+    private String ext4;
+    private String ext5;
+    private String ext6;
+    private String ext7;
+    private String ext8;
+    private String ext9;
+    private List<String> invoiceType;
+    private Long purchaserGroupId;
+    private String purchaserName;
+    private String purchaserNo;
+    private String purchaserTaxNo;
+    private String salesbillType;
+    private Long sellerGroupId;
+    private String sellerName;
+    private String sellerNo;
+    private String sellerTaxNo;
+    private Integer status;
+    private Long sysOrgId;
+    private String taxInvoiceSource;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the seller config service's client (not served): model MsGroupTypeResponse, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class MsGroupTypeResponse {
+
+    private List<MsGroupTypeBean> result;
+}

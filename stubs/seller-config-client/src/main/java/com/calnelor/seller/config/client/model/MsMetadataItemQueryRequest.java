@@ -1,0 +1,11 @@
+// Stand-in for the seller config service's client (not served): model MsMetadataItemQueryRequest, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import lombok.Data;
+
+@Data
+public class MsMetadataItemQueryRequest {
+
+    private Long businessObjId;
+    private Long groupId;
+}

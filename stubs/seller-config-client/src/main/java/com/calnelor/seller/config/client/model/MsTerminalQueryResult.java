@@ -1,0 +1,10 @@
+// Stand-in for the seller config service's client (not served): model MsTerminalQueryResult, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class MsTerminalQueryResult {
+    private List<MsTerminalQueryResponseInfo> terminals;
+}

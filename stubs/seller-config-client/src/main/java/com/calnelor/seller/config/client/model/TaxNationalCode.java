@@ -1,0 +1,17 @@
+// Stand-in for the seller config service's client (not served): model TaxNationalCode, written from its callers.
+package com.calnelor.seller.config.client.model;
+
+import java.util.Date;
+import lombok.Data;
+
+@Data
+public class TaxNationalCode {
+
+    private Integer endFlag;
+    private String goodsTaxNo;
+    private String itemTypeCode;
+    private String splitCode;
+    private String taxRate;
+    private String taxcodeShortName;
+    private Date version;
+}

@@ -1,0 +1,95 @@
+// Stand-in for the seller config service's client (not served): parsed rule config SysInfoRuleDTO, written from its callers.
+package com.calnelor.seller.config.client.parse.bean;
+
+import java.util.List;
+import java.math.BigDecimal;
+import com.calnelor.seller.config.client.parse.BaseRuleBean;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SysInfoRuleDTO extends BaseRuleBean {
+
+    private Boolean allowAddIssuer;
+    private Boolean allowReissue;
+    private Boolean autoGenerateInvoiceGoods;
+    private String autoMakeTerminal;
+    private Boolean autoSplitDiscountFlag;
+    private Boolean autoSplitPreCardFlag;
+    private Boolean autoUpdateTaxCodeFlag;
+    private Integer bill2PreviewInvoiceSkipFlag;
+    private String billManualTag;
+    private String billManualTagRule;
+    private BigDecimal billTolerance;
+    private String bizBillDiscountRate;
+    private Boolean bulkOrderQueryFlag;
+    private Boolean canRepeatInvoice;
+    private Boolean checkAPBillSellerInfoFalg;
+    private Boolean checkARBillPurchaseInfoFalg;
+    private Boolean checkEIvoiceDisplayOthers;
+    private Boolean checkRedBillFalg;
+    private Boolean checkRedBillOriginInvoiceFalg;
+    private Boolean checkTaxRateByConvertCodeFlag;
+    private Boolean checkTerminalFailIssueRetry;
+    private Boolean comInvoiceAllowSameSellerOrPurcherFlg;
+    private Boolean comInvoiceNeedShortNameFlag;
+    private List<Integer> comPaperInoviceDrawftReleaseFlag;
+    private List<Integer> comPaperInvoiceRedFlushReleaseFlag;
+    private String customerNo;
+    private Boolean elecInvoiceMakeAutoSendEmailFlag;
+    private Boolean elecInvoiceNeedShortNameFlag;
+    private List<Integer> elecInvoiceRedFlushReleaseFalg;
+    private List<String> enableAdvancedValidation;
+    private Boolean followWechat;
+    private String goodsMatch;
+    private String invoiceFixedGoodsNo;
+    private String invoiceLock;
+    private Boolean invoiceMakeRemindPrintBillBackGroundFlag;
+    private BigDecimal invoiceMatchTolerance;
+    private List<String> invoiceTitleApplyInvoiceType;
+    private String invoiceTitleCustomFieldName;
+    private Boolean invoiceTitleCustomFieldRequired;
+    private Boolean invoiceTitlePhoneRequired;
+    private Boolean isAutoSelectIssuerFlag;
+    private String manualInvoiceTitleSource;
+    private String mobileEmailFillingMethod;
+    private String modelACombineSetZeroToNotIssue;
+    private Boolean modifyTaxRateFlag;
+    private String orderSearchCondition;
+    private String orderSearchSource;
+    private String orgTypeView;
+    private Boolean paperInvoiceMakeAutosendPdfFlag;
+    private Boolean prePayCardAutoOneGoodFlag;
+    private String purchaserTitleMatchType;
+    private List<String> qdCashierAndInvoicerViewConfig;
+    private String qdForceBackCalculateTaxAmount;
+    private String qdSellerTitle;
+    private Integer recommendGoodsType;
+    private Boolean reconFlag;
+    private Boolean redBillAutoConfirmFlag;
+    private String redInvoiceReason;
+    private BigDecimal redNoCompareTolerance;
+    private Boolean reffiendOilMixOpenFlag;
+    private List<String> rejectApplyRepeatFlag;
+    private String salesBillApplyInvoiceHint;
+    private List<String> sellerAndPurchaserControl;
+    private Boolean sendMailFlag;
+    private Boolean sendToAntFlag;
+    private List<Integer> speElecInvoiceRedFlushReleaseFlag;
+    private Boolean speInvoiceAllowSameSellerOrPurcharseFlag;
+    private Boolean speInvoiceNeedShortNameFlag;
+    private List<Integer> spePaperInoviceDrawftReleaseFlag;
+    private List<Integer> spePaperInoviceRedFlushReleaseFalg;
+    private String taxInvoiceSource;
+    private String taxInvoiceSourceForInterfaceRedFlush;
+    private String thirdPartyCode;
+    private String updateARBillAndCasm;
+    private String updateARBillAndGoods;
+    private Boolean uploadBillAutoConfirm;
+    private List<String> uploadBillAutoMakeElectronic;
+    private List<String> uploadCheckByQd;
+    private Boolean uploadNagertiveMixBillFlag;
+    private String validSameStore;
+    private List<Integer> vehicleInvoiceRedFlushReleaseFlag;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the seller invoice service's client (not served): model BatchReverseRequest, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class BatchReverseRequest {
+
+    private List<ReverseData> reverseInvoiceList;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the seller invoice service's client (not served): model MsPollingSplitAndMakeOutRequest, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import lombok.Data;
+
+@Data
+public class MsPollingSplitAndMakeOutRequest {
+
+    private String backupDrawer;
+    private String taskId;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the seller invoice service's client (not served): model OutCheckInvoicesByIdsRequest, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import lombok.Data;
+
+@Data
+public class OutCheckInvoicesByIdsRequest {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the seller invoice service's client (not served): model PreInvoiceOperatorVo, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import lombok.Data;
+
+@Data
+public class PreInvoiceOperatorVo {
+
+    private PreInvoiceOperatorInfo newOperatorInfo;
+    private String selfTaxNo;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the seller invoice service's client (not served): model PreInvoiceOriginalSalesDetailQueryRequest, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class PreInvoiceOriginalSalesDetailQueryRequest {
+
+    private List<Long> originalSalesbillItemIdList;
+}

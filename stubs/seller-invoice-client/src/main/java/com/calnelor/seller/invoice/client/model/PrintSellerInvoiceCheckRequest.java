@@ -1,0 +1,13 @@
+// Stand-in for the seller invoice service's client (not served): model PrintSellerInvoiceCheckRequest, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class PrintSellerInvoiceCheckRequest {
+
+    private String buttonType;
+    private List<Long> includes;
+    private Boolean isAllSelected;
+}

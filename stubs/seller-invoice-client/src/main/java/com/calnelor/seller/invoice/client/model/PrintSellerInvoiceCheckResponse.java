@@ -1,0 +1,11 @@
+// Stand-in for the seller invoice service's client (not served): model PrintSellerInvoiceCheckResponse, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import lombok.Data;
+
+@Data
+public class PrintSellerInvoiceCheckResponse {
+
+    private String code;
+    private String message;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the seller invoice service's client (not served): model QueryInvoiceBatchNoInfoRequest, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import lombok.Data;
+
+@Data
+public class QueryInvoiceBatchNoInfoRequest {
+    private Long batchNo;
+}

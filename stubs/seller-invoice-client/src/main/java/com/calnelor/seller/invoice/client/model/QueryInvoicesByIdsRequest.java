@@ -1,0 +1,12 @@
+// Stand-in for the seller invoice service's client (not served): model QueryInvoicesByIdsRequest, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class QueryInvoicesByIdsRequest {
+
+    private List<Long> invoiceIds;
+    private boolean queryItem;
+}

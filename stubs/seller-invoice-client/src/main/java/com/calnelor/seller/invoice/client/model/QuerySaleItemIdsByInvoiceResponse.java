@@ -1,0 +1,10 @@
+// Stand-in for the seller invoice service's client (not served): model QuerySaleItemIdsByInvoiceResponse, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import lombok.Data;
+
+@Data
+public class QuerySaleItemIdsByInvoiceResponse {
+
+    private QuerySaleItemIdsByInvoiceResult result;
+}

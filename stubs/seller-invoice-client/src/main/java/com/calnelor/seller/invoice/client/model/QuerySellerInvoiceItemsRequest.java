@@ -1,0 +1,10 @@
+// Stand-in for the seller invoice service's client (not served): model QuerySellerInvoiceItemsRequest, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class QuerySellerInvoiceItemsRequest {
+    private List<Long> invoiceIds;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the seller invoice service's client (not served): model Sort, written from its callers.
+package com.calnelor.seller.invoice.client.model;
+
+import lombok.Data;
+
+@Data
+public class Sort {
+
+    private Integer order;
+    private String propertyName;
+}

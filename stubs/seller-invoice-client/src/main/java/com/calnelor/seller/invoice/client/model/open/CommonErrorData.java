@@ -1,0 +1,12 @@
+// Stand-in for the seller invoice service's client (not served): open API model CommonErrorData, written from its callers.
+package com.calnelor.seller.invoice.client.model.open;
+
+import java.util.Map;
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class CommonErrorData {
+    private Map<String, List<String>> result;
+    private String taskId;
+}

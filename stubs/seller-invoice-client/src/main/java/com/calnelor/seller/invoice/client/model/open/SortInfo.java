@@ -1,0 +1,11 @@
+// Stand-in for the seller invoice service's client (not served): open API model SortInfo, written from its callers.
+package com.calnelor.seller.invoice.client.model.open;
+
+import lombok.Data;
+
+@Data
+public class SortInfo {
+
+    private String field;
+    private String value;
+}
