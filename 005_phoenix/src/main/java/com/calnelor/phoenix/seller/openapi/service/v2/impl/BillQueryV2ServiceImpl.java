@@ -10,7 +10,7 @@ import com.calnelor.phoenix.bill.client.model.openv2.UpdateUsingStatusRequest;
 import com.calnelor.phoenix.seller.openapi.client.BillQueryClient;
 import com.calnelor.phoenix.seller.openapi.client.v2.BillQueryV2Client;
 import com.calnelor.phoenix.seller.openapi.client.v2.BillUpdateV2Client;
-import com.calnelor.phoenix.seller.openapi.client.v2.ReceiptBillUpdateClient;
+import com.calnelor.adapter.core.client.ReceiptBillUpdateClient;
 import com.calnelor.phoenix.seller.openapi.models.StandardResponse;
 import com.calnelor.phoenix.seller.openapi.service.v2.BillQueryV2Service;
 import com.calnelor.receipt.vo.BillMain;

@@ -1,0 +1,8 @@
+package com.calnelor.phoenix.bill.app.api.model;
+
+import lombok.Data;
+
+@Data
+public class BillDetailInfoRequest {
+    private String salesbillNo;
+}

@@ -1,0 +1,10 @@
+package com.calnelor.phoenix.bill.app.api.model;
+
+import lombok.Data;
+
+@Data
+public class CommonQueryCompanyRequest {
+    private String keyWord;
+    private String searchCombination;
+    private String searchType;
+}

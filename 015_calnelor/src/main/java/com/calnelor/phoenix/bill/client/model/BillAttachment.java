@@ -1,0 +1,9 @@
+package com.calnelor.phoenix.bill.client.model;
+
+import lombok.Data;
+
+@Data
+public class BillAttachment {
+    private String fileName;
+    private String filePath;
+}

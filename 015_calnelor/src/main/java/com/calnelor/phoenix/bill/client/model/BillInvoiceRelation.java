@@ -1,0 +1,11 @@
+package com.calnelor.phoenix.bill.client.model;
+
+import lombok.Data;
+
+@Data
+public class BillInvoiceRelation {
+    private String invoiceCode;
+    private Long invoiceId;
+    private String invoiceNo;
+    private Long salesbillId;
+}

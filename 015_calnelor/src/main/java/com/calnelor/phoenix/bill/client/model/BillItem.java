@@ -1,0 +1,71 @@
+package com.calnelor.phoenix.bill.client.model;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import lombok.Data;
+
+@Data
+public class BillItem {
+    private String amountWithTax;
+    private String amountWithoutTax;
+    private BigDecimal deductions;
+    private String ext1;
+    private String ext10;
+    private String ext11;
+    private String ext12;
+    private String ext13;
+    private String ext14;
+    private String ext15;
+    private String ext16;
+    private String ext17;
+    private String ext18;
+    private String ext19;
+    private String ext2;
+    private String ext20;
+    private String ext3;
+    private String ext4;
+    private String ext5;
+    private String ext6;
+    private String ext7;
+    private String ext8;
+    private String ext9;
+    private String goodsId;
+    private String goodsNoVer;
+    private String goodsTaxNo;
+    private String goodsTaxcodeId;
+    private BigDecimal innerDiscountTax;
+    private BigDecimal innerDiscountWithTax;
+    private BigDecimal innerDiscountWithoutTax;
+    private String invoiceType;
+    private String itemCode;
+    private String itemName;
+    private String itemShortName;
+    private String itemSpec;
+    private String itemTypeCode;
+    private String largeCategoryName;
+    private String medianCategoryName;
+    private BigDecimal outterDiscountTax;
+    private BigDecimal outterDiscountWithTax;
+    private BigDecimal outterDiscountWithoutTax;
+    private BigDecimal prepayAmountTax;
+    private BigDecimal prepayAmountWithTax;
+    private BigDecimal prepayAmountWithoutTax;
+    private String quantity;
+    private String quantityUnit;
+    private String remark;
+    private String salesbillItemNo;
+    private String smallCategoryName;
+    private List<Map<String,String>> specialAdditions;
+    private String splitCode;
+    private String taxAmount;
+    private String taxConvertCode;
+    private String taxPre;
+    private String taxPreCon;
+    private String taxRate;
+    private String unitPrice;
+    private String unitPriceWithTax;
+    private VehicleVo vehicleVo;
+    private String zeroTax;
+}

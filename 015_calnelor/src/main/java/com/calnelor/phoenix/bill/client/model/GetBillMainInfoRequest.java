@@ -1,0 +1,11 @@
+package com.calnelor.phoenix.bill.client.model;
+
+import lombok.Data;
+
+@Data
+public class GetBillMainInfoRequest {
+    private Long groupId;
+    private String salesbillNo;
+    private String sellerTaxNo;
+    private Integer userRole;
+}

@@ -1,0 +1,22 @@
+package com.calnelor.phoenix.bill.client.model;
+
+import com.calnelor.xplatframework.apimodel.BaseResponse;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class GetInvoiceSplitRuleResponse<T> extends BaseResponse {
+    private T result;
+
+    public GetInvoiceSplitRuleResponse<T> code(Integer code) {
+        setCode(code);
+        return this;
+    }
+
+    public GetInvoiceSplitRuleResponse<T> result(T result) {
+        this.result = result;
+        return this;
+    }
+}

@@ -1,0 +1,13 @@
+package com.calnelor.phoenix.bill.client.model;
+
+import java.math.BigDecimal;
+
+import lombok.Data;
+
+@Data
+public class OrdSalesbillMatchedInvoiceRequest {
+    private BigDecimal amountWithTax;
+    private BigDecimal amountWithoutTax;
+    private String salesBillId;
+    private BigDecimal tax;
+}

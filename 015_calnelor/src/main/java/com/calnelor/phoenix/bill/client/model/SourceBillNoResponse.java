@@ -1,0 +1,12 @@
+package com.calnelor.phoenix.bill.client.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class SourceBillNoResponse {
+    private Integer code;
+    private String message;
+    private List<String> result;
+}

@@ -1,0 +1,11 @@
+package com.calnelor.phoenix.bill.client.model.openv2;
+
+import java.util.Map;
+
+import lombok.Data;
+
+@Data
+public class DataCompletionResult {
+    private String dataCompletionType;
+    private Map<String,String> value;
+}

@@ -1,0 +1,8 @@
+package com.calnelor.phoenix.bill.client.model.openv2;
+
+import lombok.Data;
+
+@Data
+public class Response<T> {
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's data-distribute client library (not served): a receiver registration; its callers only pass it on, so it declares no field.
+package com.calnelor.distribute.client.model;
+
+public class Sign {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's receipt-server client library (not served): sales bill detail endpoints of receipt-server; no caller in the tree calls one of them, so none is declared.
+package com.calnelor.receipt.api;
+
+public interface SalesBillDetailApi {
+}

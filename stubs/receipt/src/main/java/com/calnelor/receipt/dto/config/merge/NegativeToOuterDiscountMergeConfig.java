@@ -1,0 +1,5 @@
+// Stand-in for the maker's receipt-server client library (not served): settings of the negative-to-outer discount merger, written from its callers.
+package com.calnelor.receipt.dto.config.merge;
+
+public class NegativeToOuterDiscountMergeConfig extends AbstractNegativeToDiscountMergeConfig {
+}

@@ -1,0 +1,39 @@
+// Stand-in for the maker's receipt-server client library (not served): the catalogs of the purchaser side, written from its callers.
+package com.calnelor.receipt.enums;
+
+public enum JSalesBillCatalog implements ISalesBillCatalog {
+    CONFIRMING(1, "待确认", "J00101000"),
+    CHANGING(2, "有变更", "J00102000"),
+    OPPOSITE_CONFIRMING(3, "对方确认中", "J00103000"),
+    WAITING_MAKE_INVOICE(4, "开票待提交", "J00104000"),
+    PENDING_MAKE_INVOICE(7, "开票已提交", "J00105000"),
+    ALREADY_MAKE(5, "已开票", "J00106000"),
+    ABANDONED(0, "已作废", "J00107000"),
+    JSED(8, "已寄送", "J00108000"),
+    ALL(6, "全部", "J00100000");
+
+    private final Integer value;
+    private final String description;
+    private final String resourceCode;
+
+    JSalesBillCatalog(Integer value, String description, String resourceCode) {
+        this.value = value;
+        this.description = description;
+        this.resourceCode = resourceCode;
+    }
+
+    @Override
+    public Integer value() {
+        return value;
+    }
+
+    @Override
+    public String description() {
+        return description;
+    }
+
+    @Override
+    public String resourceCode() {
+        return resourceCode;
+    }
+}

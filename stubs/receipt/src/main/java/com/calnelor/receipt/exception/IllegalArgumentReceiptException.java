@@ -1,0 +1,13 @@
+// Stand-in for the maker's receipt-server client library (not served): a rejected argument, written from its callers.
+package com.calnelor.receipt.exception;
+
+public class IllegalArgumentReceiptException extends ReceiptRuntimeException {
+
+    public IllegalArgumentReceiptException(String message) {
+        super(message);
+    }
+
+    public IllegalArgumentReceiptException(String message, String code) {
+        super(message, code);
+    }
+}
