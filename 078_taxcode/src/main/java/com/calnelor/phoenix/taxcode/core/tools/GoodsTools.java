@@ -6,7 +6,7 @@ import com.calnelor.phoenix.esutils.bean.SearchFilter;
 import com.calnelor.phoenix.esutils.bean.SearchModel;
 import com.calnelor.phoenix.esutils.bean.SearchSort;
 import com.calnelor.phoenix.esutils.enums.Operator;
-import com.calnelor.phoenix.file.utils.CommonTools;
+import com.calnelor.phoenix.esutils.service.BaseElasticService;
 import com.calnelor.phoenix.taxcode.cache.LocalCacheManager;
 import com.calnelor.phoenix.taxcode.client.model.GoodsModel;
 import com.calnelor.phoenix.taxcode.client.model.GoodsSerachPageRequest;
@@ -19,18 +19,20 @@ import com.calnelor.phoenix.taxcode.repository.daoext.TaxCodeExtDao;
 import com.calnelor.phoenix.taxcode.repository.daoext.TaxGoodsExtDao;
 import com.calnelor.phoenix.taxcode.repository.model.TaxGoodsEntity;
 import com.calnelor.phoenix.taxcode.utils.BeanUtils;
+import com.calnelor.phoenix.taxcode.utils.CommonTools;
 import com.calnelor.phoenix.taxcode.utils.JsonUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
+import org.elasticsearch.action.search.SearchResponse;
 import org.elasticsearch.search.SearchHit;
+import org.elasticsearch.search.builder.SearchSourceBuilder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.elasticsearch.core.ElasticsearchTemplate;
-import org.springframework.data.elasticsearch.core.query.NativeSearchQuery;
 import org.springframework.stereotype.Component;
 
 /**
@@ -52,7 +54,7 @@ public class GoodsTools {
     TaxGoodsExtDao taxGoodsExtDao;
 
     @Autowired
-    private ElasticsearchTemplate elasticsearchTemplate;
+    private BaseElasticService baseElasticService;
 
     @Autowired
     LocalCacheManager localCacheManager;
@@ -97,20 +99,20 @@ public class GoodsTools {
             SearchModel searchModel = getSearchModelByConditon(goodsModel);
             logger.info("查询模板：{}", searchModel);
             List<String> fields = localCacheManager.getTableFieldNameCache(new TaxGoodsDocment());
-            NativeSearchQuery query;
+            SearchSourceBuilder query;
             // The convert code filter lives in childGroups, so it needs the has-child query; the
             // plain page query would not apply it.
             if(!CommonTools.isEmpty(goodsModel.getTaxConvertCode())){
-                query = EsPageQueryUtils.hasChildPageQuery(searchModel, fields);
+                query = EsPageQueryUtils.hasChildPageQueryEs7(searchModel, fields, false);
             }else{
-                query = EsPageQueryUtils.getPageQuery(searchModel, fields);
+                query = EsPageQueryUtils.getPageQueryEs7(searchModel, fields);
             }
 
-            ResPageList<GoodsModel> result = elasticsearchTemplate.query(query,response -> {
+            ResPageList<GoodsModel> result = ((Function<SearchResponse, ResPageList<GoodsModel>>) response -> {
 
                 // totalHits counts every match in the index, not just this page, so it is usually
                 // larger than the list.
-                long totalHits = response.getHits().getTotalHits();
+                long totalHits = response.getHits().getTotalHits().value;
 
                 List<GoodsModel> results = new ArrayList<GoodsModel>();
                 for (SearchHit hit : response.getHits()){
@@ -127,7 +129,7 @@ public class GoodsTools {
 
                 }
                 return new ResPageList(totalHits, results);
-            });
+            }).apply(baseElasticService.search(searchModel.getIndex(), query));
 
             gooodPageResult.setTotal(result.getTotal());
 

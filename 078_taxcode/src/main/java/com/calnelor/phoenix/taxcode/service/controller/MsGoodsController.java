@@ -60,7 +60,7 @@ public class MsGoodsController implements GoodsApi {
     }
 
     @Override
-    public GoodsDetailReponse queryDetailById(@RequestParam String goodsId) {
+    public GoodsDetailReponse queryDetailById(@RequestParam("id") String goodsId) {
         return goodsService.queryDetailById(goodsId);
     }
 

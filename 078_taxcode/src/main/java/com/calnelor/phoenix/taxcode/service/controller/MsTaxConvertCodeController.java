@@ -26,7 +26,7 @@ public class MsTaxConvertCodeController implements TaxConvertCodeApi {
     }
 
     @Override
-    public Response delete(@RequestParam String goodsTaxCodeId) {
+    public Response delete(@RequestParam("id") String goodsTaxCodeId) {
         return taxConvertCodeService.delete(goodsTaxCodeId);
     }
 }

@@ -2,7 +2,6 @@ package com.calnelor.phoenix.taxcode.client.api;
 
 import com.calnelor.phoenix.taxcode.client.model.TaxCodeSerachModel;
 import com.calnelor.phoenix.taxcode.client.model.TaxConvertCodeModel;
-import com.calnelor.phoenix.taxcode.client.model.TaxConvertCodeModelWithGoods;
 
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiResponse;
@@ -27,5 +26,5 @@ public interface TaxcodeOpenApi {
     @RequestMapping(value = "/taxCode/getTaxCodeByTaxConvertCode",
             produces = { "application/json" },
             method = RequestMethod.POST)
-    public TaxConvertCodeModelWithGoods getTaxCodeByTaxConvertCode(@RequestBody TaxCodeSerachModel searchModel);
+    public TaxConvertCodeModel getTaxCodeByTaxConvertCode(@RequestBody TaxCodeSerachModel searchModel);
 }

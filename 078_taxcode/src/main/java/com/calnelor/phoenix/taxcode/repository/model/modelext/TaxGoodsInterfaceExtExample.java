@@ -17,4 +17,6 @@ public class TaxGoodsInterfaceExtExample {
     private String processRemark;
 
     private String processFlag;
+
+    private List<Long> goodInterfaceIds;
 }

@@ -19,7 +19,7 @@ import org.springframework.stereotype.Service;
  * Thin forwarding layer: every call goes to phoenix-taxcode-service through Goodsclient and its
  * result is returned unchanged.
  */
-@Service
+@Service("webGoodsServiceImpl")
 public class GoodsServiceImpl implements GoodsService {
 
     @Autowired

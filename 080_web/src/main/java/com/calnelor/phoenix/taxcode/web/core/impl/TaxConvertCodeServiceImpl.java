@@ -12,7 +12,7 @@ import org.springframework.stereotype.Service;
  * Forwards conversion-code saves and deletes to phoenix-taxcode-service and returns its Response
  * unchanged.
  */
-@Service
+@Service("webTaxConvertCodeServiceImpl")
 public class TaxConvertCodeServiceImpl implements TaxConvertCodeService {
 
     @Autowired

@@ -16,7 +16,7 @@ import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-@Service
+@Service("webTaxNationalCodeServiceImpl")
 public class TaxNationalCodeServiceImpl implements TaxNationalCodeService {
 
     @Autowired
