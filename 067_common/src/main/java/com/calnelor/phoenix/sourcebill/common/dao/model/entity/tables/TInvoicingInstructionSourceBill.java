@@ -203,7 +203,7 @@ public class TInvoicingInstructionSourceBill extends TableImpl<TInvoicingInstruc
     @Override
     public Identity<TInvoicingInstructionSourceBillRecord, Long> getIdentity() {
         // Delegates to TableImpl. ID is the only column declared identity(true).
-        return super.getIdentity();
+        return (Identity<TInvoicingInstructionSourceBillRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -213,7 +213,7 @@ public class TInvoicingInstructionSourceBillDetail extends TableImpl<TInvoicingI
     public Identity<TInvoicingInstructionSourceBillDetailRecord, Long> getIdentity() {
         // The identity comes from ID being declared identity(true), so jOOQ treats the id as
         // generated on insert and can read it back.
-        return super.getIdentity();
+        return (Identity<TInvoicingInstructionSourceBillDetailRecord, Long>) super.getIdentity();
     }
 
     @Override
