@@ -1,4 +1,4 @@
-package com.calnelor.purconfig.client.config;
+package com.calnelor.purconfig.app.config;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -12,12 +12,13 @@ import springfox.documentation.spring.web.plugins.Docket;
 import springfox.documentation.swagger2.annotations.EnableSwagger2;
 
 /**
- * Swagger docs are built under every profile except prod.
+ * Swagger docs are built under every profile except prod. (Was client.config.ClientSpringFoxConfiguration:
+ * the purconfig docs, which an app that documents itself excludes by this name.)
  */
 @Profile({"!prod"})
 @Configuration
 @EnableSwagger2
-public class ClientSpringFoxConfiguration {
+public class PurconfigFoxConfiguration {
 
   @Bean
   public Docket imscApiV1Docket() {
