@@ -1,0 +1,8 @@
+package com.calnelor.phoenix.config.app.model;
+
+/**
+ * 添加设备请求. Copied by property name into MsConfigDeviceAddRequest of the seller config service, which carries no
+ * field that this app reads or sets, so neither does this one.
+ */
+public class ConfigDeviceAddRequest {
+}

@@ -1,0 +1,8 @@
+package com.calnelor.phoenix.config.app.model;
+
+/**
+ * 根据用户权限查询终端请求. Copied by property name into MsConfigTemialAuthQueryRequest of the seller config service, which carries no
+ * field that this app reads or sets, so neither does this one.
+ */
+public class ConfigTemialAuthQueryRequest {
+}
