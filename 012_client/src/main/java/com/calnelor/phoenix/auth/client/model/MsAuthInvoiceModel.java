@@ -1,0 +1,30 @@
+package com.calnelor.phoenix.auth.client.model;
+
+import lombok.Data;
+
+/**
+ * 认证发票
+ */
+@Data
+public class MsAuthInvoiceModel {
+
+    /**
+     * 发票号码
+     */
+    private String invoiceNo;
+
+    /**
+     * 发票代码
+     */
+    private String invoiceCode;
+
+    /**
+     * 税款所属期
+     */
+    private String taxPeriod;
+
+    /**
+     * 有效税额
+     */
+    private String effectiveTaxAmount;
+}

@@ -1,0 +1,25 @@
+package com.calnelor.phoenix.auth.client.model;
+
+import lombok.Data;
+
+/**
+ * 退税确认的请求
+ */
+@Data
+public class MsBackAuthConfirmRequest {
+
+    /**
+     * 集团id
+     */
+    private Long purchaserGroupId;
+
+    /**
+     * 操作人id
+     */
+    private Long sysUserId;
+
+    /**
+     * 操作人
+     */
+    private String sysUserName;
+}

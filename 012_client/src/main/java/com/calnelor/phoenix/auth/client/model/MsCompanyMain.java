@@ -1,0 +1,26 @@
+package com.calnelor.phoenix.auth.client.model;
+
+import lombok.Data;
+
+/**
+ * 公司
+ */
+@Data
+public class MsCompanyMain {
+
+    private Long companyId;
+
+    private String companyName;
+
+    private String companyTaxNo;
+
+    /**
+     * 税款所属期
+     */
+    private String taxPeriod;
+
+    /**
+     * 认证限额
+     */
+    private String authLimitAmount;
+}

@@ -1,0 +1,20 @@
+package com.calnelor.phoenix.auth.client.model;
+
+import lombok.Data;
+
+/**
+ * 抵扣勾选的缴款书
+ */
+@Data
+public class MsCustomsDeductionRequestObj {
+
+    /**
+     * 缴款书号码
+     */
+    private String taxBillNo;
+
+    /**
+     * 有效税额
+     */
+    private String effectiveTaxAmount;
+}

@@ -1,0 +1,20 @@
+package com.calnelor.phoenix.auth.client.model;
+
+import lombok.Data;
+
+/**
+ * 海关缴款书
+ */
+@Data
+public class MsCustomsPaymentForm {
+
+    /**
+     * 缴款书号码
+     */
+    private String taxBillNo;
+
+    /**
+     * 有效税额
+     */
+    private String effectiveTaxAmount;
+}

@@ -1,0 +1,23 @@
+package com.calnelor.phoenix.auth.client.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * 海关缴款书列表的返回
+ */
+@Data
+public class MsCustomsPaymentFormResponse {
+
+    private Integer code;
+
+    private String message;
+
+    /**
+     * 总数
+     */
+    private Long total;
+
+    private List<MsCustomsPaymentForm> result;
+}

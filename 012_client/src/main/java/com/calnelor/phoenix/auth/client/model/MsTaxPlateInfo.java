@@ -1,0 +1,29 @@
+package com.calnelor.phoenix.auth.client.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * 税盘在线信息
+ */
+@Data
+public class MsTaxPlateInfo {
+
+    /**
+     * 总数
+     */
+    private Integer countAll;
+
+    /**
+     * 在线数
+     */
+    private Integer countOnline;
+
+    /**
+     * 离线数
+     */
+    private Integer countOffline;
+
+    private List<MsTaxPlateCompanyMain> companyList;
+}

@@ -1,0 +1,21 @@
+package com.calnelor.purconfig.client.model;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * 按条件查询用户的请求
+ */
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class UserRequest {
+
+    /**
+     * 账号
+     */
+    private String accountName;
+}
