@@ -2,7 +2,7 @@ package com.calnelor.phoenix.contract.cache;
 
 import com.calnelor.phoenix.contract.client.configmetadata.ConfigMetaDataClient;
 import com.calnelor.phoenix.contract.client.configmetadata.InvoiceSplitConfigClient;
-import com.calnelor.phoenix.contract.entity.ConfigRequestModel;
+import com.calnelor.phoenix.bill.client.api.adapter.model.ConfigRequestModel;
 import com.calnelor.phoenix.contract.entity.SysConfigExtBean;
 import com.calnelor.phoenix.contract.parser.SysConfigExtParser;
 import com.calnelor.phoenix.contract.util.JsonUtils;

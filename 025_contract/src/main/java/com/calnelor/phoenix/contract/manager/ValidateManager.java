@@ -14,7 +14,7 @@ import com.calnelor.phoenix.contract.dao.ContractCodesDao;
 import com.calnelor.phoenix.contract.dao.ContractDao;
 import com.calnelor.phoenix.contract.dao.ContractRateUnionDao;
 import com.calnelor.phoenix.contract.dao.SalesbillDao;
-import com.calnelor.phoenix.contract.entity.ConfigRequestModel;
+import com.calnelor.phoenix.bill.client.api.adapter.model.ConfigRequestModel;
 import com.calnelor.phoenix.contract.entity.ContractBillRelEntity;
 import com.calnelor.phoenix.contract.entity.ContractCodesEntity;
 import com.calnelor.phoenix.contract.entity.ContractEntity;

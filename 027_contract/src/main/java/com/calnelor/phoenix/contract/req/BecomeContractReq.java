@@ -14,6 +14,9 @@ public class BecomeContractReq implements Serializable {
     @ApiModelProperty(value = "父类合同号", required = true)
     private String parentContractNo;
 
+    @ApiModelProperty(value = "税率", required = true)
+    private String taxRate;
+
     /**
      * Each entry is a full SaveContractReq plus invoices; required=true only documents the field
      * and does not validate it.

@@ -15,6 +15,9 @@ public class InvoiceInfoReq implements Serializable  {
     @ApiModelProperty("正式合同所占开票金额")
     private String invoicedAmount;
 
+    @ApiModelProperty("发票ID")
+    private String invoiceId;
+
     @ApiModelProperty("发票代码")
     private String invoiceCode;
 

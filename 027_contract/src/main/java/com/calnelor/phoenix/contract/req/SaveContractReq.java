@@ -6,6 +6,7 @@ import lombok.Data;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -27,6 +28,12 @@ public class SaveContractReq implements Serializable {
      */
     @ApiModelProperty("待定合同")
     private String parentContractNo;
+
+    /**
+     * 待定合同号(同步待定合同时传入)
+     */
+    @ApiModelProperty("待定合同号")
+    private String tbdContractNo;
 
     /**
      * 合同类型(1-正式合同 2-待定合同)
@@ -149,5 +156,28 @@ public class SaveContractReq implements Serializable {
     @ApiModelProperty("合同税率列表")
     private List<ContractTaxRateVo> contractTaxRateVos;
 
+    /**
+     * 税率
+     */
+    @ApiModelProperty("税率")
+    private String taxRate;
+
+    /**
+     * 合同状态(存入合同状态)
+     */
+    @ApiModelProperty("合同状态")
+    private Integer contractType;
+
+    /**
+     * 创建人
+     */
+    @ApiModelProperty("创建人")
+    private String createUser;
+
+    /**
+     * 创建时间
+     */
+    @ApiModelProperty("创建时间")
+    private Date createTime;
 
 }

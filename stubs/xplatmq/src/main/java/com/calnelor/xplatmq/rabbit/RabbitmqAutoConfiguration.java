@@ -1,7 +1,8 @@
-// Stand-in for the maker's xplatmq library (not served): makes RabbitmqService a bean wherever Spring AMQP has a RabbitTemplate.
+// Stand-in for the maker's xplatmq library (not served): makes RabbitmqService and mqErrorHandler beans wherever Spring AMQP has a RabbitTemplate.
 package com.calnelor.xplatmq.rabbit;
 
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.amqp.rabbit.listener.api.RabbitListenerErrorHandler;
 import org.springframework.boot.autoconfigure.AutoConfigureAfter;
 import org.springframework.boot.autoconfigure.amqp.RabbitAutoConfiguration;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
@@ -20,5 +21,14 @@ public class RabbitmqAutoConfiguration {
     @ConditionalOnMissingBean
     public RabbitmqService rabbitmqService(RabbitTemplate rabbitTemplate) {
         return new RabbitmqService(rabbitTemplate);
+    }
+
+    /**
+     * The error handler the listeners name in @RabbitListener(errorHandler = "mqErrorHandler").
+     */
+    @Bean
+    @ConditionalOnMissingBean(name = "mqErrorHandler")
+    public RabbitListenerErrorHandler mqErrorHandler() {
+        return new MqErrorHandler();
     }
 }

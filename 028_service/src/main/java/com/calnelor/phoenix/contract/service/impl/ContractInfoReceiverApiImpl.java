@@ -26,6 +26,7 @@ import com.calnelor.phoenix.contract.service.ContractService;
 import com.calnelor.phoenix.contract.util.IdWorker;
 import com.calnelor.ucenter.external.client.model.GetOrgInfoRequest;
 import com.calnelor.ucenter.external.client.model.OrgModel;
+import com.calnelor.xplatsecurity.domain.UserContext;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -76,7 +77,7 @@ public class ContractInfoReceiverApiImpl implements ContractInfoReceiverApi {
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public Integer save(SaveContractReq saveContractInfoReq) {
+    public Integer save(SaveContractReq saveContractInfoReq, UserContext user) {
 
         IdWorker idWorker = new IdWorker();
         // The id is drawn before validation and is replaced further down if a contract with the
@@ -188,7 +189,7 @@ public class ContractInfoReceiverApiImpl implements ContractInfoReceiverApi {
     }
 
     @Override
-    public Integer remove(RemoveContractReq removeContractReq) {
+    public Integer remove(RemoveContractReq removeContractReq, UserContext user) {
         // Runs outside a transaction and returns the updated row count from the DAO.
         return contractDao.updateStatus(removeContractReq.getContractNo(),removeContractReq.getTbdContractNo(), ContractStatusEnum.REMOVE.getValue());
     }
@@ -206,7 +207,7 @@ public class ContractInfoReceiverApiImpl implements ContractInfoReceiverApi {
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public Integer update(UpdateContractReq updateContractReq) {
+    public Integer update(UpdateContractReq updateContractReq, UserContext user) {
         // UpdateContractReq is passed where a SaveContractReq is declared, so it must stay a
         // subtype of it and carries the same required fields.
         if (!checkParams(updateContractReq)) {
@@ -274,18 +275,18 @@ public class ContractInfoReceiverApiImpl implements ContractInfoReceiverApi {
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public Integer becomeNormal(BecomeContractReq becomeContractReq) {
+    public Integer becomeNormal(BecomeContractReq becomeContractReq, UserContext user) {
 
         IdWorker idWorker = new IdWorker();
 
         //校验参数
-        if (StringUtils.isBlank(becomeContractReq.getTbdContractNo()) || CollectionUtils.isEmpty(becomeContractReq.getNormalContracts())) {
+        if (StringUtils.isBlank(becomeContractReq.getParentContractNo()) || CollectionUtils.isEmpty(becomeContractReq.getNormalContracts())) {
             throw new BusinessException(ErrorCodeEnum.CON10003);
         }
 
         List<ContractEntity> contractEntities = new LinkedList<>();//合同表要保存的集合
 
-        List<ContractEntity> queryContracts = contractDao.queryContract(null,becomeContractReq.getTbdContractNo(),null);//拿到合同集合
+        List<ContractEntity> queryContracts = contractDao.queryContract(null,becomeContractReq.getParentContractNo(),null);//拿到合同集合
         if(CollectionUtils.isEmpty(queryContracts)){
             throw new BusinessException(ErrorCodeEnum.CON10004);
         }
@@ -347,7 +348,7 @@ public class ContractInfoReceiverApiImpl implements ContractInfoReceiverApi {
             }
 
             // Each child points back to the TBD number it came from.
-            contractEntity.setParentContractNo(becomeContractReq.getTbdContractNo());//設置對應的TBD合同号
+            contractEntity.setParentContractNo(becomeContractReq.getParentContractNo());//設置對應的TBD合同号
 
             Long contractId = idWorker.nextId();
             contractEntity.setContractId(contractId);//设置合同id
@@ -369,7 +370,7 @@ public class ContractInfoReceiverApiImpl implements ContractInfoReceiverApi {
                         // For each invoice id, the TBD contract's bill relation for that invoice
                         // is copied to the new child with a fresh id. Invoices without a relation
                         // add to the amount only.
-                        List<ContractEntity> contractEntitiess = contractDao.queryContract(null,becomeContractReq.getTbdContractNo(),null);
+                        List<ContractEntity> contractEntitiess = contractDao.queryContract(null,becomeContractReq.getParentContractNo(),null);
                         if (!CollectionUtils.isEmpty(contractEntitiess)){
                             ContractEntity contractEntity1 = contractEntitiess.get(0);
 
@@ -457,7 +458,7 @@ public class ContractInfoReceiverApiImpl implements ContractInfoReceiverApi {
         contractInvoiceRelDao.insertBatch(contractInvoiceRelEntities);//批量保存已关联合同发票关系表
 
         if (isDecompose.get()) {
-            contractDao.updateStatus(null, becomeContractReq.getTbdContractNo(), ContractStatusEnum.REGULAR.getValue());
+            contractDao.updateStatus(null, becomeContractReq.getParentContractNo(), ContractStatusEnum.REGULAR.getValue());
         }
 
         return 1;
