@@ -1,8 +1,8 @@
 package com.calnelor.phoenix.invoice.inventory.repository.daoext;
 
 import com.calnelor.phoenix.invoice.inventory.client.model.ExportInvoiceInventoryByConditionRequest;
+import com.calnelor.phoenix.invoice.inventory.client.model.QueryInvoiceInventorySummaryRequest;
 import com.calnelor.phoenix.invoice.inventory.repository.model.InvInvoiceInventoryEntity;
-import com.calnelor.phoenix.invoice.inventory.repository.modelext.FilterCondition;
 import com.calnelor.phoenix.invoice.inventory.repository.modelext.InventoryCategory;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public interface InvInvoiceInventoryExtDao {
     /**
      * 根据查询条件查询库存信息的统计总数
      */
-    List<InventoryCategory> queryInventoryCategory(FilterCondition filterCondition);
+    List<InventoryCategory> queryInventoryCategorySummary(QueryInvoiceInventorySummaryRequest queryInvoiceInventorySummaryRequest);
 
     /**
      * Receives the whole export request. The service calls this only after checkParamRequest has

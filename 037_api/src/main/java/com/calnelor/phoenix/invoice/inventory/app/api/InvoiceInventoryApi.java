@@ -3,7 +3,7 @@ package com.calnelor.phoenix.invoice.inventory.app.api;
 import com.calnelor.phoenix.invoice.inventory.client.model.InvoiceInventoryResponse;
 import com.calnelor.phoenix.invoice.inventory.client.model.InvoiceInventorySummaryResponse;
 import com.calnelor.phoenix.invoice.inventory.client.model.QueryInvoiceInventoryByPageRequest;
-import com.calnelor.phoenix.invoice.inventory.client.model.QueryInvoiceInventorySummaryRequest;
+import com.calnelor.phoenix.invoice.inventory.client.model.QueryInvoiceInventorySummary;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -43,5 +43,5 @@ public interface InvoiceInventoryApi {
     @RequestMapping(value = "/invoiceInventory/queryInvoiceInventorySummary",
             produces = { "application/json" },
             method = RequestMethod.POST)
-    InvoiceInventorySummaryResponse queryInvoiceInventorySummary(@ApiParam(value = "分类查询发票库存数量") @RequestBody QueryInvoiceInventorySummaryRequest request);
+    InvoiceInventorySummaryResponse queryInvoiceInventorySummary(@ApiParam(value = "分类查询发票库存数量") @RequestBody QueryInvoiceInventorySummary request);
 }

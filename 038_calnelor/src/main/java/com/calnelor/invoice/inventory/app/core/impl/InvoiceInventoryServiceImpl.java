@@ -1,6 +1,6 @@
 package com.calnelor.invoice.inventory.app.core.impl;
 
-import com.calnelor.invoice.inventory.app.client.InvoiceInventoryClient;
+import com.calnelor.phoenix.invoice.inventory.app.client.InvoiceInventoryClient;
 import com.calnelor.invoice.inventory.app.core.service.InvoiceInventoryService;
 import com.calnelor.phoenix.invoice.inventory.client.model.InvoiceInventoryResponse;
 import com.calnelor.phoenix.invoice.inventory.client.model.InvoiceInventorySummaryResponse;

@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.invoice.inventory.app.controller;
 
-import com.calnelor.phoenix.invoice.inventory.app.api.SubscribeApi;
+import com.calnelor.phoenix.invoice.inventory.client.api.SubscribeApi;
 import com.calnelor.phoenix.invoice.inventory.app.core.service.SubscribeService;
 import com.calnelor.phoenix.invoice.inventory.client.client.MsInvoiceInventoryApi;
 import com.calnelor.phoenix.invoice.inventory.client.model.AddSubscrileModel;

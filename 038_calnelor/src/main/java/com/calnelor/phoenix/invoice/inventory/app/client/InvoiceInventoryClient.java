@@ -1,4 +1,4 @@
-package com.calnelor.invoice.inventory.app.client;
+package com.calnelor.phoenix.invoice.inventory.app.client;
 
 import com.calnelor.invoice.inventory.app.annotation.InvoiceInventoryAPIV1;
 import com.calnelor.phoenix.invoice.inventory.client.api.InvoiceInventoryApi;
