@@ -1,8 +1,11 @@
 package com.calnelor.phoenix.risk.client.api;
 
 import com.calnelor.phoenix.risk.client.model.MsAddBlackCollectInfo;
+import com.calnelor.phoenix.risk.client.model.MsBlackByKeyWordRequest;
 import com.calnelor.phoenix.risk.client.model.MsBlackListResponse;
+import com.calnelor.phoenix.risk.client.model.MsBlackResult;
 import com.calnelor.phoenix.risk.client.model.MsRecordListCollectsResponse;
+import com.calnelor.xplatframework.model.Response;
 
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
@@ -34,8 +37,9 @@ public interface BlackCollectionApi {
     @RequestMapping(value = "black/regulation",
             produces = {"application/json"},
             method = RequestMethod.GET)
-    MsRecordListCollectsResponse<MsAddBlackCollectInfo> queryBlackListCollects(@ApiParam(value = "sysOrgIds", required = true) @RequestBody List<Long> sysOrgIds,
-                                                                               @PathVariable(value = "tenant-id") Long tenantId
+    Response<MsBlackResult> queryBlackListCollects(@RequestParam(value = "sysOrgId", required = false) Long sysOrgId, @RequestParam(value = "blackName", required = false) String blackName,
+                                                   @RequestParam(value = "tenant-id") Long tenantId,
+                                                   @RequestParam(value = "pageNo", required = false) Integer pageNo, @RequestParam(value = "pageSize", required = false) Integer pageSize
     );
 
     /**
@@ -51,7 +55,7 @@ public interface BlackCollectionApi {
             produces = {"application/json"},
             method = RequestMethod.POST)
     MsBlackListResponse addBlackCollectionInfo(@ApiParam(value = "request", required = true) @RequestBody MsAddBlackCollectInfo request,
-                                               @PathVariable(value = "tenant-id") Long tenantId
+                                               @RequestParam(value = "tenant-id") Long tenantId
     );
 
 
@@ -65,11 +69,11 @@ public interface BlackCollectionApi {
     @ApiOperation(value = "删除黑名单规则", notes = "", response = MsBlackListResponse.class)
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "返回对象", response = MsBlackListResponse.class)})
-    @RequestMapping(value = "black/regulation/{id}",
+    @RequestMapping(value = "black/regulation",
             produces = {"application/json"},
             method = RequestMethod.DELETE)
-    MsBlackListResponse deleteAllBlackCollectionInfo(@PathVariable(value = "tenant-id") Long tenantId,
-                                                     @PathVariable(value = "id") Long id
+    MsBlackListResponse deleteAllBlackCollectionInfo(@RequestParam(value = "ids") List<Long> ids,
+                                                     @RequestParam(value = "tenant-id") Long tenantId
     );
 
 
@@ -87,7 +91,7 @@ public interface BlackCollectionApi {
             produces = {"application/json"},
             method = RequestMethod.PUT)
     MsBlackListResponse modifyBlackCollection(@ApiParam(value = "request", required = true) @RequestBody MsAddBlackCollectInfo request,
-                                              @PathVariable(value = "tenant-id") Long tenantId,  @PathVariable(value = "id") Long id);
+                                              @RequestParam(value = "tenant-id") Long tenantId,  @PathVariable(value = "id") Long id);
 
 
     /**
@@ -106,7 +110,7 @@ public interface BlackCollectionApi {
             produces = {"application/json"},
             method = RequestMethod.POST)
     MsBlackListResponse batchApplyCollectionToOrg(@ApiParam(value = "collectIds", required = true) @RequestBody List<Long> collectIds,
-                                                  @PathVariable(value = "tenant-id") Long tenantId, @RequestParam(value = "sysOrgCode") String sysOrgCode,
+                                                  @RequestParam(value = "tenant-id") Long tenantId, @RequestParam(value = "sysOrgCode") String sysOrgCode,
                                                   @RequestParam(value = "sysOrgId") Long sysOrgId);
 
 
@@ -125,7 +129,7 @@ public interface BlackCollectionApi {
             produces = {"application/json"},
             method = RequestMethod.POST)
     MsBlackListResponse batchUnbindBlackCollection(@ApiParam(value = "collectIds", required = true) @RequestBody List<Long> collectIds,
-                                                   @PathVariable(value = "tenant-id") Long tenantId,
+                                                   @RequestParam(value = "tenant-id") Long tenantId,
 
                                                    @RequestParam(value = "sysOrgId") Long sysOrgId);
 
@@ -145,9 +149,16 @@ public interface BlackCollectionApi {
             produces = {"application/json"},
             method = RequestMethod.POST)
     MsBlackListResponse batchUnbindBlackOrg(@ApiParam(value = "sysOrgIds", required = true) @RequestBody List<Long> sysOrgIds,
-                                            @PathVariable(value = "tenant-id") Long tenantId,
+                                            @RequestParam(value = "tenant-id") Long tenantId,
 
                                             @RequestParam(value = "collectId") Long collectId);
 
+    @ApiOperation(value = "判断是不是包含失信公司", notes = "", response = MsBlackListResponse.class)
+    @ApiResponses(value = {
+            @ApiResponse(code = 200, message = "返回对象", response = MsBlackListResponse.class)})
+    @RequestMapping(value = "black/query-keyword",
+            produces = {"application/json"},
+            method = RequestMethod.POST)
+    MsBlackListResponse getBlackListByKeyWord(@ApiParam(value = "request", required = true) @RequestBody MsBlackByKeyWordRequest request);
 
 }

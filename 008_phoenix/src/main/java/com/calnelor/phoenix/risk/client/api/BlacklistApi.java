@@ -4,6 +4,7 @@ import com.calnelor.phoenix.risk.client.model.MsAddBlackListInfo;
 import com.calnelor.phoenix.risk.client.model.MsBlackListInfoRequest;
 import com.calnelor.phoenix.risk.client.model.MsBlackListResponse;
 import com.calnelor.phoenix.risk.client.model.MsBlackListResultResponse;
+import com.calnelor.phoenix.risk.client.model.MsExportBlackRequest;
 import com.calnelor.phoenix.risk.client.model.MsImportRecordListDataRequest;
 import com.calnelor.phoenix.risk.client.model.MsUpdateBlackListInfo;
 
@@ -37,12 +38,11 @@ public interface BlacklistApi {
     @ApiOperation(value = "新增黑名单信息", notes = "", response = MsBlackListResponse.class)
     @ApiResponses(value = {
             @ApiResponse(code = 200, message = "返回对象", response = MsBlackListResponse.class)})
-    @RequestMapping(value = "/blacklists/regulation/{regulation-id}",
+    @RequestMapping(value = "/blacklists/regulation",
             produces = {"application/json"},
             method = RequestMethod.POST)
     MsBlackListResponse addBlackListInfo(@ApiParam(value = "request", required = true) @RequestBody MsAddBlackListInfo request,
-                                         @PathVariable(value = "tenant-id") Long tenantId,
-                                         @ApiParam("规则id") @PathVariable(value = "regulation-id") Long regulationId);
+                                         @RequestParam(value = "tenant-id") Long tenantId);
 
     /**
      * 删除黑名单信息
@@ -57,7 +57,7 @@ public interface BlacklistApi {
             produces = {"application/json"},
             method = RequestMethod.DELETE)
     MsBlackListResponse deleteBlackListInfo(@ApiParam(value = "黑名单ids", required = true) @RequestParam List<Long> ids,
-                                            @PathVariable(value = "tenant-id") Long tenantId);
+                                            @RequestParam(value = "tenant-id") Long tenantId);
 
     /**
      * 根据查询条件获取黑名单列表
@@ -73,7 +73,7 @@ public interface BlacklistApi {
             produces = {"application/json"},
             method = RequestMethod.GET)
     MsBlackListResultResponse getBlackListInfo(@ApiParam(value = "request", required = true) @RequestBody MsBlackListInfoRequest request,
-                                               @PathVariable(value = "tenant-id") Long tenantId);
+                                               @RequestParam(value = "tenant-id") Long tenantId);
 
 
     /**
@@ -92,7 +92,7 @@ public interface BlacklistApi {
     @RequestMapping(value = "/blacklist/regulation/{regulation-id}",
             produces = {"application/json"},
             method = RequestMethod.GET)
-    MsBlackListResultResponse getBlackListByCollectId(@PathVariable(value = "tenant-id") Long tenantId,
+    MsBlackListResultResponse getBlackListByCollectId(@RequestParam(value = "tenant-id") Long tenantId,
                                                       @ApiParam(value = "规则id") @PathVariable(value = "regulation-id") Long regulationId,
                                                       @ApiParam(value = "页码") @RequestParam Integer pageNo,
                                                       @ApiParam(value = "页大小") @RequestParam Integer pageSize,
@@ -113,7 +113,7 @@ public interface BlacklistApi {
             produces = {"application/json"},
             method = RequestMethod.POST)
     MsBlackListResponse importBlackListData(@ApiParam(value = "request", required = true) @RequestBody MsImportRecordListDataRequest request,
-                                            @PathVariable(value = "tenant-id") Long tenantId);
+                                            @RequestParam(value = "tenant-id") Long tenantId);
 
 
     /**
@@ -131,8 +131,15 @@ public interface BlacklistApi {
             produces = {"application/json"},
             method = RequestMethod.PUT)
     MsBlackListResponse updateBlackListInfo(@ApiParam(value = "request", required = true) @RequestBody MsUpdateBlackListInfo request,
-                                            @PathVariable(value = "tenant-id") Long tenantId,
+                                            @RequestParam(value = "tenant-id") Long tenantId,
                                             @ApiParam(value = "黑名单id", required = true) @PathVariable(value = "id") Long id);
 
+    @ApiOperation(value = "导出黑名单信息", notes = "", response = MsBlackListResponse.class)
+    @ApiResponses(value = {
+            @ApiResponse(code = 200, message = "返回对象", response = MsBlackListResponse.class)})
+    @RequestMapping(value = "/blacklist/export",
+            produces = {"application/json"},
+            method = RequestMethod.POST)
+    MsBlackListResponse exportBlacklist(@ApiParam(value = "request", required = true) @RequestBody MsExportBlackRequest request);
 
 }

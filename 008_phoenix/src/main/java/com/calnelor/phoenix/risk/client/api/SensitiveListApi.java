@@ -1,7 +1,10 @@
 package com.calnelor.phoenix.risk.client.api;
 
+import com.calnelor.phoenix.risk.client.model.MsBlackListResponse;
 import com.calnelor.phoenix.risk.client.model.MsBlackListResultResponse;
-import com.calnelor.phoenix.risk.client.model.MsImportRecordListDataRequest;
+import com.calnelor.phoenix.risk.client.model.MsExportBlackRequest;
+import com.calnelor.phoenix.risk.client.model.MsImportWordsDatarequest;
+import com.calnelor.phoenix.risk.client.model.MsRecordListSearchRequest;
 import com.calnelor.phoenix.risk.client.model.MsRecordsListSearchResponse;
 import com.calnelor.phoenix.risk.client.model.MsSenWordsListResponse;
 import com.calnelor.phoenix.risk.client.model.MsSensitiveListInfoRequest;
@@ -15,18 +18,15 @@ import io.swagger.annotations.ApiResponses;
 
 import java.util.List;
 
-import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
- * "/sensitive/regulation/{regulation-id}" is shared by the POST (add) and GET (search) operations
- * and is told apart only by HTTP method. Likewise DELETE "/sensitive" takes a list of ids as a
- * query parameter, while PUT "/sensitive/{id}" takes one id in the path. The search needs pageNum,
- * pageSize and keyWord: as plain RequestParam values they are all required, and a missing one is
- * rejected with 400. The ApiParam texts only document the parameters. Response classes named in
+ * The collection (musterId), the tenant and the user travel in each request body. DELETE
+ * "/sensitive" takes a list of ids as a query parameter, while PUT "/sensitive" takes the word,
+ * with its id, in the body. The ApiParam texts only document the parameters. Response classes named in
  * ApiOperation and ApiResponse affect the generated docs, not what the method returns.
  */
 @Api(value = "SensitiveListApi", description = "the sensitive API")
@@ -38,12 +38,10 @@ public interface SensitiveListApi {
     @ApiOperation(value = "新增敏感词信息", notes = "", response = MsSenWordsListResponse.class, tags={ "SensitiveListApi", })
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "返回对象", response = MsSenWordsListResponse.class) })
-    @RequestMapping(value = "/sensitive/regulation/{regulation-id}",
+    @RequestMapping(value = "/sensitive/muster/add",
         produces = "application/json", 
         method = RequestMethod.POST)
-    MsSenWordsListResponse addSenWordsListInfo(@PathVariable(name = "tenant-id") Long tenantId,
-                                               @ApiParam("规则id") @PathVariable(name = "regulation-id") Long regulationId,
-                                               @RequestBody MsSensitiveListInfoRequest request);
+    MsSenWordsListResponse addSenWordsListInfo(@RequestBody MsSensitiveListInfoRequest request);
 
     /**
      * 删除敏感词信息
@@ -54,7 +52,7 @@ public interface SensitiveListApi {
     @RequestMapping(value = "/sensitive",
         produces = "application/json", 
         method = RequestMethod.DELETE)
-    MsSenWordsListResponse deleteSenWordsListInfo(@PathVariable(name = "tenant-id") Long tenantId, @ApiParam(value = "sensitiveIds", required = true) @RequestParam List<Long> sensitiveIds);
+    MsSenWordsListResponse deleteSenWordsListInfo(@ApiParam(value = "sensitiveIds", required = true) @RequestParam List<Long> sensitiveIds);
 
     /**
      * 导入敏感词数据
@@ -65,7 +63,7 @@ public interface SensitiveListApi {
     @RequestMapping(value = "/sensitive/excel",
         produces = "application/json", 
         method = RequestMethod.POST)
-    MsSenWordsListResponse importSenWordsListData(@PathVariable(name = "tenant-id") Long tenantId, @ApiParam(value = "request", required = true) @RequestBody MsImportRecordListDataRequest request);
+    MsSenWordsListResponse importSenWordsListData(@ApiParam(value = "request", required = true) @RequestBody MsImportWordsDatarequest request);
 
     /**
      * 修改敏感词信息
@@ -73,13 +71,10 @@ public interface SensitiveListApi {
     @ApiOperation(value = "修改敏感词信息", notes = "", response = MsSenWordsListResponse.class, tags={ "SensitiveListApi", })
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "返回对象", response = MsSenWordsListResponse.class) })
-    @RequestMapping(value = "/sensitive/{id}",
+    @RequestMapping(value = "/sensitive",
         produces = "application/json", 
         method = RequestMethod.PUT)
-    MsSenWordsListResponse updateSenWordsListInfo(@PathVariable(name = "tenant-id") Long tenantId,
-                                                  @ApiParam(value = "敏感词", required = true) @PathVariable(name = "id") Long id,
-                                                  @ApiParam("规则id") Long regulationId,
-                                                  @ApiParam("request") @RequestParam MsUpdateSenWordsListInfo request);
+    MsSenWordsListResponse updateSenWordsListInfo(@ApiParam("request") @RequestBody MsUpdateSenWordsListInfo request);
 
 
     /**
@@ -88,12 +83,19 @@ public interface SensitiveListApi {
     @ApiOperation(value = "搜索当前集合的敏感词", notes = "", response = MsBlackListResultResponse.class, tags={ "SensitiveListApi", })
     @ApiResponses(value = { 
         @ApiResponse(code = 200, message = "返回对象", response = MsBlackListResultResponse.class) })
-    @RequestMapping(value = "/sensitive/regulation/{regulation-id}",
+    @RequestMapping(value = "/sensitive/muster/search",
             produces = "application/json",
-            method = RequestMethod.GET)
-    MsRecordsListSearchResponse getSenWordsListByKeyWord(@PathVariable(name = "tenant-id") Long tenantId,
-                                                         @ApiParam("规则id") @PathVariable(name = "regulation-id") Long regulationId,
-                                                         @ApiParam("页码") @RequestParam Integer pageNum,
-                                                         @ApiParam("页大小") @RequestParam Integer pageSize,
-                                                         @ApiParam("关键词") @RequestParam String keyWord);
+            method = RequestMethod.POST)
+    MsRecordsListSearchResponse getSenWordsListByKeyWord(@ApiParam("request") @RequestBody MsRecordListSearchRequest request);
+
+    /**
+     * 导出敏感词信息
+     */
+    @ApiOperation(value = "导出敏感词信息", notes = "", response = MsBlackListResponse.class, tags={ "SensitiveListApi", })
+    @ApiResponses(value = { 
+        @ApiResponse(code = 200, message = "返回对象", response = MsBlackListResponse.class) })
+    @RequestMapping(value = "/sensitive/export",
+        produces = "application/json", 
+        method = RequestMethod.POST)
+    MsBlackListResponse exportSensitivelist(@ApiParam(value = "request", required = true) @RequestBody MsExportBlackRequest request);
 }

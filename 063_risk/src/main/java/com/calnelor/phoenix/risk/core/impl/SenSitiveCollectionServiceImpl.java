@@ -99,6 +99,7 @@ public class  SenSitiveCollectionServiceImpl implements SensitiveCollectionServi
         msUserInfo.setUserName(userInfo.getUserName());
         request.setUserInfo(msUserInfo);
         request.setMusterId(musterId);
+        request.setSysOrgIds(sysOrgIds);
         request.setTenantId(userInfo.getGroupId());
 
         if (null == musterId){
