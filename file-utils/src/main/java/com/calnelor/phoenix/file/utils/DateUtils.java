@@ -14,4 +14,11 @@ public class DateUtils {
     public static String curDateMselStr17() {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
     }
+
+    /**
+     * The current time as yyyyMMddHHmmss (14 digits), e.g. 20240315093015.
+     */
+    public static String curDateTimeStr14() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+    }
 }

@@ -42,8 +42,8 @@ public class IopAlipayController extends IopBaseController implements AlipayApi 
     }
 
     @Override
-    public MsAlipayResponse shortlinkCreate(String sceneId,
-                                     String groupFlag) {
+    public MsAlipayResponse shortlinkCreate(String groupFlag,
+                                     String sceneId) {
         return tibtc1102Service.shortlinkCreate(sceneId, groupFlag);
     }
 

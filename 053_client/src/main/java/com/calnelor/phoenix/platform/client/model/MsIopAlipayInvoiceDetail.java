@@ -16,7 +16,7 @@ public class MsIopAlipayInvoiceDetail {
 
     private String itemUnit;
 
-    private Long itemQuantity;
+    private String itemQuantity;
 
     private String itemUnitPrice;
 

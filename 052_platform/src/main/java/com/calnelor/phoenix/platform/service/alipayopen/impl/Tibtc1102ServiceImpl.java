@@ -18,7 +18,7 @@ import com.calnelor.phoenix.platform.common.alipayopen.AlipayOpenConfig;
 import com.calnelor.phoenix.platform.common.alipayopen.Dispatcher;
 import com.calnelor.phoenix.platform.common.alipayopen.util.AlipayUtil;
 import com.calnelor.phoenix.platform.common.enums.LifeNumberEnum;
-import com.calnelor.phoenix.platform.common.utils.HttpUtil;
+import com.calnelor.phoenix.platform.common.utils.IopHttpUtil;
 import com.calnelor.phoenix.platform.common.utils.MD5Utils;
 import com.calnelor.phoenix.platform.common.utils.RequestUtil;
 import com.calnelor.phoenix.platform.repository.dao.Tibtc1102Dao;
@@ -141,7 +141,7 @@ public class Tibtc1102ServiceImpl implements Tibtc1102Service {
                     map.put("sceneId", sceneId);
                     map.put("groupFlag", LifeNumberEnum.getSourceByAppid(rs.getString("AppId")));
                     map.put("userId", rs.getString("FromUserId"));
-                    String result = HttpUtil.doPostIssp(AlipayOpenConfig.MESSAGE_CONTENT_SEND_URL, map);
+                    String result = IopHttpUtil.sendPost(AlipayOpenConfig.MESSAGE_CONTENT_SEND_URL, map);
                     logger.info("++++++++++ 针对指定 sceneId 发送图文消息: {}-{}-{}", sceneId, rs.getString("FromUserId"), result);
                 }
             }
