@@ -93,7 +93,7 @@ data class BizorderDetailData(
     var modifiedAt: LocalDateTime? = null,
     var memo: String? = null,
     @Contextual
-    var customProperties: Map<String, String?>? = null,
+    var customProperties: MutableMap<String, String>? = null,
     @Contextual
     var bizorderMapping: Map<Long, String>? = null,
     @Contextual

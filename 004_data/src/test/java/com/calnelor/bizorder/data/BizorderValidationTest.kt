@@ -24,7 +24,7 @@ class BizorderValidationTest {
     @Test
     fun wellFormedUploadPasses() {
         assertEquals(emptyList<ErrorData>(), BizorderUploadValidatorClient.validUploadData(upload()))
-        assertEquals(emptyList<ErrorData>(), BizorderUploadValidatorClient.valid(BizorderUploadRequest("erp", listOf(upload()))))
+        assertEquals(emptyList<ErrorData>(), BizorderUploadValidatorClient.valid(BizorderUploadRequest(source = "erp", bizorderUploadData = listOf(upload()))))
     }
 
     @Test
@@ -46,12 +46,12 @@ class BizorderValidationTest {
         assertEquals("BIZORD0102", BizorderUploadValidatorClient.validUploadData(upload().copy(pricingMethod = "9"))[0].code)
         val email = BizorderUploadValidatorClient.validUploadData(upload().copy(receiverEmail = "no-at-sign"))
         assertEquals(ErrorData("BIZORD0211", "接收邮箱格式不正确"), email[0])
-        assertEquals("BIZORD0248", BizorderUploadValidatorClient.valid(BizorderUploadRequest("erp", emptyList()))[0].code)
+        assertEquals("BIZORD0248", BizorderUploadValidatorClient.valid(BizorderUploadRequest(source = "erp", bizorderUploadData = emptyList()))[0].code)
     }
 
     @Test
     fun queryValidation() {
-        val ok = QueryRequest(startTime = 1L, endTime = 2L, conditions = mutableListOf(mutableListOf(Condition("status", listOf("0")))))
+        val ok = QueryRequest(startTime = 1L, endTime = 2L, conditions = mutableListOf(mutableListOf(Condition("status", mutableListOf("0")))))
         assertNull(ValidateQueryManager.validate(ok))
 
         val noStart = ValidateQueryManager.validate(ok.copy(startTime = null))!!

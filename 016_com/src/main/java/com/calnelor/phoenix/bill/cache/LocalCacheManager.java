@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.cache;
 
-import com.calnelor.phoenix.bill.utils.ReflectUtil;
+import com.calnelor.phoenix.bill.core.utils.ReflectUtil;
 
 import java.lang.reflect.Field;
 import java.util.List;

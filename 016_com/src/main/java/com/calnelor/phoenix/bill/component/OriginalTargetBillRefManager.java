@@ -12,7 +12,7 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillSourceRelEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillSourceRelExample;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillSourceRollbackLogEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.seller.config.client.constant.StatusEnum;
 import com.calnelor.xplatframework.common.util.BeanUtils;

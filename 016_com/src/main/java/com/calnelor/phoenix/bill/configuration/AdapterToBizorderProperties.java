@@ -5,7 +5,7 @@ import com.google.common.collect.Lists;
 import com.calnelor.phoenix.bill.services.adapter.common.TransmittableUserInfoHolder;
 import com.calnelor.phoenix.bill.services.engine.common.EngineConfig;
 import com.calnelor.phoenix.bill.utils.DateUtil;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.phoenix.esutils.bean.SearchFilter;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 

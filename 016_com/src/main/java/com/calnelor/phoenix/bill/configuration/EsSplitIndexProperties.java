@@ -1,7 +1,7 @@
 package com.calnelor.phoenix.bill.configuration;
 
 import com.calnelor.phoenix.bill.services.adapter.common.TransmittableUserInfoHolder;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 

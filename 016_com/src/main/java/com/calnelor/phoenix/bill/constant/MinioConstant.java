@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.constant;
 
-import com.calnelor.phoenix.bill.utils.DateTools;
+import com.calnelor.phoenix.bill.core.utils.DateTools;
 import com.calnelor.phoenix.oss.Module;
 
 public interface MinioConstant {

@@ -11,7 +11,7 @@ import com.calnelor.phoenix.bill.client.model.MakeOutInvoiceResponse;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillDetailVO;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillItemVO;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
-import com.calnelor.phoenix.bill.core.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.phoenix.bill.core.tools.SendMsgOssTools;
 import com.calnelor.phoenix.bill.core.utils.JsonUtils;
 import com.calnelor.phoenix.bill.infrastructure.client.makeout.SplitAndMakeOutInvoiceClient;

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.common.collect.Lists;
 import com.calnelor.phoenix.bill.client.api.adapter.model.SplitGroup;
 import com.calnelor.phoenix.bill.client.model.MakeOutInvoiceResponse;
-import com.calnelor.phoenix.bill.core.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.phoenix.bill.core.tools.SendMsgOssTools;
 import com.calnelor.phoenix.bill.infrastructure.client.makeout.SplitAndMakeOutInvoiceClient;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillAutoMergeRequestEntity;

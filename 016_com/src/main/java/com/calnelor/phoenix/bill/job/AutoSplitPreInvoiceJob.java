@@ -12,7 +12,7 @@ import com.calnelor.phoenix.bill.core.service.BillAutoSplitLogService;
 import com.calnelor.phoenix.bill.repository.daoext.SalesBillOperateDao;
 import com.calnelor.phoenix.bill.repository.daoext.SalesBillQueryDao;
 import com.calnelor.phoenix.bill.repository.model.OrdAutoSplitPreinvoiceInterfaceEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.seller.invoice.client.model.MsSplitAndMakeOutParams;
 import com.calnelor.seller.invoice.client.model.MsSplitAndMakeOutRequest;

@@ -6,7 +6,7 @@ import com.calnelor.notice.client.model.MsOperateMessageRequest;
 import com.calnelor.notice.client.model.MsOperateMessageResponse;
 import com.calnelor.phoenix.bill.cache.ucenter.LocalUcenterExternalCacheManager;
 import com.calnelor.phoenix.bill.client.message.MessageClient;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.phoenix.oss.Module;
 import com.calnelor.phoenix.oss.OssUtil;

@@ -33,7 +33,7 @@ import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemExtBa
 import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemExtExample;
 import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemExtQueryItemIdByBillId;
 import com.calnelor.phoenix.bill.utils.BeanUtils;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.esutils.bean.SearchFilter;
 import com.calnelor.phoenix.esutils.bean.SearchSort;
 import com.calnelor.xplatframework.model.Response;

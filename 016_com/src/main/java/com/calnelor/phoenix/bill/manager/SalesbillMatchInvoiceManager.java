@@ -10,7 +10,7 @@ import com.calnelor.phoenix.bill.client.makeout.SellerPreInvoiceClient;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
 import com.calnelor.phoenix.bill.constant.enums.BillItemOrigin;
 import com.calnelor.phoenix.bill.constant.enums.InvoiceType;
-import com.calnelor.phoenix.bill.constant.enums.SalesBillMatchProperty;
+import com.calnelor.phoenix.bill.core.enums.SalesBillMatchProperty;
 import com.calnelor.phoenix.bill.repository.dao.OrdAutoSalesbillItemDao;
 import com.calnelor.phoenix.bill.repository.dao.OrdAutoSalesbillItemRalationDao;
 import com.calnelor.phoenix.bill.repository.dao.OrdSalesbillDao;

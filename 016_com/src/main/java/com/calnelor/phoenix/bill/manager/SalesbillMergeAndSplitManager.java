@@ -9,14 +9,14 @@ import com.calnelor.phoenix.bill.component.BillUpdateOperationBean;
 import com.calnelor.phoenix.bill.component.SplitAndMergeHistoryOperationBean;
 import com.calnelor.phoenix.bill.component.SplitMergeHistoryComponent;
 import com.calnelor.phoenix.bill.constant.enums.BillOperationType;
-import com.calnelor.phoenix.bill.constant.enums.PriceMethodTypeEnum;
-import com.calnelor.phoenix.bill.core.bo.SalesBillItemJoinBillMainInfo;
+import com.calnelor.phoenix.bill.core.enums.PriceMethodTypeEnum;
+import com.calnelor.phoenix.bill.models.SalesBillItemJoinBillMainInfo;
 import com.calnelor.phoenix.bill.repository.dao.OrdAutoSalesbillDao;
 import com.calnelor.phoenix.bill.repository.daoext.OrdAutoSalesBillItemBatchDao;
-import com.calnelor.phoenix.bill.repository.model.OrdAutoSalesbillEntity;
+import com.calnelor.phoenix.bill.client.api.adapter.model.OrdAutoSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 
 import java.math.BigDecimal;

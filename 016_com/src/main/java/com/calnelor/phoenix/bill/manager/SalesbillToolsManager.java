@@ -30,7 +30,7 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillMatchedInvoiceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillMatchedInvoiceExample;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.phoenix.esutils.bean.SearchFilter;
 import com.calnelor.phoenix.esutils.bean.SearchSort;

@@ -10,7 +10,7 @@ import com.calnelor.phoenix.bill.core.impl.BillOperationServiceImpl;
 import com.calnelor.phoenix.bill.core.service.BillValidateService;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.seller.config.client.model.ItemDTO;
 import com.calnelor.seller.config.client.parse.bean.InvoiceSplitrRuleDTO;
 import com.calnelor.xplatframework.common.util.BeanUtils;

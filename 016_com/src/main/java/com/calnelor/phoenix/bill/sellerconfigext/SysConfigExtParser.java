@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.sellerconfigext;
 
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.seller.config.client.model.MsConfigItemBean;
 import com.calnelor.seller.config.client.parse.bean.SysInfoRuleDTO;
 import com.calnelor.seller.config.client.parse.impl.SysInfoRuleParser;

@@ -17,7 +17,7 @@ import com.calnelor.phoenix.bill.core.service.ApprovalService;
 import com.calnelor.phoenix.bill.repository.daoext.SalesBillOperateDao;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
-import com.calnelor.phoenix.bill.repository.model.modelext.ConfigRequestModel;
+import com.calnelor.phoenix.bill.client.api.adapter.model.ConfigRequestModel;
 import com.calnelor.phoenix.bill.sellerconfigext.SysConfigExtBean;
 import com.calnelor.seller.config.client.constant.ConfigTypeEnum;
 import com.calnelor.xplatframework.apimodel.UserInfo;

@@ -8,7 +8,7 @@ import com.calnelor.distribute.client.model.CallbackEventMessage;
 import com.calnelor.distribute.client.model.Response;
 import com.calnelor.phoenix.bill.client.cooperate.DistributeClient;
 import com.calnelor.phoenix.bill.constant.enums.BusinessBillType;
-import com.calnelor.phoenix.bill.constant.enums.EventType;
+import com.calnelor.phoenix.bill.core.enums.EventType;
 import com.calnelor.phoenix.bill.core.impl.PromLogServiceImpl;
 import com.calnelor.phoenix.bill.repository.daoext.SalesBillQueryDao;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;

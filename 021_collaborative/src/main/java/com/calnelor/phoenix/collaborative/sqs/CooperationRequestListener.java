@@ -2,7 +2,7 @@ package com.calnelor.phoenix.collaborative.sqs;
 
 import com.calnelor.collaborative.model.CooperationRequest;
 import com.calnelor.phoenix.collaborative.service.CooperationService;
-import com.calnelor.phoenix.collaborative.util.DslJsonUtil;
+import com.calnelor.phoenix.sqs.dsljson.DslJsonUtil;
 import com.calnelor.phoenix.sqs.BaseSQSListener;
 import com.calnelor.xplat.aws.spring.annotation.SQSListener;
 

@@ -12,7 +12,7 @@ import com.calnelor.phoenix.collaborative.repository.model.InvSellerPreInvoiceIt
 import com.calnelor.phoenix.collaborative.repository.model.InvSellerPreInvoiceItemExample;
 import com.calnelor.phoenix.collaborative.service.InvoiceCooperationLogService;
 import com.calnelor.phoenix.collaborative.service.SalesBillInfoService;
-import com.calnelor.phoenix.collaborative.util.DslJsonUtil;
+import com.calnelor.phoenix.sqs.dsljson.DslJsonUtil;
 import com.calnelor.phoenix.sqs.BaseSQSListener;
 import com.calnelor.phoenix.sqs.SQSSender;
 import com.calnelor.taxware.microservice.outputinvoice.contract.model.InvoiceInfo;

@@ -20,6 +20,13 @@ public class BatchParameter<T> {
         return new BatchParameter<>(list);
     }
 
+    /**
+     * The batch size is the plugin's flush interval; each row runs as its own statement here, so it changes nothing.
+     */
+    public static <T> BatchParameter<T> wrap(List<T> list, int batchSize) {
+        return new BatchParameter<>(list);
+    }
+
     public List<T> getList() {
         return list;
     }

@@ -38,4 +38,14 @@ public interface OrdSalesbillItemDao extends BaseDao {
      * Throws on more than one matching row; returns null on none.
      */
     OrdSalesbillItemEntity selectOneByExample(OrdSalesbillItemExample example);
+
+    /**
+     * updateBatch and updateByBatch are separate statement ids, so renaming either means renaming
+     * its statement too.
+     */
+    int updateBatch(List<OrdSalesbillItemEntity> list);
+
+    List<OrdSalesbillItemEntity> getDeletedItemsByBillId(Long billId);
+
+    int updateByBatch(List<OrdSalesbillItemEntity> items);
 }

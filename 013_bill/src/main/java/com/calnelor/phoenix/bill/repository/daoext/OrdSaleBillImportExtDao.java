@@ -30,4 +30,6 @@ public interface OrdSaleBillImportExtDao {
      * tableIndex is a primitive int, so every call must supply one. It is bound by that name.
      */
     List<OrdSalesBillImportFailReasonExtEntity> queryBillByImportBatchNoByTable(@Param("importBatchNo") Long importBatchNo, @Param("tableIndex") int tableIndex);
+
+    List<OrdSalesBillImportFailReasonExtEntity> queryBillFailByImportBatchNo(long batchNo);
 }

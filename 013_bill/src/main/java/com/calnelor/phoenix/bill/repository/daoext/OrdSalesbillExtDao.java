@@ -12,6 +12,9 @@ import java.util.List;
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
 import org.springframework.stereotype.Component;
+import com.calnelor.phoenix.bill.client.model.BillAbandonRequest;
+import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillExtExample;
+import java.util.Map;
 
 @Mapper
 @Component
@@ -57,4 +60,55 @@ public interface OrdSalesbillExtDao extends BaseDao {
     long countByExampleWithForceIndex(@Param("example") OrdSalesbillExample example, @Param("index") String index);
     long countByTwoExampleWithForceIndex(@Param("example") OrdSalesbillExample example,
             @Param("commonExample") OrdSalesbillExample commonExample, @Param("index") String index);
+
+    /**
+     * 批量更新非空字段
+     * @param example
+     * @return
+     */
+    int updateOrdSalesbillEntityByIds(OrdSalesbillExtExample example);
+
+    int deleteOrdSalesbillEntityByIds(OrdSalesbillExtExample example);
+
+    int batchUpdateBillAlreadyMakeOutAmountAndStatus(List<OrdSalesbillEntity> billItem);
+
+    int batchUpdateBillConfirmFlagByIds(OrdSalesbillExtExample example);
+
+    int updateCooperateModifyStatus(OrdSalesbillExtExample example);
+
+    /**
+     * List queries return an empty list, never null, when no row matches.
+     */
+    List<Long> selectAbandonIds(BillAbandonRequest requests);
+
+    int deleteByIds(OrdSalesbillExtExample example);
+
+    int receiptVoidUpdateBillStatus(List<OrdSalesbillEntity> list);
+
+    List<Long> selectByOrdSalesbillId(@Param("ordSalesbillId") Long ordSalesbillId);
+
+    int updateBySalesbillItemIds(@Param("salesbillItemIds") List<Long> salesbillItemIds);
+
+    /**
+     * The statement reads the status under audiStatus, spelled exactly so, and the ids under list.
+     */
+    int batchAuditStatus(@Param("list") List<Long> list, @Param("audiStatus") Integer audiStatus);
+
+    /**
+     * The map itself is the parameter object, so its keys are the names the statement reads.
+     */
+    int batchUpdateBillByCasm(Map map);
+
+    List<Long> queryUndoBill(@Param("list") List list);
+
+    /**
+     * The form without a tenant: every listed bill, whichever seller group holds it.
+     */
+    default int updateModifyRemarkByIds(List<Long> billIdList) {
+        return updateModifyRemarkByIds(billIdList, null);
+    }
+
+    default int updateBillItemModifyRemarkByIds(List<Long> billIdList) {
+        return updateBillItemModifyRemarkByIds(billIdList, null);
+    }
 }

@@ -15,6 +15,15 @@ import java.util.List;
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
 import org.springframework.stereotype.Component;
+import com.calnelor.phoenix.bill.repository.model.modelext.BillItemFiber;
+import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemExtBatchNoUpdate;
+import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemExtExample;
+import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemExtQueryItemIdByBillId;
+import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemInvoiceCompleteExample;
+import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemMatchInvoiceExample;
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.Set;
 
 @Mapper
 @Component
@@ -80,4 +89,87 @@ public interface OrdSalesbillItemExtDao extends BaseDao {
      */
     int batchUpdateBatchNoAndStatusPreInvoiced(@Param("list") List<OrdSalesbillItemEntity> list);
 
+	/**
+	 * 批量删除 
+	 * @param example
+	 * @return
+	 */
+    int updateOrdSalesbillItemEntityByIds(OrdSalesbillItemExtExample example);
+
+	
+	
+	/**
+     * 批量更新非空字段
+     * @param example
+     * @return
+     */
+    int updateOrdSalesbillItemEntityBatchNoByIds(OrdSalesbillItemExtBatchNoUpdate example);
+
+    /**
+     * 批量查询已拆分行数据
+     * @param example
+     * @return
+     */
+    List<Long> getSalesBillItemIdList(OrdSalesbillItemExtQueryItemIdByBillId example);
+
+    /**
+     * Returns null when the statement yields no value.
+     */
+    BigDecimal selectBatchAlreadyMakeOutAmountByBatchNo(Long batchNo);
+
+    int updateBillItemStatusByBatchNo(OrdSalesbillItemExtExample example);
+
+    int releaseBillItem(OrdSalesbillItemExtExample example);
+
+    int updateInvoiceCompleteBillItemStatus(OrdSalesbillItemInvoiceCompleteExample example);
+
+    int updateItemStatusByMatchInvoice(OrdSalesbillItemMatchInvoiceExample example);
+
+    /**
+     * Takes a primitive long, so passing a null Long throws NullPointerException on unboxing
+     * before the query runs.
+     */
+    List<Long> selectBillIdByBatchNo(long batchNo);
+
+    List<Long> getSalesbillIdBySalesbillIdAndBatchNo(long batchNo);
+
+    List<Integer> selectStatusBySalesBillId(Long salesbillId);
+
+    /**
+     * Each map is one row keyed by column label; generics are not checked at runtime, so values
+     * hold whatever type the driver returns.
+     */
+    List<Map<String, BigDecimal>> selectAmountWithTaxAndAlreadyTax(Long salesbillId);
+
+    List<String> getBillItemsInvoiceType(Long salesbillId);
+
+    /**
+     * Declared void, so the number of updated rows is discarded.
+     */
+    void batchUpdateBillItemStatusBySalesbillId(@Param("salesbillId") Long salesbillId, @Param("status") Integer status);
+
+    List<OrdSalesbillItemEntity> selectItemBySourceRel(@Param("list") List<Long> targetBillItemIdsList);
+
+    /**
+     * The set is reachable in the statement only as collect, and it is iterated in the order the
+     * passed Set gives.
+     */
+    List<OrdSalesbillItemEntity> queryFiberByExt(@Param("collect") Set<BillItemFiber> collect);
+
+    List<Long> queryOriginSalesbillItemIdListBy(Long targetSalesbillItemId);
+
+    /**
+     * The forms without a tenant: the statements then leave the seller tenant out of the filter.
+     */
+    default double sumAbsAmountWithTax(Long salesbillId) {
+        return sumAbsAmountWithTax(salesbillId, null);
+    }
+
+    default void batchUpdateBillItemReturnStatusBySalesbillId(Long salesbillId) {
+        batchUpdateBillItemReturnStatusBySalesbillId(salesbillId, null);
+    }
+
+    default List<ModifyMarkInfo> queryModifyMarckCountBySalesbillIdList(List<Long> salesbillIdList) {
+        return queryModifyMarckCountBySalesbillIdList(salesbillIdList, null);
+    }
 }

@@ -4,7 +4,7 @@ import com.google.common.collect.Maps;
 import com.calnelor.bss.external.client.model.CompanyModel;
 import com.calnelor.phoenix.bill.client.casm.CasmClient;
 import com.calnelor.phoenix.bill.core.vo.BankModel;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.phoenix.casm.model.MsCasDetails;
 import com.calnelor.phoenix.casm.model.MsCasInvoiceInfo;

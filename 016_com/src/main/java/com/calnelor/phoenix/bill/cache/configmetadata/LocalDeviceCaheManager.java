@@ -2,7 +2,7 @@ package com.calnelor.phoenix.bill.cache.configmetadata;
 
 import com.google.api.client.util.Sets;
 import com.google.common.collect.Lists;
-import com.calnelor.phoenix.bill.client.configmetadata.ConfigDeviceClient;
+import com.calnelor.phoenix.bill.infrastructure.client.configmetadata.ConfigDeviceClient;
 import com.calnelor.seller.config.client.model.MsCompanyQueryInfo;
 import com.calnelor.seller.config.client.model.MsConfigDeviceQueryRequest;
 import com.calnelor.seller.config.client.model.MsDeviceInfo;

@@ -2,7 +2,7 @@ package com.calnelor.phoenix.bill.client.ucenter;
 
 import com.google.gson.Gson;
 import com.calnelor.phoenix.bill.client.model.BillCompanyNameRequest;
-import com.calnelor.phoenix.bill.utils.HttpClientUtil;
+import com.calnelor.phoenix.bill.core.utils.HttpClientUtil;
 import com.calnelor.xplatframework.model.Response;
 
 import java.io.UnsupportedEncodingException;

@@ -5,7 +5,7 @@ import com.calnelor.phoenix.bill.core.tools.SendMsgOssTools;
 import com.calnelor.phoenix.bill.core.utils.JsonUtils;
 import com.calnelor.phoenix.bill.repository.model.BillTraceDataEntity;
 import com.calnelor.phoenix.bill.services.impl.BillTraceDataService;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 

@@ -1,7 +1,7 @@
 package com.calnelor.phoenix.bill.component.disruptor;
 
 import com.lmax.disruptor.RingBuffer;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

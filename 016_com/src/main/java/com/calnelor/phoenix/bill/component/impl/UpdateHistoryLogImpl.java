@@ -12,7 +12,7 @@ import com.calnelor.phoenix.bill.repository.dao.OrdSalesbillHistoryDetailDao;
 import com.calnelor.phoenix.bill.repository.daoext.SalesBillBatchDao;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillHistoryDetailEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillHistoryEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 

@@ -2,9 +2,9 @@ package com.calnelor.phoenix.bill.controllers.app;
 
 import com.calnelor.phoenix.bill.configuration.annotation.PhoenixBillApiV1;
 import com.calnelor.phoenix.bill.facade.BillCompanyInfoFacade;
-import com.calnelor.phoenix.bill.models.CommonQueryCompanyRequest;
-import com.calnelor.phoenix.bill.models.CommonQueryOrgRequest;
-import com.calnelor.phoenix.bill.models.CommonQueryOrgResponse;
+import com.calnelor.phoenix.bill.app.api.model.CommonQueryCompanyRequest;
+import com.calnelor.phoenix.bill.app.api.model.CommonQueryOrgRequest;
+import com.calnelor.phoenix.bill.app.api.model.CommonQueryOrgResponse;
 import com.calnelor.phoenix.bill.models.FilterCompanyQueryRequest;
 import com.calnelor.phoenix.bill.services.BillCommonService;
 import com.calnelor.seller.config.client.model.MsEnumBean;

@@ -9,7 +9,7 @@ import com.calnelor.phoenix.bill.client.model.BillInvoiceHistoryResponse;
 import com.calnelor.phoenix.bill.client.model.QueryBillInvoiceHistoryRequest;
 import com.calnelor.phoenix.bill.configuration.annotation.PhoenixBillApiV1;
 import com.calnelor.phoenix.bill.core.enums.BusinessBillType;
-import com.calnelor.phoenix.bill.models.BillInvoiceHistoryRequest;
+import com.calnelor.phoenix.bill.app.api.model.BillInvoiceHistoryRequest;
 import com.calnelor.phoenix.bill.models.RollBackRequest;
 import com.calnelor.phoenix.bill.models.queryHistoryRequest;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;

@@ -15,7 +15,7 @@ import com.calnelor.phoenix.bill.component.RedisLockModel;
 import com.calnelor.phoenix.bill.core.utils.JsonUtils;
 import com.calnelor.phoenix.bill.services.BillService;
 import com.calnelor.phoenix.bill.services.BillUpdateService;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.seller.invoice.client.model.LogisticsTrackRequest;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.model.Response;

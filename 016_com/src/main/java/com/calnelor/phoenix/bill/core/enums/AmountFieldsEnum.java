@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.core.enums;
 
-import com.calnelor.phoenix.bill.utils.SqlUtils;
+import com.calnelor.phoenix.bill.core.utils.SqlUtils;
 
 /**
  * Amount field keys, written in camel case. contains and containsIgnoreUnderline match against

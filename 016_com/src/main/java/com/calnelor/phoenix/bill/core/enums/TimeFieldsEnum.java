@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.core.enums;
 
-import com.calnelor.phoenix.bill.utils.SqlUtils;
+import com.calnelor.phoenix.bill.core.utils.SqlUtils;
 
 public enum  TimeFieldsEnum {
 

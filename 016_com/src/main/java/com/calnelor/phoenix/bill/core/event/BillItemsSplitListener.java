@@ -1,7 +1,7 @@
 package com.calnelor.phoenix.bill.core.event;
 
 import com.calnelor.notice.client.model.MsOperateMessageResponse;
-import com.calnelor.phoenix.bill.core.dto.SplitBillWrapRequest;
+import com.calnelor.phoenix.bill.models.SplitBillWrapRequest;
 import com.calnelor.phoenix.bill.core.service.BillService;
 import com.calnelor.phoenix.bill.manager.MessageHelper;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;

@@ -4,7 +4,7 @@ import cn.hutool.poi.excel.ExcelWriter;
 
 import com.google.common.collect.Lists;
 import com.calnelor.phoenix.bill.manager.MessageHelper;
-import com.calnelor.phoenix.bill.utils.FastJsonUtils;
+import com.calnelor.phoenix.bill.core.utils.FastJsonUtils;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 

@@ -11,7 +11,7 @@ import com.calnelor.phoenix.bill.app.api.model.CommonQueryCompanyRequest;
 import com.calnelor.phoenix.bill.client.bssexternal.BssExternalCompanyClient;
 import com.calnelor.phoenix.bill.client.bssexternal.BssExternalGroupClient;
 import com.calnelor.phoenix.bill.client.casm.CasmClient;
-import com.calnelor.phoenix.bill.client.configmetadata.ConfigCompanyClient;
+import com.calnelor.phoenix.bill.infrastructure.client.configmetadata.ConfigCompanyClient;
 import com.calnelor.phoenix.bill.core.service.BillCommonService;
 import com.calnelor.phoenix.casm.model.MsCasInfo;
 import com.calnelor.phoenix.casm.model.MsCasInfoModel;

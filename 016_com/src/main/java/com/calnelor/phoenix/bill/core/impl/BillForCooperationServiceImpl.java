@@ -4,7 +4,7 @@ import com.calnelor.phoenix.bill.client.model.BillAbandonRequest;
 import com.calnelor.phoenix.bill.core.service.BillForCooperationService;
 import com.calnelor.phoenix.bill.repository.daoext.OrdSalesbillExtDao;
 import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillExtExample;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.xplatframework.model.Response;
 
 import java.sql.Timestamp;

@@ -10,7 +10,7 @@ import com.calnelor.phoenix.bill.client.model.GetInvoiceResponse;
 import com.calnelor.phoenix.bill.client.model.ItemRelation;
 import com.calnelor.phoenix.bill.client.model.NotUsingBillInvoiceRelation;
 import com.calnelor.phoenix.bill.client.model.ReconInvoiceMatchBillRequest;
-import com.calnelor.phoenix.bill.constant.enums.BillInvoiceRelationStatus;
+import com.calnelor.phoenix.bill.core.enums.BillInvoiceRelationStatus;
 import com.calnelor.phoenix.bill.constant.enums.BillItemOrigin;
 import com.calnelor.phoenix.bill.constant.enums.BillItemStatus;
 import com.calnelor.phoenix.bill.constant.enums.BillMakeOutStatus;

@@ -39,7 +39,7 @@ import com.calnelor.phoenix.bill.repository.daoext.SalesBillBatchDao;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillExample;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
-import com.calnelor.phoenix.bill.repository.model.modelext.ConfigRequestModel;
+import com.calnelor.phoenix.bill.client.api.adapter.model.ConfigRequestModel;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.seller.config.client.model.CombinationFieldBean;

@@ -89,12 +89,12 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillMatchedInvoiceExam
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillSourceRelEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillSourceRelExample;
 import com.calnelor.phoenix.bill.repository.model.modelext.ModifyMarkInfo;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.DataDistributeUtils;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
-import com.calnelor.phoenix.bill.utils.ReflectUtil;
+import com.calnelor.phoenix.bill.core.utils.ReflectUtil;
 import com.calnelor.phoenix.bill.utils.SearchDateUtils;
-import com.calnelor.phoenix.bill.utils.SqlUtils;
+import com.calnelor.phoenix.bill.core.utils.SqlUtils;
 import com.calnelor.phoenix.esutils.EsPageQueryUtils;
 import com.calnelor.phoenix.esutils.bean.ResPageList;
 import com.calnelor.phoenix.esutils.bean.SearchFilter;

@@ -49,7 +49,7 @@ import com.calnelor.phoenix.bill.sqs.model.AntSalesbillItemEntity;
 import com.calnelor.phoenix.bill.sqs.model.BillStatusChangeModel;
 import com.calnelor.phoenix.bill.sqs.model.SyncBill;
 import com.calnelor.phoenix.bill.utils.BillStateHelper;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.CooperationUtils;
 import com.calnelor.phoenix.bill.utils.DataDistributeUtils;
 import com.calnelor.phoenix.bill.utils.Tuple2;

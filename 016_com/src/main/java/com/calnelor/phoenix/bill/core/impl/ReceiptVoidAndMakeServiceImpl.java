@@ -12,7 +12,7 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillExample;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemExample;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.seller.invoice.client.model.PreInvoiceReleaseType;
 import com.calnelor.xplatmq.rabbit.RabbitmqService;

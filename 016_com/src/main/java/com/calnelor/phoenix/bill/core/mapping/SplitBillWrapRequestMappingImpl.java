@@ -1,7 +1,7 @@
 package com.calnelor.phoenix.bill.core.mapping;
 
 import com.calnelor.phoenix.bill.client.model.SplitBillRequest;
-import com.calnelor.phoenix.bill.core.dto.SplitBillWrapRequest;
+import com.calnelor.phoenix.bill.models.SplitBillWrapRequest;
 
 import org.springframework.stereotype.Component;
 

@@ -9,7 +9,7 @@ import com.calnelor.phoenix.bill.client.model.MergeBillItemValidatePreviewReques
 import com.calnelor.phoenix.bill.client.model.PreMergeBillItemDataResponse;
 import com.calnelor.phoenix.bill.client.model.SplitBillItemPreviewRequest;
 import com.calnelor.phoenix.bill.client.model.SplitBillItemRequest;
-import com.calnelor.phoenix.bill.core.bo.SalesBillItemJoinBillMainInfo;
+import com.calnelor.phoenix.bill.models.SalesBillItemJoinBillMainInfo;
 import com.calnelor.seller.config.client.parse.bean.BillMergerRuleDTO;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.model.Response;

@@ -8,7 +8,7 @@ import com.calnelor.phoenix.bill.client.model.DataDistributeModel;
 import com.calnelor.phoenix.bill.client.model.QueryBIllByNoRequest;
 import com.calnelor.phoenix.bill.client.model.SendMqModel;
 import com.calnelor.phoenix.bill.client.model.SplitBillRequest;
-import com.calnelor.phoenix.bill.core.event.BillItemsSplitEvent;
+import com.calnelor.phoenix.bill.listeners.event.BillItemsSplitEvent;
 import com.calnelor.seller.invoice.client.model.FullTraceResultResponse;
 import com.calnelor.seller.invoice.client.model.LogisticsTrackRequest;
 import com.calnelor.xplatframework.apimodel.UserInfo;

@@ -11,7 +11,7 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntit
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.bill.repository.model.modelext.UploadBillItemsExt;
 import com.calnelor.phoenix.bill.repository.model.modelext.UploadBillMainExt;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.xplatframework.constants.PhoenixConstants;
 
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderItemDataServi
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderMatchedInvoiceDataService;
 import com.calnelor.phoenix.bill.services.impl.update.UpdatePriceToolsKt;
 import com.calnelor.phoenix.bill.services.impl.upload.tools.MakePreInvoiceTools;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.model.Response;

@@ -72,7 +72,7 @@ import com.calnelor.phoenix.bill.services.impl.upload.tools.MakeSalesBillTools;
 import com.calnelor.phoenix.bill.services.impl.upload.tools.UploadAbandonOrDeleteTools;
 import com.calnelor.phoenix.bill.services.openv2.BillUploadV2Service;
 import com.calnelor.phoenix.bill.services.validator.bean.BeanValidator;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.phoenix.file.utils.DateUtils;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.phoenix.infrastructure.usercenter.model.CompanyData;

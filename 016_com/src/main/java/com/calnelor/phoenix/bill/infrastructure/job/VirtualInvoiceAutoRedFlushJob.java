@@ -7,7 +7,7 @@ import com.calnelor.phoenix.bill.core.constants.ErrorLevelContent;
 import com.calnelor.phoenix.bill.core.enums.AutoSplitLogStatus;
 import com.calnelor.phoenix.bill.core.enums.BusinessBillType;
 import com.calnelor.phoenix.bill.core.enums.OrdVirtualSalesbillItemAutoSplitLogEnum;
-import com.calnelor.phoenix.bill.core.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.phoenix.bill.core.helper.ProfilerHepler;
 import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.core.utils.JsonUtils;

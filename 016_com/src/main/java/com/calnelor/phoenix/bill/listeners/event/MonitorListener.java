@@ -3,7 +3,7 @@ package com.calnelor.phoenix.bill.listeners.event;
 import com.calnelor.monitor.sdk.MonitorFacade;
 import com.calnelor.monitor.sdk.dto.MonitorPoint;
 import com.calnelor.phoenix.bill.core.utils.JsonUtils;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 
 import java.util.concurrent.ExecutorService;
 

@@ -11,7 +11,7 @@ import com.calnelor.phoenix.bill.core.utils.JsonUtils;
 import com.calnelor.phoenix.bill.facade.SalesbillFacade;
 import com.calnelor.phoenix.bill.infrastructure.cache.LocalTaxCodeCacheManager;
 import com.calnelor.phoenix.bill.models.taxcode.TaxConvertCodeModelWithGoodsExt;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.seller.config.client.model.TaxNationalCode;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.spring.domain.UserInfoHolder;

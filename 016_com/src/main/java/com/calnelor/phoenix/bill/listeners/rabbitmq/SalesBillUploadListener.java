@@ -4,7 +4,7 @@ import com.calnelor.phoenix.bill.core.tools.SendMsgOssTools;
 import com.calnelor.phoenix.bill.core.utils.ContextUtils;
 import com.calnelor.phoenix.bill.core.utils.JsonUtils;
 import com.calnelor.phoenix.bill.facade.SalesbillFacade;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 

@@ -3,7 +3,7 @@ package com.calnelor.phoenix.bill.listeners.sqs;
 import com.calnelor.phoenix.bill.core.utils.ContextUtils;
 import com.calnelor.phoenix.bill.core.utils.JsonUtils;
 import com.calnelor.phoenix.bill.facade.SalesbillFacade;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.phoenix.sqs.BaseSQSListener;
 import com.calnelor.xplat.aws.spring.annotation.SQSListener;
 import com.calnelor.xplatframework.apimodel.UserInfo;

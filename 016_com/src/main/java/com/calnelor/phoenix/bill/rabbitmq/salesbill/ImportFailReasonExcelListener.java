@@ -11,7 +11,7 @@ import com.calnelor.phoenix.bill.client.model.UploadBillItems;
 import com.calnelor.phoenix.bill.client.model.UploadBillMain;
 import com.calnelor.phoenix.bill.repository.daoext.OrdSaleBillImportExtDao;
 import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesBillImportFailReasonExtEntity;
-import com.calnelor.phoenix.bill.utils.DateTools;
+import com.calnelor.phoenix.bill.core.utils.DateTools;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.phoenix.oss.Module;

@@ -6,7 +6,7 @@ import com.calnelor.phoenix.bill.client.model.UploadBillMain;
 import com.calnelor.phoenix.bill.repository.daoext.SalesBillQueryDao;
 import com.calnelor.phoenix.bill.repository.model.modelext.UploadBillItemsExt;
 import com.calnelor.phoenix.bill.repository.model.modelext.UploadBillMainExt;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.DataDistributeUtils;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.xplatframework.model.Response;

@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.repository.dao;
 
-import com.calnelor.phoenix.bill.repository.model.OrdAutoSalesbillEntity;
+import com.calnelor.phoenix.bill.client.api.adapter.model.OrdAutoSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdAutoSalesbillExample;
 import com.calnelor.xplatdata.base.BaseDao;
 

@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.repository.daoext;
 
-import com.calnelor.phoenix.bill.repository.model.OrdAutoSalesbillEntity;
+import com.calnelor.phoenix.bill.client.api.adapter.model.OrdAutoSalesbillEntity;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.springframework.stereotype.Component;

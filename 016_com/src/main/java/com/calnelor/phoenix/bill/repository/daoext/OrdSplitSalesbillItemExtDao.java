@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.repository.daoext;
 
-import com.calnelor.phoenix.bill.core.vo.MakeOutVo;
+import com.calnelor.phoenix.bill.repository.model.modelext.MakeOutVo;
 import com.calnelor.phoenix.bill.repository.model.modelext.OrdSplitSalesbillItemExtModel;
 import com.calnelor.seller.invoice.client.model.BillItem;
 import com.calnelor.xplatdata.base.BaseDao;

@@ -12,7 +12,7 @@ import com.calnelor.phoenix.bill.core.service.BillConfigService;
 import com.calnelor.phoenix.bill.repository.dao.OrdSalesbillDao;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillExample;
-import com.calnelor.phoenix.bill.utils.HttpUtils;
+import com.calnelor.phoenix.bill.core.utils.HttpUtils;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.xplatframework.model.Response;
 

@@ -7,7 +7,7 @@ import com.calnelor.bizorder.data.Reply
 import com.calnelor.phoenix.bill.core.utils.JsonUtils
 import com.calnelor.phoenix.bill.services.adapter.common.AdapterTemplateHelper
 import com.calnelor.phoenix.bill.services.adapter.common.BizorderProperties
-import com.calnelor.phoenix.bill.utils.DingDingUtils
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.slf4j.Logger

@@ -23,7 +23,7 @@ import com.calnelor.phoenix.bill.services.adapter.common.BizorderProperties
 import com.calnelor.phoenix.bill.services.adapter.common.CommonConvertMapping
 import com.calnelor.phoenix.bill.services.adapter.common.FieldMapping
 import com.calnelor.phoenix.bill.services.adapter.common.toLocalDate
-import com.calnelor.phoenix.bill.utils.DingDingUtils
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils
 
 import io.vavr.control.Either
 

@@ -9,7 +9,7 @@ import com.calnelor.phoenix.bill.facade.BillCompanyInfoFacade;
 import com.calnelor.phoenix.bill.infrastructure.client.casm.CasmClient;
 import com.calnelor.phoenix.bill.infrastructure.client.configmetadata.ConfigCompanyClient;
 import com.calnelor.phoenix.bill.infrastructure.usercenter.UserCenterService;
-import com.calnelor.phoenix.bill.models.CommonQueryCompanyRequest;
+import com.calnelor.phoenix.bill.app.api.model.CommonQueryCompanyRequest;
 import com.calnelor.phoenix.bill.services.BillCommonService;
 import com.calnelor.phoenix.casm.model.CasTaxNoRequest;
 import com.calnelor.phoenix.casm.model.CompanyInfo;

@@ -286,7 +286,7 @@ import com.calnelor.phoenix.bill.client.api.adapter.model.BatchMakePreviewInvoic
 import com.calnelor.phoenix.bill.client.api.adapter.model.BatchNoMergeInfo;
 import com.calnelor.phoenix.bill.client.enums.BillMergeType;
 import com.calnelor.phoenix.bill.client.model.MakeoutInvoiceRequest;
-import com.calnelor.phoenix.bill.core.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.phoenix.bill.exceptions.TipsException;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillAutoSplitLogEntity;
 import com.calnelor.phoenix.bill.repository.model.modelext.MakeOutVo;

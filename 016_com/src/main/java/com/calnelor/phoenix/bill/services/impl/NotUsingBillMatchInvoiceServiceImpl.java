@@ -48,7 +48,7 @@ import com.calnelor.phoenix.bill.services.adapter.BillInvoiceRelationAdapter;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderDataService;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderItemDataService;
 import com.calnelor.phoenix.bill.services.validator.match.BillQueryNotMatchedInvoiceValidator;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.phoenix.esutils.enums.Operator;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.seller.config.client.constant.ConfigTypeEnum;

@@ -8,7 +8,7 @@ import com.calnelor.phoenix.bill.core.constants.BillConstants;
 import com.calnelor.phoenix.bill.core.utils.JsonUtils;
 import com.calnelor.phoenix.bill.listeners.event.MonitorEvent;
 import com.calnelor.phoenix.bill.models.BizOrderMonitorModel;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -49,7 +49,7 @@ import com.calnelor.phoenix.bill.infrastructure.client.makeout.PreInvoiceToBillC
 import com.calnelor.phoenix.bill.infrastructure.usercenter.CoordinationService;
 import com.calnelor.phoenix.bill.infrastructure.usercenter.CoordinationServiceImpl;
 import com.calnelor.phoenix.bill.listeners.sqs.SQSQueues;
-import com.calnelor.phoenix.bill.models.AbandonModel;
+import com.calnelor.phoenix.bill.core.vo.AbandonModel;
 import com.calnelor.phoenix.bill.models.BillHisotryBean;
 import com.calnelor.phoenix.bill.models.PageData;
 import com.calnelor.phoenix.bill.models.RestAbandonReconBillRequest;

@@ -21,7 +21,7 @@ import com.calnelor.phoenix.bill.converters.SalesBillItemMapping;
 import com.calnelor.phoenix.bill.core.constants.MinioConstant;
 import com.calnelor.phoenix.bill.core.enums.ItemTypeCode;
 import com.calnelor.phoenix.bill.core.enums.PriceMethodTypeEnum;
-import com.calnelor.phoenix.bill.core.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.phoenix.bill.core.enums.TaxInvoiceSource;
 import com.calnelor.phoenix.bill.core.tools.SendMsgOssTools;
 import com.calnelor.phoenix.bill.core.tools.TaxCodeTools;

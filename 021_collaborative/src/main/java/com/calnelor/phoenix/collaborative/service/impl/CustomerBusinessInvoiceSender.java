@@ -7,7 +7,7 @@ import com.calnelor.phoenix.collaborative.dto.InvoiceInfo;
 import com.calnelor.phoenix.collaborative.service.CooperationService;
 import com.calnelor.phoenix.collaborative.service.InvoiceCooperationLogService;
 import com.calnelor.phoenix.collaborative.service.InvoiceMessageSender;
-import com.calnelor.phoenix.collaborative.util.DslJsonUtil;
+import com.calnelor.phoenix.sqs.dsljson.DslJsonUtil;
 import com.calnelor.phoenix.sqs.SQSSender;
 
 import java.util.Map;

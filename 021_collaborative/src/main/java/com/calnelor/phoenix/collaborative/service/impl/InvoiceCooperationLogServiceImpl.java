@@ -5,7 +5,7 @@ import com.calnelor.phoenix.collaborative.dto.CooperationInfo;
 import com.calnelor.phoenix.collaborative.repository.dao.InvInvoiceCooperationLogDao;
 import com.calnelor.phoenix.collaborative.repository.model.InvInvoiceCooperationLogEntity;
 import com.calnelor.phoenix.collaborative.service.InvoiceCooperationLogService;
-import com.calnelor.phoenix.collaborative.util.DslJsonUtil;
+import com.calnelor.phoenix.sqs.dsljson.DslJsonUtil;
 import com.calnelor.phoenix.generator.IDGenerator;
 
 import java.util.Calendar;

@@ -8,8 +8,8 @@ import com.calnelor.phoenix.collaborative.dto.PurchaserCooperationInfo;
 import com.calnelor.phoenix.collaborative.service.CooperationService;
 import com.calnelor.phoenix.collaborative.service.InvoiceCooperationLogService;
 import com.calnelor.phoenix.collaborative.service.InvoiceMessageSender;
-import com.calnelor.phoenix.collaborative.util.BeanUtils;
-import com.calnelor.phoenix.collaborative.util.DslJsonUtil;
+import com.calnelor.xplatframework.common.util.BeanUtils;
+import com.calnelor.phoenix.sqs.dsljson.DslJsonUtil;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.xplatmq.rabbit.RabbitmqService;
 

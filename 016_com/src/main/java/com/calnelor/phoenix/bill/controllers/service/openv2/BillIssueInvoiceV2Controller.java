@@ -8,14 +8,14 @@ import com.calnelor.phoenix.bill.client.config.MsPhoenixBillApi;
 import com.calnelor.phoenix.bill.client.model.BillIssueInvoiceRequest;
 import com.calnelor.phoenix.bill.configuration.AdapterToBizorderProperties;
 import com.calnelor.phoenix.bill.core.enums.SalesBillStatus;
-import com.calnelor.phoenix.bill.core.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.services.BillInvoiceService;
 import com.calnelor.phoenix.bill.services.adapter.QueryAdapter;
 import com.calnelor.phoenix.bill.services.adapter.manual.OperationBizorderByManualAdapter;
 import com.calnelor.phoenix.bill.services.adapter.model.BizorderHeaderDTO;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderDataService;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 

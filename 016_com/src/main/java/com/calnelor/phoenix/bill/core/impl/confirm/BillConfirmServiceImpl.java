@@ -9,7 +9,7 @@ import com.calnelor.phoenix.bill.core.service.BillConfirmService;
 import com.calnelor.phoenix.bill.core.service.CooperationService;
 import com.calnelor.phoenix.bill.repository.dao.OrdSalesbillDao;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.xplatframework.model.Response;
 

@@ -5,7 +5,7 @@ import com.baidu.unbiz.fluentvalidator.Result;
 import com.baidu.unbiz.fluentvalidator.ResultCollectors;
 import com.calnelor.phoenix.bill.constant.enums.DiscountType;
 import com.calnelor.phoenix.bill.core.impl.discount.domain.DiscountRequest;
-import com.calnelor.phoenix.bill.core.impl.discount.tools.DiscountTools;
+import com.calnelor.phoenix.bill.services.impl.discount.tools.DiscountTools;
 import com.calnelor.phoenix.bill.core.service.BillDiscountService;
 import com.calnelor.phoenix.bill.core.validator.discount.BillItemDiscountValidator;
 import com.calnelor.phoenix.bill.core.validator.discount.BillMainDiscountValidator;

@@ -5,7 +5,7 @@ import com.calnelor.phoenix.bill.client.model.UploadMessage;
 import com.calnelor.phoenix.bill.constant.MinioConstant;
 import com.calnelor.phoenix.bill.core.service.BillUploadService;
 import com.calnelor.phoenix.bill.core.tools.SendMsgOssTools;
-import com.calnelor.phoenix.bill.utils.DateTools;
+import com.calnelor.phoenix.bill.core.utils.DateTools;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.xplatframework.apimodel.UserInfo;

@@ -3,7 +3,7 @@ package com.calnelor.phoenix.bill.core.impl.upload;
 import com.google.common.collect.Lists;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillDetailVO;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
-import com.calnelor.phoenix.bill.constant.enums.SalesBillGroupProperty;
+import com.calnelor.phoenix.bill.core.enums.SalesBillGroupProperty;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.calnelor.phoenix.bill.constant.enums.BillItemMergeType;
 import com.calnelor.phoenix.bill.constant.enums.BillItemOrigin;
 import com.calnelor.phoenix.bill.constant.enums.BillItemPriceMethod;
 import com.calnelor.phoenix.bill.constant.enums.InvoiceType;
-import com.calnelor.phoenix.bill.constant.enums.PriceMethodTypeEnum;
+import com.calnelor.phoenix.bill.core.enums.PriceMethodTypeEnum;
 import com.calnelor.phoenix.bill.manager.SalesbillMergeAndSplitManager;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;

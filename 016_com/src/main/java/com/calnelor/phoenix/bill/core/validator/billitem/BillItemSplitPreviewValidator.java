@@ -26,7 +26,7 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemExample;
-import com.calnelor.phoenix.bill.repository.model.modelext.ConfigRequestModel;
+import com.calnelor.phoenix.bill.client.api.adapter.model.ConfigRequestModel;
 import com.calnelor.phoenix.bill.sellerconfigext.SysConfigExtBean;
 import com.calnelor.seller.config.client.constant.ConfigTypeEnum;
 import com.calnelor.xplatframework.common.util.BeanUtils;

@@ -3,7 +3,7 @@ package com.calnelor.phoenix.bill.core.validator.billoperation;
 import com.calnelor.phoenix.bill.client.model.MakeOutInvoiceResponse;
 import com.calnelor.phoenix.bill.client.model.MakeoutInvoiceRequest;
 import com.calnelor.phoenix.bill.constant.enums.InvoiceType;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.xplatframework.model.Response;
 
 /**

@@ -6,7 +6,7 @@ import com.baidu.unbiz.fluentvalidator.ValidatorHandler;
 import com.calnelor.phoenix.bill.cache.configmetadata.LocalConfigMetadataCacheManager;
 import com.calnelor.phoenix.bill.core.validator.company.tools.CompanyValidateTools;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
-import com.calnelor.phoenix.bill.repository.model.modelext.ConfigRequestModel;
+import com.calnelor.phoenix.bill.client.api.adapter.model.ConfigRequestModel;
 import com.calnelor.phoenix.bill.sellerconfigext.SysConfigExtBean;
 import com.calnelor.seller.config.client.constant.ConfigTypeEnum;
 import com.calnelor.xplatframework.apimodel.UserInfo;

@@ -9,9 +9,9 @@ import com.calnelor.phoenix.bill.cache.configmetadata.LocalConfigMetadataCacheMa
 import com.calnelor.phoenix.bill.constant.enums.FieldGroupIndex;
 import com.calnelor.phoenix.bill.constant.enums.ValidateType;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
-import com.calnelor.phoenix.bill.repository.model.modelext.ConfigRequestModel;
+import com.calnelor.phoenix.bill.client.api.adapter.model.ConfigRequestModel;
 import com.calnelor.phoenix.bill.sellerconfigext.SysConfigExtBean;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.phoenix.bill.utils.MetaDataUtils;
 import com.calnelor.seller.config.client.constant.ConfigTypeEnum;

@@ -5,7 +5,7 @@ import com.calnelor.phoenix.bill.constant.enums.ValidateType;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
 import com.calnelor.phoenix.bill.sellerconfigext.SysConfigExtBean;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.seller.config.client.constant.ConfigTypeEnum;
 
 import java.math.BigDecimal;

@@ -3,7 +3,7 @@ package com.calnelor.phoenix.bill.core.validator.detail;
 import com.calnelor.phoenix.bill.cache.configmetadata.LocalConfigMetadataCacheManager;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 
 import java.math.BigDecimal;
 

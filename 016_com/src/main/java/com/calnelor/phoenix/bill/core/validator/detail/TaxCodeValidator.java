@@ -6,7 +6,7 @@ import com.calnelor.phoenix.bill.constant.enums.BusinessBillType;
 import com.calnelor.phoenix.bill.core.tools.TaxCodeTools;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.taxcode.client.model.TaxConvertCodeModel;
 import com.calnelor.phoenix.taxcode.client.model.TaxNationalCode;
 import com.calnelor.seller.config.client.constant.ConfigTypeEnum;

@@ -6,7 +6,7 @@ import com.baidu.unbiz.fluentvalidator.ValidatorHandler;
 import com.calnelor.phoenix.bill.core.impl.discount.domain.ProductItem;
 import com.calnelor.phoenix.bill.exception.DiscountHandleException;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;

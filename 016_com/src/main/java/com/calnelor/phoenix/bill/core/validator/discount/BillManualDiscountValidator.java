@@ -14,7 +14,7 @@ import com.calnelor.phoenix.bill.repository.dao.OrdSalesbillItemDao;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemExample;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 
 import java.math.BigDecimal;
 import java.util.HashSet;

@@ -9,7 +9,7 @@ import com.calnelor.phoenix.bill.constant.enums.InvoiceType;
 import com.calnelor.phoenix.bill.constant.enums.ReceiptType;
 import com.calnelor.phoenix.bill.constant.enums.UsingStatus;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.seller.config.client.constant.ObjCodeEnum;
 import com.calnelor.seller.config.client.model.MsGroupTypeBean;

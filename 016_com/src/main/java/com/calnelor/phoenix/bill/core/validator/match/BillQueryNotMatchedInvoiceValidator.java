@@ -5,7 +5,7 @@ import com.baidu.unbiz.fluentvalidator.Validator;
 import com.baidu.unbiz.fluentvalidator.ValidatorContext;
 import com.baidu.unbiz.fluentvalidator.ValidatorHandler;
 import com.calnelor.phoenix.bill.client.enums.BillInvoiceMatchType;
-import com.calnelor.phoenix.bill.constant.enums.BillInvoiceRelationStatus;
+import com.calnelor.phoenix.bill.core.enums.BillInvoiceRelationStatus;
 import com.calnelor.phoenix.bill.constant.enums.BillItemOrigin;
 import com.calnelor.phoenix.bill.constant.enums.BillItemStatus;
 import com.calnelor.phoenix.bill.constant.enums.UsingStatus;

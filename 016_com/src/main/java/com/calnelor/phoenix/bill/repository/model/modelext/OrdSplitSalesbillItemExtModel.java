@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.repository.model.modelext;
 
-import com.calnelor.phoenix.bill.core.vo.MakeOutVo;
+import com.calnelor.phoenix.bill.repository.model.modelext.MakeOutVo;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.calnelor.phoenix.bill.services.adapter.common
 
 import com.alibaba.ttl.TransmittableThreadLocal
-import com.calnelor.phoenix.bill.utils.DingDingUtils
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils
 import com.calnelor.xplatframework.apimodel.UserInfo
 import org.springframework.stereotype.Component
 

@@ -21,7 +21,7 @@ import com.calnelor.phoenix.bill.services.adapter.common.TransmittableUserInfoHo
 import com.calnelor.phoenix.bill.services.adapter.converters.SalesBillConverter
 import com.calnelor.phoenix.bill.services.adapter.model.BizorderHeaderDTO
 import com.calnelor.phoenix.bill.services.adapter.model.Reply
-import com.calnelor.phoenix.bill.utils.DingDingUtils
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils
 import com.calnelor.seller.config.client.model.MsGroupTypeBean
 import io.vavr.control.Either
 import kotlinx.serialization.json.Json

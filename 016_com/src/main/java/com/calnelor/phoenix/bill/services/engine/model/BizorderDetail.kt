@@ -1,5 +1,11 @@
+@file:UseSerializers(DecimalSerializer::class, DateTimeSerializer::class, DateSerializer::class)
+
 package com.calnelor.phoenix.bill.services.engine.model
 
+import com.calnelor.bizorder.data.DateSerializer
+import com.calnelor.bizorder.data.DateTimeSerializer
+import com.calnelor.bizorder.data.DecimalSerializer
+import kotlinx.serialization.UseSerializers
 import com.calnelor.bizorder.common.BizorderType
 import com.calnelor.bizorder.common.InvoiceType
 import java.math.BigDecimal

@@ -1,5 +1,11 @@
+@file:UseSerializers(DecimalSerializer::class, DateTimeSerializer::class, DateSerializer::class)
+
 package com.calnelor.phoenix.bill.services.engine.model
 
+import com.calnelor.bizorder.data.DateSerializer
+import com.calnelor.bizorder.data.DateTimeSerializer
+import com.calnelor.bizorder.data.DecimalSerializer
+import kotlinx.serialization.UseSerializers
 import com.calnelor.bizorder.common.BizorderMappingType
 import java.math.BigDecimal
 import java.time.LocalDateTime

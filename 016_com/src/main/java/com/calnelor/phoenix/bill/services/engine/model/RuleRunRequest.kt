@@ -1,5 +1,8 @@
+@file:UseContextualSerialization(Any::class)
+
 package com.calnelor.phoenix.bill.services.engine.model
 
+import kotlinx.serialization.UseContextualSerialization
 import com.calnelor.bizorder.data.IdFilter
 import kotlinx.serialization.Serializable
 

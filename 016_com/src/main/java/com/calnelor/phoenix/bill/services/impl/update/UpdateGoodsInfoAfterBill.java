@@ -13,7 +13,7 @@ import com.calnelor.phoenix.bill.core.enums.PriceMethodTypeEnum;
 import com.calnelor.phoenix.bill.core.enums.ZeroTaxEnum;
 import com.calnelor.phoenix.bill.core.enums.taxcode.TaxPres;
 import com.calnelor.phoenix.bill.core.utils.CommonTools;
-import com.calnelor.phoenix.bill.core.utils.LambdaUtil;
+import com.calnelor.phoenix.tools.util.LambdaUtil;
 import com.calnelor.phoenix.bill.infrastructure.cache.LocalTaxCodeCacheManager;
 import com.calnelor.phoenix.bill.models.taxcode.MIdTaxNumber;
 import com.calnelor.phoenix.bill.models.taxcode.MidGoods;

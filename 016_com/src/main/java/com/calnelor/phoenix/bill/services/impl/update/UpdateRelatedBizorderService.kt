@@ -10,7 +10,7 @@ import com.calnelor.phoenix.bill.models.CasmUpdateType
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity
 import com.calnelor.phoenix.bill.services.BillQueryService
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderDataService
-import com.calnelor.phoenix.bill.utils.DingDingUtils
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils
 import com.calnelor.phoenix.casm.model.CasmInfo
 import com.calnelor.phoenix.casm.model.MsCasIdentifierNo
 import com.calnelor.phoenix.esutils.bean.ResPageList

@@ -20,7 +20,7 @@ import com.calnelor.phoenix.bill.infrastructure.cache.LocalTaxCodeCacheManager;
 import com.calnelor.phoenix.bill.models.IntegrationData.IssueFailModel;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.seller.config.client.constant.ConfigTypeEnum;
 import com.calnelor.seller.config.client.model.TaxNationalCode;
 import com.calnelor.seller.config.client.parse.bean.SysInfoRuleDTO;

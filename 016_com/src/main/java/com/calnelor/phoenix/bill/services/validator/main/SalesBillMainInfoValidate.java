@@ -15,7 +15,7 @@ import com.calnelor.phoenix.bill.infrastructure.cache.configmetadata.LocalConfig
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.services.openv2.OpenApiV2ToolsTools;
 import com.calnelor.phoenix.bill.services.validator.detail.CheckSwitchManager;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.phoenix.infrastructure.usercenter.model.CompanyData;
 import com.calnelor.seller.config.client.constant.ObjCodeEnum;
 import com.calnelor.seller.config.client.model.MsGroupTypeBean;

@@ -13,7 +13,7 @@ import com.calnelor.phoenix.bill.constant.enums.SalesBillCatalog;
 import com.calnelor.phoenix.bill.core.service.BillQueryService;
 import com.calnelor.phoenix.bill.core.tools.BillSearchTools;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.CooperationUtils;
 import com.calnelor.ucenter.external.client.model.OrgModel;
 import com.calnelor.xplatframework.model.Response;

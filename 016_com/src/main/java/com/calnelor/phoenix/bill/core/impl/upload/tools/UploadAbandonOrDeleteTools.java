@@ -18,7 +18,7 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillExample;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
 import com.calnelor.phoenix.bill.sqs.SQSQueues;
-import com.calnelor.phoenix.bill.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.utils.DataDistributeUtils;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.phoenix.generator.IDGenerator;

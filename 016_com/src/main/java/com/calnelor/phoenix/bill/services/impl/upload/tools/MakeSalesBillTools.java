@@ -16,7 +16,7 @@ import com.calnelor.phoenix.bill.core.enums.BillSystemOrigin;
 import com.calnelor.phoenix.bill.core.enums.BusinessBillType;
 import com.calnelor.phoenix.bill.core.enums.PriceMethodTypeEnum;
 import com.calnelor.phoenix.bill.core.enums.ProcessFlag;
-import com.calnelor.phoenix.bill.core.enums.SplitType;
+import com.calnelor.phoenix.bill.client.enums.SplitType;
 import com.calnelor.phoenix.bill.core.helper.BillAutoMakeCheckHelper;
 import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.core.utils.ContextUtils;
@@ -38,7 +38,7 @@ import com.calnelor.phoenix.bill.services.adapter.manual.OperationBizorderByManu
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderDataService;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderHistoryDataService;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderItemDataService;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.phoenix.bill.utils.UniqueKeyUtils;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.receipt.vo.BillItem;

@@ -36,7 +36,7 @@ import com.calnelor.phoenix.bill.models.receipt.BizOrderMetaResult;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.services.impl.TraceDataEventPublishService;
 import com.calnelor.phoenix.bill.services.openv2.OpenApiV2ToolsTools;
-import com.calnelor.phoenix.bill.utils.DingDingUtils;
+import com.calnelor.phoenix.bill.core.utils.DingDingUtils;
 import com.calnelor.phoenix.infrastructure.usercenter.model.CompanyData;
 import com.calnelor.phoenix.infrastructure.usercenter.model.CoordinationData;
 import com.calnelor.phoenix.infrastructure.usercenter.model.OrgData;

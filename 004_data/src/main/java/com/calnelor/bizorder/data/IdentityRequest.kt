@@ -1,0 +1,16 @@
+package com.calnelor.bizorder.data
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.LongAsStringSerializer
+
+/**
+ * 按标识查业务单：抬头 id、明细 id、业务单号或租户；joinData 时带出明细。
+ */
+@Serializable
+data class IdentityRequest(
+    var headerIds: List<@Serializable(with = LongAsStringSerializer::class) Long>? = null,
+    var detailIds: List<@Serializable(with = LongAsStringSerializer::class) Long>? = null,
+    var bizorderNumbers: List<String>? = null,
+    var tenantIds: List<@Serializable(with = LongAsStringSerializer::class) Long>? = null,
+    var joinData: Boolean? = null,
+)

@@ -1,0 +1,450 @@
+package com.calnelor.phoenix.collaborative.repository.model;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+public class InvSellerPreInvoiceItemExample {
+    protected String orderByClause;
+
+    protected boolean distinct;
+
+    protected List<Criteria> oredCriteria;
+
+    public InvSellerPreInvoiceItemExample() {
+        oredCriteria = new ArrayList<>();
+    }
+
+    public void setOrderByClause(String orderByClause) {
+        this.orderByClause = orderByClause;
+    }
+
+    public String getOrderByClause() {
+        return orderByClause;
+    }
+
+    public void setDistinct(boolean distinct) {
+        this.distinct = distinct;
+    }
+
+    public boolean isDistinct() {
+        return distinct;
+    }
+
+    public List<Criteria> getOredCriteria() {
+        return oredCriteria;
+    }
+
+    public void or(Criteria criteria) {
+        oredCriteria.add(criteria);
+    }
+
+    public Criteria or() {
+        Criteria criteria = createCriteriaInternal();
+        oredCriteria.add(criteria);
+        return criteria;
+    }
+
+    public Criteria createCriteria() {
+        Criteria criteria = createCriteriaInternal();
+        if (oredCriteria.size() == 0) {
+            oredCriteria.add(criteria);
+        }
+        return criteria;
+    }
+
+    protected Criteria createCriteriaInternal() {
+        Criteria criteria = new Criteria();
+        return criteria;
+    }
+
+    public void clear() {
+        oredCriteria.clear();
+        orderByClause = null;
+        distinct = false;
+    }
+
+    protected abstract static class GeneratedCriteria {
+        protected List<Criterion> criteria;
+
+        protected GeneratedCriteria() {
+            super();
+            criteria = new ArrayList<>();
+        }
+
+        public boolean isValid() {
+            return criteria.size() > 0;
+        }
+
+        public List<Criterion> getAllCriteria() {
+            return criteria;
+        }
+
+        public List<Criterion> getCriteria() {
+            return criteria;
+        }
+
+        protected void addCriterion(String condition) {
+            if (condition == null) {
+                throw new RuntimeException("Value for condition cannot be null");
+            }
+            criteria.add(new Criterion(condition));
+        }
+
+        protected void addCriterion(String condition, Object value, String property) {
+            if (value == null) {
+                throw new RuntimeException("Value for " + property + " cannot be null");
+            }
+            criteria.add(new Criterion(condition, value));
+        }
+
+        protected void addCriterion(String condition, Object value1, Object value2, String property) {
+            if (value1 == null || value2 == null) {
+                throw new RuntimeException("Between values for " + property + " cannot be null");
+            }
+            criteria.add(new Criterion(condition, value1, value2));
+        }
+
+        public Criteria andIdIsNull() {
+            addCriterion("id is null");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdIsNotNull() {
+            addCriterion("id is not null");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdEqualTo(Long value) {
+            addCriterion("id =", value, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdNotEqualTo(Long value) {
+            addCriterion("id <>", value, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdGreaterThan(Long value) {
+            addCriterion("id >", value, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdGreaterThanOrEqualTo(Long value) {
+            addCriterion("id >=", value, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdLessThan(Long value) {
+            addCriterion("id <", value, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdLessThanOrEqualTo(Long value) {
+            addCriterion("id <=", value, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdIn(List<Long> values) {
+            addCriterion("id in", values, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdNotIn(List<Long> values) {
+            addCriterion("id not in", values, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdBetween(Long value1, Long value2) {
+            addCriterion("id between", value1, value2, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andIdNotBetween(Long value1, Long value2) {
+            addCriterion("id not between", value1, value2, "id");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdIsNull() {
+            addCriterion("pre_invoice_id is null");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdIsNotNull() {
+            addCriterion("pre_invoice_id is not null");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdEqualTo(Long value) {
+            addCriterion("pre_invoice_id =", value, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdNotEqualTo(Long value) {
+            addCriterion("pre_invoice_id <>", value, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdGreaterThan(Long value) {
+            addCriterion("pre_invoice_id >", value, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdGreaterThanOrEqualTo(Long value) {
+            addCriterion("pre_invoice_id >=", value, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdLessThan(Long value) {
+            addCriterion("pre_invoice_id <", value, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdLessThanOrEqualTo(Long value) {
+            addCriterion("pre_invoice_id <=", value, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdIn(List<Long> values) {
+            addCriterion("pre_invoice_id in", values, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdNotIn(List<Long> values) {
+            addCriterion("pre_invoice_id not in", values, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdBetween(Long value1, Long value2) {
+            addCriterion("pre_invoice_id between", value1, value2, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andPreInvoiceIdNotBetween(Long value1, Long value2) {
+            addCriterion("pre_invoice_id not between", value1, value2, "preInvoiceId");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameIsNull() {
+            addCriterion("cargo_name is null");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameIsNotNull() {
+            addCriterion("cargo_name is not null");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameEqualTo(String value) {
+            addCriterion("cargo_name =", value, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameNotEqualTo(String value) {
+            addCriterion("cargo_name <>", value, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameGreaterThan(String value) {
+            addCriterion("cargo_name >", value, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameGreaterThanOrEqualTo(String value) {
+            addCriterion("cargo_name >=", value, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameLessThan(String value) {
+            addCriterion("cargo_name <", value, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameLessThanOrEqualTo(String value) {
+            addCriterion("cargo_name <=", value, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameLike(String value) {
+            addCriterion("cargo_name like", value, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameNotLike(String value) {
+            addCriterion("cargo_name not like", value, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameIn(List<String> values) {
+            addCriterion("cargo_name in", values, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameNotIn(List<String> values) {
+            addCriterion("cargo_name not in", values, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameBetween(String value1, String value2) {
+            addCriterion("cargo_name between", value1, value2, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andCargoNameNotBetween(String value1, String value2) {
+            addCriterion("cargo_name not between", value1, value2, "cargoName");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxIsNull() {
+            addCriterion("amount_with_tax is null");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxIsNotNull() {
+            addCriterion("amount_with_tax is not null");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxEqualTo(BigDecimal value) {
+            addCriterion("amount_with_tax =", value, "amountWithTax");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxNotEqualTo(BigDecimal value) {
+            addCriterion("amount_with_tax <>", value, "amountWithTax");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxGreaterThan(BigDecimal value) {
+            addCriterion("amount_with_tax >", value, "amountWithTax");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxGreaterThanOrEqualTo(BigDecimal value) {
+            addCriterion("amount_with_tax >=", value, "amountWithTax");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxLessThan(BigDecimal value) {
+            addCriterion("amount_with_tax <", value, "amountWithTax");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxLessThanOrEqualTo(BigDecimal value) {
+            addCriterion("amount_with_tax <=", value, "amountWithTax");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxIn(List<BigDecimal> values) {
+            addCriterion("amount_with_tax in", values, "amountWithTax");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxNotIn(List<BigDecimal> values) {
+            addCriterion("amount_with_tax not in", values, "amountWithTax");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxBetween(BigDecimal value1, BigDecimal value2) {
+            addCriterion("amount_with_tax between", value1, value2, "amountWithTax");
+            return (Criteria) this;
+        }
+
+        public Criteria andAmountWithTaxNotBetween(BigDecimal value1, BigDecimal value2) {
+            addCriterion("amount_with_tax not between", value1, value2, "amountWithTax");
+            return (Criteria) this;
+        }
+    }
+
+    public static class Criteria extends GeneratedCriteria {
+        protected Criteria() {
+            super();
+        }
+    }
+
+    public static class Criterion {
+        private String condition;
+
+        private Object value;
+
+        private Object secondValue;
+
+        private boolean noValue;
+
+        private boolean singleValue;
+
+        private boolean betweenValue;
+
+        private boolean listValue;
+
+        private String typeHandler;
+
+        public String getCondition() {
+            return condition;
+        }
+
+        public Object getValue() {
+            return value;
+        }
+
+        public Object getSecondValue() {
+            return secondValue;
+        }
+
+        public boolean isNoValue() {
+            return noValue;
+        }
+
+        public boolean isSingleValue() {
+            return singleValue;
+        }
+
+        public boolean isBetweenValue() {
+            return betweenValue;
+        }
+
+        public boolean isListValue() {
+            return listValue;
+        }
+
+        public String getTypeHandler() {
+            return typeHandler;
+        }
+
+        protected Criterion(String condition) {
+            super();
+            this.condition = condition;
+            this.typeHandler = null;
+            this.noValue = true;
+        }
+
+        protected Criterion(String condition, Object value, String typeHandler) {
+            super();
+            this.condition = condition;
+            this.value = value;
+            this.typeHandler = typeHandler;
+            if (value instanceof List<?>) {
+                this.listValue = true;
+            } else {
+                this.singleValue = true;
+            }
+        }
+
+        protected Criterion(String condition, Object value) {
+            this(condition, value, null);
+        }
+
+        protected Criterion(String condition, Object value, Object secondValue, String typeHandler) {
+            super();
+            this.condition = condition;
+            this.value = value;
+            this.secondValue = secondValue;
+            this.typeHandler = typeHandler;
+            this.betweenValue = true;
+        }
+
+        protected Criterion(String condition, Object value, Object secondValue) {
+            this(condition, value, secondValue, null);
+        }
+    }
+}
