@@ -4,6 +4,8 @@ import com.calnelor.phoenix.recog.api.RecFileApi;
 import com.calnelor.phoenix.recog.api.model.MsRecResponse;
 import com.calnelor.phoenix.recog.api.model.file.FileInfoDto;
 import com.calnelor.phoenix.recog.api.model.file.MsCancelHookRequest;
+import com.calnelor.phoenix.recog.api.model.file.MsExportRequest;
+import com.calnelor.phoenix.recog.api.model.file.MsExportResponse;
 import com.calnelor.phoenix.recog.api.model.file.MsFileDeleteRequest;
 import com.calnelor.phoenix.recog.api.model.file.MsFileDeleteResponse;
 import com.calnelor.phoenix.recog.api.model.file.MsFileSubmitRequest;
@@ -161,5 +163,22 @@ public class RecFileController extends BaseController implements RecFileApi {
     public MsGetDataPermissionResponse getDataPermission(@RequestBody MsGetDataPermissionRequest request) {
 
         return recFileService.getDataPermission(request);
+    }
+
+    /**
+     * Exports the images of these files as download does: the archive is built in the background
+     * and the user is notified with its address.
+     */
+    @Override
+    public MsExportResponse exportFile(@RequestBody MsExportRequest request) {
+        MsExportResponse response = new MsExportResponse();
+        MsDownLoadRequest downLoadRequest = new MsDownLoadRequest();
+        downLoadRequest.setUserId(request.getUserId());
+        downLoadRequest.setGroupId(request.getGroupId());
+        downLoadRequest.setFiles(recFileService.findDownLoadFiles(request.getIds()));
+        MsDownLoadResponse downLoadResponse = downLoadFiles(downLoadRequest);
+        response.setCode(downLoadResponse.getCode());
+        response.setMessage(downLoadResponse.getMessage());
+        return response;
     }
 }

@@ -1,9 +1,16 @@
 package com.calnelor.phoenix.recog.service;
 
+import com.calnelor.phoenix.recog.api.model.MsRecResponse;
+import com.calnelor.phoenix.recog.api.model.batch.BatchInfoDto;
 import com.calnelor.phoenix.recog.api.model.batch.MsCompleteBatchRequest;
 import com.calnelor.phoenix.recog.api.model.batch.MsCompleteBatchResponse;
 import com.calnelor.phoenix.recog.api.model.batch.MsFetchBatchIdRequest;
 import com.calnelor.phoenix.recog.api.model.batch.MsFetchBatchIdResponse;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindBatchRequest;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindUnRecogCountRequest;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindUnRecogCountResponse;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindUnRecogLevel1CountRequest;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindUnRecogLevel1CountResponse;
 
 import java.util.List;
 
@@ -34,4 +41,24 @@ public interface RecBatchService {
      * This is keyed by both user and batch id.
      */
     void validateAndCreate(Long userId, Long batchId);
+
+    /**
+     * Writes a value to Redis and reads it back.
+     */
+    MsRecResponse<String> redisTest();
+
+    /**
+     * The user's batches of these ids.
+     */
+    MsRecResponse<List<BatchInfoDto>> findBatch(MsFindBatchRequest request);
+
+    /**
+     * Per batch, the files not yet recognised.
+     */
+    MsFindUnRecogCountResponse findUnRecogCount(MsFindUnRecogCountRequest request);
+
+    /**
+     * Per bill sequence, the files not yet recognised.
+     */
+    MsFindUnRecogLevel1CountResponse findUnRecogLevel1Count(MsFindUnRecogLevel1CountRequest request);
 }

@@ -26,6 +26,7 @@ import com.calnelor.phoenix.recog.api.model.file.MsRecogPimInvoiceFileInfo;
 import com.calnelor.phoenix.recog.api.model.file.MsSubmitProcessRequest;
 import com.calnelor.phoenix.recog.api.model.file.MsSubmitRequest;
 import com.calnelor.phoenix.recog.api.model.file.SubmitProcessDto;
+import com.calnelor.phoenix.recog.api.model.invoice.FileDownLoadDto;
 import com.calnelor.phoenix.recog.api.model.invoice.MsDownLoadRequest;
 import com.calnelor.phoenix.recog.api.model.invoice.MsDownLoadResponse;
 import com.calnelor.phoenix.recog.bean.SubmitSelfConsumerDto;
@@ -151,6 +152,11 @@ public interface RecFileService {
      * @return 文件的byte
      */
     MsDownLoadResponse downLoadFile(MsDownLoadRequest request);
+
+    /**
+     * The images of these files, named as download names them.
+     */
+    List<FileDownLoadDto> findDownLoadFiles(List<Long> ids);
 
     /**
      * Takes the same request type as findUnSubmitFiles but reads through Redis.

@@ -7,6 +7,8 @@ import com.calnelor.phoenix.recog.api.model.file.MsExportRequest;
 import com.calnelor.phoenix.recog.api.model.file.MsExportResponse;
 import com.calnelor.phoenix.recog.api.model.file.MsFileDeleteRequest;
 import com.calnelor.phoenix.recog.api.model.file.MsFileDeleteResponse;
+import com.calnelor.phoenix.recog.api.model.file.MsFileSubmitRequest;
+import com.calnelor.phoenix.recog.api.model.file.MsFileSubmitResponse;
 import com.calnelor.phoenix.recog.api.model.file.MsFileUploadRequest;
 import com.calnelor.phoenix.recog.api.model.file.MsFileUploadRequestU;
 import com.calnelor.phoenix.recog.api.model.file.MsFileUploadResponse;
@@ -135,6 +137,12 @@ public interface RecFileApi {
     @ApiResponses(value = {@ApiResponse(code = 200, message = "统一返回", response = MsRecResponse.class)})
     @RequestMapping(value = "/ms/api/v1/recog/recFileApi/submit" , method = RequestMethod.POST)
     MsRecResponse<?> submit(@ApiParam(name = "文件提交请求参数", value = "json格式", required = true)@RequestBody MsSubmitRequest request);
+
+    @ApiOperation(value = "按批次待提交文件", notes = "按批次待提交文件", response = MsFileSubmitResponse.class, tags = {
+            "recFileApi",}, httpMethod = "POST", produces = "application/json;charset=UTF-8")
+    @ApiResponses(value = {@ApiResponse(code = 200, message = "统一返回", response = MsFileSubmitResponse.class)})
+    @RequestMapping(value = "/ms/api/v1/recog/recFileApi/submitFile" , method = RequestMethod.POST)
+    MsFileSubmitResponse submitFile(@ApiParam(name = "文件提交请求参数", value = "json格式", required = true)@RequestBody MsFileSubmitRequest request);
 
     /**
      * A POST here carries no input and yields no payload, so the outcome is visible only as the

@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.recog.common.util;
 
-import com.calnelor.phoenix.file.utils.DateUtils;
+import com.calnelor.purchaser.common.utils.DateUtils;
 
 import java.io.File;
 import java.io.IOException;

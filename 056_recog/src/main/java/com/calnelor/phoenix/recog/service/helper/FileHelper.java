@@ -8,7 +8,7 @@ import com.github.pagehelper.PageHelper;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
-import com.calnelor.phoenix.file.utils.DateUtils;
+import com.calnelor.purchaser.common.utils.DateUtils;
 import com.calnelor.phoenix.oss.Module;
 import com.calnelor.phoenix.oss.OssUtil;
 import com.calnelor.phoenix.pim.client.model.MsPimInvoiceSyncAttachImage;
@@ -342,7 +342,7 @@ public class FileHelper {
 				// 影像提交后发票重复性提示
 				if(userSelector.isZy(groupId)) {
 					String key = fileInfoDto.getInvoiceCode() + fileInfoDto.getInvoiceNo();
-					fileInfoDto.setInvoiceDuplicateFlag(null != recInvoiceEntityMap.get(key) ? DataPermissionFlag.YES : DataPermissionFlag.NO);
+					fileInfoDto.setInvoiceDuplicateFlag(String.valueOf(null != recInvoiceEntityMap.get(key) ? DataPermissionFlag.YES : DataPermissionFlag.NO));
 				}
 			}
 

@@ -143,6 +143,7 @@ public class InvoiceReceiveHelper {
         file.setSource(3);//来源  0自由上传 1前台上传 2 邮箱上传 3 共享上传
         file.setRootOrgId(request.getUserGroupId());
         file.setRecStatus("F");
+        file.setRecEndTime(new Date());
         file.setHangUpStatus("F");
         file.setSubmittedFlag("Y");
         file.setRequireOcrFlag("N");

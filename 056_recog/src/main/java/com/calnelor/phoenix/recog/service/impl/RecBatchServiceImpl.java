@@ -1,12 +1,20 @@
 package com.calnelor.phoenix.recog.service.impl;
 
 import com.github.pagehelper.PageHelper;
+import com.calnelor.phoenix.cache.util.RedisUtil;
 import com.calnelor.phoenix.generator.IDGenerator;
 import com.calnelor.phoenix.recog.api.constant.DataStatus;
+import com.calnelor.phoenix.recog.api.model.MsRecResponse;
+import com.calnelor.phoenix.recog.api.model.batch.BatchInfoDto;
 import com.calnelor.phoenix.recog.api.model.batch.MsCompleteBatchRequest;
 import com.calnelor.phoenix.recog.api.model.batch.MsCompleteBatchResponse;
 import com.calnelor.phoenix.recog.api.model.batch.MsFetchBatchIdRequest;
 import com.calnelor.phoenix.recog.api.model.batch.MsFetchBatchIdResponse;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindBatchRequest;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindUnRecogCountRequest;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindUnRecogCountResponse;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindUnRecogLevel1CountRequest;
+import com.calnelor.phoenix.recog.api.model.batch.MsFindUnRecogLevel1CountResponse;
 import com.calnelor.phoenix.recog.bean.CompleteBatchSelfConsumerDto;
 import com.calnelor.phoenix.recog.common.util.RecDateUtil;
 import com.calnelor.phoenix.recog.exception.RecException;
@@ -31,6 +39,7 @@ import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.dao.DuplicateKeyException;
@@ -70,6 +79,9 @@ public class RecBatchServiceImpl implements RecBatchService {
 
     @Autowired
     private RecProducer recProducer;
+
+    @Autowired
+    private RedisUtil redisUtil;
 
     @Value("${recog.completeJob.interval:15}")
     private int completeJobInterval;
@@ -241,4 +253,50 @@ public class RecBatchServiceImpl implements RecBatchService {
         }
     }
 
+    @Override
+    public MsRecResponse<String> redisTest() {
+        MsRecResponse<String> response = new MsRecResponse<>();
+        String key = "phoenix:recog:redisTest";
+        redisUtil.set(key, String.valueOf(System.currentTimeMillis()), 60);
+        response.setResult((String) redisUtil.get(key));
+        return response;
+    }
+
+    @Override
+    public MsRecResponse<List<BatchInfoDto>> findBatch(MsFindBatchRequest request) {
+        MsRecResponse<List<BatchInfoDto>> response = new MsRecResponse<>();
+        if (CollectionUtils.isEmpty(request.getBatchIds())) {
+            response.setResult(new ArrayList<>());
+            return response;
+        }
+        RecBatchExample batchExample = new RecBatchExample();
+        batchExample.or().andIdIn(request.getBatchIds()).andCreateUserIdEqualTo(request.getUserId())
+                .andStatusEqualTo(DataStatus.NOMAL);
+        response.setResult(recBatchDao.selectByExample(batchExample).stream().map(batch -> {
+            BatchInfoDto batchInfoDto = new BatchInfoDto();
+            BeanUtils.copyProperties(batch, batchInfoDto);
+            return batchInfoDto;
+        }).collect(Collectors.toList()));
+        return response;
+    }
+
+    @Override
+    public MsFindUnRecogCountResponse findUnRecogCount(MsFindUnRecogCountRequest request) {
+        MsFindUnRecogCountResponse response = new MsFindUnRecogCountResponse();
+        if (CollectionUtils.isEmpty(request.getBatchIds())) {
+            throw new RecException(600, "batchIds为空");
+        }
+        response.setResult(recBatchDaoExt.findUnRecogCount(request.getBatchIds(), request.getUserId()));
+        return response;
+    }
+
+    @Override
+    public MsFindUnRecogLevel1CountResponse findUnRecogLevel1Count(MsFindUnRecogLevel1CountRequest request) {
+        MsFindUnRecogLevel1CountResponse response = new MsFindUnRecogLevel1CountResponse();
+        if (CollectionUtils.isEmpty(request.getBillSeqs())) {
+            throw new RecException(600, "billSeqs为空");
+        }
+        response.setResult(recBatchDaoExt.findUnRecogLevel1Count(request.getBillSeqs(), request.getUserId()));
+        return response;
+    }
 }

@@ -1121,6 +1121,22 @@ public class RecFileServiceImpl implements RecFileService {
    }
 
     @Override
+    public List<FileDownLoadDto> findDownLoadFiles(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return new ArrayList<>();
+        }
+        return recFileDaoExt.findFileByIds(ids).stream().map(file -> {
+            FileDownLoadDto dto = new FileDownLoadDto();
+            BeanUtils.copyProperties(file, dto);
+            dto.setUrl(file.getFileUrl());
+            if (StrUtil.isNotBlank(file.getInvoiceSheet())) {
+                dto.setInvoiceSheet(Integer.valueOf(file.getInvoiceSheet()));
+            }
+            return dto;
+        }).collect(Collectors.toList());
+    }
+
+    @Override
     public MsFindUnSubmitFilesResponse findUnSubmitFilesByRedis(MsFindUnSubmitFilesRequest request) {
         log.info("开始轮询redis");
         MsFindUnSubmitFilesResponse response = new MsFindUnSubmitFilesResponse();

@@ -27,4 +27,7 @@ public class MsBizTagRequest extends MsRecBaseRequest {
 
     @ApiModelProperty(value = "自定义字段值3")
     private String bizTag3;
+
+    @ApiModelProperty(value = "自定义字段列表")
+    private List<List<String>> tags;
 }

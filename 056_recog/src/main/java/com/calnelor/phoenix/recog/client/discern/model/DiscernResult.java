@@ -1,0 +1,9 @@
+package com.calnelor.phoenix.recog.client.discern.model;
+
+import lombok.Data;
+
+@Data
+public class DiscernResult {
+
+    private String taskId;
+}

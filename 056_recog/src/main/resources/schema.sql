@@ -1,0 +1,286 @@
+-- Tables of the recognition service (MariaDB / MySQL). Safe to run on every start.
+
+-- A batch of uploaded files; TASK_FIN_FLAG I while its files are being recognised, F when done.
+CREATE TABLE IF NOT EXISTS REC_BATCH (
+    ID              BIGINT       NOT NULL,
+    BILL_NO         VARCHAR(64),
+    TASK_FIN_FLAG   VARCHAR(2),
+    STATUS          INT DEFAULT 1,
+    CREATE_USER_ID  BIGINT,
+    CREATE_TIME     DATETIME,
+    UPDATE_USER_ID  BIGINT,
+    UPDATE_TIME     DATETIME,
+    PRIMARY KEY (ID),
+    KEY IDX_REC_BATCH_BILL_NO (BILL_NO)
+);
+
+-- Batch ids handed out to a user and not yet used by a batch.
+CREATE TABLE IF NOT EXISTS REC_BATCH_ID (
+    ID              BIGINT       NOT NULL,
+    STATUS          INT DEFAULT 1,
+    CREATE_USER_ID  BIGINT,
+    CREATE_TIME     DATETIME,
+    UPDATE_USER_ID  BIGINT,
+    UPDATE_TIME     DATETIME,
+    PRIMARY KEY (ID)
+);
+
+-- Bills (one row a department of a bill) of the bill upload and the recognised public bills.
+CREATE TABLE IF NOT EXISTS REC_BILLS_INFO (
+    ID                    BIGINT        NOT NULL,
+    BILL_NO               VARCHAR(64),
+    BUSSINESS_TYPE        INT,
+    GROUP_ID              BIGINT,
+    ORG_ID                BIGINT,
+    COMPANY_CODE          VARCHAR(64),
+    COMPANY_NAME          VARCHAR(200),
+    COMPANY_TAX_NO        VARCHAR(32),
+    SECTION               VARCHAR(64),
+    SHARE_SCALE           DECIMAL(10,4),
+    ACCOUNTANT_YEAR       VARCHAR(16),
+    ACCOUNTANT_NO         VARCHAR(64),
+    SUPPLIER_CODE         VARCHAR(64),
+    SUPPLIER_NAME         VARCHAR(200),
+    BILL_AMOUNT           DECIMAL(18,2),
+    BILL_STATUS           INT DEFAULT 1,
+    CHARGE_UP_STATUS      INT,
+    REIMBURSEMENT_STATUS  INT,
+    SUBMIT_USER_ACCOUNT   VARCHAR(64),
+    SUBMIT_USER_NAME      VARCHAR(64),
+    CREATE_USER_ID        BIGINT,
+    CREATE_USER_NAME      VARCHAR(64),
+    CREATE_TIME           DATETIME,
+    UPDATE_USER_ID        BIGINT,
+    UPDATE_TIME           DATETIME,
+    PRIMARY KEY (ID),
+    KEY IDX_REC_BILLS_INFO_BILL_NO (BILL_NO)
+);
+
+-- Uploaded images. Level 1 files head a tree (PARENT_ID 1); level 2 and 3 files hang under them;
+-- BILL_SEQ groups a tree, FILE_ORDER orders it.
+CREATE TABLE IF NOT EXISTS REC_FILE (
+    ID                      BIGINT        NOT NULL,
+    BATCH_ID                BIGINT,
+    ROOT_ORG_ID             BIGINT,
+    ORG_ID                  BIGINT,
+    GROUP_CODE              VARCHAR(64),
+    GROUP_NAME              VARCHAR(200),
+    SOURCE                  INT,
+    BIZ_TYPE                INT,
+    FILE_URL                VARCHAR(1000),
+    FILE_TYPE               VARCHAR(16),
+    FILE_URL_HANDLE         VARCHAR(1000),
+    FILE_TYPE_HANDLE        VARCHAR(16),
+    FILE_URL_HANDLE_TOTAL   VARCHAR(1000),
+    PARENT_ID               BIGINT,
+    FILE_LEVEL              INT,
+    FILE_ORDER              DECIMAL(20,6),
+    BILL_SEQ                BIGINT,
+    INVOICE_SEQ             BIGINT,
+    ATTACHMENT_SEQ          BIGINT,
+    REQUIRE_OCR_FLAG        VARCHAR(2),
+    REC_STATUS              VARCHAR(2),
+    HANG_UP_STATUS          VARCHAR(2),
+    SUBMITTED_FLAG          VARCHAR(2),
+    TASK_ID                 VARCHAR(64),
+    REC_START_TIME          DATETIME,
+    REC_END_TIME            DATETIME,
+    SUBMIT_PIM_ID           BIGINT,
+    SUBMIT_TIME             DATETIME,
+    REIMBURSE_STATUS        VARCHAR(2),
+    REIMBURSE_TIME          DATETIME,
+    REIMBURSE_REMARK        VARCHAR(500),
+    BUSINESS_TAG            VARCHAR(200),
+    BIZ_TAGS                VARCHAR(2000),
+    ISVERIFY                INT,
+    STATUS                  INT DEFAULT 1,
+    CREATE_USER_ID          BIGINT,
+    CREATE_USER             VARCHAR(64),
+    CREATE_TIME             DATETIME,
+    UPDATE_USER_ID          BIGINT,
+    UPDATE_TIME             DATETIME,
+    PRIMARY KEY (ID),
+    KEY IDX_REC_FILE_BATCH_ID (BATCH_ID),
+    KEY IDX_REC_FILE_BILL_SEQ (BILL_SEQ),
+    KEY IDX_REC_FILE_CREATE_USER_ID (CREATE_USER_ID)
+);
+
+-- The invoice (or bill) recognised on a file.
+CREATE TABLE IF NOT EXISTS REC_INVOICE (
+    ID                    BIGINT        NOT NULL,
+    FILE_ID               BIGINT,
+    BILL_CODE             VARCHAR(64),
+    INVOICE_TYPE          VARCHAR(8),
+    INVOICE_CODE          VARCHAR(20),
+    INVOICE_CODE_PRN      VARCHAR(20),
+    INVOICE_NO            VARCHAR(20),
+    INVOICE_NO_PRN        VARCHAR(20),
+    PURCHASER_ID          BIGINT,
+    PURCHASER_TAX_NO      VARCHAR(32),
+    PURCHASER_NAME        VARCHAR(200),
+    PURCHASER_ADDRESS     VARCHAR(300),
+    PURCHASER_TEL         VARCHAR(64),
+    PURCHASER_ADDR_TEL    VARCHAR(300),
+    PURCHASER_BANK_INFO   VARCHAR(300),
+    SELLER_ID             BIGINT,
+    SELLER_TAX_NO         VARCHAR(32),
+    SELLER_NAME           VARCHAR(200),
+    SELLER_ADDRESS        VARCHAR(300),
+    SELLER_TEL            VARCHAR(64),
+    SELLER_ADDR_TEL       VARCHAR(300),
+    SELLER_BANK_INFO      VARCHAR(300),
+    TAX_RATE              VARCHAR(16),
+    TAX_AMOUNT            DECIMAL(18,2),
+    AMOUNT_WITHOUT_TAX    DECIMAL(18,2),
+    AMOUNT_WITH_TAX       DECIMAL(18,2),
+    AMOUNT_WITH_TAX_CHN   VARCHAR(100),
+    PAPER_DREW_DATE       DATETIME,
+    PAPER_DREW_DATE_STR   VARCHAR(32),
+    CIPHER_TEXT           VARCHAR(200),
+    MACHINE_CODE          VARCHAR(32),
+    CHECK_CODE            VARCHAR(32),
+    INVOICE_SHEET         VARCHAR(4),
+    CHECK_ID              BIGINT,
+    CHECK_STATUS          INT,
+    CHECK_INFO            VARCHAR(500),
+    SPECIAL_INVOICE_FLAG  VARCHAR(4),
+    BIZ_TAG1              VARCHAR(500),
+    BIZ_TAG2              VARCHAR(500),
+    BIZ_TAG3              VARCHAR(500),
+    REMARK                VARCHAR(500),
+    PAYEE                 VARCHAR(64),
+    REVIEWER              VARCHAR(64),
+    DRAWER                VARCHAR(64),
+    INVOICE_SOURCE        INT,
+    SOURCE_ID             VARCHAR(64),
+    SUBMIT_STATUS         INT,
+    SUBMIT_INFO           VARCHAR(500),
+    STATUS                INT DEFAULT 1,
+    CREATE_USER_ID        BIGINT,
+    CREATE_TIME           DATETIME,
+    UPDATE_USER_ID        BIGINT,
+    UPDATE_TIME           DATETIME,
+    PRIMARY KEY (ID),
+    KEY IDX_REC_INVOICE_FILE_ID (FILE_ID),
+    KEY IDX_REC_INVOICE_CODE_NO (INVOICE_CODE, INVOICE_NO)
+);
+
+-- Goods lines of a received invoice.
+CREATE TABLE IF NOT EXISTS REC_INVOICE_ITEM (
+    ID                  BIGINT        NOT NULL,
+    INVOICE_ID          BIGINT,
+    CARGO_NAME          VARCHAR(200),
+    ITEM_SPEC           VARCHAR(100),
+    QUANTITY_UNIT       VARCHAR(32),
+    QUANTITY            DECIMAL(24,8),
+    UNIT_PRICE          DECIMAL(24,8),
+    AMOUNT_WITHOUT_TAX  DECIMAL(18,2),
+    TAX_RATE            VARCHAR(16),
+    TAX_AMOUNT          DECIMAL(18,2),
+    CREATE_USER_ID      BIGINT,
+    CREATE_TIME         DATETIME,
+    UPDATE_USER_ID      BIGINT,
+    UPDATE_TIME         DATETIME,
+    PRIMARY KEY (ID),
+    KEY IDX_REC_INVOICE_ITEM_INVOICE_ID (INVOICE_ID)
+);
+
+-- The vehicle part of a motor vehicle sales invoice.
+CREATE TABLE IF NOT EXISTS REC_INVOICE_VEHICLE (
+    ID                BIGINT        NOT NULL,
+    INVOICE_ID        BIGINT,
+    VEHICLE_TYPE      VARCHAR(64),
+    VEHICLE_BRAND     VARCHAR(100),
+    PRODUCTION_AREA   VARCHAR(100),
+    CERTIFICATE_NO    VARCHAR(64),
+    IMPORT_CERT_NO    VARCHAR(64),
+    INSPECTION_NO     VARCHAR(64),
+    ENGINE_NO         VARCHAR(64),
+    VIN               VARCHAR(64),
+    TONNAGE           VARCHAR(32),
+    MAX_CAPACITY      INT,
+    TAX_AUTH_NAME     VARCHAR(200),
+    TAX_AUTH_CODE     VARCHAR(64),
+    TAX_PAID_PROOF    VARCHAR(64),
+    STATUS            INT DEFAULT 1,
+    PRIMARY KEY (ID),
+    KEY IDX_REC_INVOICE_VEHICLE_INVOICE_ID (INVOICE_ID)
+);
+
+-- A train ticket.
+CREATE TABLE IF NOT EXISTS REC_INVOICE_TRAIN (
+    ID              BIGINT        NOT NULL,
+    INVOICE_ID      BIGINT,
+    TRAIN_NO        VARCHAR(32),
+    TRAIN_DATE      VARCHAR(32),
+    TRAIN_TIME      VARCHAR(32),
+    TRAINS          VARCHAR(32),
+    PRICE           DECIMAL(18,2),
+    NAME            VARCHAR(64),
+    CERTIFICATE_NO  VARCHAR(64),
+    START_STATION   VARCHAR(64),
+    END_STATION     VARCHAR(64),
+    SEAT            VARCHAR(32),
+    SEAT_TYPE       VARCHAR(32),
+    STATUS          INT DEFAULT 1,
+    PRIMARY KEY (ID),
+    KEY IDX_REC_INVOICE_TRAIN_INVOICE_ID (INVOICE_ID)
+);
+
+-- A flight itinerary and its flights.
+CREATE TABLE IF NOT EXISTS REC_INVOICE_PLANE (
+    ID                     BIGINT        NOT NULL,
+    INVOICE_ID             BIGINT,
+    NAME_OF_PASSENGER      VARCHAR(64),
+    CARD_NO                VARCHAR(64),
+    E_TICKET_NO            VARCHAR(64),
+    INFORMATION            VARCHAR(200),
+    AGENT_CODE             VARCHAR(64),
+    DATE_OF_ISSUE          DATETIME,
+    CAAC_DEVELOPMENT_FUND  DECIMAL(18,2),
+    TAX                    DECIMAL(18,2),
+    SERIAL_NO              VARCHAR(64),
+    ENDORSEMENTS           VARCHAR(200),
+    CHECK_CODE             VARCHAR(32),
+    INSURANCE              DECIMAL(18,2),
+    ISSUED_BY              VARCHAR(200),
+    FARE                   DECIMAL(18,2),
+    FUEL_SURCHARGE         DECIMAL(18,2),
+    TOTAL_AMOUNT           DECIMAL(18,2),
+    STATUS                 INT DEFAULT 1,
+    PRIMARY KEY (ID),
+    KEY IDX_REC_INVOICE_PLANE_INVOICE_ID (INVOICE_ID)
+);
+
+CREATE TABLE IF NOT EXISTS REC_INVOICE_PLANE_ITEM (
+    ID                BIGINT        NOT NULL,
+    PLANE_ID          BIGINT,
+    SUMMARY           VARCHAR(200),
+    CARRIER           VARCHAR(64),
+    PLANE_FROM        VARCHAR(64),
+    PLANE_TO          VARCHAR(64),
+    FLIGHT            VARCHAR(32),
+    PLANE_DATE        DATETIME,
+    PLANE_TIME        VARCHAR(32),
+    SEAT_CLASS        VARCHAR(32),
+    FARE_BASIS        VARCHAR(32),
+    NOT_VALID_BEFORE  DATETIME,
+    NOT_VALID_AFTER   DATETIME,
+    ALLOW             VARCHAR(32),
+    STATUS            INT DEFAULT 1,
+    PRIMARY KEY (ID),
+    KEY IDX_REC_INVOICE_PLANE_ITEM_PLANE_ID (PLANE_ID)
+);
+
+-- What happened to a recognition task (TASK_KEY: the file, TASK_VOUCHER: the task id).
+CREATE TABLE IF NOT EXISTS REC_TASK_LOG (
+    ID             BIGINT        NOT NULL,
+    TASK_KEY       BIGINT,
+    TASK_VOUCHER   VARCHAR(64),
+    TASK_TYPE      VARCHAR(32),
+    TASK_MESSAGE   VARCHAR(200),
+    SUCCESS_FLAG   VARCHAR(2),
+    STATUS         INT DEFAULT 1,
+    CREATE_TIME    DATETIME,
+    PRIMARY KEY (ID)
+);
