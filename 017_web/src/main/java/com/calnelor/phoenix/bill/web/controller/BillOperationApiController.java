@@ -3,6 +3,7 @@ package com.calnelor.phoenix.bill.web.controller;
 import com.calnelor.phoenix.bill.app.api.BillOperationApi;
 import com.calnelor.phoenix.bill.app.api.model.BillDetailInfoRequest;
 import com.calnelor.phoenix.bill.app.api.model.BillMainInfoRequest;
+import com.calnelor.phoenix.bill.client.model.BillAuditRequest;
 import com.calnelor.phoenix.bill.client.model.BillDetailInfoResponse;
 import com.calnelor.phoenix.bill.client.model.BillMainInfoResponse;
 import com.calnelor.phoenix.bill.client.model.BillRequest;
@@ -251,5 +252,14 @@ public class BillOperationApiController extends BaseAppController implements Bil
         makeOutInvoiceResponse.setCode(Response.Fail);
         makeOutInvoiceResponse.setMessage("参数不能为空");
         return makeOutInvoiceResponse;
+    }
+
+    /**
+     * Submitting a bill for approval, or withdrawing it, is not handed on by this web app: the bill
+     * service offers it on no service path the bill client declares.
+     */
+    @Override
+    public Response submitOrCancelAuditBill(@ApiParam("请求体") @RequestBody BillAuditRequest billAuditRequest, String token) {
+        return Response.failed("提交审批、取消审批不经账单web应用");
     }
 }
