@@ -11,4 +11,6 @@ public class MsIsExistBankAccountRequest {
     private Long groupid;
 
     private Long operatorId;
+
+    private String bankAccount;
 }

@@ -11,4 +11,8 @@ public class MsIsExistSubNoRequest {
     private Long groupid;
 
     private Long operatorId;
+
+    private String identifierNo;
+
+    private String taxNo;
 }

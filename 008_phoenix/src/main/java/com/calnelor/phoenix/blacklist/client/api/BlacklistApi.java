@@ -4,7 +4,9 @@ import com.calnelor.phoenix.blacklist.client.model.MsAddBlackListInfo;
 import com.calnelor.phoenix.blacklist.client.model.MsBlackListInfoRequest;
 import com.calnelor.phoenix.blacklist.client.model.MsBlackListResponse;
 import com.calnelor.phoenix.blacklist.client.model.MsBlackListResultResponse;
-import com.calnelor.phoenix.blacklist.client.model.MsImportRecordListDataRequest;
+import com.calnelor.phoenix.blacklist.client.model.MsBlackListTemplateResponse;
+import com.calnelor.phoenix.blacklist.client.model.MsImportBlackListDataRequest;
+import com.calnelor.phoenix.blacklist.client.model.MsOperationRequestParam;
 import com.calnelor.phoenix.blacklist.client.model.MsUpdateBlackListInfo;
 
 import io.swagger.annotations.Api;
@@ -22,32 +24,30 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 
 /**
- * Endpoints for individual blacklist entries. tenantId comes from the tenant-id placeholder of the
- * type-level prefix, because no mapping here declares it.
+ * Endpoints for individual blacklist entries. The black type and the caller (user, group and
+ * organisations) travel in each request body; getBlackListByCollectId alone takes the tenant-id
+ * placeholder of a type-level prefix.
  */
 @Api(value = "blacklist", description = "the blacklist API")
 public interface BlacklistApi {
 
     /**
-     * Adds entries to the collection named by regulation-id. The plural "/blacklists" keeps this
-     * route separate from the GET on "/blacklist/regulation/{regulation-id}", independent of the
-     * HTTP method.
+     * Adds the entries in the body. The plural "/blacklists" keeps this route separate from the
+     * POST on "/blacklist" (the query).
      */
     @ApiOperation(value = "新增黑名单信息", notes = "", response = MsBlackListResponse.class, tags = {"blacklist"})
     @ApiResponses(value = {
             @io.swagger.annotations.ApiResponse(code = 200, message = "返回对象", response = MsBlackListResponse.class)
     })
-    @RequestMapping(value = "/blacklists/regulation/{regulation-id}",
+    @RequestMapping(value = "/blacklists",
             produces = { "application/json" },
             method = RequestMethod.POST)
     MsBlackListResponse addBlackListInfo(
-            @PathVariable(name = "tenant-id") Long tenantId,
-            @PathVariable(name = "regulation-id")@ApiParam("规则id") Long regulationId,
             @ApiParam(value = "request", required = true) @RequestBody MsAddBlackListInfo request);
 
     /**
-     * Deletes the entries whose ids are given in the ids query parameter. The parameter is
-     * required, so a request without it is rejected before the handler runs.
+     * Deletes the entries chosen in the body: the included ids, or with isAllSelected the entries
+     * matching the conditions except the excluded ids.
      */
     @ApiOperation(value = "删除黑名单信息", notes = "", response = MsBlackListResponse.class, tags={"blacklist",})
     @ApiResponses(value = {
@@ -57,8 +57,7 @@ public interface BlacklistApi {
             produces = { "application/json" },
             method = RequestMethod.DELETE)
     MsBlackListResponse deleteBlackListInfo(
-            @PathVariable(name = "tenant-id") Long tenantId,
-            @ApiParam(value = "黑名单ids", required = true) @RequestParam List<Long> ids);
+            @ApiParam(value = "request", required = true) @RequestBody MsOperationRequestParam request);
 
     /**
      * The filter criteria arrive in the request body as MsBlackListInfoRequest, not as query
@@ -70,9 +69,8 @@ public interface BlacklistApi {
     })
     @RequestMapping(value = "/blacklist",
             produces = { "application/json" },
-            method = RequestMethod.GET)
+            method = RequestMethod.POST)
     MsBlackListResultResponse getBlackListInfo(
-            @PathVariable(name = "tenant-id") Long tenantId,
             @ApiParam(value = "request", required = true) @RequestBody MsBlackListInfoRequest request);
 
     /**
@@ -104,22 +102,25 @@ public interface BlacklistApi {
             produces = { "application/json" },
             method = RequestMethod.POST)
     MsBlackListResponse importBlackListData(
-            @PathVariable(name = "tenant-id") Long tenantId,
-            @ApiParam(value = "request", required = true) @RequestBody MsImportRecordListDataRequest request);
+            @ApiParam(value = "request", required = true) @RequestBody MsImportBlackListDataRequest request);
 
     /**
-     * Updates one entry. The path id selects the entry and the body carries the new values.
+     * Updates one entry: the body carries the entry and its new values.
      */
     @ApiOperation(value = "修改黑名单信息", notes = "", response = MsBlackListResponse.class, tags={"blacklist",})
     @ApiResponses(value = {
             @io.swagger.annotations.ApiResponse(code = 200, message = "返回对象", response = MsBlackListResponse.class)
     })
-    @RequestMapping(value = "/blacklist/{id}",
+    @RequestMapping(value = "/blacklist",
             produces = { "application/json" },
             method = RequestMethod.PUT)
     MsBlackListResponse updateBlackListInfo(
-            @PathVariable(name="tenant-id") Long tenantId,
-            @ApiParam(value = "黑名单id", required = true) @PathVariable(name="id") Long id,
             @ApiParam(value = "request", required = true) @RequestBody MsUpdateBlackListInfo request);
+
+    @ApiOperation(value = "下载黑名单模板", notes = "", response = MsBlackListTemplateResponse.class, tags={"blacklist",})
+    @RequestMapping(value = "/blacklist/template",
+            produces = { "application/json" },
+            method = RequestMethod.GET)
+    MsBlackListTemplateResponse downloadBlackListTemplate();
 
 }

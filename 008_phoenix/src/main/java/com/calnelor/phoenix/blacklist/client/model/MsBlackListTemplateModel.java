@@ -5,9 +5,13 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 黑名单导入模板的一列 (its fields are not used by any caller here)
+ * 黑名单导入模板
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsBlackListTemplateModel {
+
+    private String key;
+
+    private String fileDisplayName;
 }

@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.blacklist.client.model;
 
+import java.util.List;
+
 import lombok.Data;
 
 /**
@@ -7,6 +9,14 @@ import lombok.Data;
  */
 @Data
 public class MsOperationRequestParam {
+
+    private Integer blackType;
+
+    private Boolean isAllSelected;
+
+    private List<Long> includes;
+
+    private List<Long> excludes;
 
     private MsBlackListInfoRequestParam conditions;
 

@@ -5,9 +5,13 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 分页参数 (its fields are not used by any caller here)
+ * 分页参数
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsPageParam {
+
+    private Integer pageNo;
+
+    private Integer pageSize;
 }

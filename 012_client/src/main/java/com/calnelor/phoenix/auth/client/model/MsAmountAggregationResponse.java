@@ -12,5 +12,5 @@ public class MsAmountAggregationResponse {
 
     private String message;
 
-    private Object result;
+    private MsAmountAggregation result;
 }

@@ -29,4 +29,24 @@ public class MsAuthDrawBackRequest {
      * 操作人
      */
     private String sysUserName;
+
+    /**
+     * 公司税号
+     */
+    private String companyTaxNo;
+
+    /**
+     * 税款所属期
+     */
+    private String taxPeriod;
+
+    /**
+     * 页码
+     */
+    private Integer pageIndex;
+
+    /**
+     * 页大小
+     */
+    private Integer pageSize;
 }

@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.auth.client.model;
 
+import java.util.List;
+
 import lombok.Data;
 
 /**
@@ -22,4 +24,14 @@ public class MsBackAuthConfirmRequest {
      * 操作人
      */
     private String sysUserName;
+
+    /**
+     * 发票id
+     */
+    private List<Long> invoiceIds;
+
+    /**
+     * 税款所属期
+     */
+    private String taxPeriod;
 }

@@ -12,5 +12,5 @@ public class MsCustomsPaymentFormSummaryResponse {
 
     private String message;
 
-    private Object result;
+    private MsCustomsPaymentFormSummaryResponseResult result;
 }

@@ -34,4 +34,19 @@ public class MsSearchCustomsPaymentForm {
      * 操作人
      */
     private String sysUserName;
+
+    /**
+     * 认证tab状态
+     */
+    private Integer authTabStatus;
+
+    /**
+     * 页码
+     */
+    private Integer pageIndex;
+
+    /**
+     * 页大小
+     */
+    private Integer pageSize;
 }

@@ -3,10 +3,13 @@ package com.calnelor.phoenix.logistics.client.api;
 import com.calnelor.phoenix.logistics.client.model.MsCancelSendGoodsRequest;
 import com.calnelor.phoenix.logistics.client.model.MsCancelSendGoodsResponse;
 import com.calnelor.phoenix.logistics.client.model.MsDivideSendGoodsResponse;
+import com.calnelor.phoenix.logistics.client.model.MsImportLogisticsSendDataRequest;
 import com.calnelor.phoenix.logistics.client.model.MsLgtStatisticsResponse;
 import com.calnelor.phoenix.logistics.client.model.MsLgtWaitSendResponse;
 import com.calnelor.phoenix.logistics.client.model.MsLogisticsExpressResponse;
 import com.calnelor.phoenix.logistics.client.model.MsLogisticsGoodsRequestParam;
+import com.calnelor.phoenix.logistics.client.model.MsLogisticsResponse;
+import com.calnelor.phoenix.logistics.client.model.MsLogisticsTemplateResponse;
 import com.calnelor.phoenix.logistics.client.model.MsLogisticsWaitSendRequest;
 import com.calnelor.phoenix.logistics.client.model.MsMergeSendGoodsResponse;
 import com.calnelor.phoenix.logistics.client.model.MsSendGoodsRequest;
@@ -141,5 +144,19 @@ public interface LogisticsApi {
         method = RequestMethod.POST)
     MsSendGoodsRequestResponse sendGoods(@ApiParam(value = "request" ,required=true ) @RequestBody MsSendGoodsRequest request
 );
+
+
+    @ApiOperation(value = "下载批量寄送导入模板", notes = "", response = MsLogisticsTemplateResponse.class, tags={ "Logistics-goods", })
+    @RequestMapping(value = "/logistics/downloadBatchSendTemplate",
+        produces = { "application/json" },
+        method = RequestMethod.POST)
+    MsLogisticsTemplateResponse downloadBatchSendTemplate();
+
+
+    @ApiOperation(value = "导入寄送数据", notes = "", response = MsLogisticsResponse.class, tags={ "Logistics-goods", })
+    @RequestMapping(value = "/logistics/importLogisticsSendData",
+        produces = { "application/json" },
+        method = RequestMethod.POST)
+    MsLogisticsResponse importLogisticsSendData(@ApiParam(value = "request" ,required=true ) @RequestBody MsImportLogisticsSendDataRequest request);
 
 }

@@ -5,9 +5,41 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 地址 (its fields are not used by any caller here)
+ * 地址
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsAddress {
+
+    private Integer addrId;
+
+    private String companyName;
+
+    private String taxNo;
+
+    private String contactName;
+
+    private String contactTel;
+
+    private String contactProvince;
+
+    private String contactProvinceCode;
+
+    private String contactCity;
+
+    private String contactCityCode;
+
+    private String contactDistrict;
+
+    private String contactDistrictCode;
+
+    private String contactAddress;
+
+    private String createTime;
+
+    private Integer type;
+
+    private String expressCode;
+
+    private String custCard;
 }

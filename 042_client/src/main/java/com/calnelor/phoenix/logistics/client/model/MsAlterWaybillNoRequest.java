@@ -5,9 +5,15 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 修改运单号的请求 (its fields are not used by any caller here)
+ * 修改运单号的请求
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsAlterWaybillNoRequest {
+
+    private Long parcelId;
+
+    private String waybillNo;
+
+    private MsUserInfo userInfo;
 }

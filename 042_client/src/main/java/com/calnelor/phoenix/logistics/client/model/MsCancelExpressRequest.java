@@ -5,9 +5,13 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 取消快递的请求 (its fields are not used by any caller here)
+ * 取消快递的请求
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsCancelExpressRequest {
+
+    private Long parcelId;
+
+    private MsUserInfo userInfo;
 }

@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.logistics.client.model;
 
+import java.util.List;
+
 import lombok.Data;
 
 /**
@@ -8,7 +10,7 @@ import lombok.Data;
 @Data
 public class MsDropAddressParam {
 
-    private Long id;
+    private List<Integer> id;
 
     private Integer type;
 

@@ -5,9 +5,13 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 快递公司 (its fields are not used by any caller here)
+ * 快递公司
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsExpressResponseInfo {
+
+    private String expressCode;
+
+    private String expressName;
 }

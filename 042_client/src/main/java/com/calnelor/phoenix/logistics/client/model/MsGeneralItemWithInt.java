@@ -5,9 +5,13 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 省份(整数编码的选项) (its fields are not used by any caller here)
+ * 省份(整数编码的选项)
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsGeneralItemWithInt {
+
+    private Integer value;
+
+    private String text;
 }

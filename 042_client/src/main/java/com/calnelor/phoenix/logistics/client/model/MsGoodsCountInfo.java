@@ -8,13 +8,13 @@ import lombok.Data;
 @Data
 public class MsGoodsCountInfo {
 
-    private Integer salesBillCount;
+    private Long salesBillCount;
 
-    private Integer invoiceSheet1Count;
+    private Long invoiceSheet1Count;
 
-    private Integer invoiceSheet2Count;
+    private Long invoiceSheet2Count;
 
-    private Integer coverCount;
+    private Long coverCount;
 
-    private Integer attachmentCount;
+    private Long attachmentCount;
 }

@@ -5,9 +5,21 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 发货物品 (its fields are not used by any caller here)
+ * 发货物品
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsGoodsItemInfo {
+
+    private Long id;
+
+    private String bussinessNo;
+
+    private String bussinessType;
+
+    private String invoiceCode;
+
+    private String invoiceNo;
+
+    private String invoiceType;
 }

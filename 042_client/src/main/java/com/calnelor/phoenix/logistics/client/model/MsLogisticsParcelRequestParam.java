@@ -5,9 +5,23 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 包裹的筛选条件 (its fields are not used by any caller here)
+ * 包裹的筛选条件
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsLogisticsParcelRequestParam {
+
+    private String waybillNo;
+
+    private String expressCode;
+
+    private String logisticsStatus;
+
+    private String senderCompanyName;
+
+    private String receiverCompanyName;
+
+    private MsTuple2 createTimeScope;
+
+    private MsUserInfo userInfo;
 }

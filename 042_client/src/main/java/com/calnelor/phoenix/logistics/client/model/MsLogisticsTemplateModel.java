@@ -1,15 +1,14 @@
 package com.calnelor.phoenix.logistics.client.model;
 
-import java.util.List;
 import lombok.Data;
 
 /**
- * 物流模板
+ * 物流模板: 一个可下载的模板
  */
 @Data
 public class MsLogisticsTemplateModel {
 
-    private MsGoodsCountInfo goodsCountInfo;
+    private String key;
 
-    private List<MsGoodsItemInfo> goodsItemInfo;
+    private String fileDisplayName;
 }

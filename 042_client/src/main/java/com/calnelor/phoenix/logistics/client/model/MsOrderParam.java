@@ -5,9 +5,13 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 排序参数 (its fields are not used by any caller here)
+ * 排序参数
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsOrderParam {
+
+    private String orderField;
+
+    private String orderType;
 }

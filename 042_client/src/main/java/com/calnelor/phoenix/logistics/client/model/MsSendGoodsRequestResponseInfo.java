@@ -5,9 +5,15 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import lombok.Data;
 
 /**
- * 发货结果的一条 (its fields are not used by any caller here)
+ * 发货结果的一条
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsSendGoodsRequestResponseInfo {
+
+    private Long parcelId;
+
+    private String receiverCompanyName;
+
+    private Integer goodsCount;
 }

@@ -14,6 +14,15 @@ import java.util.Map;
 public abstract class BeanUtils extends org.springframework.beans.BeanUtils {
 
     /**
+     * Copies the source's properties into a new instance of the target class and returns it.
+     */
+    public static Object copyProperties(Object source, Class<?> targetClass) {
+        Object target = instantiateClass(targetClass);
+        copyProperties(source, target);
+        return target;
+    }
+
+    /**
      * Copies each element into a new instance of the target class; a null source gives an empty
      * list.
      */

@@ -28,6 +28,7 @@ public interface LogisticsParcelService {
      */
     LgtGoodsItemResponse getParcelDetailById(Long parcelId);
     LgtSubmitParcelsResponse submitParcels(LgtSubmitParcelsRequest request, UserSessionInfo userSessionInfo);
+    LgtSubmitParcelsResponse onlineOrder(LgtSubmitParcelsRequest request, UserSessionInfo userSessionInfo);
     Response signParcels(SignParcelsRequest request, UserSessionInfo userSessionInfo);
     Response alterWaybillNo(AlterWaybillNoRequest request, UserSessionInfo userSessionInfo);
     Response cancelExpress(CancelExpressRequest request, UserSessionInfo userSessionInfo);

@@ -146,6 +146,27 @@ public class LogisticsParcelServiceImpl implements LogisticsParcelService {
         return logisticsParcelServiceTranslate.getLgtSubmitParcelsResponse(msLgtSubmitParcelsResponse);
     }
 
+    /**
+     * 在线下单: the same checks and translation as submitParcels, sent to the client's onlineOrder.
+     */
+    @Override
+    public LgtSubmitParcelsResponse onlineOrder(LgtSubmitParcelsRequest request, UserSessionInfo userSessionInfo) {
+        if (request == null) {
+            return new LgtSubmitParcelsResponse().code(Response.Fail).message("请求对象不能为空");
+        }
+        if (userSessionInfo == null) {
+            return new LgtSubmitParcelsResponse().code(Response.Fail).message("尚未获取到用户账号信息!");
+        }
+        List<Long> orgIdList = logsiticsResponseTranslate.getOrgIdList(userSessionInfo.getGroupId(), userSessionInfo.getSysUserId(), null);
+        MsLgtSubmitParcelsRequest msLgtSubmitParcelsRequest = logisticsParcelServiceTranslate.getMsLgtSubmitParcelsRequest(request, orgIdList, userSessionInfo);
+
+        logger.info("================onlineOrder: input param: " + msLgtSubmitParcelsRequest.toString());
+        MsLgtSubmitParcelsResponse msLgtSubmitParcelsResponse = logisticsParcelApiClient.onlineOrder(msLgtSubmitParcelsRequest);
+        logger.info("================onlineOrder: return value: " + msLgtSubmitParcelsResponse);
+
+        return logisticsParcelServiceTranslate.getLgtSubmitParcelsResponse(msLgtSubmitParcelsResponse);
+    }
+
     @Override
     public Response signParcels(SignParcelsRequest request, UserSessionInfo userSessionInfo) {
         Response response = null;
