@@ -48,7 +48,7 @@ public class SensorsConfig {
             consumer = new DebugConsumer(serverUrl, true);
         } else {
             //批量消费者
-            consumer = new BatchConsumer(serverUrl, bulkSize, timeoutSec, maxCacheSize, throwException);
+            consumer = new BatchConsumer(serverUrl, bulkSize, maxCacheSize, throwException, timeoutSec);
 
         }
         SensorsAnalytics sa = new SensorsAnalytics(consumer);

@@ -4,7 +4,12 @@ import com.calnelor.phoenix.match.client.annotation.MSApiV1Match;
 import com.calnelor.phoenix.match.client.api.NewMatchApi;
 import com.calnelor.phoenix.match.client.request.CancelMatchRequest;
 import com.calnelor.phoenix.match.client.request.ConfirmStatusRequest;
+import com.calnelor.phoenix.match.client.request.GetInvoiceDetailRequest;
+import com.calnelor.phoenix.match.client.request.MatchInvoiceBase;
 import com.calnelor.phoenix.match.client.request.MatchRequest;
+import com.calnelor.phoenix.match.client.request.MsForceMatchRequest;
+import com.calnelor.phoenix.match.client.request.OpenapiCancelMatchRequest;
+import com.calnelor.phoenix.match.client.request.OpenapiMatchRequest;
 import com.calnelor.phoenix.match.client.request.RecommendBillsRequest;
 import com.calnelor.phoenix.match.client.request.RecommendInvoicesRequest;
 import com.calnelor.phoenix.match.client.request.SearchMatchRequest;
@@ -15,10 +20,20 @@ import com.calnelor.phoenix.match.client.response.RecommendInvoicesResult;
 import com.calnelor.phoenix.match.client.response.Response;
 import com.calnelor.phoenix.match.client.response.SearchMatchResult;
 import com.calnelor.phoenix.match.client.response.SearchNotMatchByInvoiceResult;
+import com.calnelor.phoenix.match.common.enums.CancelMatchTypeEnum;
+import com.calnelor.phoenix.match.common.enums.NewMatchTypeEnum;
+import com.calnelor.phoenix.match.repository.model.MtcSalesbillEntity;
+import com.calnelor.phoenix.match.service.MatchService;
 import com.calnelor.phoenix.match.service.NewMatchService;
 import com.calnelor.xplatframework.controller.BaseController;
 
 import io.swagger.annotations.ApiParam;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -32,6 +47,9 @@ public class NewMatchController extends BaseController implements NewMatchApi {
 
     @Autowired
     private NewMatchService newMatchService;
+
+    @Autowired
+    private MatchService matchService;
 
     /**
      * Returns a raw Response whose code and message are set entirely by the service.
@@ -90,8 +108,73 @@ public class NewMatchController extends BaseController implements NewMatchApi {
         return newMatchService.confirmStatus(data);
     }
 
-    @Override
     public Response<GetInvoiceDetailResult> getInvoiceDetail(@ApiParam(value = "获取发票明细", required = true) @RequestBody Long invoiceId) {
         return newMatchService.getInvoiceDetail(invoiceId);
+    }
+
+    @Override
+    public Response<GetInvoiceDetailResult> getInvoiceDetail(@RequestBody GetInvoiceDetailRequest request) {
+        return newMatchService.getInvoiceDetail(request.getInvoiceId());
+    }
+
+    /**
+     * Openapi 配单：发票按业务单号分组，每张业务单与其发票建立一次配单关系
+     */
+    @Override
+    public Response createMatchOpenapi(@RequestBody OpenapiMatchRequest request) {
+        Map<String, List<MatchInvoiceBase>> invoicesByBill = request.getInvoiceList().stream()
+                .collect(Collectors.groupingBy(MatchInvoiceBase::getSalesBillNo, LinkedHashMap::new, Collectors.toList()));
+        for (Map.Entry<String, List<MatchInvoiceBase>> entry : invoicesByBill.entrySet()) {
+            List<MtcSalesbillEntity> bills = matchService.getSalesbillByNos(Collections.singletonList(entry.getKey()), null, null);
+            if (bills.isEmpty()) {
+                return Response.fail("业务单不存在:" + entry.getKey());
+            }
+            MatchRequest matchRequest = new MatchRequest();
+            matchRequest.setSysOrgId(request.getSysOrgId());
+            matchRequest.setSysUserId(request.getSysUserId());
+            matchRequest.setSysUserName(request.getSysUserName());
+            matchRequest.setSalesBillIds(Collections.singletonList(bills.get(0).getSalesbillId()));
+            matchRequest.setInvoiceIds(entry.getValue().stream().map(MatchInvoiceBase::getInvoiceId).collect(Collectors.toList()));
+            Integer matchType = entry.getValue().get(0).getMatchType();
+            matchRequest.setMatchType(matchType == null ? NewMatchTypeEnum.HAND_MATCH.getValue() : matchType);
+            Response response = newMatchService.createMatch(matchRequest);
+            if (!Response.RESULT_SUCESS.equals(response.getCode())) {
+                return response;
+            }
+        }
+        return Response.success(null);
+    }
+
+    /**
+     * Openapi 取消配单：按业务单号取消该业务单的全部配单关系
+     */
+    @Override
+    public Response cancelMatchOpenapi(@RequestBody OpenapiCancelMatchRequest request) {
+        List<MtcSalesbillEntity> bills = matchService.getSalesbillByNos(Collections.singletonList(request.getSalesBillNo()), null, null);
+        if (bills.isEmpty()) {
+            return Response.fail("业务单不存在:" + request.getSalesBillNo());
+        }
+        CancelMatchRequest cancelMatchRequest = new CancelMatchRequest();
+        cancelMatchRequest.setSysOrgId(request.getSysOrgId());
+        cancelMatchRequest.setSysUserId(request.getSysUserId());
+        cancelMatchRequest.setSysUserName(request.getSysUserName());
+        cancelMatchRequest.setOperateType(CancelMatchTypeEnum.CANCEL_BY_BILLID.getValue());
+        cancelMatchRequest.setIds(bills.stream().map(MtcSalesbillEntity::getSalesbillId).collect(Collectors.toList()));
+        return newMatchService.cancelMatch(cancelMatchRequest);
+    }
+
+    /**
+     * 强制完成配单：以强制匹配方式建立配单关系，不校验品名
+     */
+    @Override
+    public Response forceCompleteMatch(@RequestBody MsForceMatchRequest request) {
+        MatchRequest matchRequest = new MatchRequest();
+        matchRequest.setSysUserId(request.getSysUserId());
+        matchRequest.setSysUserName(request.getSysUserName());
+        matchRequest.setUserGroupId(request.getUserGroupId());
+        matchRequest.setSalesBillIds(request.getSalesBillIds());
+        matchRequest.setInvoiceIds(request.getInvoiceIds());
+        matchRequest.setMatchType(NewMatchTypeEnum.FORCE_MATCH.getValue());
+        return newMatchService.createMatch(matchRequest);
     }
 }

@@ -32,7 +32,7 @@ public class NewSalesBillController implements NewSalesBillApi {
         List<MtcSalesbillEntity> result = salesbillService.getSalesBillEntities(request.getMatchCriteriaList());
         // Always reports the success code; a service or mapper exception propagates instead of
         // becoming a failure Response.
-        return Response.builder().code(Response.RESULT_SUCESS).message("成功")
+        return Response.<List<MtcSalesbillBean>>builder().code(Response.RESULT_SUCESS).message("成功")
                 .result(salesBillEntityMapper.convert(result)).build();
     }
 }

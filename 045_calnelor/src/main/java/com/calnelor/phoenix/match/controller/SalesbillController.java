@@ -2,6 +2,8 @@ package com.calnelor.phoenix.match.controller;
 
 import com.calnelor.phoenix.match.client.annotation.MSApiV1Match;
 import com.calnelor.phoenix.match.client.api.SalesbillApi;
+import com.calnelor.phoenix.match.client.model.MatchCriteria;
+import com.calnelor.phoenix.match.client.model.MsCheckBillPermissionRequest;
 import com.calnelor.phoenix.match.client.model.MsCountSalesbillRequest;
 import com.calnelor.phoenix.match.client.model.MsExportMatchRequest;
 import com.calnelor.phoenix.match.client.model.MsGetSalesbillChargeUpStatusRequest;
@@ -13,10 +15,18 @@ import com.calnelor.phoenix.match.client.model.MsResendSalesBillRequest;
 import com.calnelor.phoenix.match.client.model.MsResponse;
 import com.calnelor.phoenix.match.client.model.MsUpdateSalesbillChargeUpStatusRequest;
 import com.calnelor.phoenix.match.client.model.MsUpdateSalesbillItemRequest;
+import com.calnelor.phoenix.match.repository.model.MtcSalesbillEntity;
 import com.calnelor.phoenix.match.service.SalesbillService;
 import com.calnelor.xplatframework.controller.BaseController;
+import com.calnelor.xplatframework.model.Response;
 
 import io.swagger.annotations.ApiParam;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -105,5 +115,21 @@ public class SalesbillController extends BaseController implements SalesbillApi 
     @Override
     public MsResponse resendSalesBill(@ApiParam(value = "request", required = true) @RequestBody MsResendSalesBillRequest request) {
         return salesbillService.resendSalesBill(request);
+    }
+
+    /**
+     * 校验单据权限：所有单号都属于用户集团时成功，否则返回无权限的单号
+     */
+    @Override
+    public MsResponse checkBillPermission(@ApiParam(value = "request", required = true) @RequestBody MsCheckBillPermissionRequest request) {
+        List<MatchCriteria> criterias = Arrays.asList(new MatchCriteria("salesbillNo", "in", request.getSalesbillNos()),
+                new MatchCriteria("purchaserGroupId", "eq", Collections.singletonList(String.valueOf(request.getUserGroupId()))));
+        Set<String> permitted = salesbillService.getSalesBillEntities(criterias).stream()
+                .map(MtcSalesbillEntity::getSalesbillNo).collect(Collectors.toSet());
+        List<String> denied = request.getSalesbillNos().stream().filter(no -> !permitted.contains(no)).collect(Collectors.toList());
+        if (denied.isEmpty()) {
+            return new MsResponse().code(Response.OK).message("成功");
+        }
+        return new MsResponse().code(Response.Fail).message("无单据权限:" + String.join(",", denied)).result(denied);
     }
 }

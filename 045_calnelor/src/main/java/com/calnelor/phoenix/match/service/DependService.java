@@ -119,7 +119,7 @@ public interface DependService {
    *
    * @param taxCode 产品编号
    */
-  Map<String,String> getInvoiceCargoNames(String cargoName ,String sellerNo,String userNo, List<String> taxCode);
+  Map<String,String> getInvoiceCargoNames(String cargoName ,String sellerNo,List<String> userNo, List<String> taxCode);
 
   /**
    * 根据发票查口名称和发票是否走智能匹配

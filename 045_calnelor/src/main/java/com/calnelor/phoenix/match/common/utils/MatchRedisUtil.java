@@ -11,6 +11,7 @@ import org.springframework.stereotype.Component;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisCluster;
+import redis.clients.jedis.params.SetParams;
 
 @Component
 public final class MatchRedisUtil {
@@ -119,13 +120,13 @@ public final class MatchRedisUtil {
                 Object nativeConnection = connection.getNativeConnection();
                 if (nativeConnection instanceof JedisCluster) {
                     logger.info("redis集群模式设置分布式锁，lockKey[{}],lockValue[{}]", lockKey, lockValue);
-                    return ((JedisCluster) nativeConnection).set(lockKey, lockValue, SET_IF_NOT_EXIST,
-                            SET_WITH_EXPIRE_TIME, expireTime);
+                    return ((JedisCluster) nativeConnection).set(lockKey, lockValue,
+                            SetParams.setParams().nx().px(expireTime));
                 }
                 if (nativeConnection instanceof Jedis) {
                     logger.info("redis单机模式设置分布式锁，lockKey[{}],lockValue[{}]", lockKey, lockValue);
-                    return ((Jedis) nativeConnection).set(lockKey, lockValue, SET_IF_NOT_EXIST,
-                            SET_WITH_EXPIRE_TIME, expireTime);
+                    return ((Jedis) nativeConnection).set(lockKey, lockValue,
+                            SetParams.setParams().nx().px(expireTime));
                 }
                 return null;
             };

@@ -5,6 +5,8 @@ import com.calnelor.phoenix.match.repository.dao.MtcOperateLogDao;
 import com.calnelor.phoenix.match.repository.model.MtcOperateLogEntity;
 import com.calnelor.phoenix.match.service.MatchOperateLogService;
 
+import java.util.Objects;
+
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -28,8 +30,8 @@ public class MatchOperateLogServiceImpl implements MatchOperateLogService {
                                  String context, String remark, Long userId, String userName) {
         MtcOperateLogEntity mtcOperateLogEntity = new MtcOperateLogEntity();
         mtcOperateLogEntity.setId(idGenerator.nextId());
-        mtcOperateLogEntity.setOperateType(type);
-        mtcOperateLogEntity.setSalesbillId(billId);
+        mtcOperateLogEntity.setOperateType(String.valueOf(type));
+        mtcOperateLogEntity.setSalesbillId(Objects.toString(billId, null));
         mtcOperateLogEntity.setSalesbillNo(billNo);
         mtcOperateLogEntity.setCreateUserId(userId);
         mtcOperateLogEntity.setCreateUserName(userName);

@@ -1,12 +1,16 @@
 package com.calnelor.phoenix.match.service.impl;
 
 import com.google.common.collect.Lists;
+import com.calnelor.phoenix.match.client.PimInvoiceDetailClient;
 import com.calnelor.phoenix.match.client.PimInvoiceMatchClient;
 import com.calnelor.phoenix.match.client.PimInvoiceOperateClient;
 import com.calnelor.phoenix.match.client.PimInvoiceQueryClient;
 import com.calnelor.phoenix.match.client.RecFileClient;
 import com.calnelor.phoenix.match.client.VerifyClient;
 import com.calnelor.phoenix.match.client.model.MsCancelMatchInvoicesRequest;
+import com.calnelor.phoenix.match.client.model.MsDetailComparedRequest;
+import com.calnelor.phoenix.match.client.model.MsDetailComparedResponse;
+import com.calnelor.phoenix.match.client.model.MsDetailComparedResult;
 import com.calnelor.phoenix.match.client.model.MsDiffInvoice;
 import com.calnelor.phoenix.match.client.model.MsManageConflictRequest;
 import com.calnelor.phoenix.match.client.model.MsMatchInvoiceConflictInfo;
@@ -19,6 +23,7 @@ import com.calnelor.phoenix.match.client.model.MsTransform;
 import com.calnelor.phoenix.match.client.model.MsUpdateMatchBillRequest;
 import com.calnelor.phoenix.match.client.model.MsWarningInfo;
 import com.calnelor.phoenix.match.common.enums.MatchTypeEnum;
+import com.calnelor.phoenix.match.common.mapstruct.SalesBillEntityMapper;
 import com.calnelor.phoenix.match.common.utils.CommonTools;
 import com.calnelor.phoenix.match.common.utils.MatchRedisUtil;
 import com.calnelor.phoenix.match.repository.dao.MtcSalesbillDao;
@@ -29,6 +34,9 @@ import com.calnelor.phoenix.match.repository.model.MtcSalesbillItemEntity;
 import com.calnelor.phoenix.match.repository.model.MtcSalesbillItemExample;
 import com.calnelor.phoenix.match.service.LogService;
 import com.calnelor.phoenix.match.service.MatchService;
+import com.calnelor.phoenix.pim.client.model.MsDetailListInvoiceRequest;
+import com.calnelor.phoenix.pim.client.model.MsDetailListResponse;
+import com.calnelor.phoenix.pim.client.model.MsDetailRow;
 import com.calnelor.phoenix.pim.client.model.MsGetSalesbillNosByInvoiceIdResponse;
 import com.calnelor.phoenix.pim.client.model.MsPimInvoiceDetailRow;
 import com.calnelor.phoenix.pim.client.model.MsPimInvoiceGetByIdRequest;
@@ -103,6 +111,63 @@ public class MatchServiceImpl implements MatchService {
     @Autowired
     LogService logService;
 
+    @Autowired
+    PimInvoiceDetailClient pimInvoiceDetailClient;
+
+    @Autowired
+    SalesBillEntityMapper salesBillEntityMapper;
+
+    /**
+     * 业务单明细与发票明细比对：返回所选业务单的有效明细（状态9除外）和所选发票的明细
+     */
+    @Override
+    public MsDetailComparedResponse detailCompare(MsDetailComparedRequest request) {
+        MsDetailComparedResult result = new MsDetailComparedResult();
+        if (!CollectionUtils.isEmpty(request.getBillIds())) {
+            MtcSalesbillItemExample example = new MtcSalesbillItemExample();
+            example.createCriteria().andSalesbillIdIn(request.getBillIds()).andStatusNotEqualTo(9);
+            result.setSalesbillDetails(salesBillEntityMapper.mapList(mtcSalesbillItemDao.selectByExample(example)));
+        }
+        if (!CollectionUtils.isEmpty(request.getInvoiceIds())) {
+            for (Long invoiceId : request.getInvoiceIds()) {
+                MsDetailListInvoiceRequest detailRequest = new MsDetailListInvoiceRequest();
+                detailRequest.setInvoiceId(invoiceId);
+                MsDetailListResponse detailResponse = pimInvoiceDetailClient.getDetailListInvoiceId(detailRequest);
+                if (detailResponse == null || !Response.OK.equals(detailResponse.getCode())) {
+                    return new MsDetailComparedResponse().code(Response.Fail)
+                            .message(detailResponse == null ? "发票服务调用错误!" : "发票服务调用错误!" + detailResponse.getMessage());
+                }
+                for (MsDetailRow row : detailResponse.getResult()) {
+                    result.addInvoiceDetailsItem(salesBillEntityMapper.mapListDetailRow(row, toDecimal(row.getQuantity()),
+                            toDecimal(row.getAmountWithoutTax()), toDecimal(row.getAmountWithTax()), toDecimal(row.getTaxAmount())));
+                }
+            }
+        }
+        return new MsDetailComparedResponse().code(Response.OK).message("成功").result(result);
+    }
+
+    private static BigDecimal toDecimal(String value) {
+        return CommonUtils.isEmpty(value) ? null : new BigDecimal(value);
+    }
+
+    /**
+     * 按业务单号批量获取有效业务单，购方公司、购方集团为空时不作限制
+     */
+    @Override
+    public List<MtcSalesbillEntity> getSalesbillByNos(List<String> salesbillNos, Long purchaserCompanyId, Long purchaserGroupId) {
+        MtcSalesbillExample example = new MtcSalesbillExample();
+        MtcSalesbillExample.Criteria criteria = example.createCriteria();
+        criteria.andSalesbillNoIn(salesbillNos);
+        criteria.andStatusEqualTo(1);
+        if (null != purchaserCompanyId) {
+            criteria.andPurchaserIdEqualTo(purchaserCompanyId);
+        }
+        if (null != purchaserGroupId) {
+            criteria.andPurchaserGroupIdEqualTo(purchaserGroupId);
+        }
+        return mtcSalesbillDao.selectByExample(example);
+    }
+
     /**
      * 通过订单号获取单据
      *
@@ -139,7 +204,7 @@ public class MatchServiceImpl implements MatchService {
      * 6.调用发票池，修改状态和关联信息及结算单信息
      *
      */
-    @Override  //发票匹配到业务单
+    //发票匹配到业务单
     public MsMatchInvoicesResponse matchInvoices(MsMatchInvoicesRequest data) {
 		logger.info("===\u914d\u5355\u64cd\u4f5c\u5165\u53c2[{}]", data);
 		logService.log("1", "", "", data.toString(), "\u914d\u5355\u8bf7\u6c42\u5f00\u59cb", data.getSysUserId(), data.getSysUserName());
@@ -281,7 +346,6 @@ public class MatchServiceImpl implements MatchService {
      * @param data
      * @return
      */
-    @Override
     public MsResponse cancelMatchInvoices(MsCancelMatchInvoicesRequest data) {
 		logger.info("===\u53d6\u6d88\u914d\u5355\u64cd\u4f5c\u5165\u53c2[{}]", data);
         logService.log("2", "", "", data.toString(), "\u53d6\u6d88\u914d\u5355\u8bf7\u6c42\u5f00\u59cb", data.getSysUserId(), data.getSysUserName());
@@ -414,7 +478,6 @@ public class MatchServiceImpl implements MatchService {
      * @param data
      * @return
      */
-    @Override
     @Transactional
     public MsMatchInvoicesResponse updateMatchBill(MsUpdateMatchBillRequest data) {
 		logger.info("===\u4fee\u6539\u914d\u5355\u64cd\u4f5c\u5165\u53c2[{}]", data);
@@ -926,7 +989,6 @@ public class MatchServiceImpl implements MatchService {
         return Response.failed(msPimInvoiceMultiResponse.getResult().get(0).getMessage());
     }
 
-    @Override
     public MsMatchInvoiceConflictResponse getMatchConflictList(MsMatchInvoiceConflictRequest request) {
         MsMatchInvoiceConflictResponse response = new MsMatchInvoiceConflictResponse();
         List<MsMatchInvoiceConflictInfo> resultList = Lists.newLinkedList();
@@ -1063,7 +1125,6 @@ public class MatchServiceImpl implements MatchService {
         return "";
     }
 
-    @Override
     public MsResponse manageConflict(MsManageConflictRequest request) {
         MsResponse response = new MsResponse();
         if(request.getInvoiceId() == null){

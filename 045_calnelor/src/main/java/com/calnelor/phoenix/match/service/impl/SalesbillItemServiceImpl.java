@@ -17,6 +17,7 @@ import com.calnelor.phoenix.match.service.SalesbillItemService;
 import com.calnelor.xplatframework.model.Response;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -32,7 +33,6 @@ public class SalesbillItemServiceImpl implements SalesbillItemService {
     @Autowired
     private MtcSalesbillItemDao salesbillItemDao;
 
-    @Override
     public MsGetSalesbillItemDetailResponse getSalesbillItemDetail(MsGetSalesbillItemDetailRequest request) {
         return null;
     }
@@ -95,7 +95,6 @@ public class SalesbillItemServiceImpl implements SalesbillItemService {
         return response;
     }
 
-    @Override
     public MsResponse operateSalesbillItem(MsOperateSalesbillItemRequest request) {
         MsResponse response = new MsResponse();
         MtcSalesbillItemEntity entity = new MtcSalesbillItemEntity();
@@ -112,5 +111,36 @@ public class SalesbillItemServiceImpl implements SalesbillItemService {
         // The result is the item id taken from the request after copying.
         response.setResult(entity.getSalesbillItemId());
         return response;
+    }
+
+    /**
+     * 业务单明细，按明细匹配状态过滤（为空不过滤），页码和页大小都有值时分页
+     */
+    @Override
+    public List<MtcSalesbillItemEntity> getBillDetailRowByIds(List<Long> ids, String itemMatchStatus, Integer pageNo, Integer pageSize) {
+        MtcSalesbillItemExample example = new MtcSalesbillItemExample();
+        MtcSalesbillItemExample.Criteria criteria = example.createCriteria().andSalesbillIdIn(ids);
+        if (StringUtils.isNotBlank(itemMatchStatus)) {
+            criteria.andItemMatchStatusEqualTo(itemMatchStatus);
+        }
+        if (pageNo != null && pageSize != null) {
+            example.setLimit(pageSize);
+            example.setOffset((pageNo - 1) * pageSize);
+        }
+        return salesbillItemDao.selectByExample(example);
+    }
+
+    @Override
+    public Integer countByExample(Long salesbillId, String status) {
+        MtcSalesbillItemExample example = new MtcSalesbillItemExample();
+        example.createCriteria().andSalesbillIdEqualTo(salesbillId).andItemMatchStatusEqualTo(status);
+        return (int) salesbillItemDao.countByExample(example);
+    }
+
+    @Override
+    public Integer countByExample(Long salesbillId) {
+        MtcSalesbillItemExample example = new MtcSalesbillItemExample();
+        example.createCriteria().andSalesbillIdEqualTo(salesbillId);
+        return (int) salesbillItemDao.countByExample(example);
     }
 }

@@ -225,8 +225,8 @@ public class ValidateServiceImpl implements ValidateService {
         List<String> values = Arrays.asList(MatchStatusEnum.NO_MATCH.getValue().toString(), MatchStatusEnum.MATCH_ING.getValue().toString());
         criteria.andMatchStatusIn(values);
 
-        if (StringUtils.isNotBlank(request.getSalesbillNo())) {
-            criteria.andSalesbillNoLike(request.getSalesbillNo());
+        if (CollectionUtils.isNotEmpty(request.getSalesbillNos())) {
+            criteria.andSalesbillNoIn(request.getSalesbillNos());
         }
         if (StringUtils.isNotBlank(request.getSellerName())) {
             criteria.andSellerNameLike(request.getSellerName());
