@@ -3,7 +3,7 @@ package com.calnelor.phoenix.approval.service;
 import static com.calnelor.phoenix.approval.domain.jooq.Tables.APPROVAL_BUSINESS_RULE;
 import static com.calnelor.phoenix.approval.domain.jooq.Tables.APPROVAL_RULE_EXPRESSION;
 
-import com.calnelor.phoenix.approval.api.model.ApprovalRequest;
+import com.calnelor.phoenix.approval.client.api.model.ApprovalRequest;
 import com.calnelor.phoenix.approval.domain.jooq.tables.pojos.ApprovalBusinessRuleObj;
 import com.calnelor.phoenix.approval.domain.jooq.tables.pojos.ApprovalRuleExpressionObj;
 import com.calnelor.phoenix.approval.flow.FlowEvents;
@@ -57,7 +57,7 @@ public class ApprovalService {
                         .or(APPROVAL_BUSINESS_RULE.SELLER_ID.eq(approvalRequest.getSellerId()))
                         .or(APPROVAL_BUSINESS_RULE.SELLER_NO.eq(approvalRequest.getSellerCode())),
                         APPROVAL_BUSINESS_RULE.CREATE_TYPE.eq( "AR".equals(approvalRequest.getRole()) ? 1 : 0),
-                        APPROVAL_BUSINESS_RULE.COORDINATE_TYPE.eq( "AR".equals(approvalRequest.getType()) ? 1 : 0)
+                        APPROVAL_BUSINESS_RULE.COORDINATE_TYPE.eq( "AR".equals(approvalRequest.getBillRole()) ? 1 : 0)
                 );
         return jooqDao.query(APPROVAL_BUSINESS_RULE , ApprovalBusinessRuleObj.class , conditions);
     }

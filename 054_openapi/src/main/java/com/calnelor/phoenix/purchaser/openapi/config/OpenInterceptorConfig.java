@@ -22,6 +22,8 @@ public class OpenInterceptorConfig implements WebMvcConfigurer {
         registry.addInterceptor(userContextInterceptor).addPathPatterns("/open/api/v1/purchaser/invoicePim/**");
         // Exact path only, with no subpaths, unlike the wildcard entries.
         registry.addInterceptor(userContextInterceptor).addPathPatterns("/open/api/v1/purchaser/invoiceRecog/uploadBills");
+        registry.addInterceptor(userContextInterceptor).addPathPatterns("/open/api/v1/purchaser/invoiceRecog/receive");
+        registry.addInterceptor(userContextInterceptor).addPathPatterns("/open/api/v1/purchaser/openInvoiceQuery/**");
         // The middle "**" matches any number of path segments.
         registry.addInterceptor(userContextInterceptor).addPathPatterns("/api/**/invoice/v1/pool/input/invoices/sync");
         registry.addInterceptor(userContextInterceptor).addPathPatterns("/api/pur-auth/**/invoices/check");

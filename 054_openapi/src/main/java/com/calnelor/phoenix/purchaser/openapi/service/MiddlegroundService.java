@@ -19,8 +19,8 @@ import com.calnelor.phoenix.purchaser.openapi.model.InvoiceResponseItem;
 import com.calnelor.phoenix.purchaser.openapi.model.InvoiceUploadRequestItem;
 import com.calnelor.phoenix.purchaser.openapi.utils.StreamUtils;
 import com.calnelor.purchaser.common.utils.ParamValidatorUtil;
-import com.calnelor.tenantsecurity.domain.IAuthorizedUser;
-import com.calnelor.tenantsecurity.domain.UserInfoHolder;
+import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
+import com.calnelor.tenant.security.core.context.UserInfoHolder;
 
 import java.util.List;
 

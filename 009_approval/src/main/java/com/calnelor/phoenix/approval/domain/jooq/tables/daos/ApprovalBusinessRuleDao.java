@@ -42,7 +42,7 @@ public class ApprovalBusinessRuleDao extends DAOImpl<ApprovalBusinessRuleRecord,
      * {@inheritDoc}
      */
     @Override
-    protected Integer getId(ApprovalBusinessRuleObj object) {
+    public Integer getId(ApprovalBusinessRuleObj object) {
         // DAOImpl reads the key here for update, delete and existence checks by object. An object
         // whose id is still null has no row to address.
         return object.getId();

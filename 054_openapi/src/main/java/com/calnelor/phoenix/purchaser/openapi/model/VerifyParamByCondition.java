@@ -1,0 +1,23 @@
+package com.calnelor.phoenix.purchaser.openapi.model;
+
+import java.math.BigDecimal;
+
+import lombok.Data;
+
+/**
+ * 指定查验人的发票查验请求.
+ */
+@Data
+public class VerifyParamByCondition {
+
+    private String invoiceCode;
+    private String invoiceNo;
+    private String paperDrewDate;
+    private String checkCode;
+    private BigDecimal amountWithoutTax;
+    private BigDecimal amountWithTax;
+    private String sellerTaxNo;
+    private String customerNo;
+    private String veriUserNumber;
+    private String veriUserName;
+}
