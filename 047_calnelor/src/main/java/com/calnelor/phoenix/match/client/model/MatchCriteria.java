@@ -3,6 +3,7 @@ package com.calnelor.phoenix.match.client.model;
 import java.util.List;
 
 import lombok.AllArgsConstructor;
+import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -10,6 +11,7 @@ import lombok.NoArgsConstructor;
  * 业务单查询条件：key 字段，condition 条件(in/eq)，value 值
  */
 @Data
+@Builder
 @NoArgsConstructor
 @AllArgsConstructor
 public class MatchCriteria {

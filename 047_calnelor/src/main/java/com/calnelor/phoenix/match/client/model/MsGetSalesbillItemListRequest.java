@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.match.client.model;
 
+import java.util.List;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
@@ -13,4 +15,9 @@ public class MsGetSalesbillItemListRequest extends MsPage {
     private Long salesbillId;
 
     private String salesbillNo;
+
+    /** 业务单id (the purchaser app checks and sends the bill it lists this way) */
+    private List<Long> salesbillIds;
+
+    private Long groupId;
 }

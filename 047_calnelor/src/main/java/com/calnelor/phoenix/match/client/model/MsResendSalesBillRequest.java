@@ -13,4 +13,10 @@ public class MsResendSalesBillRequest {
     private List<Long> salesbillIds;
 
     private List<Long> orgIds;
+
+    private Long groupId;
+
+    private Long userId;
+
+    private String userName;
 }

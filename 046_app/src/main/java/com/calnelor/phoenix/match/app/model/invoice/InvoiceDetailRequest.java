@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.match.app.model.invoice;
 
-import com.calnelor.phoenix.match.client.model.MatchPage;
+import com.calnelor.phoenix.match.app.model.Page;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 @ApiModel(description = "获取发票详情请求体")
 @Data
-public class InvoiceDetailRequest extends MatchPage {
+public class InvoiceDetailRequest extends Page {
 
     /**
      * Lombok equals and hashCode use only the fields declared here, not those inherited from

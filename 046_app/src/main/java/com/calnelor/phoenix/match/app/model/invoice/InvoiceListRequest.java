@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.match.app.model.invoice;
 
-import com.calnelor.phoenix.match.client.model.MatchPage;
+import com.calnelor.phoenix.match.app.model.Page;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 @Data
 @ApiModel(description = "发票列表(统计)请求体")
-public class InvoiceListRequest extends MatchPage {
+public class InvoiceListRequest extends Page {
 
     @ApiModelProperty(value = "协同标识 0 未协同 1 协同")
     private Integer cooperateFlag;

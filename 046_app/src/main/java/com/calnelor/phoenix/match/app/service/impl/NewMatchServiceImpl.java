@@ -117,7 +117,9 @@ public class NewMatchServiceImpl implements NewMatchService {
         if(null == invoiceId)
             return Response.fail("发票Id不能为空");
 
-        return newMatchClient.getInvoiceDetail(invoiceId);
+        com.calnelor.phoenix.match.client.request.GetInvoiceDetailRequest request = new com.calnelor.phoenix.match.client.request.GetInvoiceDetailRequest();
+        request.setInvoiceId(invoiceId);
+        return newMatchClient.getInvoiceDetail(request);
     }
 
 

@@ -12,7 +12,7 @@ import org.springframework.stereotype.Component;
  * Every property is mapped by hand, so a property added to either model is not carried over unless
  * a line is added here.
  */
-@Component
+@Component("listInvoiceVerifyMapperImpl")
 public class VerifyMapperImpl implements VerifyMapper {
 
     @Override

@@ -36,9 +36,9 @@ import com.calnelor.phoenix.verify.client.model.MsVerifyPromptRequest;
 import com.calnelor.phoenix.verify.client.model.MsVerifyPromptResultResponse;
 import com.calnelor.phoenix.verify.client.model.MsVerifyRequest;
 import com.calnelor.purchaser.common.utils.CommonUtils;
-import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
 import com.calnelor.xplatframework.model.Response;
 import com.calnelor.xplatframework.service.BaseService;
+import com.calnelor.xplatsecurity.domain.UserSessionInfo;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -63,7 +63,7 @@ public class VryInvoiceServiceImpl extends BaseService implements VryInvoiceServ
     VerifyMapper verifyMapper;
 
     @Override
-    public Response upload(VerifyRequest data, IAuthorizedUser authorizedUser) {
+    public Response upload(VerifyRequest data, UserSessionInfo authorizedUser) {
         MsVerifyRequest msVerifyRequest = vryInvoiceServiceTranslate.getMsVerifyRequest(data, authorizedUser);
         // The remote Response is returned unchanged, so its code and message reach the caller as
         // given.
@@ -71,7 +71,7 @@ public class VryInvoiceServiceImpl extends BaseService implements VryInvoiceServ
     }
 
     @Override
-    public BatchVerifyResult batchUpload(BatchVerifyRequest data, IAuthorizedUser authorizedUser) {
+    public BatchVerifyResult batchUpload(BatchVerifyRequest data, UserSessionInfo authorizedUser) {
         MsBatchVerifyRequest msBatchVerifyRequest = vryInvoiceServiceTranslate.getMsBatchVerifyRequest(data, authorizedUser);
         MsBatchVerifyResult msBatchVerifyResult = this.invoiceVerifyClient.batchUpload(msBatchVerifyRequest);
         // Batch results from upload, delete, import and OFD upload are all mapped back by
@@ -81,35 +81,35 @@ public class VryInvoiceServiceImpl extends BaseService implements VryInvoiceServ
     }
 
     @Override
-    public ListInvoiceResult listVerifyInvoices(ListInvoiceRequest data, IAuthorizedUser authorizedUser) {
+    public ListInvoiceResult listVerifyInvoices(ListInvoiceRequest data, UserSessionInfo authorizedUser) {
         MsListInvoiceRequest msListInvoiceRequest = vryInvoiceServiceTranslate.getMsListInvoiceRequest(data, authorizedUser);
         MsListInvoiceResult msListInvoiceResult = this.invoiceVerifyClient.listVerifyInvoices(msListInvoiceRequest);
         return vryInvoiceServiceTranslate.getListInvoiceResult(msListInvoiceResult);
     }
 
     @Override
-    public InvoiceDetailsResult getDetailsVerifyInvoice(GetVryDetailsRequest data, IAuthorizedUser authorizedUser) {
+    public InvoiceDetailsResult getDetailsVerifyInvoice(GetVryDetailsRequest data, UserSessionInfo authorizedUser) {
         MsGetVryDetailsRequest msGetVryDetailsRequest = vryInvoiceServiceTranslate.getMsGetVryDetailsRequest(data, authorizedUser);
         MsInvoiceDetailsResult msInvoiceDetailsResult = this.invoiceVerifyClient.getDetailsVerifyInvoice(msGetVryDetailsRequest);
         return vryInvoiceServiceTranslate.getInvoiceDetailsResult(msInvoiceDetailsResult);
     }
 
     @Override
-    public BatchVerifyResult deleteVerifyInvoice(DelVerifyRequest data, IAuthorizedUser authorizedUser) {
+    public BatchVerifyResult deleteVerifyInvoice(DelVerifyRequest data, UserSessionInfo authorizedUser) {
         MsDelVerifyRequest msRequest = vryInvoiceServiceTranslate.getMsDelVerifyRequest(data, authorizedUser);
         MsBatchVerifyResult msBatchVerifyResult = this.invoiceVerifyClient.deleteVerifyInvoice(msRequest);
         return verifyMapper.revertMsBatchVerifyResult(msBatchVerifyResult);
     }
 
     @Override
-    public BatchVerifyResult importTemplate(ImportFileRequest data, IAuthorizedUser authorizedUser) {
+    public BatchVerifyResult importTemplate(ImportFileRequest data, UserSessionInfo authorizedUser) {
         MsImportFileRequest msRequest = vryInvoiceServiceTranslate.getMsImportFileRequest(data, authorizedUser);
         MsBatchVerifyResult msBatchVerifyResult = this.invoiceVerifyClient.importTemplate(msRequest);
         return verifyMapper.revertMsBatchVerifyResult(msBatchVerifyResult);
     }
 
     @Override
-    public Response exportInvoices(ExportInvoicesRequest data, IAuthorizedUser authorizedUser) {
+    public Response exportInvoices(ExportInvoicesRequest data, UserSessionInfo authorizedUser) {
         MsExportInvoicesRequest msRequest = vryInvoiceServiceTranslate.getMsExportInvoicesRequest(data, authorizedUser);
         return this.invoiceVerifyClient.exportInvoices(msRequest);
     }
@@ -122,7 +122,7 @@ public class VryInvoiceServiceImpl extends BaseService implements VryInvoiceServ
     }
 
     @Override
-    public VerifyPromptResultResponse getInvoiceVerifyPrompt(IAuthorizedUser authorizedUser) {
+    public VerifyPromptResultResponse getInvoiceVerifyPrompt(UserSessionInfo authorizedUser) {
         MsVerifyPromptRequest msVerifyPromptRequest = vryInvoiceServiceTranslate.getInvoiceVerifyPromptRequest(authorizedUser);
         MsVerifyPromptResultResponse msVerifyPromptResultResponse = this.invoiceVerifyClient.getInvoiceVerifyPrompt(msVerifyPromptRequest);
         return vryInvoiceServiceTranslate.getVerifyPromptResultResponse(msVerifyPromptResultResponse);
@@ -138,7 +138,7 @@ public class VryInvoiceServiceImpl extends BaseService implements VryInvoiceServ
     }
 
     @Override
-    public Response judgeInvoiceIsCheck(JudgeInvoiceIsCheckRequest request, IAuthorizedUser authorizedUser) {
+    public Response judgeInvoiceIsCheck(JudgeInvoiceIsCheckRequest request, UserSessionInfo authorizedUser) {
         // A missing user is reported in the returned Response with code 0 rather than by throwing,
         // so callers must check the code.
         if (authorizedUser == null) {
@@ -151,7 +151,7 @@ public class VryInvoiceServiceImpl extends BaseService implements VryInvoiceServ
             MsJudgeInvoiceIsCheckRequest msJudgeInvoiceIsCheckRequest = new MsJudgeInvoiceIsCheckRequest();
             // The group id comes from the authenticated user's tenant, never from the request, so
             // the check is always scoped to the caller's tenant.
-            msJudgeInvoiceIsCheckRequest.setGroupid(authorizedUser.getTenantId());
+            msJudgeInvoiceIsCheckRequest.setGroupid(authorizedUser.getGroupId());
             msJudgeInvoiceIsCheckRequest.setInvoiceCode(request.getInvoiceCode());
             msJudgeInvoiceIsCheckRequest.setInvoiceNo(request.getInvoiceNo());
             return this.invoiceVerifyClient.judgeInvoiceIsCheck(msJudgeInvoiceIsCheckRequest);
@@ -161,7 +161,7 @@ public class VryInvoiceServiceImpl extends BaseService implements VryInvoiceServ
     }
 
     @Override
-    public BatchVerifyResult batchUploadOfd(ImportFileRequest request, IAuthorizedUser authorizedUser) {
+    public BatchVerifyResult batchUploadOfd(ImportFileRequest request, UserSessionInfo authorizedUser) {
         BatchVerifyResult response = new BatchVerifyResult();
         // Without a user no request is built and nothing is uploaded; the empty result carries
         // code 0 and the message.
@@ -175,9 +175,9 @@ public class VryInvoiceServiceImpl extends BaseService implements VryInvoiceServ
         // User id, user name and tenant id all come from the authenticated user, so the upload is
         // attributed to the caller.
         msRequest.setUserInfo(new MsUserInfo()
-                .sysUserId(authorizedUser.getId())
-                .sysUserName(authorizedUser.getUserName())
-                .groupId(authorizedUser.getTenantId())
+                .sysUserId(authorizedUser.getSysUserId())
+                .sysUserName(authorizedUser.getSysUserName())
+                .groupId(authorizedUser.getGroupId())
         );
         // Unlike the other uploads, this one goes through invoiceClient rather than
         // invoiceVerifyClient, but its result is mapped the same way as the other batch results.

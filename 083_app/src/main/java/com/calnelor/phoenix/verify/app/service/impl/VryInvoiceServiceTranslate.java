@@ -1,7 +1,7 @@
 package com.calnelor.phoenix.verify.app.service.impl;
 
 import com.calnelor.phoenix.oss.OssUtil;
-import com.calnelor.phoenix.verify.app.mapper.VerifyMapper;
+import com.calnelor.phoenix.verify.app.common.mapstruct.VerifyMapper;
 import com.calnelor.phoenix.verify.app.model.BatchVerifyRequest;
 import com.calnelor.phoenix.verify.app.model.DelVerifyRequest;
 import com.calnelor.phoenix.verify.app.model.ExportInvoicesRequest;
@@ -39,7 +39,7 @@ import com.calnelor.phoenix.verify.client.model.MsVerifyPromptResult;
 import com.calnelor.phoenix.verify.client.model.MsVerifyPromptResultResponse;
 import com.calnelor.phoenix.verify.client.model.MsVerifyRequest;
 import com.calnelor.purchaser.common.utils.CommonUtils;
-import com.calnelor.tenant.security.core.domain.IAuthorizedUser;
+import com.calnelor.xplatsecurity.domain.UserSessionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class VryInvoiceServiceTranslate {
     @Autowired
     VerifyMapper verifyMapper;
 
-    public MsVerifyRequest getMsVerifyRequest(VerifyRequest verifyRequest, IAuthorizedUser authorizedUser){
+    public MsVerifyRequest getMsVerifyRequest(VerifyRequest verifyRequest, UserSessionInfo authorizedUser){
         MsVerifyRequest msVerifyRequest = new MsVerifyRequest();
         // The bulk copy must come first, because the trimmed values set below overwrite what it
         // copied. Trimming before the copy would let it put the untrimmed values back.
@@ -84,20 +84,20 @@ public class VryInvoiceServiceTranslate {
         }
         // Identity comes from the signed-in user and is set after the copy, so it replaces any
         // same-named field copied from the incoming request.
-        msVerifyRequest.setOperatorId(authorizedUser.getId());
-        msVerifyRequest.setOperatorName(authorizedUser.getUserName());
-        msVerifyRequest.setGroupId(authorizedUser.getTenantId());
+        msVerifyRequest.setOperatorId(authorizedUser.getSysUserId());
+        msVerifyRequest.setOperatorName(authorizedUser.getSysUserName());
+        msVerifyRequest.setGroupId(authorizedUser.getGroupId());
         return msVerifyRequest;
     }
 
-    public MsBatchVerifyRequest getMsBatchVerifyRequest(BatchVerifyRequest batchVerifyRequest,IAuthorizedUser authorizedUser){
+    public MsBatchVerifyRequest getMsBatchVerifyRequest(BatchVerifyRequest batchVerifyRequest,UserSessionInfo authorizedUser){
         MsBatchVerifyRequest msBatchVerifyRequest = new MsBatchVerifyRequest();
         // Uses the same identity stamping as single verify, but the batch fields are copied as
         // they are, with no trimming.
         CommonUtils.copyProperties(batchVerifyRequest,msBatchVerifyRequest);
-        msBatchVerifyRequest.setOperatorId(authorizedUser.getId());
-        msBatchVerifyRequest.setOperatorName(authorizedUser.getUserName());
-        msBatchVerifyRequest.setGroupId(authorizedUser.getTenantId());
+        msBatchVerifyRequest.setOperatorId(authorizedUser.getSysUserId());
+        msBatchVerifyRequest.setOperatorName(authorizedUser.getSysUserName());
+        msBatchVerifyRequest.setGroupId(authorizedUser.getGroupId());
         return msBatchVerifyRequest;
     }
 
@@ -121,7 +121,7 @@ public class VryInvoiceServiceTranslate {
         return verifyPromptResultResponse;
     }
 
-    public MsListInvoiceRequest getMsListInvoiceRequest(ListInvoiceRequest listInvoiceRequest,IAuthorizedUser authorizedUser){
+    public MsListInvoiceRequest getMsListInvoiceRequest(ListInvoiceRequest listInvoiceRequest,UserSessionInfo authorizedUser){
         MsListInvoiceRequest msListInvoiceRequest = new MsListInvoiceRequest();
         MsInvoiceCriteria msInvoiceCriteria = new MsInvoiceCriteria();
         // Paging is copied field by field, while the criteria go through the bulk copy below.
@@ -130,8 +130,8 @@ public class VryInvoiceServiceTranslate {
         InvoiceCriteria criteria = listInvoiceRequest.getInvoiceCriteria();
         CommonUtils.copyProperties(criteria,msInvoiceCriteria);
         // The operator id is set on both the criteria and the request itself, from the same user.
-        msInvoiceCriteria.setOperatorId(authorizedUser.getId());
-        msListInvoiceRequest.setOperatorId(authorizedUser.getId());
+        msInvoiceCriteria.setOperatorId(authorizedUser.getSysUserId());
+        msListInvoiceRequest.setOperatorId(authorizedUser.getSysUserId());
         msListInvoiceRequest.setInvoiceCriteria(msInvoiceCriteria);
         return msListInvoiceRequest;
     }
@@ -159,10 +159,10 @@ public class VryInvoiceServiceTranslate {
     /**
      * The prompt query is scoped by tenant and creating user only.
      */
-    public MsVerifyPromptRequest getInvoiceVerifyPromptRequest(IAuthorizedUser authorizedUser){
+    public MsVerifyPromptRequest getInvoiceVerifyPromptRequest(UserSessionInfo authorizedUser){
         MsVerifyPromptRequest msVerifyPromptRequest = new MsVerifyPromptRequest();
-        msVerifyPromptRequest.setGroupId(authorizedUser.getTenantId());
-        msVerifyPromptRequest.setCreateUserId(authorizedUser.getId());
+        msVerifyPromptRequest.setGroupId(authorizedUser.getGroupId());
+        msVerifyPromptRequest.setCreateUserId(authorizedUser.getSysUserId());
         return msVerifyPromptRequest;
     }
 
@@ -173,11 +173,11 @@ public class VryInvoiceServiceTranslate {
      * @param authorizedUser
      * @return
      */
-    public MsGetVryDetailsRequest getMsGetVryDetailsRequest(GetVryDetailsRequest getVryDetailsRequest, IAuthorizedUser authorizedUser){
+    public MsGetVryDetailsRequest getMsGetVryDetailsRequest(GetVryDetailsRequest getVryDetailsRequest, UserSessionInfo authorizedUser){
         MsGetVryDetailsRequest msGetVryDetailsRequest = new MsGetVryDetailsRequest();
         CommonUtils.copyProperties(getVryDetailsRequest,msGetVryDetailsRequest);
         // Only the operator id is stamped on this request; tenant and user name are not set.
-        msGetVryDetailsRequest.setOperatorId(authorizedUser.getId());
+        msGetVryDetailsRequest.setOperatorId(authorizedUser.getSysUserId());
         return msGetVryDetailsRequest;
     }
 
@@ -220,13 +220,13 @@ public class VryInvoiceServiceTranslate {
      * @param authorizedUser
      * @return
      */
-    public MsDelVerifyRequest getMsDelVerifyRequest(DelVerifyRequest delVerifyRequest, IAuthorizedUser authorizedUser) {
+    public MsDelVerifyRequest getMsDelVerifyRequest(DelVerifyRequest delVerifyRequest, UserSessionInfo authorizedUser) {
         MsDelVerifyRequest msRequest = new MsDelVerifyRequest();
         CommonUtils.copyProperties(delVerifyRequest,msRequest);
         // The operator id and name are stamped after the copy. No group id is set on delete
         // requests.
-        msRequest.setOperatorId(authorizedUser.getId());
-        msRequest.setOperatorName(authorizedUser.getUserName());
+        msRequest.setOperatorId(authorizedUser.getSysUserId());
+        msRequest.setOperatorName(authorizedUser.getSysUserName());
         return msRequest;
     }
 
@@ -234,16 +234,16 @@ public class VryInvoiceServiceTranslate {
      * Only the first file in the list is imported. An empty list throws an exception here, and any
      * further files are ignored.
      */
-    public MsImportFileRequest getMsImportFileRequest(ImportFileRequest request, IAuthorizedUser authorizedUser) {
+    public MsImportFileRequest getMsImportFileRequest(ImportFileRequest request, UserSessionInfo authorizedUser) {
         MsImportFileRequest msRequest = new MsImportFileRequest();
         ImportFileInfo importFileInfo= request.getFileInfoList().get(0);
         // The key is a plain concatenation, so the directory must already end with its separator.
         // For example, "import/" + "a.xlsx" gives "import/a.xlsx", but "import" + "a.xlsx" gives
         // "importa.xlsx".
         msRequest.setOssKey(importFileInfo.getFileDirectory()+importFileInfo.getUploadFileName());
-        msRequest.setOperatorId(authorizedUser.getId());
-        msRequest.setOperatorName(authorizedUser.getUserName());
-        msRequest.setGroupId(authorizedUser.getTenantId());
+        msRequest.setOperatorId(authorizedUser.getSysUserId());
+        msRequest.setOperatorName(authorizedUser.getSysUserName());
+        msRequest.setGroupId(authorizedUser.getGroupId());
         return msRequest;
     }
 
@@ -253,13 +253,13 @@ public class VryInvoiceServiceTranslate {
      * @param authorizedUser
      * @return
      */
-    public MsExportInvoicesRequest getMsExportInvoicesRequest(ExportInvoicesRequest request, IAuthorizedUser authorizedUser) {
+    public MsExportInvoicesRequest getMsExportInvoicesRequest(ExportInvoicesRequest request, UserSessionInfo authorizedUser) {
         MsExportInvoicesRequest msRequest = new MsExportInvoicesRequest();
         CommonUtils.copyProperties(request,msRequest);
         // The tenant id is passed as the group id, as in the verify and import requests.
-        msRequest.setGroupid(authorizedUser.getTenantId());
-        msRequest.setOperatorId(authorizedUser.getId());
-        msRequest.setOperatorName(authorizedUser.getUserName());
+        msRequest.setGroupid(authorizedUser.getGroupId());
+        msRequest.setOperatorId(authorizedUser.getSysUserId());
+        msRequest.setOperatorName(authorizedUser.getSysUserName());
         return msRequest;
     }
 

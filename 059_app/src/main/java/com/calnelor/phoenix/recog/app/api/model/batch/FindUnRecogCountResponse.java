@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.recog.app.api.model.batch;
 
+import com.calnelor.phoenix.recog.api.model.batch.UnRecogDto;
 import com.calnelor.phoenix.recog.app.api.model.RecResponse;
 import lombok.Data;
 

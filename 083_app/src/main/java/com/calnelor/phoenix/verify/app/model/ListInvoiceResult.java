@@ -1,0 +1,17 @@
+package com.calnelor.phoenix.verify.app.model;
+
+import lombok.Data;
+
+/**
+ * 查验结果查询的结果.
+ */
+@Data
+public class ListInvoiceResult {
+
+    /** 1 成功，其他失败 */
+    private Integer code;
+
+    private String message;
+
+    private ListInvoiceModel result;
+}
