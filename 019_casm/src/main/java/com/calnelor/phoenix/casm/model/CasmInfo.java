@@ -8,6 +8,8 @@ import lombok.Data;
  */
 @Data
 public class CasmInfo {
+    private Long casId;
+    private Integer updateSyncBillFlag;
 
     private Long groupId;
 

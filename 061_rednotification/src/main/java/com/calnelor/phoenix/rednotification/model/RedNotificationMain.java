@@ -9,7 +9,7 @@ import lombok.Data;
 @Data
 public class RedNotificationMain {
 
-    private String applyType;
+    private Integer applyType;
 
     private Integer userRole;
 

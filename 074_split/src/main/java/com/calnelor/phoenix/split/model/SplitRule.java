@@ -16,6 +16,9 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class SplitRule extends BaseSplitRule {
+    private List<RemarkFieldMetadata> cargoNameFiledMetadatas;
+    private List<RemarkFieldMetadata> itemSpecFiledMetadatas;
+    private Integer itemSpecNameLength;
 
     @ApiModelProperty(value = "规则id")
     private Long ruleId;

@@ -5,5 +5,10 @@ import lombok.Data;
 
 @Data
 public class BillHistory {
+    private String rollbackFlag;
+    private String content;
+    private String createTime;
+    private String createUser;
+    private String id;
 
 }

@@ -5,5 +5,9 @@ import lombok.Data;
 
 @Data
 public class BillRelation {
+    private String autoItemId;
+    private String billNo;
+    private String originBillId;
+    private String originItemId;
 
 }

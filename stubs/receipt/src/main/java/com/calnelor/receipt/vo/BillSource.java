@@ -5,5 +5,12 @@ import lombok.Data;
 
 @Data
 public class BillSource {
+    private String billNo;
+    private String id;
+    private String sourceBillId;
+    private String sourceItemId;
+    private String sourceItemNo;
+    private String targetBillId;
+    private String targetItemId;
 
 }

@@ -5,5 +5,8 @@ import lombok.Data;
 
 @Data
 public class BillUpdateItem {
+    private String itemNo;
+    private String itemSpec;
+    private String quantityUnit;
 
 }

@@ -5,5 +5,16 @@ import lombok.Data;
 
 @Data
 public class BillUpdateMain {
+    private String originPaperDrawDate;
+    private String purchaserAddress;
+    private String purchaserBankAccount;
+    private String purchaserBankName;
+    private String purchaserName;
+    private String purchaserNo;
+    private String purchaserTaxNo;
+    private String purchaserTel;
+    private String receiveUserEmail;
+    private String receiveUserTel;
+    private String redNotification;
 
 }

@@ -14,7 +14,7 @@ import com.calnelor.phoenix.bill.client.model.MergeRequest;
 import com.calnelor.phoenix.seller.openapi.annotation.BillOpenApi;
 import com.calnelor.phoenix.seller.openapi.api.BillOperationApi;
 import com.calnelor.phoenix.seller.openapi.converter.BillConverter;
-import com.calnelor.phoenix.seller.openapi.model.AbandonBillByParamRequest;
+import com.calnelor.phoenix.bill.client.model.AbandonBillByParamRequest;
 import com.calnelor.phoenix.seller.openapi.service.BillOperateService;
 import com.calnelor.xplatframework.model.Response;
 import com.calnelor.xplatsecurity.domain.ContextHolder;

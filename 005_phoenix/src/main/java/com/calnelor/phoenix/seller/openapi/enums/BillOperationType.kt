@@ -120,7 +120,7 @@ enum class BillOperationType(val value: Int, val description: String) : ValueEnu
          * A null or unmatched description gives an empty Optional. Descriptions are unique, so the
          * first match is the only one. For example, "merge" gives 2.
          */
-        fun getValueByDescription(description: String?): Optional<Int?> {
+        fun getValueByDescription(description: String?): Optional<Int> {
             if (description != null) {
                 val list = EnumUtils.getEnumList(BillOperationType::class.java)
                 // This reads the constructor property, not getValue().

@@ -13,7 +13,7 @@ import com.calnelor.phoenix.seller.openapi.models.v2.RedConfirmationApplyDetailD
 import com.calnelor.phoenix.seller.openapi.models.v2.RedConfirmationApplyRequest;
 import com.calnelor.phoenix.seller.openapi.models.v2.RedConfirmationOpenUpdateRequest;
 import com.calnelor.phoenix.seller.openapi.models.v2.RedConfirmationOperateRequest;
-import com.calnelor.phoenix.seller.openapi.service.BusinessBillType;
+import com.calnelor.seller.enums.BusinessBillType;
 
 import io.vavr.Tuple;
 import io.vavr.Tuple2;

@@ -12,8 +12,8 @@ public class BillMain {
     private String addresseeCounty;
     private String addresseeProvince;
     private String addresseeTel;
-    private BigDecimal amountWithTax;
-    private BigDecimal amountWithoutTax;
+    private String amountWithTax;
+    private String amountWithoutTax;
     private List<BillItem> billItems;
     private String businessBillType;
     private String cashierName;
@@ -85,6 +85,6 @@ public class BillMain {
     private Long sellerTenantId;
     private Integer status;
     private String systemOrig;
-    private BigDecimal taxAmount;
+    private String taxAmount;
     private String taxInvoiceSource;
 }

@@ -60,7 +60,7 @@ public class BillSellerInvoiceInfo {
     private String purchaserTel;
     private Long purchaserTenantId;
     private String receiveUserEmail;
-    private Integer redFlag;
+    private String redFlag;
     private String remark;
     private Integer saleListFileFlag;
     private Long salesbillId;
@@ -75,7 +75,7 @@ public class BillSellerInvoiceInfo {
     private String sellerTaxNo;
     private String sellerTel;
     private Long sellerTenantId;
-    private String status;
+    private Integer status;
     private Long sysOrgId;
     private String systemOrig;
     private Integer systemOrigType;

@@ -5,5 +5,5 @@ import lombok.Data;
 @Data
 public class LoginResponse {
     private Integer code;
-    private AuditPointInfo data;
+    private String data;
 }

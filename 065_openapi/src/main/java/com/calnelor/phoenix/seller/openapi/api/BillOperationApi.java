@@ -12,7 +12,7 @@ import com.calnelor.phoenix.bill.client.model.BillSapLockConfirmRequest;
 import com.calnelor.phoenix.bill.client.model.BillTtitleRequest;
 import com.calnelor.phoenix.bill.client.model.InvalidateBizOrderRequest;
 import com.calnelor.phoenix.bill.client.model.MergeRequest;
-import com.calnelor.phoenix.seller.openapi.model.AbandonBillByParamRequest;
+import com.calnelor.phoenix.bill.client.model.AbandonBillByParamRequest;
 import com.calnelor.xplatframework.model.Response;
 
 import io.swagger.annotations.Api;

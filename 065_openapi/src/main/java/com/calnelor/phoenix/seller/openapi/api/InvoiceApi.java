@@ -1,9 +1,9 @@
 package com.calnelor.phoenix.seller.openapi.api;
 
-import com.calnelor.phoenix.seller.openapi.model.LockInvoiceByIdsRequest;
-import com.calnelor.phoenix.seller.openapi.model.LockInvoiceByIdsResponse;
-import com.calnelor.phoenix.seller.openapi.model.OutBatchNoFlagResponse;
-import com.calnelor.phoenix.seller.openapi.model.OutCheckInvoicesByIdsRequest;
+import com.calnelor.seller.invoice.client.model.LockInvoiceByIdsRequest;
+import com.calnelor.seller.invoice.client.model.LockInvoiceByIdsResponse;
+import com.calnelor.seller.invoice.client.model.OutBatchNoFlagResponse;
+import com.calnelor.seller.invoice.client.model.OutCheckInvoicesByIdsRequest;
 import com.calnelor.phoenix.seller.openapi.model.PollingResultRequest;
 import com.calnelor.seller.config.client.model.MsConfigResponse;
 import com.calnelor.seller.config.client.model.MsConfigTemialQueryMakeOutRequest;

@@ -1,5 +1,8 @@
 package com.calnelor.phoenix.seller.openapi.model;
 
+import com.calnelor.phoenix.bill.client.model.UploadBillItems;
+import com.calnelor.phoenix.bill.client.model.UploadBillMain;
+
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;

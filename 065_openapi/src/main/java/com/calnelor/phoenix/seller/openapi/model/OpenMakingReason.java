@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.seller.openapi.model;
 
+import com.calnelor.seller.enums.ValueEnum;
+
 /**
  * 发票红冲调整的原因
  */

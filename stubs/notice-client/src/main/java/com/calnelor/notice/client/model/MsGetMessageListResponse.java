@@ -7,6 +7,7 @@ import lombok.Data;
 
 @Data
 public class MsGetMessageListResponse {
+    private Integer unReadNumber;
 
     private Integer code;
 

@@ -5,6 +5,9 @@ import lombok.Data;
 
 @Data
 public class MsMessageDTO {
+    private String messageUrl;
+    private Integer status;
+    private String readTime;
 
     private Long messageId;
 

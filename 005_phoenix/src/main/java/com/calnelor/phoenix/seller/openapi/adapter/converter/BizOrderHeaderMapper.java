@@ -17,8 +17,8 @@ import com.calnelor.phoenix.seller.openapi.models.ExtendedAttrs;
 import com.calnelor.phoenix.seller.openapi.models.OperatorInfo;
 import com.calnelor.phoenix.seller.openapi.models.OrdSalesbill;
 import com.calnelor.phoenix.seller.openapi.models.OrdSalesbillItem;
-import com.calnelor.phoenix.seller.openapi.models.OrdSalesbillItemVO;
-import com.calnelor.phoenix.seller.openapi.models.OrdSalesbillVO;
+import com.calnelor.phoenix.bill.client.model.OrdSalesbillItemVO;
+import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
 import com.calnelor.phoenix.seller.openapi.models.QueryBusinessAttrs;
 import com.calnelor.phoenix.seller.openapi.models.QueryBuyer;
 import com.calnelor.phoenix.seller.openapi.models.QueryDiscount;
@@ -537,6 +537,12 @@ public interface BizOrderHeaderMapper {
      * @return
      */
     com.calnelor.seller.invoice.client.model.BillItem mapToInvoiceBillItem(OrdSalesbillItemVO ordSalesbillItemVO);
+
+    // The bill side keeps special additions as text maps, the invoice side as object maps.
+    default List<java.util.Map<String, Object>> mapSpecialAdditions(List<java.util.Map<String, String>> specialAdditions) {
+        return specialAdditions == null ? null : specialAdditions.stream()
+                .map(java.util.LinkedHashMap<String, Object>::new).collect(java.util.stream.Collectors.toList());
+    }
 
     /**
      * OrdSalesbillItemVO列表 转 发票 BillItem 列表

@@ -246,7 +246,7 @@ public class BizorderAbandonV2ApiController implements BillAbandonApi {
 
         //正常返回
         if (StringUtils.equals(openApiResponse.getCode(), "1") && result != null) {
-            BizOrderResult bizOrderResult = JsonUtils.fromJson(JsonUtils.toJson(result), BizOrderResult.class);
+            BizOrderResult<String> bizOrderResult = JsonUtils.fromJson(JsonUtils.toJson(result), BizOrderResult.class);
             List<String> inputKeyList = Lists.newArrayList();
             // In id mode the stringified adapterResult is reported; in number mode, successResult.
             if (CollectionUtils.isNotEmpty(bizOrderIds)) {

@@ -59,7 +59,7 @@ public class BizorderUpdateinvalidV2Controller {
         // The work runs only on subscription, and the blocking client calls happen inside the
         // supplier. Any exception thrown here, including from a non-numeric batch number, becomes
         // an error signal handled at the end of the chain.
-        return Mono.fromSupplier(() -> {
+        return Mono.<Response>fromSupplier(() -> {
             // Rejects the request before any remote call when the body, batch number or tenant
             // code is missing or blank.
             if (Objects.isNull(request) || StringUtils.isBlank(request.getBatchNo()) || StringUtils.isBlank(tenantCode)) {

@@ -19,7 +19,7 @@ import com.calnelor.phoenix.seller.openapi.models.v2.BuyerInvoiceDto;
 import com.calnelor.phoenix.seller.openapi.models.v2.RedConfirmationApplyData;
 import com.calnelor.phoenix.seller.openapi.models.v2.RedConfirmationApplyDetailData;
 import com.calnelor.phoenix.seller.openapi.models.v2.RedConfirmationOriginInvoiceDto;
-import com.calnelor.phoenix.seller.openapi.service.BusinessBillType;
+import com.calnelor.seller.enums.BusinessBillType;
 import com.calnelor.seller.invoice.client.model.SellerInvoiceInfo;
 import com.calnelor.seller.invoice.client.model.SellerInvoiceVehicleInfo;
 

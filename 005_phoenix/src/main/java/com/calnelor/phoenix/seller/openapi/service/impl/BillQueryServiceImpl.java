@@ -17,7 +17,7 @@ import com.calnelor.phoenix.seller.openapi.client.BillQueryClient;
 import com.calnelor.phoenix.seller.openapi.client.BillSourceClient;
 import com.calnelor.phoenix.seller.openapi.model.BillSearchRequest;
 import com.calnelor.phoenix.seller.openapi.service.BillQueryService;
-import com.calnelor.phoenix.seller.openapi.service.BusinessBillType;
+import com.calnelor.phoenix.rednotification.enums.BusinessBillType;
 import com.calnelor.xplatframework.common.util.BeanUtils;
 import com.calnelor.xplatframework.model.Response;
 import com.calnelor.xplatframework.utils.JsonUtils;

@@ -3,7 +3,7 @@ package com.calnelor.phoenix.seller.openapi.service.impl;
 import com.calnelor.phoenix.bill.client.model.openv2.Bizorder;
 import com.calnelor.phoenix.seller.openapi.client.BillSourceClient;
 import com.calnelor.phoenix.seller.openapi.service.BizorderSourceService;
-import com.calnelor.phoenix.seller.openapi.service.BusinessBillType;
+import com.calnelor.seller.enums.BusinessBillType;
 import com.calnelor.xplatframework.model.Response;
 
 import java.util.List;

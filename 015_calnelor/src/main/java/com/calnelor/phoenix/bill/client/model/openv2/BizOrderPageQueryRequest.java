@@ -9,6 +9,8 @@ import lombok.Data;
 
 @Data
 public class BizOrderPageQueryRequest {
+    private List<String> billNos;
+    private String salesBillType;
     private List<ConditionQueryInfo> conditions;
     private PageInfo page;
     private Boolean queryDb;

@@ -6,5 +6,9 @@ public enum ConditionOP {
     neq,
     in,
     like,
-    range
+    range,
+    gt,
+    ge,
+    lt,
+    le
 }

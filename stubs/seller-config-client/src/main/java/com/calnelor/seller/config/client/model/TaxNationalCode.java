@@ -6,6 +6,7 @@ import lombok.Data;
 
 @Data
 public class TaxNationalCode {
+    private String taxcodeName;
 
     private Integer endFlag;
     private String goodsTaxNo;

@@ -7,6 +7,7 @@ import lombok.Data;
 
 @Data
 public class BillInfo {
+    private String redNotificationNo;
 
     private String amountWithTax;
     private List<BillItem> billItems;

@@ -5,4 +5,6 @@ import lombok.Data;
 
 @Data
 public class DetailQueryRequest {
+    private Long parentId;
+    private Page page;
 }

@@ -8,8 +8,8 @@ import lombok.Data;
 @Data
 public class InvoiceItem {
 
-    private BigDecimal amountWithTax;
-    private BigDecimal amountWithoutTax;
+    private String amountWithTax;
+    private String amountWithoutTax;
     private Date createTime;
     private BigDecimal deduction;
     private String ext1;
@@ -23,7 +23,7 @@ public class InvoiceItem {
     private String itemCode;
     private String itemName;
     private String itemSpec;
-    private BigDecimal quantity;
+    private String quantity;
     private String quantityUnit;
     private Integer rowNum;
     private BigDecimal taxAmount;

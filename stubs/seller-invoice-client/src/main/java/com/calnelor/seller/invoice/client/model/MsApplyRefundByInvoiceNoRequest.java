@@ -6,6 +6,8 @@ import lombok.Data;
 
 @Data
 public class MsApplyRefundByInvoiceNoRequest {
+    private String reason;
+    private String userName;
 
     private List<Object> list;
 }

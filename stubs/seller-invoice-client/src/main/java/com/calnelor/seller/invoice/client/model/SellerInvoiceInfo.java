@@ -67,7 +67,7 @@ public class SellerInvoiceInfo {
     private String receiveUserTel;
     private Integer redFlag;
     private String redNotificationNo;
-    private String redTime;
+    private Date redTime;
     private String redUserName;
     private String remark;
     private Integer saleListFileFlag;

@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class SellerInvoiceQueryResponse {
 
-    private String code;
+    private Integer code;
     private String message;
     private InvoicePageQueryResult result;
 }

@@ -10,11 +10,11 @@ public class SellerInvoiceVehicleInfo {
     private String chargeTaxAuthorityCode;
     private String chargeTaxAuthorityName;
     private String commodityInspectionNo;
-    private String credentialType;
+    private Integer credentialType;
     private String engineNo;
     private String importCertificateNo;
     private String manufacturerName;
-    private Integer maxCapacity;
+    private String maxCapacity;
     private String productionArea;
     private String taxPaidProof;
     private String tonnage;

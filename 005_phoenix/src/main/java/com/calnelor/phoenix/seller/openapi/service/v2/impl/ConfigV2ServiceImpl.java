@@ -18,7 +18,7 @@ import com.calnelor.phoenix.seller.openapi.models.SellerConfigAddRequest;
 import com.calnelor.phoenix.seller.openapi.models.SellerConfigDeleteRequest;
 import com.calnelor.phoenix.seller.openapi.models.SellerConfigQueryDto;
 import com.calnelor.phoenix.seller.openapi.models.SellerConfigUpdateRequest;
-import com.calnelor.phoenix.seller.openapi.service.BusinessBillType;
+import com.calnelor.seller.enums.BusinessBillType;
 import com.calnelor.phoenix.seller.openapi.service.v2.ConfigV2Service;
 import com.calnelor.seller.config.client.model.ConfigOpenAddRequest;
 import com.calnelor.seller.config.client.model.ConfigOpenFullDto;

@@ -51,7 +51,7 @@ import com.calnelor.phoenix.seller.openapi.models.v2.RedConfirmationOperateReque
 import com.calnelor.phoenix.seller.openapi.models.v2.RedConfirmationOriginInvoiceDto;
 import com.calnelor.phoenix.seller.openapi.models.v2.TaskReply;
 import com.calnelor.phoenix.seller.openapi.proxy.RestTemplateTools;
-import com.calnelor.phoenix.seller.openapi.service.BusinessBillType;
+import com.calnelor.seller.enums.BusinessBillType;
 import com.calnelor.phoenix.seller.openapi.service.v2.RedConfirmationService;
 import com.calnelor.phoenix.seller.openapi.utils.CommonUtil;
 import com.calnelor.phoenix.seller.openapi.utils.DateFormatUtil;

@@ -23,7 +23,7 @@ import com.calnelor.phoenix.seller.openapi.models.v2.RestQueryRedLetterWithCondi
 import com.calnelor.phoenix.seller.openapi.models.v2.SyncRedLetterRequestV2;
 import com.calnelor.phoenix.seller.openapi.models.v2.SyncRedLetterSuccessReply;
 import com.calnelor.phoenix.seller.openapi.proxy.RestTemplateTools;
-import com.calnelor.phoenix.seller.openapi.service.BusinessBillType;
+import com.calnelor.seller.enums.BusinessBillType;
 import com.calnelor.phoenix.seller.openapi.service.v2.RedLetterService;
 import com.calnelor.seller.config.client.model.MsQueryTerminalRequest;
 import com.calnelor.seller.config.client.model.MsQueryTerminalResponse;

@@ -9,7 +9,7 @@ import lombok.Data;
 public class ApplyRedLetterHead {
 
     private InvoiceAmount amount;
-    private String applicationReason;
+    private Integer applicationReason;
     private String applySerialNo;
     private String buyerName;
     private String buyerTaxNo;

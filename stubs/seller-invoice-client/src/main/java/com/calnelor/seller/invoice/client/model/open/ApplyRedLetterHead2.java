@@ -11,7 +11,7 @@ public class ApplyRedLetterHead2 {
 
     private BigDecimal amountWithTax;
     private BigDecimal amountWithoutTax;
-    private String applyReason;
+    private Integer applyReason;
     private String applySerialNo;
     private String buyerName;
     private String buyerTaxNo;

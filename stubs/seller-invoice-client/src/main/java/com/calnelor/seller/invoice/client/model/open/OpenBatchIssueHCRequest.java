@@ -6,6 +6,7 @@ import lombok.Data;
 
 @Data
 public class OpenBatchIssueHCRequest {
+    private String reverseReason;
 
     private Integer releaseType;
     private String remark;

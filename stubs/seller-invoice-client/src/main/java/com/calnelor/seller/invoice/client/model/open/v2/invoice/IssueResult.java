@@ -8,6 +8,6 @@ import lombok.Data;
 public class IssueResult {
 
     private List<IssueFailReply> failResult;
-    private List<Object> successResult;
+    private List<IssueSuccessReply> successResult;
     private Boolean taskFlag;
 }

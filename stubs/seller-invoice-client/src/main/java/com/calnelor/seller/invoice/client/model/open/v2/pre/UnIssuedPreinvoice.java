@@ -2,15 +2,14 @@
 package com.calnelor.seller.invoice.client.model.open.v2.pre;
 
 import com.calnelor.seller.invoice.client.model.BillItem;
-import java.math.BigDecimal;
 import java.util.List;
 import lombok.Data;
 
 @Data
 public class UnIssuedPreinvoice {
 
-    private BigDecimal amountWithTax;
-    private BigDecimal amountWithoutTax;
+    private String amountWithTax;
+    private String amountWithoutTax;
     private Long batchNo;
     private Long bizOrderId;
     private String bizOrderNo;
@@ -18,14 +17,14 @@ public class UnIssuedPreinvoice {
     private String buyerAddress;
     private String buyerBankAccount;
     private String buyerBankName;
-    private Long buyerGroupId;
+    private String buyerGroupId;
     private String buyerId;
     private String buyerName;
     private String buyerNo;
     private String buyerTaxNo;
     private String buyerTel;
     private List<PreInvoiceDetail> details;
-    private BigDecimal discountRate;
+    private String discountRate;
     private ExtendedAttrs extendedAttrs;
     private String invoiceType;
     private String issuer;
@@ -34,7 +33,7 @@ public class UnIssuedPreinvoice {
     private String originInvoiceNo;
     private String originInvoiceType;
     private String payee;
-    private Long preInvoiceId;
+    private String preInvoiceId;
     private String redLetterNumber;
     private String remark;
     private String reviewer;
@@ -42,14 +41,14 @@ public class UnIssuedPreinvoice {
     private String sellerAddress;
     private String sellerBankAccount;
     private String sellerBankName;
-    private Long sellerGroupId;
-    private Long sellerId;
+    private String sellerGroupId;
+    private String sellerId;
     private String sellerName;
     private String sellerNo;
     private String sellerTaxNo;
     private String sellerTel;
-    private Integer status;
-    private BigDecimal taxAmount;
+    private String status;
+    private String taxAmount;
     private String taxInvoiceSource;
     private String pricingMethod;
 }

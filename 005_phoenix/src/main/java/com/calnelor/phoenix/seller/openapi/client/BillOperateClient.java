@@ -1,0 +1,12 @@
+package com.calnelor.phoenix.seller.openapi.client;
+
+import com.calnelor.phoenix.bill.client.api.BillOperationApi;
+
+import org.springframework.cloud.openfeign.FeignClient;
+
+/**
+ * Feign proxy for BillOperationApi on phoenix-bill-service, under /ms/api/v1/bill.
+ */
+@FeignClient(value = "phoenix-bill-service", path = "/ms/api/v1/bill")
+public interface BillOperateClient extends BillOperationApi {
+}

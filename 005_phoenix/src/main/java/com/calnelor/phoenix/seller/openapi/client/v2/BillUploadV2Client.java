@@ -1,0 +1,12 @@
+package com.calnelor.phoenix.seller.openapi.client.v2;
+
+import com.calnelor.phoenix.bill.client.api.openv2.BillUploadApi;
+
+import org.springframework.cloud.openfeign.FeignClient;
+
+/**
+ * Feign proxy for BillUploadApi on phoenix-bill-service, under /ms/api/v1/bill.
+ */
+@FeignClient(value = "phoenix-bill-service", path = "/ms/api/v1/bill")
+public interface BillUploadV2Client extends BillUploadApi {
+}
