@@ -10,5 +10,5 @@ import kotlinx.serialization.builtins.LongAsStringSerializer
 data class BizorderHeaderUpdateRequest(
     @Serializable(with = LongAsStringSerializer::class)
     var bizorderSchemaId: Long? = null,
-    var changeHeaders: MutableList<BizorderHeaderUpdateData>? = null,
+    var changeHeaders: MutableList<BizorderHeaderUpdateData?>? = null,
 )

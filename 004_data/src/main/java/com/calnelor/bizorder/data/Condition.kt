@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Condition(
     var field: String? = null,
-    var value: MutableList<String>? = null,
+    var value: List<String>? = null,
     @Contextual
     var method: QueryMethod? = null,
     @Contextual

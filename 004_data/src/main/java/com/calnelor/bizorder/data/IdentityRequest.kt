@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.LongAsStringSerializer
 
 /**
- * 按标识查业务单：抬头 id、明细 id、业务单号或租户；joinData 时带出明细。
+ * 按标识查业务单：抬头 id、明细 id、业务单号、租户或结算单 id；joinData 时带出明细。
  */
 @Serializable
 data class IdentityRequest(
@@ -13,4 +13,5 @@ data class IdentityRequest(
     var bizorderNumbers: List<String>? = null,
     var tenantIds: List<@Serializable(with = LongAsStringSerializer::class) Long>? = null,
     var joinData: Boolean? = null,
+    var statementIds: List<@Serializable(with = LongAsStringSerializer::class) Long>? = null,
 )

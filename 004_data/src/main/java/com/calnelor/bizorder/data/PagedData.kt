@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PagedData<T>(
-    var total: Long? = null,
-    var pageNo: Int? = null,
+    var data: List<T> = emptyList(),
+    var pageNumber: Int? = null,
     var pageSize: Int? = null,
-    var list: List<T>? = null,
+    var totalCount: Int? = null,
 )

@@ -11,6 +11,7 @@ data class Reply<T>(
     var code: StatusCode = StatusCode.OK,
     var message: String? = null,
     var result: T? = null,
+    var errors: List<ErrorData>? = null,
 ) {
     companion object {
         @JvmStatic

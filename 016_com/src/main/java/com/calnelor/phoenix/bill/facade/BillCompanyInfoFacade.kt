@@ -1,6 +1,6 @@
 package com.calnelor.phoenix.bill.facade
 
-import com.calnelor.phoenix.bill.models.CommonQueryCompanyRequest
+import com.calnelor.phoenix.bill.app.api.model.CommonQueryCompanyRequest
 import com.calnelor.phoenix.bill.models.FilterCompanyQueryRequest
 import com.calnelor.seller.config.client.model.MsEnumBean
 import com.calnelor.xplatframework.apimodel.UserInfo

@@ -5,9 +5,9 @@ import com.calnelor.phoenix.bill.core.enums.CompanySearchCombinationEnum
 import com.calnelor.phoenix.bill.infrastructure.client.casm.CasmClient
 import com.calnelor.phoenix.bill.infrastructure.client.configmetadata.ConfigCompanyClient
 import com.calnelor.phoenix.bill.infrastructure.usercenter.UserCenterService
-import com.calnelor.phoenix.bill.models.CommonQueryCompanyRequest
+import com.calnelor.phoenix.bill.app.api.model.CommonQueryCompanyRequest
 import com.calnelor.phoenix.bill.models.FilterCompanyQueryRequest
-import com.calnelor.phoenix.bill.utils.hutools.CreditCodeUtil
+import cn.hutool.core.util.CreditCodeUtil
 import com.calnelor.phoenix.casm.model.MsListCasRequest
 import com.calnelor.phoenix.infrastructure.usercenter.model.CompanyData
 import com.calnelor.seller.config.client.model.ConfigCompanyQueryRequest
@@ -217,7 +217,7 @@ class BillCompanyInfoFacadeImpl(private val userCenterService: UserCenterService
      * 过滤公司列表
      */
     private fun filterCompany(companyDataList: List<CompanyData>?,
-        companySet: List<Long>): List<MsEnumBean>{
+        companySet: List<Long?>): List<MsEnumBean>{
         // Only companies whose companyId is in the allowed list survive. Each item is mapped to
         // text = company name and value = tax number.
         return companyDataList?.filter{ companySet.contains(it.companyId) }?.map {
@@ -239,7 +239,7 @@ class BillCompanyInfoFacadeImpl(private val userCenterService: UserCenterService
         // 2.从casm查询企业信息
         val commonQueryCompanyRequest = CommonQueryCompanyRequest().also {
             it.keyWord = keyWord
-            it.searchCombination = CompanySearchCombinationEnum.AR_TO_AP.value()
+            it.searchCombination = CompanySearchCombinationEnum.AR_TO_AP.value().toString()
         }
         val casmEnumBeans = getCasmEnumBeans(commonQueryCompanyRequest, userInfo.groupId, userInfo.userId, paramType)
         resultList.addAll(casmEnumBeans)
@@ -284,7 +284,7 @@ class BillCompanyInfoFacadeImpl(private val userCenterService: UserCenterService
             it.operatorId = userId
         }
         // 1 AR，2 AP
-        if (commonQueryCompanyRequest.searchCombination == CompanySearchCombinationEnum.AR_TO_AP.value()){
+        if (commonQueryCompanyRequest.searchCombination == CompanySearchCombinationEnum.AR_TO_AP.value().toString()){
             casRequest.casType = 1
         }else{
             casRequest.casType = 2

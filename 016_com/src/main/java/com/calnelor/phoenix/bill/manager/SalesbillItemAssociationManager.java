@@ -20,7 +20,7 @@ import com.calnelor.phoenix.bill.core.enums.SalesBillGroupProperty;
 import com.calnelor.phoenix.bill.core.enums.SalesBillItemGroupProperty;
 import com.calnelor.phoenix.bill.constant.enums.SalesBillStatus;
 import com.calnelor.phoenix.bill.models.IGroupVOEnumParent;
-import com.calnelor.phoenix.bill.core.bo.SalesBillItemVOGroupPropertyValue;
+import com.calnelor.phoenix.bill.models.SalesBillItemVOGroupPropertyValue;
 import com.calnelor.phoenix.bill.core.service.BillQueryService;
 import com.calnelor.phoenix.bill.client.api.adapter.model.SplitGroup;
 import com.calnelor.phoenix.bill.repository.dao.OrdSalesbillDao;

@@ -32,7 +32,6 @@ import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillExtExampl
 import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemExtBatchNoUpdate;
 import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemExtExample;
 import com.calnelor.phoenix.bill.repository.model.modelext.OrdSalesbillItemExtQueryItemIdByBillId;
-import com.calnelor.phoenix.bill.utils.BeanUtils;
 import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.esutils.bean.SearchFilter;
 import com.calnelor.phoenix.esutils.bean.SearchSort;
@@ -47,6 +46,7 @@ import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;

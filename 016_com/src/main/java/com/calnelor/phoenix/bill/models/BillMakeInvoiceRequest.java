@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.bill.models;
 
+import com.calnelor.phoenix.bill.app.api.model.CompanyTitle;
 import com.calnelor.phoenix.bill.client.model.SalesbillItem;
 
 import io.swagger.annotations.ApiModelProperty;

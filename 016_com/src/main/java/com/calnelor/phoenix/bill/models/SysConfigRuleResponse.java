@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.bill.models;
 
+import com.calnelor.phoenix.bill.sellerconfigext.SysConfigRule;
+
 import java.util.List;
 
 public class SysConfigRuleResponse{

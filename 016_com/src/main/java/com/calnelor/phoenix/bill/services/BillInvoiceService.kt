@@ -20,6 +20,6 @@ interface BillInvoiceServiceKt {
     /**
      * 处理开发票回调处理
      */
-    fun dealIssueInvoiceReply(noticeBillMsg: NoticeBillMsg?,header: MutableMap<String,Any>)
+    fun dealIssueInvoiceReply(noticeBillMsg: NoticeBillMsg?,header: Map<String,Any>)
 
 }

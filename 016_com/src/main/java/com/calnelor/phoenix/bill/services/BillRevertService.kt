@@ -14,7 +14,7 @@ interface BillRevertServiceKt {
      * @param releaseMsg 退票通知消息
      * @param header 消息头
      */
-    fun revertBillAndItem(releaseMsg: NoticeBillReleaseMsg, header: MutableMap<String,Any>)
+    fun revertBillAndItem(releaseMsg: NoticeBillReleaseMsg, header: Map<String,Any>)
 
 
 }

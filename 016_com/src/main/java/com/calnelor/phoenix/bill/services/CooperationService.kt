@@ -10,7 +10,7 @@ interface CooperationServiceKt {
      * @param billMap 单据Map
      * @param header 消息头
      */
-    fun sendBillCooperation(billMap: MutableMap<String,Any>, header: MutableMap<String,Any>)
+    fun sendBillCooperation(billMap: MutableMap<String,Any?>, header: MutableMap<String,Any?>)
 
 
     /**
@@ -18,5 +18,5 @@ interface CooperationServiceKt {
      * @param invoiceIds 发票ID列表
      * @param header 消息头
      */
-    fun sendInvoicesCooperation(invoiceIds: List<Long>, header: MutableMap<String,Any>)
+    fun sendInvoicesCooperation(invoiceIds: MutableList<Long>, header: MutableMap<String,Any?>)
 }

@@ -32,7 +32,7 @@ interface IssueWriteBackServiceKt {
      * @param allowanceMap 开票数据Map（含开票金额）
      * @param sellerGroupId groupID
      */
-    fun queryAndUpdateBizOrderMakeOutStatus(bizOrderIds: List<Long>, allowanceMap: MutableMap<Long,BigDecimal>?, sellerGroupId: Long?)
+    fun queryAndUpdateBizOrderMakeOutStatus(bizOrderIds: List<Long>, allowanceMap: Map<Long,BigDecimal?>?, sellerGroupId: Long?)
 
     /**
      * 更新开票运单的开票状态，若运单已经开票状态异常，需人工处理
@@ -40,7 +40,7 @@ interface IssueWriteBackServiceKt {
      * @param updateMakeOutStatusMap 更新运单Map
      * @param sellerGroupId groupId
      */
-    fun checkAndUpdateBizOrderMakeOutStatus(updateMakeOutStatusMap: Map<Long,BizOrderMakeOutStatusEnum>,sellerGroupId: Long?)
+    fun checkAndUpdateBizOrderMakeOutStatus(updateMakeOutStatusMap: Map<Long,BizOrderMakeOutStatusEnum?>,sellerGroupId: Long?)
 
     /**
      * 更新运单的开票状态
@@ -52,7 +52,7 @@ interface IssueWriteBackServiceKt {
      * @param issueStatusMap  需要开票的运单Map
      * @param sellerGroupId groupId
      */
-    fun updateBizOrderMakeOutStatus(issueStatusMap: Map<Long, BizOrderMakeOutStatusEnum>, sellerGroupId: Long?)
+    fun updateBizOrderMakeOutStatus(issueStatusMap: Map<Long, BizOrderMakeOutStatusEnum?>, sellerGroupId: Long?)
 
     /**
      * 查询运单列表的开票状态且更新运单开票状态为未开票
@@ -91,7 +91,7 @@ interface IssueWriteBackServiceKt {
      * @param header header
      * @param sellerGroupId groupId
      */
-    fun operatorBillInvoiceHistory(operationType: InvoiceOperation, invoiceNo: String, invoiceCode: String, billIdList :List<Long>, header: Map<String, Any>, sellerGroupId: Long?)
+    fun operatorBillInvoiceHistory(operationType: InvoiceOperation, invoiceNo: String, invoiceCode: String, billIdList :List<Long>, header: Map<String, *>, sellerGroupId: Long?)
 
     /**
      * 查询原订单明细列表
@@ -107,7 +107,7 @@ interface IssueWriteBackServiceKt {
      * @param header 抬头
      * @return Tuple2(订单ID列表，订单)
      */
-    fun issueRevertWriteBack(releaseMsg: NoticeBillReleaseMsg, header: MutableMap<String, Any>, sellerGroupId: Long?): Tuple2<List<Long>, OrdSalesbillEntity>?
+    fun issueRevertWriteBack(releaseMsg: NoticeBillReleaseMsg, header: Map<String, Any>, sellerGroupId: Long?): Tuple2<List<Long>, OrdSalesbillEntity>?
 
     /**
      * 非null数字计算
@@ -142,7 +142,7 @@ interface IssueWriteBackServiceKt {
      * @param bizOrderIdWithState 运单已开数量
      * @param updateBizOrderMap Map<运单ID,开票状态>
      */
-    fun handleMakeoutStatus(bizOrderIdWithState: List<ItemStateModel>, updateBizOrderMap: Map<Long, BizOrderMakeOutStatusEnum>)
+    fun handleMakeoutStatus(bizOrderIdWithState: List<ItemStateModel>, updateBizOrderMap: MutableMap<Long, BizOrderMakeOutStatusEnum?>)
 
 
 }

@@ -12,7 +12,6 @@ import javax.validation.constraints.NotNull;
 
 import org.apache.commons.codec.binary.Base64;
 
-import sun.misc.BASE64Encoder;
 
 /**
  * AES加密工具类
@@ -27,7 +26,7 @@ public class AESCoderUtils {
 	//AES是加密方式 CBC是工作模式 PKCS5Padding是填充模式
 	private static final String CIPHER_TYPE ="AES/CBC/PKCS5Padding";
 
-	private static final BASE64Encoder encoder = new BASE64Encoder();
+	private static final java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder(76, new byte[]{'\n'});
 
 	/**
 	 * AES 根据原始的key进行加密，返回密文字节数据
@@ -130,7 +129,7 @@ public class AESCoderUtils {
 		byte[] encryResultByte = AESCoderUtils.encrypt(secretKey.getBytes(), toEncryStr.toString().getBytes());
 		if(org.apache.commons.lang.StringUtils.isNotBlank(h5LinkEncodingType) &&
 				H5LinkEncodingTypeEnum.ENCODE_BASE64_STRING.value().equals(h5LinkEncodingType)){
-			encryResultByte = encoder.encode(encryResultByte).getBytes();
+			encryResultByte = encoder.encodeToString(encryResultByte).getBytes();
 		}
 		String encryResult = Base64.encodeBase64String(encryResultByte);
 		String encodeResult = URLEncoder.encode(encryResult, StandardCharsets.UTF_8.name());

@@ -2,6 +2,8 @@ package com.calnelor.phoenix.bill.utils;
 
 import com.calnelor.phoenix.bill.configuration.CommonTaxRateConfig;
 import com.calnelor.phoenix.bill.constant.enums.ValidateType;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
+import com.calnelor.phoenix.bill.core.utils.ReflectUtil;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
 import com.calnelor.seller.config.client.model.MsBusinessObjMetadataBean;
 import com.calnelor.seller.config.client.model.MsEnumBean;

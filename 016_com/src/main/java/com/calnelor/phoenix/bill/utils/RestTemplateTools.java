@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calnelor.domain.user.UserDto;
 import com.calnelor.phoenix.bill.client.model.LoginRequest;
 import com.calnelor.phoenix.bill.client.model.LoginResponse;
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.proxy.model.CommonResponse;
 import com.calnelor.xplatframework.utils.JsonUtils;
 

@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.bill.utils;
 
+import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.google.common.collect.Lists;
 import com.calnelor.phoenix.esutils.bean.SearchFilter;
 import com.calnelor.phoenix.esutils.enums.Operator;

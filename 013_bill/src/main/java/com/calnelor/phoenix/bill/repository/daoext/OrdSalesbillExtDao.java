@@ -4,6 +4,7 @@ import com.calnelor.phoenix.bill.repository.model.ContractRateUnionEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillExample;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
+import com.calnelor.phoenix.bill.repository.model.modelext.IdCreateTimeData;
 import com.calnelor.xplatdata.base.BaseDao;
 
 import java.util.HashMap;
@@ -43,6 +44,11 @@ public interface OrdSalesbillExtDao extends BaseDao {
      * null.
      */
     List<OrdSalesbillEntity> querySalesbillIdForUpdateJobByMap(HashMap<String, Object> paramMap);
+
+    /**
+     * Ids and create times of the bills the example selects, in its order and limit.
+     */
+    List<IdCreateTimeData> querySalesbillIdForUpdateJob(OrdSalesbillExample example);
 
     List<OrdSalesbillEntity> selectFieldsByExample(@Param("example") OrdSalesbillExample example, @Param("fields") List<String> fields);
 

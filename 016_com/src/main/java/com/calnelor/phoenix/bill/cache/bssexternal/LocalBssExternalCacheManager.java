@@ -25,7 +25,7 @@ import com.calnelor.phoenix.bill.cache.ucenter.LocalUcenterExternalCacheManager;
 import com.calnelor.phoenix.bill.client.bssexternal.BssExternalCompanyClient;
 import com.calnelor.phoenix.bill.client.bssexternal.BssExternalCoordinationClient;
 import com.calnelor.phoenix.bill.client.bssexternal.BssExternalGroupClient;
-import com.calnelor.phoenix.bill.client.cooperation.BsCoordinationClient;
+import com.calnelor.phoenix.pim.client.BsCoordinationClient;
 import com.calnelor.phoenix.bill.infrastructure.client.cooperation.MsCompanyCoordinationRuleClient;
 import com.calnelor.phoenix.bill.constant.enums.AutoPassFlag;
 import com.calnelor.phoenix.bill.constant.enums.BusinessBillType;

@@ -3,6 +3,7 @@ package com.calnelor.phoenix.bill.client.ucenter;
 import com.google.gson.Gson;
 import com.calnelor.phoenix.bill.client.model.BillCompanyNameRequest;
 import com.calnelor.phoenix.bill.core.utils.HttpClientUtil;
+import com.calnelor.phoenix.bill.infrastructure.client.ucenter.OperationResponse;
 import com.calnelor.xplatframework.model.Response;
 
 import java.io.UnsupportedEncodingException;

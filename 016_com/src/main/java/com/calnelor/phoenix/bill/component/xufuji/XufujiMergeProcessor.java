@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
+import com.calnelor.adapter.component.merge.BillAutoMergeAdapter;
 import com.calnelor.adapter.mapstruct.OrdSalesbillItemVoMapper;
 import com.calnelor.adapter.mapstruct.OrdSalesbillVoMapper;
 import com.calnelor.adapter.model.ItemMapping;
@@ -72,7 +73,7 @@ import reactor.util.function.Tuple2;
 import reactor.util.function.Tuples;
 
 @Component
-public class XufujiMergeProcessor {
+public class XufujiMergeProcessor implements BillAutoMergeAdapter {
 
   private static final Logger log = LoggerFactory.getLogger(XufujiMergeProcessor.class);
 

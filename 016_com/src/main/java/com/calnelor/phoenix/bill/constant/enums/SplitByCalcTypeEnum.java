@@ -2,6 +2,7 @@ package com.calnelor.phoenix.bill.constant.enums;
 
 import com.google.api.client.util.Lists;
 import com.google.common.base.Preconditions;
+import com.calnelor.phoenix.bill.core.enums.PriceMethodTypeEnum;
 import com.calnelor.phoenix.bill.core.mapping.SalesBillItemMapping;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;

@@ -53,6 +53,11 @@ enum class BizOrderMakeOutStatusEnum(val numericValue: Int, val description: Str
         override fun getValue(): Int { return numericValue }
     };
 
+    /**
+     * The same code as numericValue, under the name the callers read.
+     */
+    val value_2: Int get() = numericValue
+
     companion object STATIC {
         /**
          * Matches the camel-case description exactly, not the constant name. For example,

@@ -3,6 +3,7 @@ package com.calnelor.phoenix.bill.core.event;
 import com.calnelor.notice.client.model.MsOperateMessageResponse;
 import com.calnelor.phoenix.bill.models.SplitBillWrapRequest;
 import com.calnelor.phoenix.bill.core.service.BillService;
+import com.calnelor.phoenix.bill.listeners.event.BillItemsSplitEvent;
 import com.calnelor.phoenix.bill.manager.MessageHelper;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.tools.transaction.TransactionServiceInvoker;

@@ -224,8 +224,8 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         updateDetailItems = updateBillTools.formartAmt(updateDetailItems);
 
         /*获取非空的更新字段*/
-        Set<String> checkBillSet = ReflectUtil.getNotBlankFiledsInfo(updateBillItems);
-        Set<String> checkBillDetailSet = ReflectUtil.getNotBlankFiledsInfo(updateDetailItems);
+        Set<String> checkBillSet = ReflectUtil.getNotBlankFieldsInfo(updateBillItems);
+        Set<String> checkBillDetailSet = ReflectUtil.getNotBlankFieldsInfo(updateDetailItems);
 
        logger.info("checkBillSet:{}, checkBillDetailSet:{}, billItemUpdateModel:{}",
                JsonUtils.writeObjectToFastJson(checkBillSet),JsonUtils.writeObjectToFastJson(checkBillDetailSet),
@@ -303,8 +303,8 @@ public class BillUpdateServiceImpl implements BillUpdateService {
             /*重新确定更新字段*/
             updateBillItems = billItemUpdateModel.getUpdateBillItems();
             updateDetailItems = billItemUpdateModel.getUpdateDetailItems();
-            checkBillSet = ReflectUtil.getNotBlankFiledsInfo(updateBillItems);
-            checkBillDetailSet = ReflectUtil.getNotBlankFiledsInfo(updateDetailItems);
+            checkBillSet = ReflectUtil.getNotBlankFieldsInfo(updateBillItems);
+            checkBillDetailSet = ReflectUtil.getNotBlankFieldsInfo(updateDetailItems);
             if (checkBillDetailSet.contains("taxRate")) {
                 String goodsTaxNo = updateDetailItems.getGoodsTaxNo();
                 if (!CommonTools.isEmpty(goodsTaxNo)) {
@@ -787,7 +787,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
             if (checkQuantityPrice.getCode() == 0) {
                 return checkQuantityPrice;
             }
-            checkBillDetailSet = ReflectUtil.getNotBlankFiledsInfo(updateDetailItems);
+            checkBillDetailSet = ReflectUtil.getNotBlankFieldsInfo(updateDetailItems);
         }
         return null;
     }
@@ -1841,8 +1841,8 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         BillItem updateDetailItems = billItemUpdateModel.getUpdateDetailItems();
 
         /*获取非空的更新字段*/
-        Set<String> checkBillSet = ReflectUtil.getNotBlankFiledsInfo(updateBillItems);
-        Set<String> checkBillDetailSet = ReflectUtil.getNotBlankFiledsInfo(updateDetailItems);
+        Set<String> checkBillSet = ReflectUtil.getNotBlankFieldsInfo(updateBillItems);
+        Set<String> checkBillDetailSet = ReflectUtil.getNotBlankFieldsInfo(updateDetailItems);
 
         BeanMap billMainBeanMap = null;
         BeanMap billDetailBeanMap = null;
@@ -1937,7 +1937,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         if (realBillUpdateVoMap.size() > 0) {
             OrdSalesbillEntity ordSalesbillEntity = realBillUpdateVoMap.get(ordSalesbillVO.getSalesbillId());
             BeanMap newBeanMap = BeanMap.create(ordSalesbillEntity);
-            Set<String> amtSet = ReflectUtil.getNotBlankFiledsInfo(ordSalesbillEntity);
+            Set<String> amtSet = ReflectUtil.getNotBlankFieldsInfo(ordSalesbillEntity);
             for (String field : amtSet) {
                 //主键不记录
                 if ("salesbillId".equals(field)) continue;
@@ -2026,7 +2026,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         OrdSalesbillItemEntity ordSalesbillItemEntity = realUpdateVoMap.get(ordSalesbillItemVO.getSalesbillItemId());
         ordSalesbillItemEntity.setSalesbillItemId(null);
         //获取到了需要更新字段集合
-        Set<String> billDetailSet = ReflectUtil.getNotBlankFiledsInfo(ordSalesbillItemEntity);
+        Set<String> billDetailSet = ReflectUtil.getNotBlankFieldsInfo(ordSalesbillItemEntity);
 
         BeanMap newBeanMap = BeanMap.create(ordSalesbillItemEntity);
 

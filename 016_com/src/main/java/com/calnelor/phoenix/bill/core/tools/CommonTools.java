@@ -4,7 +4,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Collection;
 import java.util.Date;
+import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtilsBean;
 import org.apache.commons.beanutils.converters.BigDecimalConverter;
@@ -69,4 +71,33 @@ public class CommonTools {
 
   }
 
+
+  /*
+   * The emptiness, format and truncation helpers of core.utils.CommonTools, for the callers of
+   * this class.
+   */
+
+  public static boolean isEmpty(String value) {
+    return com.calnelor.phoenix.bill.core.utils.CommonTools.isEmpty(value);
+  }
+
+  public static boolean isEmpty(Collection<?> value) {
+    return com.calnelor.phoenix.bill.core.utils.CommonTools.isEmpty(value);
+  }
+
+  public static boolean isEmpty(Map<?, ?> value) {
+    return com.calnelor.phoenix.bill.core.utils.CommonTools.isEmpty(value);
+  }
+
+  public static boolean isEmpty(Object value) {
+    return com.calnelor.phoenix.bill.core.utils.CommonTools.isEmpty(value);
+  }
+
+  public static String format(String pattern, Object... args) {
+    return com.calnelor.phoenix.bill.core.utils.CommonTools.format(pattern, args);
+  }
+
+  public static String truncateString(String value, int maxLength) {
+    return com.calnelor.phoenix.bill.core.utils.CommonTools.truncateString(value, maxLength);
+  }
 }

@@ -15,6 +15,11 @@ public class AbandonModel {
 
     private Settlement settlement;
 
+    /**
+     * The abandon remark the uploader gave, sent along with the message.
+     */
+    private String remark;
+
     public String getMsgId() {
         return msgId;
     }
@@ -45,6 +50,14 @@ public class AbandonModel {
 
     public void setSettlement(Settlement settlement) {
         this.settlement = settlement;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     /**

@@ -14,7 +14,7 @@ import com.calnelor.phoenix.bill.component.xufuji.server.configuration.ReceiptTh
 import com.calnelor.phoenix.bill.component.xufuji.server.consumer.BaseSqsListener;
 import com.calnelor.phoenix.bill.component.xufuji.server.consumer.sqs.AsyncMergeConsumer;
 import com.calnelor.phoenix.bill.component.xufuji.server.service.BillMergeService;
-import com.calnelor.phoenix.bill.component.xufuji.server.utils.JsonUtils;
+import com.calnelor.adapter.utils.JsonUtils;
 import com.calnelor.receipt.dto.config.SourceDto;
 import com.calnelor.receipt.exception.IllegalArgumentReceiptException;
 import com.calnelor.receipt.exception.ReceiptRuntimeException;

@@ -25,4 +25,14 @@ public interface OrdSalesbillSourceRelDaoExt extends BaseDao {
   List<Long> querySourceSalesbillItemIdListBy(Long targetSalesbillItemId);
 
   List<Long> querySourceSalesbillItemIdListByTargetItemIdList(@Param("targetSalesbillItemIdList")List<Long> targetSalesbillItemIdList);
+
+  List<Long> queryTargetBillIdBySourceBillIds(@Param("sourceBillIds") List<Long> sourceBillIds);
+
+  List<OrdSalesbillSourceRelEntity> queryDistinctBySourceBillIds(@Param("sourceBillIds") List<Long> sourceBillIds);
+
+  List<OrdSalesbillSourceRelEntity> queryDistinctByTargetBillIds(@Param("targetBillIds") List<Long> targetBillIds);
+
+  List<Long> queryTargetSalesbillIdListBySource(@Param("sourceSalesbillIdList") List<Long> sourceSalesbillIdList);
+
+  Integer existRelByTargetBillId(@Param("targetSalesbillId") Long targetSalesbillId);
 }

@@ -9,6 +9,7 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntit
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillSourceRelEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillSourceRollbackLogEntity;
+import com.calnelor.phoenix.bill.repository.model.OrdSalesbillVehicleInfoEntity;
 
 import java.util.List;
 
@@ -51,5 +52,9 @@ public interface SalesBillBatchDao {
     int updateSalesBillBatchSelective(List<OrdSalesbillEntity> list);
 
     int batchInsertItemsNew(List<OrdSalesbillItemEntity> itemsNew);
+
+    int vehicleBatchInsert(BatchParameter<OrdSalesbillVehicleInfoEntity> list);
+
+    int updateVehicleBatchSelective(List<OrdSalesbillVehicleInfoEntity> list);
 
 }

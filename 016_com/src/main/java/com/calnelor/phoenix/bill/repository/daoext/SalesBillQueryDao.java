@@ -9,8 +9,10 @@ import com.calnelor.phoenix.bill.repository.model.modelext.UploadBillItemsExt;
 import com.calnelor.phoenix.bill.repository.model.modelext.UploadBillMainExt;
 
 import java.util.List;
+import java.util.Map;
 
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
 import org.springframework.stereotype.Component;
 
 /**
@@ -41,6 +43,10 @@ public interface SalesBillQueryDao {
     List<OrdAutoSplitPreinvoiceInterfaceEntity> getFailSplitPreInvoice();
 
     List<OrdSalesbillEntity> getNoAlreadySplitPreInvoice(List<Long> orderNos);
+
+    List<OrdSalesbillEntity> getNoAlreadySplitPreInvoice(@Param("orderNos") List<Long> orderNos, @Param("sellerGroupId") Long sellerGroupId);
+
+    int checkSameSalesbill(Map<String, Object> map);
 
     List<OrdSalesbillItemEntity> countOrigin(Long sourceId);
     List<UploadBillItems> getSalesbillItemsByItemIds(List<Long> sourceSalesbillItemIds);

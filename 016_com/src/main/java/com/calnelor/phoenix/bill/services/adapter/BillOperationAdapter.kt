@@ -192,7 +192,7 @@ class BillOperationAdapter(
     /**
      * A null items list gives an empty list, never null.
      */
-    private fun convertToInvoiceItems(items: MutableList<InvoiceItemDto>?): List<BillInvoiceItem>? {
+    private fun convertToInvoiceItems(items: List<InvoiceItemDto>?): List<BillInvoiceItem>? {
         val billInvoiceItems = mutableListOf<BillInvoiceItem>()
         items?.forEach {
             val billInvoiceItem = BillInvoiceItem()

@@ -44,7 +44,7 @@ class WriterBackAdapter(
         val res = adapterTemplateHelper.exchange("/api/v1/bizorder/writer-back/direct",
                 HttpMethod.POST,
                 directWriterBack,
-                object : ParameterizedTypeReference<Reply>() {},
+                object : ParameterizedTypeReference<Reply<Any>>() {},
                 0)
 
         // True only when the reply code equals StatusCode.OK; every other code yields false.
@@ -85,7 +85,7 @@ class WriterBackAdapter(
         val res = adapterTemplateHelper.exchange("/api/v1/bizorder/writer-back/direct",
                 HttpMethod.POST,
                 directWriterBack,
-                object : ParameterizedTypeReference<Reply>() {},
+                object : ParameterizedTypeReference<Reply<Any>>() {},
                 0)
 
         return res.code == StatusCode.OK
@@ -95,7 +95,7 @@ class WriterBackAdapter(
         val res = adapterTemplateHelper.exchange("/api/v1/bizorder/writer-back/red-letter-invoice",
                 HttpMethod.POST,
                 confirmationVo,
-                object : ParameterizedTypeReference<Reply>() {},
+                object : ParameterizedTypeReference<Reply<Any>>() {},
                 0)
 
         return res.code == StatusCode.OK

@@ -29,13 +29,13 @@ import java.math.BigDecimal
  */
 interface BizorderOperationService {
 
-  fun runRules(request: GetInvoiceSplitRuleRequest): MutableList<OrdSalesbillVO>
+  fun runRules(request: GetInvoiceSplitRuleRequest): List<OrdSalesbillVO>
 
   fun saveInToDb(
-      ordSalesbillEntityList: MutableList<OrdSalesbillEntity>,
-      ordSalesbillItemEntityList: MutableList<OrdSalesbillItemEntity>,
-      mappingList: MutableList<BizorderMapping>,
-      sequencesList: MutableList<BizorderMappingSequence>,
+      ordSalesbillEntityList: List<OrdSalesbillEntity>,
+      ordSalesbillItemEntityList: List<OrdSalesbillItemEntity>,
+      mappingList: List<BizorderMapping>,
+      sequencesList: List<BizorderMappingSequence>,
       eventIdToRuleData: Map<Long, RuleEntry>,
       userInfo: UserInfo)
 
@@ -45,24 +45,24 @@ interface BizorderOperationService {
    * The result is a vavr Either. Left carries a String and Right carries the split item list, so
    * callers must check which side is present before using the items.
    */
-  fun splitBizorderDetail(splitBillItemPreviewRequest: SplitBillItemPreviewRequest): Either<String, MutableList<OrdSalesbillItemVO>>
+  fun splitBizorderDetail(splitBillItemPreviewRequest: SplitBillItemPreviewRequest): Either<String, List<OrdSalesbillItemVO>>
 
   /**
    * The Triple is read in type order: headers, then mappings, then mapping sequences.
    */
-  fun saveDisjoinResult(disjoin: Triple<MutableList<BizorderHeader>, MutableList<BizorderMapping>, MutableList<BizorderMappingSequence>>, userInfo: UserInfo)
+  fun saveDisjoinResult(disjoin: Triple<List<BizorderHeader>, List<BizorderMapping>, List<BizorderMappingSequence>?>, userInfo: UserInfo)
 
   /**
    * A header arrives twice, once inside the Triple and once as its own parameter. Nothing here
    * requires them to be the same object.
    */
-  fun saveSplitResult(triple: Triple<BizorderHeader, MutableList<BizorderMapping>, MutableList<BizorderMappingSequence>>, bizorderHeader: BizorderHeader, priceMethodTypeEnum: PriceMethodTypeEnum, userInfo: UserInfo)
+  fun saveSplitResult(triple: Triple<BizorderHeader, List<BizorderMapping>, List<BizorderMappingSequence>?>, bizorderHeader: BizorderHeader, priceMethodTypeEnum: PriceMethodTypeEnum, userInfo: UserInfo)
 
   fun isBizorderEngine(request: GetInvoiceSplitRuleRequest): Boolean
 
   fun filterRules(request: GetInvoiceSplitRuleRequest): List<RuleData>
 
-  fun batchSplitByQuantity(userInfo: UserInfo, bizorderHeader: BizorderHeader, decimalMap: MutableMap<Long, BigDecimal>): Include
+  fun batchSplitByQuantity(userInfo: UserInfo, bizorderHeader: BizorderHeader, decimalMap: Map<Long, BigDecimal>): Include
 
   fun convertBillStatus(detailVOS: List<OrdSalesbillDetailVO>, usingStatus: UsingStatus, request: GetInvoiceSplitRuleRequest, response: GetInvoiceSplitRuleResponse<String>, userInfo: UserInfo)
 }

@@ -23,7 +23,7 @@ import com.calnelor.phoenix.bill.converters.BizorderMappingConverter
 import com.calnelor.phoenix.bill.core.enums.BillOperationType
 import com.calnelor.phoenix.bill.core.enums.PriceMethodTypeEnum
 import com.calnelor.phoenix.bill.core.enums.SalesBillCatalog
-import com.calnelor.phoenix.bill.core.enums.SplitType
+import com.calnelor.phoenix.bill.client.enums.SplitType
 import com.calnelor.phoenix.bill.core.enums.UsingStatus
 import com.calnelor.phoenix.bill.core.utils.CommonTools
 import com.calnelor.phoenix.bill.models.BillHisotryBean
@@ -417,7 +417,7 @@ class BizorderOperationServiceImpl(
      * SPLIT event is sent.
      */
     @Transactional
-    override fun saveSplitResult(triple: Triple<BizorderHeader, List<BizorderMapping>, List<BizorderMappingSequence>>, bizorderHeader: BizorderHeader, priceMethodTypeEnum: PriceMethodTypeEnum, userInfo: UserInfo) {
+    override fun saveSplitResult(triple: Triple<BizorderHeader, List<BizorderMapping>, List<BizorderMappingSequence>?>, bizorderHeader: BizorderHeader, priceMethodTypeEnum: PriceMethodTypeEnum, userInfo: UserInfo) {
         val header = triple.first
         val entity = header.toSalesbillEntity()
         val entityList = mutableListOf(entity)
@@ -510,7 +510,7 @@ class BizorderOperationServiceImpl(
      * the mappings is deactivated.
      */
     @Transactional
-    override fun saveDisjoinResult(disjoin: Triple<List<BizorderHeader>, List<BizorderMapping>, List<BizorderMappingSequence>>, userInfo: UserInfo) {
+    override fun saveDisjoinResult(disjoin: Triple<List<BizorderHeader>, List<BizorderMapping>, List<BizorderMappingSequence>?>, userInfo: UserInfo) {
         batchInsertBizorderMapping(disjoin.second)
         val activeIdList = disjoin.second.map { it.newBizorderId!! }.distinct()
         updateBizorderActive(disjoin.second.map { it.oldBizorderId!! }.distinct(),

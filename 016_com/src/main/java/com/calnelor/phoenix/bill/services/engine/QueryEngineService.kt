@@ -258,7 +258,7 @@ class QueryEngineService(
             it.andRootBizorderIdIn(rootSalesbillIds.distinct())
         }, groupId)
 
-        val noList = selectByCondition!!.map(BizorderEndpointEntity::activeBizorderId).distinct()
+        val noList = selectByCondition!!.map(BizorderEndpointEntity::getActiveBizorderId).distinct()
 
         // No related endpoints means only the hit and input numbers are returned.
         if (noList.isNullOrEmpty()) {

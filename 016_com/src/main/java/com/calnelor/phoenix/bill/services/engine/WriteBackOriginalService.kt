@@ -188,13 +188,13 @@ class WriteBackOriginalService(
                     record.issued = 1
                 }
                 bizorderEndpointService.updateByConditionSelective(record, {
-                    this.andActiveBizorderIdIn(it).andActiveBizorderDetailIdIn(totalDetailIds)
+                    criteria -> criteria.andActiveBizorderIdIn(it).andActiveBizorderDetailIdIn(totalDetailIds)
                 }, userInfo.groupId)
             }
 
             // 查询出来所有拆票后的明细
             val endPoints = bizorderEndpointService.selectByCondition({
-                this.andActiveBizorderIdIn(it).andActiveBizorderDetailIdIn(totalDetailIds)
+                criteria -> criteria.andActiveBizorderIdIn(it).andActiveBizorderDetailIdIn(totalDetailIds)
             }, userInfo.groupId)
             // Endpoints are keyed by root detail id. Every detail fetched below was selected by
             // one of these ids, so the lookup finds a group.
@@ -202,7 +202,7 @@ class WriteBackOriginalService(
             val rootDetailIds = endPoints.map { it.rootBizorderDetailId!! }
             val rootHeaderIds = endPoints.map { it.rootBizorderId!! }
             val details =
-                bizOrderItemDataService.selectByCondition({ this.andSalesbillItemIdIn(rootDetailIds) }, userInfo.groupId)
+                bizOrderItemDataService.selectByCondition({ it.andSalesbillItemIdIn(rootDetailIds) }, userInfo.groupId)
             // 回写明细
             val updateRecords = details.map { detail ->
                 val endpoints = endPointByRootDetailIdMap[detail.salesbillItemId]!!
@@ -321,7 +321,7 @@ class WriteBackOriginalService(
             bizOrderItemDataService.updateBatch(updateRecords, userInfo.groupId)
 
             // 汇总汇总表
-            bizOrderItemDataService.selectByCondition({ this.andSalesbillIdIn(rootHeaderIds) }, userInfo.groupId)
+            bizOrderItemDataService.selectByCondition({ it.andSalesbillIdIn(rootHeaderIds) }, userInfo.groupId)
                 .groupBy { it.salesbillId }
                 .map { (headerId, items) ->
                     val record = OrdSalesbillEntity()

@@ -275,7 +275,7 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
     }
 
     fun groupByRule(
-        group: MutableMap<MutableList<OrdSalesbillDetailVO>, BillMergerRuleDTO>,
+        group: Map<List<OrdSalesbillDetailVO>, BillMergerRuleDTO>,
         discountRate: BigDecimal? = null,
         periods: String? = null,
         userInfo: UserInfo
@@ -297,7 +297,7 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
 
             val mappingGroup = dataList.stream().collect(
                 Collectors.groupingBy<OrdSalesbillDetailVO, String>(
-                    AssociationResultFunction(endTime, mergeFlag, billMergerRuleDTO)
+                    AssociationKeyBuilder(endTime, mergeFlag, billMergerRuleDTO)::invoke
                 )
             )
 
@@ -412,7 +412,7 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
                         getGroupByKey(detailVO, true)
                     }
                     val finalSpecialItemTypeSIListGroup = mutableListOf<OrdSalesbillDetailVO>()
-                    val totalSourceRelList: MutableList<BillSourceRelationEntity> = mutableListOf()
+                    val totalSourceRelList: MutableList<OrdSalesbillSourceRelEntity> = mutableListOf()
                     // Each RI group must have a matching SI group with a larger or equal amount
                     specialItemTypeRIListGroup.forEach { (key, value) ->
                         val removeRI = specialItemTypeSIListGroup[key]
@@ -436,7 +436,7 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
                         // -80 against SI 100 passes.
                         if (sumRINetAmount.abs() > sumSINetAmount.abs()) {
                             throw IllegalArgumentException("计价方式:" + toPricingMethodDesc(value[0].ordSalesbillVO.priceMethod.toInt()) + "，商品名称：【${value[0].ordSalesbillItemVO.itemName}】退货单净金额" +
-                                    ":$sumRINetAmount大于销售单金额：$sumSINetAmount")
+                                    ":${sumRINetAmount}大于销售单金额：$sumSINetAmount")
                         }
                         // SI items come first, and removeRI[0] serves as the template line for the
                         // merge.
@@ -604,7 +604,7 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
                                 newBizorderId: Long,
                                 totalSourceRelList: MutableList<OrdSalesbillSourceRelEntity>,
                                 siLeft: MutableList<OrdSalesbillDetailVO>) {
-        val itemVos = detailItems.map(OrdSalesbillDetailVO::ordSalesbillItemVO)
+        val itemVos = detailItems.map(OrdSalesbillDetailVO::getOrdSalesbillItemVO)
         // re-point each item to the new bill and record where it came from
         val sourceRelList = itemVos.map {itemVo ->
             val sourceRel = billSourceConverter.convertToSourceRel(itemVo, batchNo, newBizorderId)
@@ -1072,6 +1072,19 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
         return nullToZero(value).multiply(ratio.abs()).setScale(2, RoundingMode.HALF_EVEN)
     }
 
+    @JvmName("toRatioOf")
+    internal final fun BigDecimal?.toRatio(ratio: BigDecimal): BigDecimal = toRatio(this, ratio)
+
+    // The helpers below in the plain call form, the receiver passed first.
+    @JvmName("sumOf")
+    internal final fun sum(details: List<OrdSalesbillDetailVO>): OrdSalesbillDetailVO = details.sum()
+
+    @JvmName("getPeAmountOf")
+    internal final fun getPeAmount(item: OrdSalesbillItemVO, pricingMethod: Int): BigDecimal = item.getPeAmount(pricingMethod)
+
+    @JvmName("toPricingMethodDescOf")
+    internal final fun toPricingMethodDesc(pricingMethod: Int): String = pricingMethod.toPricingMethodDesc()
+
     /**
      * 汇总多条明细的金额
      */
@@ -1290,7 +1303,7 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
                     .updateByConditionSelective(record, Consumer {
                         it.andSalesbillItemIdIn(detailIdList)
                                 .andStatusEqualTo(BillItemStatus.NORMAL.value())
-                    }, null)
+                    }, null as Long?)
             // Only rows still in NORMAL are updated, so the count falls short if any item changed
             // status meanwhile. For example, 5 ids with 4 still NORMAL gives updateSize 4. The
             // check then throws and the whole transaction rolls back.
@@ -1343,7 +1356,7 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
             bizOrderDataService.updateByConditionSelective(record, Consumer {
                 it.andSalesbillIdIn(m.value)
             },
-                    null)
+                    null as Long?)
         }
 
         val targetBills = autoMainList.map {
@@ -1436,7 +1449,7 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
         // or the original value is lost.
         antDTO.systemOrig = "combination"
         val antItems = billToAntMapping.billToAntItemEntityList(autoItemList)
-        val itemIds = antItems.map(SalesbillItemToAntDTO::salesbillItemId)
+        val itemIds = antItems.map(SalesbillItemToAntDTO::getSalesbillItemId)
         val associateBy = antItems.associateBy { it.salesbillItemId }
         // One origin item may have produced several combined items, so each origin id maps to a
         // list of relations.

@@ -90,7 +90,7 @@ class ArBillItemOperationService(
             r.message = "业务单转换,仅支持开票待提交数据"
             return r
         }
-        val either: Either<GetInvoiceSplitRuleResponse<*>, *> = apBillItemOperationService.queryBillItems(
+        val either = apBillItemOperationService.queryBillItems(
            request, userInfo.groupId)
         // A Left from the item query already carries the error response, so it is returned
         // unchanged.

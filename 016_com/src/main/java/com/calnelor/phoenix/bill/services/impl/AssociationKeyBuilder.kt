@@ -7,7 +7,7 @@ import com.calnelor.seller.config.client.parse.bean.BillMergerRuleDTO
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.full.memberProperties
 
-private class AssociationKeyBuilder(
+internal class AssociationKeyBuilder(
     private val endTime : Long,
     private val mergeFlag: Ref.BooleanRef,
     private val billMergerRuleDTO: BillMergerRuleDTO) {

@@ -55,14 +55,14 @@ class BillInvoiceServiceImplKt(private val bizOrderProperties: BizOrderPropertie
                                private val baseElasticExtService: BaseElasticExtService,
                                private val bizOrderItemDataService: BizOrderItemDataService,
                                private val bizOrderDataService: BizOrderDataService,
-                               private val issueWriteBackServiceKt: IssueWriteBackServiceImplKt,
+                               internal val issueWriteBackServiceKt: IssueWriteBackServiceImplKt,
                                private val redLetterBillMatchDao: RedLetterBillMatchDao,
                                private val userInfoHolder: UserInfoHolder<UserInfo>,
                                @Value("#{'\${bill.backfill-origin.tenantids:-1}'.split(',')}")
                                private var tenantIds: List<Long>
 ) : BillInvoiceServiceKt {
 
-    private val log : Logger = LoggerFactory.getLogger(BillInvoiceServiceImplKt::class.java)
+    internal val log : Logger = LoggerFactory.getLogger(BillInvoiceServiceImplKt::class.java)
 
     /**
      * Returns Left with a message when input is missing or more than bizOrderProperties.size items

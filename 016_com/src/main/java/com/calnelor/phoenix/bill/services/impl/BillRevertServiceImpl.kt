@@ -1,3 +1,5 @@
+@file:JvmName("BillRevertServiceOperations")
+
 package com.calnelor.phoenix.bill.services.impl
 
 import com.alibaba.fastjson.JSON
@@ -49,6 +51,10 @@ import org.redisson.api.RedissonClient
 import org.slf4j.LoggerFactory
 import org.springframework.beans.BeanUtils
 import org.springframework.stereotype.Service
+
+/** 已开金额的回写方式：1-增加，2-减少. */
+private const val OPERATION_1_INCREASE = 1
+private const val OPERATION_2_REDUCE = 2
 
 @Service
 class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
@@ -220,7 +226,7 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
 
         // A non-numeric, 0 or -1 id means the invoice is not linked to a bill, and an empty map is
         // returned.
-        val billId = redInvoice.salesbillId.toLongOrNull()
+        val billId = redInvoice.salesbillId
 
         if (billId == null || billId == 0L || billId == -1L) {
             // salesbillId 为 null、0 或 -1 时，发票未关联业务单
@@ -228,8 +234,8 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
         } else {
             // Only a bill in USING status is released. If there is none, the map stays empty.
             val bill = bizOrderDataService.selectOneByCondition({
-                andSalesbillIdEqualTo(billId)
-                andUsingStatusEqualTo(UsingStatus.USING.value())
+                it.andSalesbillIdEqualTo(billId)
+                it.andUsingStatusEqualTo(UsingStatus.USING.value())
             }, sellerGroupId)
             if (bill!=null) {
                 val allowance = writeBackFillByDrawOut(bill, releaseMsg, redInvoice, blueInvoice)
@@ -332,8 +338,8 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
         } else if (releaseMsg.operationType == InvoiceOperation.ABANDON_HC_INVOICE) {
             // 根据蓝票和红冲票的ID 查询已匹配的业务单关系，然后做释放的处理
             val matchedInvoiceList = bizOrderMatchedInvoiceDataService.selectByCondition({
-                andInvoiceIdIn(mutableListOf(blueInvoiceMain.id, redInvoiceMain.id))
-                andStatusEqualTo(BillInvoiceStatus.MatchedBill.value())
+                it.andInvoiceIdIn(mutableListOf(blueInvoiceMain.id, redInvoiceMain.id))
+                it.andStatusEqualTo(BillInvoiceStatus.MatchedBill.value())
             }, bill.sellerGroupId)
             log.info("InvoiceOperation.ABANDON_HC_INVOICE matchedInvoiceList ${JsonUtils.toJson(matchedInvoiceList)}")
             // Both the blue and the red invoice must still have a MatchedBill row, exactly two
@@ -384,10 +390,10 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
      */
     private fun queryOrdSalesbillMatchedInvoiceBy(billId: Long, invoiceId: Long, sellerGroupId: Long): OrdSalesbillMatchedInvoiceEntity? {
         return bizOrderMatchedInvoiceDataService.selectOneByCondition({
-            andSalesbillIdEqualTo(billId)
-            andInvoiceIdEqualTo(invoiceId)
-            andReleaseTypeEqualTo(PreInvoiceReleaseType.NOT_RELEASE.value())
-            andStatusEqualTo(BillInvoiceStatus.MatchedBill.value())
+            it.andSalesbillIdEqualTo(billId)
+            it.andInvoiceIdEqualTo(invoiceId)
+            it.andReleaseTypeEqualTo(PreInvoiceReleaseType.NOT_RELEASE.value())
+            it.andStatusEqualTo(BillInvoiceStatus.MatchedBill.value())
         }, sellerGroupId)
     }
 
@@ -421,8 +427,8 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
             bizOrderItemDataService.updateByConditionSelective(OrdSalesbillItemEntity().apply {
                 status = BillItemStatus.INVOICED.value()
             }, {
-                andSalesbillIdEqualTo(bill.salesbillId)
-                andStatusIn(listOf(BillItemStatus.NORMAL.value(), BillItemStatus.PRE_INVOICED.value()))
+                it.andSalesbillIdEqualTo(bill.salesbillId)
+                it.andStatusIn(listOf(BillItemStatus.NORMAL.value(), BillItemStatus.PRE_INVOICED.value()))
             }, bill.sellerGroupId)
             log.info("更新单据明细状态为已开具：salesbillNo= ${bill.salesbillNo}")
         } else {
@@ -450,15 +456,15 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
      */
     private fun abandonDrawInvoiceReleaseBill(releaseMsg: NoticeBillReleaseMsg, abandonInvoice: SellerInvoiceInfo, sellerGroupId: Long?) {
         log.info("抽取发票释放业务单金额.")
-        val billId = abandonInvoice.salesbillId.toLongOrNull()
+        val billId = abandonInvoice.salesbillId
 
         if (billId == null || billId == 0L || billId == -1L) {
             // salesbillId 为 null、0 或 -1 时，发票未关联业务单
             log.info("抽取的发票没有关联匹配对应的业务单，则不处理业务单相关的金额业务逻辑.")
         } else {
             val bill = bizOrderDataService.selectOneByCondition({
-                andSalesbillIdEqualTo(billId)
-                andUsingStatusEqualTo(UsingStatus.USING.value())
+                it.andSalesbillIdEqualTo(billId)
+                it.andUsingStatusEqualTo(UsingStatus.USING.value())
             }, sellerGroupId)
             if (bill==null) {
                 return
@@ -516,9 +522,9 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
                 updateEntity.releaseType = releaseMsg.preInvoiceReleaseType.value()
 
                 val matchedInvoiceRet = bizOrderMatchedInvoiceDataService.updateByConditionSelective(updateEntity, {
-                    andSalesbillIdEqualTo(bill.salesbillId)
-                    andInvoiceIdEqualTo(abandonInvoice.id)
-                    andStatusEqualTo(1)
+                    it.andSalesbillIdEqualTo(bill.salesbillId)
+                    it.andInvoiceIdEqualTo(abandonInvoice.id)
+                    it.andStatusEqualTo(1)
                 }, bill.sellerGroupId)
                 log.info("作废抽取发票更新业务单matchedInvoiceRet = $matchedInvoiceRet releaseMsg = ${JsonUtils.toJson(releaseMsg)} ")
 
@@ -531,7 +537,7 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
     private fun abandonNoMakeAmountBill(billIdList: List<Long?>, bill: OrdSalesbillEntity?, sysConfig: SysConfigExtBean?,
                                         batchNo: Long?, invalidBizOrder: Boolean?) {
 
-        var logResponse = Response.failed<Boolean>("传入业务单 对象为空")
+        var logResponse: Response<*> = Response.failed<Boolean>("传入业务单 对象为空")
         val billIds = mutableListOf<Long?>()
         val autoIdSet = mutableSetOf<Long?>()
         try {
@@ -555,7 +561,7 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
 
                 // In this class every caller passes a null sysConfig, so the config is always
                 // looked up. If it is missing or its abandon flag is off, nothing is abandoned.
-                if (sysInfoConfig == null || !sysInfoConfig.isAbandonNoMakeAmountBill) {
+                if (sysInfoConfig == null || !sysInfoConfig.abandonNoMakeAmountBill) {
                     logResponse = Response.failed<Boolean>("未获取到系统配置!请求：${JSON.toJSON(configRequestModel)}")
                     return
                 }
@@ -663,9 +669,9 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
         updateEntity.releaseType = releaseType
 
         return bizOrderMatchedInvoiceDataService.updateByConditionSelective(updateEntity, {
-            andSalesbillIdEqualTo(billId)
-            andInvoiceIdEqualTo(invoiceId)
-            andStatusEqualTo(1)
+            it.andSalesbillIdEqualTo(billId)
+            it.andInvoiceIdEqualTo(invoiceId)
+            it.andStatusEqualTo(1)
         }, sellerGroupId)
     }
 }

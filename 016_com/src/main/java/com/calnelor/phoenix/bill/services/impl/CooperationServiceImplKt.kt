@@ -8,5 +8,5 @@ import kotlin.reflect.jvm.jvmErasure
  * Parses a JSON array into the erased JVM class of specialAdditions' type and prints it.
  */
 fun main() {
-    println(JsonUtils.writeJsonToObject("[{\"qqqq\":\"11111\"}]", OrdSalesbillItemVO::specialAdditions.returnType.jvmErasure.java))
+    println(JsonUtils.writeJsonToObject("[{\"qqqq\":\"11111\"}]", OrdSalesbillItemVO::getSpecialAdditions.returnType.jvmErasure.java))
 }

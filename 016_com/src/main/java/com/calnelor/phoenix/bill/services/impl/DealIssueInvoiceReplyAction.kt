@@ -29,3 +29,9 @@ internal class DealIssueInvoiceReplyAction(private val billList: List<OrdSalesbi
         }
     }
 }
+
+/**
+ * Runs the action for the given bills at once.
+ */
+internal fun dealIssueInvoiceReplyTask(billList: List<OrdSalesbillEntity>, service: BillInvoiceServiceImplKt, noticeBillMsg: NoticeBillMsg, header: Map<String, Any>, groupId: Long) =
+        DealIssueInvoiceReplyAction(billList, service, noticeBillMsg, header, groupId).invoke()

@@ -10,10 +10,10 @@ import kotlinx.coroutines.async
 
 private class GetMergeRuleCoroutine(
     private val concurrentCount: Int,
-    private val deferResult: MutableList<Deferred<MutableMap<MutableList<OrdSalesbillDetailVO>, BillMergerRuleDTO>>>,
+    private val deferResult: MutableList<Deferred<Map<List<OrdSalesbillDetailVO>, BillMergerRuleDTO>>>,
     private val service: ApBillItemOperationService,
-    private val mutableMap: Map<Int, List<Map.Entry<String, List<OrdSalesbillDetailVO>>>>,
-    private val dataToMergeRule: MutableMap<MutableList<OrdSalesbillDetailVO>, BillMergerRuleDTO>,
+    private val mutableMap: Map<Int, List<MutableMap.MutableEntry<String, List<OrdSalesbillDetailVO>>>>,
+    private val dataToMergeRule: MutableMap<List<OrdSalesbillDetailVO>, BillMergerRuleDTO>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         for (index in 0 until concurrentCount) {

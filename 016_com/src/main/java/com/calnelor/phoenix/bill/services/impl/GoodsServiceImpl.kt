@@ -53,7 +53,7 @@ class GoodsServiceImpl(private val goodsProperties: GoodsProperties, private val
             log.info("queryGoodsWithPriority time: $measureTime ms, response: ${JsonUtils.writeObjectToJson(response)}")
             // Only the first and third components are used. A null body, or a body of another
             // type, throws here and is caught below.
-            val (code, _, value, _) = (response as ResponseEntity<*>).body as MiddleGoodsResponse<*>
+            val (code, _, value) = (response as ResponseEntity<*>).body as MiddleGoodsResponse<*>
             val data = value as String?
             if (code == goodsSuccessCode) {
                 // A success code with null data also yields the empty string.

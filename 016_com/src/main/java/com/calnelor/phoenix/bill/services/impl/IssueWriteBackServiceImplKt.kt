@@ -60,7 +60,7 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillSourceRelExample
 import com.calnelor.phoenix.bill.core.enums.AutoSplitLogStatus
 import com.calnelor.phoenix.bill.core.enums.BillMakeOutStatus
 import com.calnelor.phoenix.bill.core.enums.SalesBillStatus
-import com.calnelor.phoenix.bill.core.enums.SplitType
+import com.calnelor.phoenix.bill.client.enums.SplitType
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillAutoSplitLogExample
 import java.math.RoundingMode
 
@@ -224,7 +224,7 @@ open class IssueWriteBackServiceImplKt(
      * 查询是已开票的业务单,对业务单进行最后对账
      * 如果可开票金额=0为全部开票,等于含税金额减折扣为未开票,否则为部分开票
      */
-    override fun checkAndUpdateBizOrderMakeOutStatus(updateMakeOutStatusMap: Map<Long, BizOrderMakeOutStatusEnum>, sellerGroupId: Long?) {
+    override fun checkAndUpdateBizOrderMakeOutStatus(updateMakeOutStatusMap: Map<Long, BizOrderMakeOutStatusEnum?>, sellerGroupId: Long?) {
         if (updateMakeOutStatusMap.isEmpty()) {
             return
         }
@@ -469,7 +469,7 @@ open class IssueWriteBackServiceImplKt(
         operationType: InvoiceOperation,
         invoiceNo: String,
         invoiceCode: String,
-        billIdList: MutableList<Long>,
+        billIdList: List<Long>,
         header: Map<String, *>,
         sellerGroupId: Long?
     ) {
@@ -1122,7 +1122,7 @@ open class IssueWriteBackServiceImplKt(
     /**
      * 获取原始明细
      */
-    private fun getOriginBillItems(targetDetailIds: MutableList<Long>, detailInfoMap: Map<Long, DetailInfo>, type: Int,
+    private fun getOriginBillItems(targetDetailIds: List<Long>, detailInfoMap: Map<Long, DetailInfo>, type: Int,
                                    sellerGroupId: Long? ): Map<Long, List<OrdSalesbillItemEntity>> {
         val targetToSourceItemMap = mutableMapOf<Long, MutableList<OrdSalesbillItemEntity>>()
         val sourceRelExample = OrdSalesbillSourceRelExample()
@@ -1844,3 +1844,35 @@ fun OrdSalesbillItemEntity.checkIsFullIssued(priceMethod: Int): Boolean {
     // A line whose remainder is frozen rather than issued still counts as not fully issued.
     return this.getUnIssuedAmount(priceMethod).compareTo(BigDecimal.ZERO) == 0
 }
+
+/*
+ * The same helpers in the plain call form, the receiver passed first.
+ */
+@JvmName("recalculateAmountOf")
+fun recalculateAmount(entity: OrdSalesbillEntity, entities: List<OrdSalesbillItemEntity>) = entity.recalculateAmount(entities)
+@JvmName("checkFrozenAmountIsZeroOf")
+fun checkFrozenAmountIsZero(entity: OrdSalesbillItemEntity, priceMethod: Int): Boolean = entity.checkFrozenAmountIsZero(priceMethod)
+@JvmName("checkIsFullIssuedOf")
+fun checkIsFullIssued(entity: OrdSalesbillItemEntity, priceMethod: Int): Boolean = entity.checkIsFullIssued(priceMethod)
+@JvmName("checkIssuedAmountIsZeroOf")
+fun checkIssuedAmountIsZero(entity: OrdSalesbillItemEntity, priceMethod: Int): Boolean = entity.checkIssuedAmountIsZero(priceMethod)
+@JvmName("getAmountOf")
+fun getAmount(entity: OrdSalesbillItemEntity, priceMethod: Int): BigDecimal = entity.getAmount(priceMethod)
+@JvmName("getFrozenAmountOf")
+fun getFrozenAmount(entity: OrdSalesbillItemEntity, priceMethod: Int): BigDecimal = entity.getFrozenAmount(priceMethod)
+@JvmName("getIssuedAmountOf")
+fun getIssuedAmount(entity: OrdSalesbillItemEntity, priceMethod: Int): BigDecimal = entity.getIssuedAmount(priceMethod)
+@JvmName("getUnIssuedAmountOf")
+fun getUnIssuedAmount(entity: OrdSalesbillItemEntity, priceMethod: Int): BigDecimal = entity.getUnIssuedAmount(priceMethod)
+@JvmName("initFrozenAmountOf")
+fun initFrozenAmount(entity: OrdSalesbillItemEntity) = entity.initFrozenAmount()
+@JvmName("initIssuedAmountOf")
+fun initIssuedAmount(entity: OrdSalesbillItemEntity) = entity.initIssuedAmount()
+@JvmName("setFrozenAmountOf")
+fun setFrozenAmount(entity: OrdSalesbillItemEntity) = entity.setFrozenAmount()
+@JvmName("setIssuedAmountOf")
+fun setIssuedAmount(entity: OrdSalesbillItemEntity, priceMethod: Int) = entity.setIssuedAmount(priceMethod)
+@JvmName("setPartFrozenAmountOf")
+fun setPartFrozenAmount(entity: OrdSalesbillItemEntity, difference: BigDecimal, priceMethod: Int, isAdd: Boolean) = entity.setPartFrozenAmount(difference, priceMethod, isAdd)
+@JvmName("setPartIssuedAmountOf")
+fun setPartIssuedAmount(entity: OrdSalesbillItemEntity, difference: BigDecimal, priceMethod: Int, isAdd: Boolean) = entity.setPartIssuedAmount(difference, priceMethod, isAdd)

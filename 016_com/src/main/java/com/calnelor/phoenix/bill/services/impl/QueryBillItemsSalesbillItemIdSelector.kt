@@ -7,8 +7,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference to getSalesbillItemId; the id it returns may be null.
  */
 private object QueryBillItemsSalesbillItemIdSelector : FunctionReferenceImpl(1, OrdSalesbillItemEntity::class.java, "getSalesbillItemId", "getSalesbillItemId()Ljava/lang/Long;", 0),
-        Function1<OrdSalesbillItemEntity, Long?> {
-    override fun invoke(p0: OrdSalesbillItemEntity): Long? {
+        Function1<OrdSalesbillItemEntity, Any?> {
+    override fun invoke(p0: OrdSalesbillItemEntity): Any? {
         return p0.salesbillItemId
     }
 }

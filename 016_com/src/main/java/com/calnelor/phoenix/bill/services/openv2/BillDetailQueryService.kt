@@ -52,7 +52,7 @@ class BillDetailQueryService(private val ordItemSpecialBusinessInfoDao:OrdItemSp
     /**
      * 获取发票明细id，与业务信息 的映射关系
      */
-    fun getBusinessContentMap(itemIds:MutableList<Long>):Map<Long,List<Map<String,String>>>{
+    fun getBusinessContentMap(itemIds:List<Long>):Map<Long,List<Map<String,String>>>{
         val businessInfoEntities =  getOrdItemSpecialBusinessInfoList(itemIds)
         if(CollectionUtils.isEmpty(businessInfoEntities)){
             return mutableMapOf()

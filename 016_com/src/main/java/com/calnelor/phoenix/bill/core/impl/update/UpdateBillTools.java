@@ -484,7 +484,7 @@ public class UpdateBillTools {
             }
             // The result is rebuilt from updateDetailItems after the nulling, not filtered from
             // the input set.
-            fields = ReflectUtil.getNotBlankFiledsInfo(updateDetailItems);
+            fields = ReflectUtil.getNotBlankFieldsInfo(updateDetailItems);
         }else{
             fields = checkBillDetailSet;
         }
@@ -522,7 +522,7 @@ public class UpdateBillTools {
                 }
 
             }
-            fields = ReflectUtil.getNotBlankFiledsInfo(billmain);
+            fields = ReflectUtil.getNotBlankFieldsInfo(billmain);
         }else{
             fields = checkBillSet;
         }

@@ -3,7 +3,7 @@ package com.calnelor.phoenix.bill.core.validator.discount;
 import com.baidu.unbiz.fluentvalidator.Validator;
 import com.baidu.unbiz.fluentvalidator.ValidatorContext;
 import com.baidu.unbiz.fluentvalidator.ValidatorHandler;
-import com.calnelor.phoenix.bill.core.impl.discount.domain.ProductItem;
+import com.calnelor.phoenix.bill.client.model.ProductItem;
 import com.calnelor.phoenix.bill.exception.DiscountHandleException;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
 import com.calnelor.phoenix.bill.core.utils.CommonTools;

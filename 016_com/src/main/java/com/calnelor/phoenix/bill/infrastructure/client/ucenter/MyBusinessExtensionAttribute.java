@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.bill.infrastructure.client.ucenter;
 
+import com.calnelor.phoenix.bill.models.FieldBusinessEntity;
+
 import java.util.List;
 
 /**

@@ -4,7 +4,10 @@ import cn.hutool.json.JSONUtil
 import com.calnelor.bizorder.data.Reply
 import com.calnelor.bizorder.data.settings.RuleData
 import com.calnelor.bizorder.data.settings.RuleQuery
+import com.calnelor.phoenix.bill.services.adapter.model.Reply as AdapterReply
 import com.calnelor.xplatframework.apimodel.UserInfo
+import com.calnelor.xplatframework.model.Response
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.calnelor.xplatframework.utils.JsonUtils
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -113,9 +116,23 @@ class AdapterTemplateHelper(
 
     /**
      * Same gzip rule as post, but with any HTTP method and a null-capable request. A null request
-     * sends no body on the plain path.
+     * sends no body on the plain path. A given tenantId goes along as the URI variable; with
+     * errorHandling an error status answer is read as the reply instead of thrown.
      */
-    fun <R, T> exchange(subUrl: String, httpMethod: HttpMethod, request: R?, responseType: ParameterizedTypeReference<T>, params: Array<Any>, gzipEnable: Boolean = false): T {
+    fun <R, T> exchange(subUrl: String, method: HttpMethod, body: R?, typeReference: ParameterizedTypeReference<T>, tenantId: Long?, errorHandling: Boolean = false, gzipEnable: Boolean = false): T {
+        if (errorHandling) {
+            try {
+                return exchange(subUrl, method, body, typeReference, tenantId, false, gzipEnable)
+            } catch (e: HttpStatusCodeException) {
+                log.warn("exchange, url: $subUrl, status: ${e.statusCode}, body: ${e.responseBodyAsString}")
+                val mapper = ObjectMapper()
+                return mapper.readValue(e.responseBodyAsString, mapper.typeFactory.constructType(typeReference.type))
+            }
+        }
+        val httpMethod = method
+        val request = body
+        val responseType = typeReference
+        val params = listOfNotNull<Any>(tenantId).toTypedArray()
         val httpHeaders = getJsonHttpHeaders()
         val url = getRealUrl(subUrl)
 
@@ -145,10 +162,22 @@ class AdapterTemplateHelper(
 
 
     /**
+     * The form for an adapter reply whose result the type reference marks nullable: the reply
+     * comes back as a reply of the plain result type. Final, so it may keep a JVM name of its own.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("exchangeReply")
+    final fun <R, T> exchange(subUrl: String, method: HttpMethod, body: R?, typeReference: ParameterizedTypeReference<AdapterReply<T?>>, tenantId: Long?, errorHandling: Boolean = false, gzipEnable: Boolean = false): AdapterReply<T> {
+        return exchange<R, AdapterReply<T?>>(subUrl, method, body, typeReference, tenantId, errorHandling, gzipEnable) as AdapterReply<T>
+    }
+
+
+    /**
      * Same as exchange, but against the engine base URL. Non-gzip response logs are cut at 2000
      * characters instead of 1000.
      */
-    fun <R, T> exchangeToEngine(subUrl: String, httpMethod: HttpMethod, request: R?, responseType: ParameterizedTypeReference<T>, params: Array<Any>, gzipEnable: Boolean = false): T {
+    fun <T> exchangeToEngine(subUrl: String, httpMethod: HttpMethod, request: Any?, responseType: ParameterizedTypeReference<Response<T>>, tenantId: Long?, gzipEnable: Boolean = false): Response<T> {
+        val params = listOfNotNull<Any>(tenantId).toTypedArray()
         val httpHeaders = getJsonHttpHeaders()
         val url = getRealEngineUrl(subUrl)
 

@@ -51,3 +51,11 @@ fun toLocalDate(blueDate: String?): Either<StatusCode, LocalDate?> {
     }
     return Either.right(blueInvoiceDate)
 }
+
+/*
+ * The same helpers in the plain call form, the receiver passed first.
+ */
+@JvmName("getDateOf")
+fun getDate(dateTime: LocalDateTime): Date = dateTime.getDate()
+@JvmName("getDateOf")
+fun getDate(date: LocalDate): Date = date.getDate()

@@ -48,7 +48,7 @@ class OperationBizorderByManualAdapter (
                                                userInfo: UserInfo,
                                                splitType: Int,
                                                invoiceRemark:String?,
-                                               partItemMap: HashMap<Long, List<Long>>): GetInvoiceSplitRuleResponse<String> {
+                                               partItemMap: HashMap<Long, List<Long>>): GetInvoiceSplitRuleResponse<Any> {
         val bizorderIdList = successMains.map {
             it.salesbillId
         }
@@ -67,7 +67,7 @@ class OperationBizorderByManualAdapter (
             object : ParameterizedTypeReference<Reply<List<BizorderHeaderDTO>>>() {},
             null) as Reply<List<BizorderHeaderDTO>>
 
-        val responseResult = GetInvoiceSplitRuleResponse<String>().also{
+        val responseResult = GetInvoiceSplitRuleResponse<Any>().also{
             it.code = Response.OK
             it.message  = "开票消息已发出."
         }

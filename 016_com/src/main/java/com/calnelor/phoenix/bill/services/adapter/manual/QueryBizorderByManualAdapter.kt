@@ -148,7 +148,7 @@ class QueryBizorderByManualAdapter(
         queryQueryItemsByBillRequest.joinData = true
 
         val listHeaderItemsResult = queryAdapter.getBizorderDetails(queryQueryItemsByBillRequest)
-        var resultList = listHeaderItemsResult.result
+        var resultList: List<BizorderDetailDTO>? = listHeaderItemsResult.result
         // A null or empty status list skips filtering, so all details are returned.
         if (!status.isNullOrEmpty()){
             val statuss = mutableListOf<Int>()

@@ -317,7 +317,7 @@ class UpdateBizorderByManualAdapter(
         //插入
         if (insertBillList.isNotEmpty()) {
             val headers = LinkedHashMap<Any, Any>()
-            val uploadRequesteither: Either<String, BizorderUploadRequest> =
+            val uploadRequesteither: Either<com.calnelor.bizorder.common.StatusCode, BizorderUploadRequest> =
                 uploadBillAdapter.convertToUploadRequest(
                     insertBillList,
                     insertItemsList,

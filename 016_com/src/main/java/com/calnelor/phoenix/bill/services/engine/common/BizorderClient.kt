@@ -27,32 +27,32 @@ interface BizorderClient {
     var client: BizorderClient? = null
   }
 
-  fun getOrdSalesbillDaoBean(): OrdSalesbillDao
+  val ordSalesbillDaoBean: OrdSalesbillDao
 
-  fun getOrdSalesbillItemDaoBean(): OrdSalesbillItemDao
+  val ordSalesbillItemDaoBean: OrdSalesbillItemDao
 
-  fun getLocalConfigMetadataCacheManagerBean(): LocalConfigMetadataCacheManager
+  val localConfigMetadataCacheManagerBean: LocalConfigMetadataCacheManager
 
-  fun getBizorderEndpointServiceBean(): BizorderEndpointService
+  val bizorderEndpointServiceBean: BizorderEndpointService
 
-  fun getBizorderMappingServiceBean(): BizorderMappingService
+  val bizorderMappingServiceBean: BizorderMappingService
 
-  fun getBizorderMappingConverterBean(): BizorderMappingConverter
+  val bizorderMappingConverterBean: BizorderMappingConverter
 
-  fun getBizOrderDataServiceBean(): BizOrderDataService
+  val bizOrderDataServiceBean: BizOrderDataService
 
-  fun getBizOrderItemDataServiceBean(): BizOrderItemDataService
+  val bizOrderItemDataServiceBean: BizOrderItemDataService
 
-  fun getBizorderOperationServiceBean(): BizorderOperationService
+  val bizorderOperationServiceBean: BizorderOperationService
 
-  fun getEngineConfigBean(): EngineConfig
+  val engineConfigBean: EngineConfig
 
-  fun getBizorderMappingSequenceServiceBean(): BizorderMappingSequenceService
+  val bizorderMappingSequenceServiceBean: BizorderMappingSequenceService
 
-  fun getBizorderSequenceConverterBean(): BizorderSequenceConverter
+  val bizorderSequenceConverterBean: BizorderSequenceConverter
 
-  fun getBillDetailQueryServiceBean(): BillDetailQueryService
+  val billDetailQueryServiceBean: BillDetailQueryService
 
-  fun getSalesbillItemAssociationManagerBean(): SalesbillItemAssociationManager
+  val salesbillItemAssociationManagerBean: SalesbillItemAssociationManager
 
 }

@@ -50,32 +50,32 @@ class BizorderClientImpl(
     BizorderClient.client = this
   }
 
-  override fun getOrdSalesbillDaoBean() = ordSalesbillDao
+  override val ordSalesbillDaoBean get() = ordSalesbillDao
 
-  override fun getOrdSalesbillItemDaoBean() = ordSalesbillItemDao
+  override val ordSalesbillItemDaoBean get() = ordSalesbillItemDao
 
-  override fun getLocalConfigMetadataCacheManagerBean() = localConfigMetadataCacheManager
+  override val localConfigMetadataCacheManagerBean get() = localConfigMetadataCacheManager
 
-  override fun getBizorderEndpointServiceBean() = bizorderEndpointService
+  override val bizorderEndpointServiceBean get() = bizorderEndpointService
 
-  override fun getBizorderMappingServiceBean() = bizorderMappingService
+  override val bizorderMappingServiceBean get() = bizorderMappingService
 
-  override fun getBizorderMappingConverterBean() = bizorderMappingConverter
+  override val bizorderMappingConverterBean get() = bizorderMappingConverter
 
-  override fun getBizOrderDataServiceBean() = bizOrderDataService
+  override val bizOrderDataServiceBean get() = bizOrderDataService
 
-  override fun getBizOrderItemDataServiceBean() = bizOrderItemDataService
+  override val bizOrderItemDataServiceBean get() = bizOrderItemDataService
 
-  override fun getBizorderOperationServiceBean() = bizorderOperationService
+  override val bizorderOperationServiceBean get() = bizorderOperationService
 
-  override fun getEngineConfigBean() = engineConfig
+  override val engineConfigBean get() = engineConfig
 
-  override fun getBizorderMappingSequenceServiceBean()  = bizorderMappingSequenceService
+  override val bizorderMappingSequenceServiceBean get() = bizorderMappingSequenceService
 
-  override fun getBizorderSequenceConverterBean() = bizorderSequenceConverter
+  override val bizorderSequenceConverterBean get() = bizorderSequenceConverter
 
-  override fun getBillDetailQueryServiceBean() = billDetailQueryService
+  override val billDetailQueryServiceBean get() = billDetailQueryService
 
-  override fun getSalesbillItemAssociationManagerBean() = salesbillItemAssociationManager
+  override val salesbillItemAssociationManagerBean get() = salesbillItemAssociationManager
 
 }

@@ -7,31 +7,31 @@ package com.calnelor.phoenix.bill.services.engine.common
  * context startup.
  */
 object BizorderProvider : BizorderClient {
-  override fun getOrdSalesbillDaoBean() = BizorderClient.client!!.getOrdSalesbillDaoBean()
+  override val ordSalesbillDaoBean get() = BizorderClient.client!!.ordSalesbillDaoBean
 
-  override fun getOrdSalesbillItemDaoBean() = BizorderClient.client!!.getOrdSalesbillItemDaoBean()
+  override val ordSalesbillItemDaoBean get() = BizorderClient.client!!.ordSalesbillItemDaoBean
 
-  override fun getLocalConfigMetadataCacheManagerBean() = BizorderClient.client!!.getLocalConfigMetadataCacheManagerBean()
+  override val localConfigMetadataCacheManagerBean get() = BizorderClient.client!!.localConfigMetadataCacheManagerBean
 
-  override fun getBizorderEndpointServiceBean() = BizorderClient.client!!.getBizorderEndpointServiceBean()
+  override val bizorderEndpointServiceBean get() = BizorderClient.client!!.bizorderEndpointServiceBean
 
-  override fun getBizorderMappingServiceBean() = BizorderClient.client!!.getBizorderMappingServiceBean()
+  override val bizorderMappingServiceBean get() = BizorderClient.client!!.bizorderMappingServiceBean
 
-  override fun getBizorderMappingConverterBean() = BizorderClient.client!!.getBizorderMappingConverterBean()
+  override val bizorderMappingConverterBean get() = BizorderClient.client!!.bizorderMappingConverterBean
 
-  override fun getBizOrderDataServiceBean() = BizorderClient.client!!.getBizOrderDataServiceBean()
+  override val bizOrderDataServiceBean get() = BizorderClient.client!!.bizOrderDataServiceBean
 
-  override fun getBizOrderItemDataServiceBean() = BizorderClient.client!!.getBizOrderItemDataServiceBean()
+  override val bizOrderItemDataServiceBean get() = BizorderClient.client!!.bizOrderItemDataServiceBean
 
-  override fun getBizorderOperationServiceBean() = BizorderClient.client!!.getBizorderOperationServiceBean()
+  override val bizorderOperationServiceBean get() = BizorderClient.client!!.bizorderOperationServiceBean
 
-  override fun getEngineConfigBean() = BizorderClient.client!!.getEngineConfigBean()
+  override val engineConfigBean get() = BizorderClient.client!!.engineConfigBean
 
-  override fun getBizorderMappingSequenceServiceBean() = BizorderClient.client!!.getBizorderMappingSequenceServiceBean()
+  override val bizorderMappingSequenceServiceBean get() = BizorderClient.client!!.bizorderMappingSequenceServiceBean
 
-  override fun getBizorderSequenceConverterBean() = BizorderClient.client!!.getBizorderSequenceConverterBean()
+  override val bizorderSequenceConverterBean get() = BizorderClient.client!!.bizorderSequenceConverterBean
 
-  override fun getBillDetailQueryServiceBean() = BizorderClient.client!!.getBillDetailQueryServiceBean()
+  override val billDetailQueryServiceBean get() = BizorderClient.client!!.billDetailQueryServiceBean
 
-  override fun getSalesbillItemAssociationManagerBean() = BizorderClient.client!!.getSalesbillItemAssociationManagerBean()
+  override val salesbillItemAssociationManagerBean get() = BizorderClient.client!!.salesbillItemAssociationManagerBean
 }

@@ -16,7 +16,7 @@ object CalculateUtil {
      * gives -5.
      */
     @JvmStatic
-    public fun subtract(subtract: BigDecimal?, vararg subtrahend: BigDecimal): BigDecimal =
+    public fun subtract(subtract: BigDecimal?, vararg subtrahend: BigDecimal?): BigDecimal =
             initValue(subtrahend.fold(subtract, { sub, second ->
                 initValue(sub).subtract(initValue(second)) }))
 
@@ -26,7 +26,7 @@ object CalculateUtil {
      * are given.
      */
     @JvmStatic
-    fun add(add: BigDecimal?, vararg addend: BigDecimal): BigDecimal? =
+    fun add(add: BigDecimal?, vararg addend: BigDecimal?): BigDecimal? =
             addend.fold(add, { sub, second -> initValue(sub).add(initValue(second)) })
 
     @JvmStatic
@@ -71,6 +71,13 @@ object CalculateUtil {
         // compareTo 为0 时，数值相等
         return source.compareTo(target) == 0
     }
+
+    /**
+     * The same check in the plain call form.
+     */
+    @JvmStatic
+    @JvmName("isNullOrEqualsZeroValue")
+    fun isNullOrEqualsZero(value: BigDecimal?): Boolean = value.isNullOrEqualsZero()
 
     @JvmStatic
     fun BigDecimal?.isNullOrEqualsZero(): Boolean {

@@ -76,19 +76,19 @@ open class EngineServiceImpl(
      * 运行规则
      */
     override fun runRules(
-        bizorderHeaders: List<BizorderHeader?>,
+        bizorderHeaders: List<BizorderHeader>,
         rules: List<Long>,
-        args: Map<String, Any?>,
+        args: Map<String, Any>,
         userId: Long?
     ): List<RuleResult> {
 
         val ruleRunRequest = RuleRunRequest(
-            queuId = null,
-            businessNo = null,
-            businessType = null,
-            globalSerialNo = null,
-            bizOrderHeaders = bizorderHeaders,
-            rules = rules,
+            idFilters = null,
+            divisionMatchMethod = null,
+            ruleFailureMode = null,
+            ruleFallbackMode = null,
+            bizorderHeaders = bizorderHeaders,
+            ruleIds = rules,
             userId = userId,
             args = emptyMap(),
             serialNo = null
@@ -115,19 +115,19 @@ open class EngineServiceImpl(
      * 运行规则
      */
     override fun runRulesAsync(
-        bizorderHeaders: List<BizorderHeader?>,
+        bizorderHeaders: List<BizorderHeader>,
         rules: List<Long>,
-        args: Map<String, Any?>,
+        args: Map<String, Any>,
         serialNo: String?
     ): Response<String> {
 
         val ruleRunRequest = RuleRunRequest(
-            queuId = null,
-            businessNo = null,
-            businessType = null,
-            globalSerialNo = null,
-            bizOrderHeaders = bizorderHeaders,
-            rules = rules,
+            idFilters = null,
+            divisionMatchMethod = null,
+            ruleFailureMode = null,
+            ruleFallbackMode = null,
+            bizorderHeaders = bizorderHeaders,
+            ruleIds = rules,
             userId = 0L,
             args = emptyMap(),
             serialNo = serialNo
@@ -176,18 +176,18 @@ open class EngineServiceImpl(
      * 运行规则
      */
     override fun runRules(
-        bizorders: List<BizorderHeader?>,
+        bizorders: List<BizorderHeader>,
         rules: List<Long>,
         idFilters: List<IdFilter>?,
         userInfo: UserInfo
     ): List<RuleResult> {
         val ruleRunRequest = RuleRunRequest(
-            queuId = idFilters,
-            businessNo = null,
-            businessType = null,
-            globalSerialNo = null,
-            bizOrderHeaders = bizorders,
-            rules = rules,
+            idFilters = idFilters,
+            divisionMatchMethod = null,
+            ruleFailureMode = null,
+            ruleFallbackMode = null,
+            bizorderHeaders = bizorders,
+            ruleIds = rules,
             userId = userInfo.userId,
             args = emptyMap(),
             serialNo = null
@@ -216,7 +216,7 @@ open class EngineServiceImpl(
         bizorders: List<BizorderHeader>,
         idFilters: List<IdFilter>,
         fields: List<String>
-    ): Triple<Pair<List<BizorderHeader>, List<Long>>, List<BizorderMapping>, List<BizorderMappingSequence>> {
+    ): Triple<Pair<List<BizorderHeader>, List<Long>>, List<BizorderMapping>, List<BizorderMappingSequence>?> {
         val subUrl = "/bizorder/disjoin"
         // If several filters share an ID, the last one wins. A bizorder with no matching filter is
         // sent with a null idFilter.
@@ -226,9 +226,9 @@ open class EngineServiceImpl(
             if (it.id == null) throw RuntimeException("单据ID不能为空")
             // 拆单请求批次参数设置
             DisjoinItem(
-                fields = fields,
-                bizorder = it,
-                idFilter = filterMap[it.id!!]
+                splitFields = fields,
+                bizorderHeader = it,
+                detailIdFilter = filterMap[it.id!!]
             )
         }
 
@@ -286,7 +286,7 @@ open class EngineServiceImpl(
      * 构建Endpoint
      */
     override fun buildEndpoint(
-        mappings: List<BizorderMapping?>,
+        mappings: List<BizorderMapping>,
         tenantId: Long
     ): Pair<List<BizorderEndpoint>, List<Long>>? {
         val subUrl = "/endpoint/build"
@@ -305,7 +305,7 @@ open class EngineServiceImpl(
         // A success response with a null result throws a NullPointerException instead of returning
         // null.
         val buildDto = response.result!!
-        return Pair(buildDto.endpoints, buildDto.oldEndPointIds)
+        return Pair(buildDto.endpoints.orEmpty(), buildDto.oldEndPointIds.orEmpty())
     }
 
     // 返回码不为1时返回true（即调用失败）
@@ -319,18 +319,18 @@ open class EngineServiceImpl(
         bizorderHeader: BizorderHeader,
         salesbillItemId: Long?,
         request: SplitDetailRequest
-    ): Triple<BizorderHeader, List<BizorderMapping>, List<BizorderMappingSequence>> {
+    ): Triple<BizorderHeader, List<BizorderMapping>, List<BizorderMappingSequence>?> {
 
         val bizorderSplitRequest = BizorderSplitRequest(
             priceQuantityPolicy = request.priceQuantityPolicy,
-            splitMethod = request.splitMethod.code.toByte(),
-            totalAmount = request.amount,
-            totalQuantity = request.quantity,
-            splitRequests = null,
-            mappingCodes = null,
-            autoAdjustAmount = true,
-            autoAdjustQuantity = true,
-            salesbillItemId = salesbillItemId!!,
+            splitMethod = request.splitMethod!!.code.toByte(),
+            amount = request.amount,
+            quantity = request.quantity,
+            unitPriceScale = null,
+            quantityScale = null,
+            deductExcludedDiscount = null,
+            deductIncludedDiscount = null,
+            bizorderDetailId = salesbillItemId!!,
             bizorderHeader = bizorderHeader,
             userId = userInfo.userId
         )

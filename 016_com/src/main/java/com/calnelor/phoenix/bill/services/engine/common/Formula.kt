@@ -11,21 +11,21 @@ import java.math.BigDecimal
  * @param taxRate        税率
  * @param validateValue  校验的金额
  * @param deducted       扣减的金额
- * @param tolerance      容许的差额
+ * @param deviationAmount 容许的差额
  * @return               在容许公差范围为true.
  */
-private fun includedPriceTax(
+fun includedPriceTax(
     calculated: BigDecimal,
     taxRate: BigDecimal,
     validateValue: BigDecimal,
     deducted: BigDecimal = BigDecimal.ZERO,
-    tolerance: BigDecimal = BigDecimal.ZERO
+    deviationAmount: BigDecimal = BigDecimal.ZERO
 ): Boolean {
-    // The check passes when the recomputed tax is within |tolerance| of validateValue. A negative
-    // tolerance acts like its absolute value.
+    // The check passes when the recomputed tax is within |deviationAmount| of validateValue. A negative
+    // deviationAmount acts like its absolute value.
     return recalculation(calculated, taxRate, PricingMethod.PRICE_INCLUDING_TAX, deducted)
             .subtract(validateValue)
-            .abs() <= tolerance.abs()
+            .abs() <= deviationAmount.abs()
 }
 
 /**
@@ -35,19 +35,19 @@ private fun includedPriceTax(
  * @param taxRate        税率
  * @param validateValue  校验的金额
  * @param deducted       扣减的金额
- * @param tolerance      容许的差额
+ * @param deviationAmount 容许的差额
  * @return               在容许公差范围为true.
  */
-private fun excludedPriceTax(
+fun excludedPriceTax(
     calculated: BigDecimal,
     taxRate: BigDecimal,
     validateValue: BigDecimal,
     deducted: BigDecimal = BigDecimal.ZERO,
-    tolerance: BigDecimal = BigDecimal.ZERO
+    deviationAmount: BigDecimal = BigDecimal.ZERO
 ): Boolean {
     return recalculation(calculated, taxRate, PricingMethod.PRICE_EXCLUDING_TAX, deducted)
             .subtract(validateValue)
-            .abs() <= tolerance.abs()
+            .abs() <= deviationAmount.abs()
 }
 
 /**
@@ -59,7 +59,7 @@ private fun excludedPriceTax(
  * @param deducted       扣减的金额
  * @return               增值稅為2位小數.
  */
-private fun recalculation(
+fun recalculation(
     amount: BigDecimal,
     taxRate: BigDecimal,
     pricingMethod: PricingMethod,

@@ -233,11 +233,11 @@ fun OrdSalesbillItemEntity.toBizorderDetail(pricingMethod: PriceMethodTypeEnum):
         taxRateType = CommonConvertMapping.taxRateTypeMap.getOrDefault(
             this.zeroTax,
             TaxRateType.NON_ZERO_TAX
-        ).getCode(),
+        ).code,
         invoiceType = CommonConvertMapping.invoiceTypeToEnumMap.getOrDefault(
             this.invoiceType,
             InvoiceType.UNKNOWN
-        ).getCode(),
+        ).code,
         invoicingMethod = InvoicingMethod.UNKNOWN.code,
         // 根据计价方式确定单价
         unitPrice = if (pricingMethod == PriceMethodTypeEnum.WITHOUT_PRICE) this.unitPrice else this.unitPriceWithTax,
@@ -376,7 +376,7 @@ fun OrdSalesbillEntity.toBizorderHeader(): BizorderHeader {
         hasBalance = this.hasBalance == 1,
         customSource = this.systemOrig,
         projectCode = this.customerNo,
-        importedAmount = if (this.priceMethod == PriceMethodTypeEnum.WITHOUT_PRICE.value) this.amountWithoutTax else this.amountWithTax,
+        originalAmount = if (this.priceMethod == PriceMethodTypeEnum.WITHOUT_PRICE.value) this.amountWithoutTax else this.amountWithTax,
         batchId = this.importBatchNo?.let { if (it.isEmpty()) 0L else it.toLong() },
         nonIssue = this.usingStatus?.let {  it == 0 },
         source = UploadBillAdapter.getSource(this.systemOrigType, this.systemOrig)?.code,
@@ -1009,3 +1009,21 @@ fun List<OrdSalesbillEntity>.toBillTypeToTaxNoListMap(): Map<String, List<String
     }
     return result
 }
+
+/*
+ * The same helpers in the plain call form, the receiver passed first.
+ */
+@JvmName("batchInsertSpecialAdditionsOf")
+fun batchInsertSpecialAdditions(items: Collection<OrdSalesbillItemEntity>?) = items.batchInsertSpecialAdditions()
+@JvmName("batchInsertBizorderMappingOf")
+fun batchInsertBizorderMapping(items: List<BizorderMapping>) = items.batchInsertBizorderMapping()
+@JvmName("batchInsertBizorderMappingSequenceEntityOf")
+fun batchInsertBizorderMappingSequenceEntity(items: List<BizorderMappingSequence>?) = items?.batchInsertBizorderMappingSequenceEntity()
+@JvmName("checkIsPreviewOf")
+fun checkIsPreview(items: List<Long>): Optional<String> = items.checkIsPreview()
+@JvmName("updateBizorderActiveOf")
+fun updateBizorderActive(items: List<Long>, tenantId: Long, active: Boolean) = items.updateBizorderActive(tenantId, active)
+@JvmName("isEngineModelAOf")
+fun isEngineModelA(id: Long, billIds: List<Long>): Boolean = id.isEngineModelA(billIds)
+@JvmName("toBizorderHeaderOf")
+fun toBizorderHeader(id: Long, tenantId: Long): BizorderHeader? = id.toBizorderHeader(tenantId)

@@ -131,7 +131,7 @@ data class BizorderDetail(
         @JsonNames("modified_by") var modifiedBy: Long? = null,
         @JsonNames("modified_at") var modifiedAt: LocalDateTime? = null,
         @Transient var batchNo: Long? = null
-) : AmountContainer, Taggable<Any?>, Mappable<BizorderMapping> {
+) : AmountContainer, Taggable, Mappable {
 
     // Runtime-only link to the owning header. It is never serialized and is null after decoding
     // until set again.

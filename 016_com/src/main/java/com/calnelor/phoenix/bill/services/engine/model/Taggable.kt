@@ -5,7 +5,7 @@ package com.calnelor.phoenix.bill.services.engine.model
  */
 interface Taggable {
 
-    var tags: MutableMap<String, Any>?
+    var tags: Map<String, Any>?
 
-    var persistedTags: MutableMap<String, Any>?
+    var persistedTags: Map<String, Any>?
 }

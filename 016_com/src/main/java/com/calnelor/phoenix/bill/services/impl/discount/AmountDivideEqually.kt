@@ -8,3 +8,9 @@ import java.math.BigDecimal
 fun BigDecimal?.nullToZero(): BigDecimal {
     return this ?: BigDecimal.ZERO
 }
+
+/**
+ * The same as the receiver form, for callers that pass the value.
+ */
+@JvmName("nullToZeroOf")
+fun nullToZero(value: BigDecimal?): BigDecimal = value.nullToZero()

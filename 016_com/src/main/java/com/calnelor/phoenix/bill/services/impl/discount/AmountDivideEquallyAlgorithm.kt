@@ -256,7 +256,7 @@ class AmountDivideEquallyAlgorithm {
         }
         // Net totals are re-summed after the amounts change, so the inner discount is weighted by
         // the updated amounts.
-        val (totalAmount, totalInnerAmount, totalOuterAmount) = getPeAmount(items, OrdSalesbillInterfaceItemEntity::amountWithTax, OrdSalesbillInterfaceItemEntity::innerDiscountWithTax, OrdSalesbillInterfaceItemEntity::outterDiscountWithTax, null, main.priceMethod)
+        val (totalAmount, totalInnerAmount, totalOuterAmount) = getPeAmount(items, OrdSalesbillInterfaceItemEntity::getAmountWithTax, OrdSalesbillInterfaceItemEntity::getInnerDiscountWithTax, OrdSalesbillInterfaceItemEntity::getOutterDiscountWithTax, null, main.priceMethod)
         val discountSumByAmount = Triple(totalAmount.subtract(totalInnerAmount).subtract(totalOuterAmount), BigDecimal.ZERO, BigDecimal.ZERO)
         items.mapIndexed { index, b ->
             if(index == items.size - 1){
@@ -272,7 +272,7 @@ class AmountDivideEquallyAlgorithm {
         // Totals are taken again after the inner pass, so the outer discount is weighted by nets
         // that already include the new inner discounts. The order of the two passes therefore
         // changes the result.
-        val (totalAmountByInner, totalInnerAmountByInner, totalOuterAmountByInner) = getPeAmount(items, OrdSalesbillInterfaceItemEntity::amountWithTax, OrdSalesbillInterfaceItemEntity::innerDiscountWithTax, OrdSalesbillInterfaceItemEntity::outterDiscountWithTax, null, main.priceMethod)
+        val (totalAmountByInner, totalInnerAmountByInner, totalOuterAmountByInner) = getPeAmount(items, OrdSalesbillInterfaceItemEntity::getAmountWithTax, OrdSalesbillInterfaceItemEntity::getInnerDiscountWithTax, OrdSalesbillInterfaceItemEntity::getOutterDiscountWithTax, null, main.priceMethod)
         val discountSumByInner = Triple(totalAmountByInner.subtract(totalInnerAmountByInner).subtract(totalOuterAmountByInner), BigDecimal.ZERO, BigDecimal.ZERO)
         items.mapIndexed { index, b ->
             if(index == items.size - 1){
@@ -510,7 +510,7 @@ class AmountDivideEquallyAlgorithm {
                 b.unitPriceWithTax = b.amountWithTax.divide(q, 15, RoundingMode.HALF_UP)
             }
         }
-        val (totalAmount, totalInnerAmount, totalOuterAmount) = getPeAmount(items, OrdSalesbillInterfaceItemEntity::amountWithoutTax, OrdSalesbillInterfaceItemEntity::innerDiscountWithoutTax, OrdSalesbillInterfaceItemEntity::outterDiscountWithoutTax, null, main.priceMethod)
+        val (totalAmount, totalInnerAmount, totalOuterAmount) = getPeAmount(items, OrdSalesbillInterfaceItemEntity::getAmountWithoutTax, OrdSalesbillInterfaceItemEntity::getInnerDiscountWithoutTax, OrdSalesbillInterfaceItemEntity::getOutterDiscountWithoutTax, null, main.priceMethod)
         val discountSumByAmount = Triple(totalAmount.subtract(totalInnerAmount).subtract(totalOuterAmount), BigDecimal.ZERO, BigDecimal.ZERO)
         items.mapIndexed { index, b ->
             if(index == items.size - 1){
@@ -521,7 +521,7 @@ class AmountDivideEquallyAlgorithm {
                 }
             }
         }
-        val (totalAmountByInner, totalInnerAmountByInner, totalOuterAmountByInner) = getPeAmount(items, OrdSalesbillInterfaceItemEntity::amountWithoutTax, OrdSalesbillInterfaceItemEntity::innerDiscountWithoutTax, OrdSalesbillInterfaceItemEntity::outterDiscountWithoutTax, null, main.priceMethod)
+        val (totalAmountByInner, totalInnerAmountByInner, totalOuterAmountByInner) = getPeAmount(items, OrdSalesbillInterfaceItemEntity::getAmountWithoutTax, OrdSalesbillInterfaceItemEntity::getInnerDiscountWithoutTax, OrdSalesbillInterfaceItemEntity::getOutterDiscountWithoutTax, null, main.priceMethod)
         val discountSumByInner = Triple(totalAmountByInner.subtract(totalInnerAmountByInner).subtract(totalOuterAmountByInner), BigDecimal.ZERO, BigDecimal.ZERO)
         items.mapIndexed { index, b ->
             if(index == items.size - 1){

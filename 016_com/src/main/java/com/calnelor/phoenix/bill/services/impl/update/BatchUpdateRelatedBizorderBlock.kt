@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.bill.services.impl.update
 
+import com.calnelor.phoenix.bill.models.CasmUpdateData
 import com.calnelor.phoenix.casm.model.CasmInfo
 import com.calnelor.phoenix.casm.model.MsCasIdentifierNo
 import kotlinx.coroutines.CoroutineScope
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
+import kotlin.jvm.internal.Ref
 
 /**
  * 批量更新关联的业务单据
@@ -16,13 +18,14 @@ import kotlinx.coroutines.flow.transform
 internal suspend fun CoroutineScope.batchUpdateRelatedBizorderBlock(service: UpdateRelatedBizorderService, casmInfo: CasmInfo) {
     // The same instance goes to both BatchCollector and batchOnEach, so those two stages share one
     // object.
-    val item = MsCasIdentifierNo()
+    val item = Ref.ObjectRef<MsCasIdentifierNo>()
+    item.element = MsCasIdentifierNo()
     // Catch sits below onCompletion, so completion still runs on failure and its own exceptions
     // also reach batchCatch.
     casmInfo.identifierNoList.asFlow()
-            .transform(BatchCollector(service, casmInfo, item))
-            .onEach(batchOnEach(service, item, casmInfo))
-            .onCompletion(batchOnCompletion(service, casmInfo))
-            .catch(batchCatch(service, casmInfo))
+            .transform<MsCasIdentifierNo, List<CasmUpdateData>> { BatchUpdateRelatedBizorderCollector(this, service, casmInfo, item).emit(it) }
+            .onEach(BatchUpdateRelatedBizorderDelay(service, item, casmInfo))
+            .onCompletion(BatchUpdateRelatedBizorderSuccessLogger(service, casmInfo))
+            .catch(BatchUpdateRelatedBizorderErrorHandler(service, casmInfo))
             .collect()
 }

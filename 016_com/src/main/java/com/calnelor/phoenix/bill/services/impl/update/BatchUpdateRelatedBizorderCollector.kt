@@ -6,7 +6,7 @@ import com.calnelor.phoenix.casm.model.MsCasIdentifierNo
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
-private class BatchUpdateRelatedBizorderCollector(
+internal class BatchUpdateRelatedBizorderCollector(
     private val collector: FlowCollector<List<CasmUpdateData>>,
     private val service: UpdateRelatedBizorderService,
     private val casmInfo: CasmInfo,
@@ -33,7 +33,7 @@ private class BatchUpdateRelatedBizorderCollector(
             var requestInfo = it.total.toLong()
             (2L..(requestInfo + service.batchSize - 1) / service.batchSize).forEach { item ->
                 collector.emit(
-                    service.getBatchCasmUpdateData(casmInfo.groupId, identifierNo.identifierNo, item.toInt(), casmInfo.cas_type)
+                    service.getBatchCasmUpdateData(casmInfo.groupId, identifierNo.identifierNo, item.toInt(), casmInfo.cas_type).orEmpty()
                 )
             }
             //报警阈值

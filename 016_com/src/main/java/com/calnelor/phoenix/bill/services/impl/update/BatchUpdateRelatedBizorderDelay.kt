@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Reads item.element when each batch arrives, so it updates against whatever identifier was last
  * stored there. It then pauses 5 seconds before the next batch.
  */
-private class BatchUpdateRelatedBizorderDelay(
+internal class BatchUpdateRelatedBizorderDelay(
     private val service: UpdateRelatedBizorderService,
     private val item: Ref.ObjectRef<MsCasIdentifierNo>,
     private val casmInfo: CasmInfo,

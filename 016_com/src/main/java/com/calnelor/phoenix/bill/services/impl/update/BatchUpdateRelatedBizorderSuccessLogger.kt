@@ -4,7 +4,7 @@ import com.calnelor.phoenix.bill.models.CasmUpdateData
 import com.calnelor.phoenix.casm.model.CasmInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BatchUpdateRelatedBizorderSuccessLogger(
+internal class BatchUpdateRelatedBizorderSuccessLogger(
     private val service: UpdateRelatedBizorderService,
     private val casmInfo: CasmInfo,
 ) : suspend (FlowCollector<List<CasmUpdateData>>, Throwable?) -> Unit {

@@ -56,10 +56,10 @@ class UpdateRelatedBizorderService(
     fun updateRelatedBizorder(casmInfo: CasmInfo): Response<*> {
         // With no identifier numbers nothing is updated, and the result is still "success".
         if (CollectionUtils.isEmpty(casmInfo.identifierNoList)) {
-            return Response.ok("success")
+            return Response.ok<String>("success")
         }
         batchUpdateRelatedBizorder(casmInfo)
-        return Response.ok("success")
+        return Response.ok<String>("success")
     }
 
 
@@ -71,7 +71,7 @@ class UpdateRelatedBizorderService(
         // runBlocking holds the calling thread until the whole batch body finishes, while the body
         // runs on the IO dispatcher.
         runBlocking(Dispatchers.IO + CoroutineName("batchUpdateRelatedBizorder")) {
-            batchUpdateRelatedBizorderBody(casmInfo,this@UpdateRelatedBizorderService)
+            batchUpdateRelatedBizorderBlock(this@UpdateRelatedBizorderService, casmInfo)
         }
     }
 
@@ -153,7 +153,7 @@ class UpdateRelatedBizorderService(
             // This log point is set before every seller update, while the buyer side only sets
             // "channel" for cas_type 6.
             LogContext.setLogPoint("businessBillType","AP")
-            bizOrderDataService.updateByConditionSelective(sellerRecord, { criteria -> criteria.andSalesbillIdIn(sellerIds) }, null)
+            bizOrderDataService.updateByConditionSelective(sellerRecord, { criteria -> criteria.andSalesbillIdIn(sellerIds) }, null as Long?)
             log.info("updateEntity sellerIds:{}", sellerIds)
         }
     }
@@ -343,7 +343,7 @@ class UpdateRelatedBizorderService(
         }
         // The query runs under a user whose groupId is sellerGroupId.
         userInfoHolder.put(userInfo)
-        val billResponse: BillResponse<ResPageList<OrdSalesbillVO>> = billQueryService.getBillHeadListOptimize(billSearchModel, billSearchModel)
+        val billResponse: BillResponse = billQueryService.getBillHeadListOptimize(billSearchModel, billSearchModel)
         // A non-OK response gives null, the same as an empty identifier.
         return if (billResponse.code == BillResponse.OK) billResponse.result else null
     }

@@ -53,7 +53,7 @@ class PreCacheManger (
         // The group lookup runs only when the message carries a group code. Otherwise userInfo
         // keeps whatever groupId it already had.
         if(StringUtils.isNotEmpty(uploadMessage.groupCode)){
-            val r = billUploadService.getResponse(uploadMessage, userInfo, Maps.newHashMap(), uploadMessage.groupCode)
+            val r = billUploadService.getResponse(uploadMessage, userInfo, Maps.newHashMap<Any, Any>(), uploadMessage.groupCode)
             if (r.code != Response.OK) {
                 userInfo.groupId = (r.result as Number).toLong()
             }

@@ -9,4 +9,4 @@ import com.calnelor.xplatframework.apimodel.UserInfo
  * @param uploadMessage
  * @param userInfo
  */
-internal suspend fun PreCacheManger.preCacheSeller(uploadMessage: UploadMessage, userInfo: UserInfo?) = this.cacheSellerInfo(uploadMessage, userInfo)
+internal suspend fun PreCacheManger.preCacheSeller(uploadMessage: UploadMessage, userInfo: UserInfo) = this.cacheSellerInfo(uploadMessage, userInfo)

@@ -6,7 +6,7 @@ import com.baidu.unbiz.fluentvalidator.ValidatorHandler;
 import com.calnelor.phoenix.bill.core.utils.CommonTools;
 import com.calnelor.phoenix.bill.exceptions.DiscountHandleException;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
-import com.calnelor.phoenix.bill.services.impl.discount.domain.ProductItem;
+import com.calnelor.phoenix.bill.client.model.ProductItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;

@@ -24,7 +24,7 @@ import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
 import com.calnelor.phoenix.bill.constant.enums.AutoSplitLogStatus;
 import com.calnelor.phoenix.bill.constant.enums.BillItemStatus;
 import com.calnelor.phoenix.bill.constant.enums.SplitType;
-import com.calnelor.phoenix.bill.core.bo.OnLineTerminals;
+import com.calnelor.phoenix.bill.models.OnLineTerminals;
 import com.calnelor.phoenix.bill.core.impl.domain.BatchMakePreviewInvoiceInfo;
 import com.calnelor.phoenix.bill.core.impl.domain.BatchNoMergeInfo;
 import com.calnelor.phoenix.bill.core.impl.split.SplitServiceImpl;

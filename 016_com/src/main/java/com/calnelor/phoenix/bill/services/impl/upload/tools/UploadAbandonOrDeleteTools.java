@@ -14,7 +14,7 @@ import com.calnelor.phoenix.bill.core.utils.JsonUtils;
 import com.calnelor.phoenix.bill.infrastructure.client.makeout.SellerPreInvoiceClient;
 import com.calnelor.phoenix.bill.listeners.sqs.SQSQueues;
 import com.calnelor.phoenix.bill.core.vo.AbandonModel;
-import com.calnelor.phoenix.bill.models.Settlement;
+import com.calnelor.phoenix.bill.core.vo.Settlement;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;

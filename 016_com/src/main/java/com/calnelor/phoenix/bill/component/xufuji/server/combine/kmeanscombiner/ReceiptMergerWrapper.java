@@ -215,7 +215,7 @@ public class ReceiptMergerWrapper {
     public Set<Cluster> runInner(){ /*合并及其中间结果集*/
         switch (inUseMethod){
             case KMEANS:
-                result = kmeansRun.run();
+                result = (Set<Cluster>) kmeansRun.run();
                 return result;
             case GREEDY:
                 result = greedyRun.run();

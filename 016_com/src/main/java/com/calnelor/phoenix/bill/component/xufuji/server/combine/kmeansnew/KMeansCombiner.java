@@ -204,33 +204,33 @@ public final class KMeansCombiner {
 		Float discountRateLimit = configuration.getDiscountRateLimit();
 
 		if (discountRateLimit != null) {
-			constraints.add(new DiscountRateLimitConstraint<E, KMeansCluster<E>, KMeansRunner<E>>(marked,
+			constraints.add(new DiscountRateLimitConstraint<E>(marked,
 					discountRateLimit));
 		}
 
 		Float totalAmountLimit = configuration.getTotalAmountLimit();
 
 		if (totalAmountLimit != null) {
-			constraints.add(new TotalAmountConstraint<E, KMeansCluster<E>, KMeansRunner<E>>(totalAmountLimit));
+			constraints.add(new TotalAmountConstraint<E>(totalAmountLimit));
 		}
 
 		Boolean nonPositiveDiscount = configuration.getNonPositiveDiscount();
 
 		// Boolean options add a constraint only when true, and null options are skipped.
 		if (nonPositiveDiscount != null && nonPositiveDiscount) {
-			constraints.add(new NonPositiveDiscountConstraint<E, KMeansCluster<E>, KMeansRunner<E>>());
+			constraints.add(new NonPositiveDiscountConstraint<E>());
 		}
 
 		Boolean positiveTotalAmount = configuration.getPositiveTotalAmount();
 
 		if (positiveTotalAmount != null && positiveTotalAmount) {
-			constraints.add(new PositiveTotalAmountConstraint<E, KMeansCluster<E>, KMeansRunner<E>>());
+			constraints.add(new PositiveTotalAmountConstraint<E>());
 		}
 
 		Integer totalItemCountLimit = configuration.getTotalItemCountLimit();
 
 		if (totalItemCountLimit != null) {
-			constraints.add(new TotalItemCountConstraint<E, KMeansCluster<E>, KMeansRunner<E>>(totalItemCountLimit));
+			constraints.add(new TotalItemCountConstraint<E>(totalItemCountLimit));
 		}
 
 		Float maxTotalNegativeAmountRatio = configuration.getMaxTotalNegativeAmountRatio();

@@ -14,7 +14,7 @@ import com.calnelor.phoenix.bill.component.xufuji.server.merge.rule.IMergeRule;
 import com.calnelor.phoenix.bill.component.xufuji.server.merge.rule.QuantityMergeRule;
 import com.calnelor.phoenix.bill.component.xufuji.server.merge.utils.MergeUtil;
 import com.calnelor.phoenix.bill.component.xufuji.server.sequence.IDSequence;
-import com.calnelor.phoenix.bill.component.xufuji.server.utils.JsonUtils;
+import com.calnelor.adapter.utils.JsonUtils;
 import com.calnelor.phoenix.bill.component.xufuji.typehandler.BillExtendMap;
 import com.calnelor.receipt.dto.config.SourceDto;
 import com.calnelor.receipt.dto.config.merge.DefaultMergeRuleConfig;

@@ -1,7 +1,7 @@
 package com.calnelor.phoenix.bill.component.xufuji.server.merge.utils;
 
 import com.calnelor.phoenix.bill.component.xufuji.server.entities.OrdSalesbillItemEntity;
-import com.calnelor.phoenix.bill.component.xufuji.server.utils.JsonUtils;
+import com.calnelor.adapter.utils.JsonUtils;
 import com.calnelor.receipt.exception.IllegalArgumentReceiptException;
 import com.calnelor.receipt.exception.MergeException;
 

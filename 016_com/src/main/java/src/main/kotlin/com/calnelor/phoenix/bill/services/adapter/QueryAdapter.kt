@@ -498,7 +498,7 @@ class QueryAdapter(
             this.code = Response.OK.toInt()
             this.message = ""
             this.data = QueryBillItemData().apply {
-                this.total = list.size
+                this.total = list.size.toLong()
                 this.list = list
             }
         }
@@ -574,7 +574,7 @@ class QueryAdapter(
 
         // 存在 invoiceCode 条件时，将其拼接到联合字段 invoiceNumberinvoiceCode 的值中，格式为 "原值,发票代码"
         request.conditions.find { it.field == "invoiceCode" }?.let { condition ->
-            queryConditions.filter { it.fieldKey == "invoiceNumberinvoiceCode" }.forEach {
+            queryConditions.filter { it.field == "invoiceNumberinvoiceCode" }.forEach {
                 it.value = mutableListOf("${it.value!!.first()},${condition.value}")
             }
         }

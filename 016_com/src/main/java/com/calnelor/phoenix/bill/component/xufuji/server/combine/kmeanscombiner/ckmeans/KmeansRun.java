@@ -201,13 +201,13 @@ public class KmeansRun {
             clusterMap.put(cluster.getId(), cluster);
             cluster.getMembers().clear();
             cluster.setSumDim(null);
-            cluster.setSumValue(0);
-            cluster.setSumPosValue(0);
-            cluster.setSumNegValue(0);
-            cluster.setDSumAmount(0);
-            cluster.setDSumAdjusted(0);
-            cluster.setDSumAdjusted(0);
-            cluster.setDiscountRate(0);
+            cluster.setSumValue(0f);
+            cluster.setSumPosValue(0f);
+            cluster.setSumNegValue(0f);
+            cluster.setDSumAmount(0f);
+            cluster.setDSumAdjusted(0f);
+            cluster.setDSumAdjusted(0f);
+            cluster.setDiscountRate(0f);
         }
         // Every point is reset to NOT_CLUSTERED first. The outlier seeding and the NOT_CLUSTERED
         // tests below depend on this.

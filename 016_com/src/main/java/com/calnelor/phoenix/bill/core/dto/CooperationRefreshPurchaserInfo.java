@@ -1,0 +1,18 @@
+package com.calnelor.phoenix.bill.core.dto;
+
+import lombok.Data;
+
+/**
+ * A purchaser's new title, to refresh on the cooperating bills it has with the seller.
+ */
+@Data
+public class CooperationRefreshPurchaserInfo {
+
+    private String purchaserName;
+    private String purchaserTaxNo;
+    private String purchaserAddress;
+    private String purchaserTel;
+    private String purchaserBankName;
+    private String purchaserBankAccount;
+    private String sellerTaxNo;
+}

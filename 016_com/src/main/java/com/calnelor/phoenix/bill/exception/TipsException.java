@@ -1,0 +1,11 @@
+package com.calnelor.phoenix.bill.exception;
+
+/**
+ * A failure whose message is shown to the user as it is, as a tip.
+ */
+public class TipsException extends RuntimeException {
+
+    public TipsException(String message) {
+        super(message);
+    }
+}

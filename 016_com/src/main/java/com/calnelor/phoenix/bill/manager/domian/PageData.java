@@ -1,0 +1,14 @@
+package com.calnelor.phoenix.bill.manager.domian;
+
+import lombok.Data;
+
+/**
+ * One page of a query: the rows of the page and the count of all matching rows.
+ */
+@Data
+public class PageData<T> {
+
+    private T data;
+
+    private long count;
+}

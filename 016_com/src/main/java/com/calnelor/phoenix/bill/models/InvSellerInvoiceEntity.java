@@ -1,0 +1,24 @@
+package com.calnelor.phoenix.bill.models;
+
+import lombok.Data;
+
+import java.math.BigDecimal;
+
+/**
+ * A seller invoice as the invoice service sends it: ids, number, status, the bill it was made for and its amounts.
+ */
+@Data
+public class InvSellerInvoiceEntity {
+
+    private Long id;
+    private Long preInvoiceId;
+    private String invoiceCode;
+    private String invoiceNo;
+    private String status;
+    private String salesbillNo;
+    private Long sellerGroupId;
+    private Long sellerId;
+    private BigDecimal amountWithoutTax;
+    private BigDecimal taxAmount;
+    private BigDecimal amountWithTax;
+}
