@@ -127,6 +127,7 @@ CREATE TABLE IF NOT EXISTS bizorder_mapping_sequence (
     next_event_id BIGINT NOT NULL,
     prev_event_id BIGINT NOT NULL,
     tenant_id BIGINT,
+    partition_id SMALLINT,
     PRIMARY KEY (next_event_id, prev_event_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -193,6 +194,7 @@ CREATE TABLE IF NOT EXISTS ord_apply_link_history (
     seller_tax_no VARCHAR(64),
     status INT,
     sys_org_id BIGINT,
+    org_name VARCHAR(255),
     update_time DATETIME,
     update_user BIGINT,
     PRIMARY KEY (id)
@@ -484,7 +486,7 @@ CREATE TABLE IF NOT EXISTS ord_invoice_title_apply (
     notice_phone VARCHAR(64),
     org_id BIGINT,
     purchaser_type INT,
-    source VARCHAR(64),
+    source INT,
     update_time DATETIME,
     PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -562,10 +564,13 @@ CREATE TABLE IF NOT EXISTS ord_salesbill_attachment (
     id BIGINT NOT NULL AUTO_INCREMENT,
     attachment_id BIGINT,
     create_user BIGINT,
+    create_time DATETIME,
     file_id BIGINT,
     salesbill_id BIGINT,
+    salesbill_no VARCHAR(64),
     status INT,
     update_user BIGINT,
+    upate_time DATETIME,
     PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

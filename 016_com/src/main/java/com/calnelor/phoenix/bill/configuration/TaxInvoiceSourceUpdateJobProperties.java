@@ -28,6 +28,12 @@ public class TaxInvoiceSourceUpdateJobProperties {
     @Value("${updateJob.uniqueKey.xxlOpen:false}")
     private Boolean xxlOpen;
 
+    /**
+     * When set, only bills whose tax invoice source is empty are picked up.
+     */
+    @Value("${updateJob.uniqueKey.taxInvoiceSourceIsEmpty:false}")
+    private Boolean taxInvoiceSourceIsEmpty;
+
     public Integer getLimit() {
         return limit;
     }
@@ -44,6 +50,10 @@ public class TaxInvoiceSourceUpdateJobProperties {
         return xxlOpen;
     }
 
+    public Boolean getTaxInvoiceSourceIsEmpty() {
+        return taxInvoiceSourceIsEmpty;
+    }
+
     public void setLimit(final Integer limit) {
         this.limit = limit;
     }
@@ -58,5 +68,9 @@ public class TaxInvoiceSourceUpdateJobProperties {
 
     public void setXxlOpen(final Boolean xxlOpen) {
         this.xxlOpen = xxlOpen;
+    }
+
+    public void setTaxInvoiceSourceIsEmpty(final Boolean taxInvoiceSourceIsEmpty) {
+        this.taxInvoiceSourceIsEmpty = taxInvoiceSourceIsEmpty;
     }
 }

@@ -5,6 +5,9 @@ import com.calnelor.phoenix.bill.client.model.BillSearchInvoiceRuleRequest;
 import com.calnelor.phoenix.bill.client.model.BillSearchModel;
 import com.calnelor.phoenix.bill.client.model.BillSearchRequest;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
+import com.calnelor.phoenix.bill.client.model.openv2.Bizorder;
+import com.calnelor.phoenix.bill.client.model.openv2.BizorderBusinessAttrs;
+import com.calnelor.phoenix.bill.client.model.openv2.BizorderExtendedAttrs;
 import com.calnelor.phoenix.bill.client.model.QueryChangeableItemRequest;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.esutils.bean.SearchFilter;
@@ -2652,5 +2655,623 @@ public class BillMapperImpl implements BillMapper {
         ordSalesbillEntity.setPurchaserType( billMainExt.getPurchaserType() );
 
         return ordSalesbillEntity;
+    }
+
+    @Override
+    public ConfigRequestModel toConfigRequestModel(OrdSalesbillEntity bill) {
+        if ( bill == null ) {
+            return null;
+        }
+
+        ConfigRequestModel configRequestModel = new ConfigRequestModel();
+
+        configRequestModel.setPurchaserNo( bill.getPurchaserNo() );
+        configRequestModel.setExt1( bill.getExt1() );
+        configRequestModel.setExt2( bill.getExt2() );
+        configRequestModel.setExt3( bill.getExt3() );
+        configRequestModel.setExt4( bill.getExt4() );
+        configRequestModel.setExt5( bill.getExt5() );
+        configRequestModel.setExt6( bill.getExt6() );
+        configRequestModel.setExt7( bill.getExt7() );
+        configRequestModel.setExt8( bill.getExt8() );
+        configRequestModel.setExt9( bill.getExt9() );
+        configRequestModel.setExt10( bill.getExt10() );
+        configRequestModel.setExt11( bill.getExt11() );
+        configRequestModel.setExt12( bill.getExt12() );
+        configRequestModel.setExt13( bill.getExt13() );
+        configRequestModel.setExt14( bill.getExt14() );
+        configRequestModel.setExt15( bill.getExt15() );
+        configRequestModel.setExt16( bill.getExt16() );
+        configRequestModel.setExt17( bill.getExt17() );
+        configRequestModel.setExt18( bill.getExt18() );
+        configRequestModel.setExt19( bill.getExt19() );
+        configRequestModel.setExt20( bill.getExt20() );
+        configRequestModel.setExt21( bill.getExt21() );
+        configRequestModel.setExt22( bill.getExt22() );
+        configRequestModel.setExt23( bill.getExt23() );
+        configRequestModel.setExt24( bill.getExt24() );
+        configRequestModel.setExt25( bill.getExt25() );
+        configRequestModel.setBusinessBillType( bill.getBusinessBillType() );
+        configRequestModel.setPurchaserGroupId( bill.getPurchaserGroupId() );
+        configRequestModel.setPurchaserName( bill.getPurchaserName() );
+        configRequestModel.setPurchaserTaxNo( bill.getPurchaserTaxNo() );
+        configRequestModel.setSalesbillType( bill.getSalesbillType() );
+        configRequestModel.setSellerGroupId( bill.getSellerGroupId() );
+        configRequestModel.setSellerName( bill.getSellerName() );
+        configRequestModel.setSellerNo( bill.getSellerNo() );
+        configRequestModel.setSellerTaxNo( bill.getSellerTaxNo() );
+        configRequestModel.setStatus( bill.getStatus() );
+        configRequestModel.setSysOrgId( bill.getSysOrgId() );
+
+        return configRequestModel;
+    }
+
+    /**
+     * Maps a BillItemExt onto a new item entity by name: the ids and amounts are text here and are
+     * parsed. A null input gives null.
+     */
+    protected OrdSalesbillItemEntity billItemExtToOrdSalesbillItemEntity(BillItemExt billItemExt) {
+        if ( billItemExt == null ) {
+            return null;
+        }
+
+        OrdSalesbillItemEntity ordSalesbillItemEntity = new OrdSalesbillItemEntity();
+
+        if ( billItemExt.getSalesbillId() != null ) {
+            ordSalesbillItemEntity.setSalesbillId( Long.parseLong( billItemExt.getSalesbillId() ) );
+        }
+        if ( billItemExt.getSalesbillItemId() != null ) {
+            ordSalesbillItemEntity.setSalesbillItemId( Long.parseLong( billItemExt.getSalesbillItemId() ) );
+        }
+        ordSalesbillItemEntity.setSalesbillNo( billItemExt.getSalesbillNo() );
+        ordSalesbillItemEntity.setStatus( billItemExt.getStatus() );
+        if ( billItemExt.getAmountWithTax() != null ) {
+            ordSalesbillItemEntity.setAmountWithTax( new BigDecimal( billItemExt.getAmountWithTax() ) );
+        }
+        if ( billItemExt.getAmountWithoutTax() != null ) {
+            ordSalesbillItemEntity.setAmountWithoutTax( new BigDecimal( billItemExt.getAmountWithoutTax() ) );
+        }
+        if ( billItemExt.getDeductions() != null ) {
+            ordSalesbillItemEntity.setDeductions( new BigDecimal( billItemExt.getDeductions() ) );
+        }
+        ordSalesbillItemEntity.setExt1( billItemExt.getExt1() );
+        ordSalesbillItemEntity.setExt10( billItemExt.getExt10() );
+        ordSalesbillItemEntity.setExt11( billItemExt.getExt11() );
+        ordSalesbillItemEntity.setExt12( billItemExt.getExt12() );
+        ordSalesbillItemEntity.setExt13( billItemExt.getExt13() );
+        ordSalesbillItemEntity.setExt14( billItemExt.getExt14() );
+        ordSalesbillItemEntity.setExt15( billItemExt.getExt15() );
+        ordSalesbillItemEntity.setExt16( billItemExt.getExt16() );
+        ordSalesbillItemEntity.setExt17( billItemExt.getExt17() );
+        ordSalesbillItemEntity.setExt18( billItemExt.getExt18() );
+        ordSalesbillItemEntity.setExt19( billItemExt.getExt19() );
+        ordSalesbillItemEntity.setExt2( billItemExt.getExt2() );
+        ordSalesbillItemEntity.setExt20( billItemExt.getExt20() );
+        ordSalesbillItemEntity.setExt3( billItemExt.getExt3() );
+        ordSalesbillItemEntity.setExt4( billItemExt.getExt4() );
+        ordSalesbillItemEntity.setExt5( billItemExt.getExt5() );
+        ordSalesbillItemEntity.setExt6( billItemExt.getExt6() );
+        ordSalesbillItemEntity.setExt7( billItemExt.getExt7() );
+        ordSalesbillItemEntity.setExt8( billItemExt.getExt8() );
+        ordSalesbillItemEntity.setExt9( billItemExt.getExt9() );
+        ordSalesbillItemEntity.setGoodsNoVer( billItemExt.getGoodsNoVer() );
+        ordSalesbillItemEntity.setGoodsTaxNo( billItemExt.getGoodsTaxNo() );
+        if ( billItemExt.getInnerDiscountTax() != null ) {
+            ordSalesbillItemEntity.setInnerDiscountTax( new BigDecimal( billItemExt.getInnerDiscountTax() ) );
+        }
+        if ( billItemExt.getInnerDiscountWithTax() != null ) {
+            ordSalesbillItemEntity.setInnerDiscountWithTax( new BigDecimal( billItemExt.getInnerDiscountWithTax() ) );
+        }
+        if ( billItemExt.getInnerDiscountWithoutTax() != null ) {
+            ordSalesbillItemEntity.setInnerDiscountWithoutTax( new BigDecimal( billItemExt.getInnerDiscountWithoutTax() ) );
+        }
+        ordSalesbillItemEntity.setInvoiceType( billItemExt.getInvoiceType() );
+        ordSalesbillItemEntity.setItemCode( billItemExt.getItemCode() );
+        ordSalesbillItemEntity.setItemName( billItemExt.getItemName() );
+        ordSalesbillItemEntity.setItemShortName( billItemExt.getItemShortName() );
+        ordSalesbillItemEntity.setItemSpec( billItemExt.getItemSpec() );
+        ordSalesbillItemEntity.setItemTypeCode( billItemExt.getItemTypeCode() );
+        ordSalesbillItemEntity.setLargeCategoryName( billItemExt.getLargeCategoryName() );
+        ordSalesbillItemEntity.setMedianCategoryName( billItemExt.getMedianCategoryName() );
+        if ( billItemExt.getOutterDiscountTax() != null ) {
+            ordSalesbillItemEntity.setOutterDiscountTax( new BigDecimal( billItemExt.getOutterDiscountTax() ) );
+        }
+        if ( billItemExt.getOutterDiscountWithTax() != null ) {
+            ordSalesbillItemEntity.setOutterDiscountWithTax( new BigDecimal( billItemExt.getOutterDiscountWithTax() ) );
+        }
+        if ( billItemExt.getOutterDiscountWithoutTax() != null ) {
+            ordSalesbillItemEntity.setOutterDiscountWithoutTax( new BigDecimal( billItemExt.getOutterDiscountWithoutTax() ) );
+        }
+        if ( billItemExt.getQuantity() != null ) {
+            ordSalesbillItemEntity.setQuantity( new BigDecimal( billItemExt.getQuantity() ) );
+        }
+        ordSalesbillItemEntity.setQuantityUnit( billItemExt.getQuantityUnit() );
+        ordSalesbillItemEntity.setRemark( billItemExt.getRemark() );
+        ordSalesbillItemEntity.setSalesbillItemNo( billItemExt.getSalesbillItemNo() );
+        ordSalesbillItemEntity.setSmallCategoryName( billItemExt.getSmallCategoryName() );
+        ordSalesbillItemEntity.setSplitCode( billItemExt.getSplitCode() );
+        if ( billItemExt.getTaxAmount() != null ) {
+            ordSalesbillItemEntity.setTaxAmount( new BigDecimal( billItemExt.getTaxAmount() ) );
+        }
+        ordSalesbillItemEntity.setTaxConvertCode( billItemExt.getTaxConvertCode() );
+        ordSalesbillItemEntity.setTaxPre( billItemExt.getTaxPre() );
+        ordSalesbillItemEntity.setTaxPreCon( billItemExt.getTaxPreCon() );
+        if ( billItemExt.getTaxRate() != null ) {
+            ordSalesbillItemEntity.setTaxRate( new BigDecimal( billItemExt.getTaxRate() ) );
+        }
+        if ( billItemExt.getUnitPrice() != null ) {
+            ordSalesbillItemEntity.setUnitPrice( new BigDecimal( billItemExt.getUnitPrice() ) );
+        }
+        if ( billItemExt.getUnitPriceWithTax() != null ) {
+            ordSalesbillItemEntity.setUnitPriceWithTax( new BigDecimal( billItemExt.getUnitPriceWithTax() ) );
+        }
+        ordSalesbillItemEntity.setZeroTax( billItemExt.getZeroTax() );
+
+        return ordSalesbillItemEntity;
+    }
+
+    @Override
+    public OrdAutoSalesbillEntity convertToAutoEntity(OrdSalesbillVO bill) {
+        if ( bill == null ) {
+            return null;
+        }
+
+        OrdAutoSalesbillEntity ordAutoSalesbillEntity = new OrdAutoSalesbillEntity();
+
+        ordAutoSalesbillEntity.setAbandonFreezeAmountTaxAmount( bill.getAbandonFreezeAmountTaxAmount() );
+        ordAutoSalesbillEntity.setAbandonFreezeAmountWithTax( bill.getAbandonFreezeAmountWithTax() );
+        ordAutoSalesbillEntity.setAbandonFreezeAmountWithoutTax( bill.getAbandonFreezeAmountWithoutTax() );
+        ordAutoSalesbillEntity.setAddressee( bill.getAddressee() );
+        ordAutoSalesbillEntity.setAddresseeCity( bill.getAddresseeCity() );
+        ordAutoSalesbillEntity.setAddresseeCounty( bill.getAddresseeCounty() );
+        ordAutoSalesbillEntity.setAddresseeProvince( bill.getAddresseeProvince() );
+        ordAutoSalesbillEntity.setAddresseeTel( bill.getAddresseeTel() );
+        ordAutoSalesbillEntity.setAlreadyMakeAmountTaxAmount( bill.getAlreadyMakeAmountTaxAmount() );
+        ordAutoSalesbillEntity.setAlreadyMakeAmountWithTax( bill.getAlreadyMakeAmountWithTax() );
+        ordAutoSalesbillEntity.setAlreadyMakeAmountWithoutTax( bill.getAlreadyMakeAmountWithoutTax() );
+        ordAutoSalesbillEntity.setAmountWithTax( bill.getAmountWithTax() );
+        ordAutoSalesbillEntity.setAmountWithoutTax( bill.getAmountWithoutTax() );
+        ordAutoSalesbillEntity.setBusinessBillType( bill.getBusinessBillType() );
+        ordAutoSalesbillEntity.setCashierName( bill.getCashierName() );
+        ordAutoSalesbillEntity.setCheckerName( bill.getCheckerName() );
+        if ( bill.getCooperateFlag() != null ) {
+            ordAutoSalesbillEntity.setCooperateFlag( Integer.parseInt( bill.getCooperateFlag() ) );
+        }
+        if ( bill.getCooperateModifyStatus() != null ) {
+            ordAutoSalesbillEntity.setCooperateModifyStatus( Integer.parseInt( bill.getCooperateModifyStatus() ) );
+        }
+        ordAutoSalesbillEntity.setCreateTime( bill.getCreateTime() );
+        if ( bill.getCreateUser() != null ) {
+            ordAutoSalesbillEntity.setCreateUser( Long.parseLong( bill.getCreateUser() ) );
+        }
+        ordAutoSalesbillEntity.setCustomerNo( bill.getCustomerNo() );
+        ordAutoSalesbillEntity.setDeleteToken( bill.getDeleteToken() );
+        ordAutoSalesbillEntity.setDirection( bill.getDirection() );
+        ordAutoSalesbillEntity.setDiscountTaxAmountTotal( bill.getDiscountTaxAmountTotal() );
+        ordAutoSalesbillEntity.setDiscountWithTaxTotal( bill.getDiscountWithTaxTotal() );
+        ordAutoSalesbillEntity.setDiscountWithoutTaxTotal( bill.getDiscountWithoutTaxTotal() );
+        ordAutoSalesbillEntity.setExt1( bill.getExt1() );
+        ordAutoSalesbillEntity.setExt10( bill.getExt10() );
+        ordAutoSalesbillEntity.setExt11( bill.getExt11() );
+        ordAutoSalesbillEntity.setExt12( bill.getExt12() );
+        ordAutoSalesbillEntity.setExt13( bill.getExt13() );
+        ordAutoSalesbillEntity.setExt14( bill.getExt14() );
+        ordAutoSalesbillEntity.setExt15( bill.getExt15() );
+        ordAutoSalesbillEntity.setExt16( bill.getExt16() );
+        ordAutoSalesbillEntity.setExt17( bill.getExt17() );
+        ordAutoSalesbillEntity.setExt18( bill.getExt18() );
+        ordAutoSalesbillEntity.setExt19( bill.getExt19() );
+        ordAutoSalesbillEntity.setExt2( bill.getExt2() );
+        ordAutoSalesbillEntity.setExt20( bill.getExt20() );
+        ordAutoSalesbillEntity.setExt21( bill.getExt21() );
+        ordAutoSalesbillEntity.setExt22( bill.getExt22() );
+        ordAutoSalesbillEntity.setExt23( bill.getExt23() );
+        ordAutoSalesbillEntity.setExt24( bill.getExt24() );
+        ordAutoSalesbillEntity.setExt25( bill.getExt25() );
+        ordAutoSalesbillEntity.setExt3( bill.getExt3() );
+        ordAutoSalesbillEntity.setExt4( bill.getExt4() );
+        ordAutoSalesbillEntity.setExt5( bill.getExt5() );
+        ordAutoSalesbillEntity.setExt6( bill.getExt6() );
+        ordAutoSalesbillEntity.setExt7( bill.getExt7() );
+        ordAutoSalesbillEntity.setExt8( bill.getExt8() );
+        ordAutoSalesbillEntity.setExt9( bill.getExt9() );
+        ordAutoSalesbillEntity.setInnerDiscountWithTax( bill.getInnerDiscountWithTax() );
+        ordAutoSalesbillEntity.setInnerDiscountWithoutTax( bill.getInnerDiscountWithoutTax() );
+        ordAutoSalesbillEntity.setInnerPrepayAmountWithTax( bill.getInnerPrepayAmountWithTax() );
+        ordAutoSalesbillEntity.setInnerPrepayAmountWithoutTax( bill.getInnerPrepayAmountWithoutTax() );
+        ordAutoSalesbillEntity.setInvoiceType( bill.getInvoiceType() );
+        ordAutoSalesbillEntity.setInvoicerName( bill.getInvoicerName() );
+        ordAutoSalesbillEntity.setLogisticRemark( bill.getLogisticRemark() );
+        ordAutoSalesbillEntity.setModifyMark( bill.getModifyMark() );
+        ordAutoSalesbillEntity.setOriginInvoiceCode( bill.getOriginInvoiceCode() );
+        ordAutoSalesbillEntity.setOriginInvoiceNo( bill.getOriginInvoiceNo() );
+        ordAutoSalesbillEntity.setOriginInvoiceType( bill.getOriginInvoiceType() );
+        ordAutoSalesbillEntity.setOriginPaperDrawDate( bill.getOriginPaperDrawDate() );
+        ordAutoSalesbillEntity.setOutterDiscountWithTax( bill.getOutterDiscountWithTax() );
+        ordAutoSalesbillEntity.setOutterDiscountWithoutTax( bill.getOutterDiscountWithoutTax() );
+        ordAutoSalesbillEntity.setOutterPrepayAmountWithTax( bill.getOutterPrepayAmountWithTax() );
+        ordAutoSalesbillEntity.setOutterPrepayAmountWithoutTax( bill.getOutterPrepayAmountWithoutTax() );
+        if ( bill.getPriceMethod() != null ) {
+            ordAutoSalesbillEntity.setPriceMethod( Integer.parseInt( bill.getPriceMethod() ) );
+        }
+        ordAutoSalesbillEntity.setPurchaserAddress( bill.getPurchaserAddress() );
+        ordAutoSalesbillEntity.setPurchaserBankAccount( bill.getPurchaserBankAccount() );
+        ordAutoSalesbillEntity.setPurchaserBankName( bill.getPurchaserBankName() );
+        ordAutoSalesbillEntity.setPurchaserGroupId( bill.getPurchaserGroupId() );
+        ordAutoSalesbillEntity.setPurchaserId( bill.getPurchaserId() );
+        ordAutoSalesbillEntity.setPurchaserName( bill.getPurchaserName() );
+        ordAutoSalesbillEntity.setPurchaserNo( bill.getPurchaserNo() );
+        ordAutoSalesbillEntity.setPurchaserTaxNo( bill.getPurchaserTaxNo() );
+        ordAutoSalesbillEntity.setPurchaserTel( bill.getPurchaserTel() );
+        ordAutoSalesbillEntity.setPurchaserTenantId( bill.getPurchaserTenantId() );
+        ordAutoSalesbillEntity.setPurchaserType( bill.getPurchaserType() );
+        ordAutoSalesbillEntity.setReceiptType( bill.getReceiptType() );
+        if ( bill.getReceiveConfirmFlag() != null ) {
+            ordAutoSalesbillEntity.setReceiveConfirmFlag( Integer.parseInt( bill.getReceiveConfirmFlag() ) );
+        }
+        ordAutoSalesbillEntity.setReceiveUserEmail( bill.getReceiveUserEmail() );
+        ordAutoSalesbillEntity.setReceiveUserTel( bill.getReceiveUserTel() );
+        ordAutoSalesbillEntity.setRedNotification( bill.getRedNotification() );
+        ordAutoSalesbillEntity.setRemark( bill.getRemark() );
+        ordAutoSalesbillEntity.setSalesbillId( bill.getSalesbillId() );
+        ordAutoSalesbillEntity.setSalesbillNo( bill.getSalesbillNo() );
+        ordAutoSalesbillEntity.setSalesbillType( bill.getSalesbillType() );
+        ordAutoSalesbillEntity.setSellerAddress( bill.getSellerAddress() );
+        ordAutoSalesbillEntity.setSellerBankAccount( bill.getSellerBankAccount() );
+        ordAutoSalesbillEntity.setSellerBankName( bill.getSellerBankName() );
+        ordAutoSalesbillEntity.setSellerGroupId( bill.getSellerGroupId() );
+        ordAutoSalesbillEntity.setSellerId( bill.getSellerId() );
+        ordAutoSalesbillEntity.setSellerName( bill.getSellerName() );
+        ordAutoSalesbillEntity.setSellerNo( bill.getSellerNo() );
+        ordAutoSalesbillEntity.setSellerTaxNo( bill.getSellerTaxNo() );
+        ordAutoSalesbillEntity.setSellerTel( bill.getSellerTel() );
+        ordAutoSalesbillEntity.setSellerTenantId( bill.getSellerTenantId() );
+        if ( bill.getStatus() != null ) {
+            ordAutoSalesbillEntity.setStatus( Integer.parseInt( bill.getStatus() ) );
+        }
+        ordAutoSalesbillEntity.setSysOrgId( bill.getSysOrgId() );
+        ordAutoSalesbillEntity.setSystemOrig( bill.getSystemOrig() );
+        ordAutoSalesbillEntity.setSystemOrigType( bill.getSystemOrigType() );
+        ordAutoSalesbillEntity.setTaxAmount( bill.getTaxAmount() );
+        ordAutoSalesbillEntity.setTaxInvoiceSource( bill.getTaxInvoiceSource() );
+        ordAutoSalesbillEntity.setUpdateTime( bill.getUpdateTime() );
+        if ( bill.getUpdateUser() != null ) {
+            ordAutoSalesbillEntity.setUpdateUser( Long.parseLong( bill.getUpdateUser() ) );
+        }
+        if ( bill.getUploadConfirmFlag() != null ) {
+            ordAutoSalesbillEntity.setUploadConfirmFlag( Integer.parseInt( bill.getUploadConfirmFlag() ) );
+        }
+        if ( bill.getUsingStatus() != null ) {
+            ordAutoSalesbillEntity.setUsingStatus( Integer.parseInt( bill.getUsingStatus() ) );
+        }
+
+        return ordAutoSalesbillEntity;
+    }
+
+    @Override
+    public OrdAutoSalesbillEntity convertToAutoEntity(OrdSalesbillEntity bill) {
+        if ( bill == null ) {
+            return null;
+        }
+
+        OrdAutoSalesbillEntity ordAutoSalesbillEntity = new OrdAutoSalesbillEntity();
+
+        ordAutoSalesbillEntity.setAbandonFreezeAmountTaxAmount( bill.getAbandonFreezeAmountTaxAmount() );
+        ordAutoSalesbillEntity.setAbandonFreezeAmountWithTax( bill.getAbandonFreezeAmountWithTax() );
+        ordAutoSalesbillEntity.setAbandonFreezeAmountWithoutTax( bill.getAbandonFreezeAmountWithoutTax() );
+        ordAutoSalesbillEntity.setAddressee( bill.getAddressee() );
+        ordAutoSalesbillEntity.setAddresseeCity( bill.getAddresseeCity() );
+        ordAutoSalesbillEntity.setAddresseeCounty( bill.getAddresseeCounty() );
+        ordAutoSalesbillEntity.setAddresseeProvince( bill.getAddresseeProvince() );
+        ordAutoSalesbillEntity.setAddresseeTel( bill.getAddresseeTel() );
+        ordAutoSalesbillEntity.setAlreadyMakeAmountTaxAmount( bill.getAlreadyMakeAmountTaxAmount() );
+        ordAutoSalesbillEntity.setAlreadyMakeAmountWithTax( bill.getAlreadyMakeAmountWithTax() );
+        ordAutoSalesbillEntity.setAlreadyMakeAmountWithoutTax( bill.getAlreadyMakeAmountWithoutTax() );
+        ordAutoSalesbillEntity.setAmountWithTax( bill.getAmountWithTax() );
+        ordAutoSalesbillEntity.setAmountWithoutTax( bill.getAmountWithoutTax() );
+        ordAutoSalesbillEntity.setBusinessBillType( bill.getBusinessBillType() );
+        ordAutoSalesbillEntity.setCashierName( bill.getCashierName() );
+        ordAutoSalesbillEntity.setCheckerName( bill.getCheckerName() );
+        ordAutoSalesbillEntity.setCooperateFlag( bill.getCooperateFlag() );
+        ordAutoSalesbillEntity.setCooperateModifyStatus( bill.getCooperateModifyStatus() );
+        ordAutoSalesbillEntity.setCreateTime( bill.getCreateTime() );
+        ordAutoSalesbillEntity.setCreateUser( bill.getCreateUser() );
+        ordAutoSalesbillEntity.setCustomerNo( bill.getCustomerNo() );
+        ordAutoSalesbillEntity.setDeleteToken( bill.getDeleteToken() );
+        ordAutoSalesbillEntity.setDirection( bill.getDirection() );
+        ordAutoSalesbillEntity.setDiscountTaxAmountTotal( bill.getDiscountTaxAmountTotal() );
+        ordAutoSalesbillEntity.setDiscountWithTaxTotal( bill.getDiscountWithTaxTotal() );
+        ordAutoSalesbillEntity.setDiscountWithoutTaxTotal( bill.getDiscountWithoutTaxTotal() );
+        ordAutoSalesbillEntity.setExt1( bill.getExt1() );
+        ordAutoSalesbillEntity.setExt10( bill.getExt10() );
+        ordAutoSalesbillEntity.setExt11( bill.getExt11() );
+        ordAutoSalesbillEntity.setExt12( bill.getExt12() );
+        ordAutoSalesbillEntity.setExt13( bill.getExt13() );
+        ordAutoSalesbillEntity.setExt14( bill.getExt14() );
+        ordAutoSalesbillEntity.setExt15( bill.getExt15() );
+        ordAutoSalesbillEntity.setExt16( bill.getExt16() );
+        ordAutoSalesbillEntity.setExt17( bill.getExt17() );
+        ordAutoSalesbillEntity.setExt18( bill.getExt18() );
+        ordAutoSalesbillEntity.setExt19( bill.getExt19() );
+        ordAutoSalesbillEntity.setExt2( bill.getExt2() );
+        ordAutoSalesbillEntity.setExt20( bill.getExt20() );
+        ordAutoSalesbillEntity.setExt21( bill.getExt21() );
+        ordAutoSalesbillEntity.setExt22( bill.getExt22() );
+        ordAutoSalesbillEntity.setExt23( bill.getExt23() );
+        ordAutoSalesbillEntity.setExt24( bill.getExt24() );
+        ordAutoSalesbillEntity.setExt25( bill.getExt25() );
+        ordAutoSalesbillEntity.setExt3( bill.getExt3() );
+        ordAutoSalesbillEntity.setExt4( bill.getExt4() );
+        ordAutoSalesbillEntity.setExt5( bill.getExt5() );
+        ordAutoSalesbillEntity.setExt6( bill.getExt6() );
+        ordAutoSalesbillEntity.setExt7( bill.getExt7() );
+        ordAutoSalesbillEntity.setExt8( bill.getExt8() );
+        ordAutoSalesbillEntity.setExt9( bill.getExt9() );
+        ordAutoSalesbillEntity.setId( bill.getId() );
+        ordAutoSalesbillEntity.setInnerDiscountWithTax( bill.getInnerDiscountWithTax() );
+        ordAutoSalesbillEntity.setInnerDiscountWithoutTax( bill.getInnerDiscountWithoutTax() );
+        ordAutoSalesbillEntity.setInnerPrepayAmountWithTax( bill.getInnerPrepayAmountWithTax() );
+        ordAutoSalesbillEntity.setInnerPrepayAmountWithoutTax( bill.getInnerPrepayAmountWithoutTax() );
+        ordAutoSalesbillEntity.setInvoiceType( bill.getInvoiceType() );
+        ordAutoSalesbillEntity.setInvoicerName( bill.getInvoicerName() );
+        ordAutoSalesbillEntity.setLogisticRemark( bill.getLogisticRemark() );
+        ordAutoSalesbillEntity.setModifyMark( bill.getModifyMark() );
+        ordAutoSalesbillEntity.setOriginInvoiceCode( bill.getOriginInvoiceCode() );
+        ordAutoSalesbillEntity.setOriginInvoiceNo( bill.getOriginInvoiceNo() );
+        ordAutoSalesbillEntity.setOriginInvoiceType( bill.getOriginInvoiceType() );
+        ordAutoSalesbillEntity.setOriginPaperDrawDate( bill.getOriginPaperDrawDate() );
+        ordAutoSalesbillEntity.setOutterDiscountWithTax( bill.getOutterDiscountWithTax() );
+        ordAutoSalesbillEntity.setOutterDiscountWithoutTax( bill.getOutterDiscountWithoutTax() );
+        ordAutoSalesbillEntity.setOutterPrepayAmountWithTax( bill.getOutterPrepayAmountWithTax() );
+        ordAutoSalesbillEntity.setOutterPrepayAmountWithoutTax( bill.getOutterPrepayAmountWithoutTax() );
+        ordAutoSalesbillEntity.setPriceMethod( bill.getPriceMethod() );
+        ordAutoSalesbillEntity.setPurchaserAddress( bill.getPurchaserAddress() );
+        ordAutoSalesbillEntity.setPurchaserBankAccount( bill.getPurchaserBankAccount() );
+        ordAutoSalesbillEntity.setPurchaserBankName( bill.getPurchaserBankName() );
+        ordAutoSalesbillEntity.setPurchaserGroupId( bill.getPurchaserGroupId() );
+        ordAutoSalesbillEntity.setPurchaserId( bill.getPurchaserId() );
+        ordAutoSalesbillEntity.setPurchaserName( bill.getPurchaserName() );
+        ordAutoSalesbillEntity.setPurchaserNo( bill.getPurchaserNo() );
+        ordAutoSalesbillEntity.setPurchaserTaxNo( bill.getPurchaserTaxNo() );
+        ordAutoSalesbillEntity.setPurchaserTel( bill.getPurchaserTel() );
+        ordAutoSalesbillEntity.setPurchaserTenantId( bill.getPurchaserTenantId() );
+        ordAutoSalesbillEntity.setPurchaserType( bill.getPurchaserType() );
+        ordAutoSalesbillEntity.setReceiptType( bill.getReceiptType() );
+        ordAutoSalesbillEntity.setReceiveConfirmFlag( bill.getReceiveConfirmFlag() );
+        ordAutoSalesbillEntity.setReceiveUserEmail( bill.getReceiveUserEmail() );
+        ordAutoSalesbillEntity.setReceiveUserTel( bill.getReceiveUserTel() );
+        ordAutoSalesbillEntity.setRedNotification( bill.getRedNotification() );
+        ordAutoSalesbillEntity.setRemark( bill.getRemark() );
+        ordAutoSalesbillEntity.setSalesbillId( bill.getSalesbillId() );
+        ordAutoSalesbillEntity.setSalesbillNo( bill.getSalesbillNo() );
+        ordAutoSalesbillEntity.setSalesbillType( bill.getSalesbillType() );
+        ordAutoSalesbillEntity.setSellerAddress( bill.getSellerAddress() );
+        ordAutoSalesbillEntity.setSellerBankAccount( bill.getSellerBankAccount() );
+        ordAutoSalesbillEntity.setSellerBankName( bill.getSellerBankName() );
+        ordAutoSalesbillEntity.setSellerGroupId( bill.getSellerGroupId() );
+        ordAutoSalesbillEntity.setSellerId( bill.getSellerId() );
+        ordAutoSalesbillEntity.setSellerName( bill.getSellerName() );
+        ordAutoSalesbillEntity.setSellerNo( bill.getSellerNo() );
+        ordAutoSalesbillEntity.setSellerTaxNo( bill.getSellerTaxNo() );
+        ordAutoSalesbillEntity.setSellerTel( bill.getSellerTel() );
+        ordAutoSalesbillEntity.setSellerTenantId( bill.getSellerTenantId() );
+        ordAutoSalesbillEntity.setStatus( bill.getStatus() );
+        ordAutoSalesbillEntity.setSysOrgId( bill.getSysOrgId() );
+        ordAutoSalesbillEntity.setSystemOrig( bill.getSystemOrig() );
+        ordAutoSalesbillEntity.setSystemOrigType( bill.getSystemOrigType() );
+        ordAutoSalesbillEntity.setTaxAmount( bill.getTaxAmount() );
+        ordAutoSalesbillEntity.setTaxInvoiceSource( bill.getTaxInvoiceSource() );
+        ordAutoSalesbillEntity.setUpdateTime( bill.getUpdateTime() );
+        ordAutoSalesbillEntity.setUpdateUser( bill.getUpdateUser() );
+        ordAutoSalesbillEntity.setUploadConfirmFlag( bill.getUploadConfirmFlag() );
+        ordAutoSalesbillEntity.setUsingStatus( bill.getUsingStatus() );
+
+        return ordAutoSalesbillEntity;
+    }
+
+    @Override
+    public OrdSalesbillVO converterToVo(OrdAutoSalesbillEntity autoBill) {
+        if ( autoBill == null ) {
+            return null;
+        }
+
+        OrdSalesbillVO ordSalesbillVO = new OrdSalesbillVO();
+
+        ordSalesbillVO.setAbandonFreezeAmountTaxAmount( autoBill.getAbandonFreezeAmountTaxAmount() );
+        ordSalesbillVO.setAbandonFreezeAmountWithTax( autoBill.getAbandonFreezeAmountWithTax() );
+        ordSalesbillVO.setAbandonFreezeAmountWithoutTax( autoBill.getAbandonFreezeAmountWithoutTax() );
+        ordSalesbillVO.setAddressee( autoBill.getAddressee() );
+        ordSalesbillVO.setAddresseeCity( autoBill.getAddresseeCity() );
+        ordSalesbillVO.setAddresseeCounty( autoBill.getAddresseeCounty() );
+        ordSalesbillVO.setAddresseeProvince( autoBill.getAddresseeProvince() );
+        ordSalesbillVO.setAddresseeTel( autoBill.getAddresseeTel() );
+        ordSalesbillVO.setAlreadyMakeAmountTaxAmount( autoBill.getAlreadyMakeAmountTaxAmount() );
+        ordSalesbillVO.setAlreadyMakeAmountWithTax( autoBill.getAlreadyMakeAmountWithTax() );
+        ordSalesbillVO.setAlreadyMakeAmountWithoutTax( autoBill.getAlreadyMakeAmountWithoutTax() );
+        ordSalesbillVO.setAmountWithTax( autoBill.getAmountWithTax() );
+        ordSalesbillVO.setAmountWithoutTax( autoBill.getAmountWithoutTax() );
+        ordSalesbillVO.setBusinessBillType( autoBill.getBusinessBillType() );
+        ordSalesbillVO.setCashierName( autoBill.getCashierName() );
+        ordSalesbillVO.setCheckerName( autoBill.getCheckerName() );
+        if ( autoBill.getCooperateFlag() != null ) {
+            ordSalesbillVO.setCooperateFlag( autoBill.getCooperateFlag().toString() );
+        }
+        if ( autoBill.getCooperateModifyStatus() != null ) {
+            ordSalesbillVO.setCooperateModifyStatus( autoBill.getCooperateModifyStatus().toString() );
+        }
+        ordSalesbillVO.setCreateTime( autoBill.getCreateTime() );
+        if ( autoBill.getCreateUser() != null ) {
+            ordSalesbillVO.setCreateUser( autoBill.getCreateUser().toString() );
+        }
+        ordSalesbillVO.setCustomerNo( autoBill.getCustomerNo() );
+        ordSalesbillVO.setDeleteToken( autoBill.getDeleteToken() );
+        ordSalesbillVO.setDirection( autoBill.getDirection() );
+        ordSalesbillVO.setDiscountTaxAmountTotal( autoBill.getDiscountTaxAmountTotal() );
+        ordSalesbillVO.setDiscountWithTaxTotal( autoBill.getDiscountWithTaxTotal() );
+        ordSalesbillVO.setDiscountWithoutTaxTotal( autoBill.getDiscountWithoutTaxTotal() );
+        ordSalesbillVO.setExt1( autoBill.getExt1() );
+        ordSalesbillVO.setExt10( autoBill.getExt10() );
+        ordSalesbillVO.setExt11( autoBill.getExt11() );
+        ordSalesbillVO.setExt12( autoBill.getExt12() );
+        ordSalesbillVO.setExt13( autoBill.getExt13() );
+        ordSalesbillVO.setExt14( autoBill.getExt14() );
+        ordSalesbillVO.setExt15( autoBill.getExt15() );
+        ordSalesbillVO.setExt16( autoBill.getExt16() );
+        ordSalesbillVO.setExt17( autoBill.getExt17() );
+        ordSalesbillVO.setExt18( autoBill.getExt18() );
+        ordSalesbillVO.setExt19( autoBill.getExt19() );
+        ordSalesbillVO.setExt2( autoBill.getExt2() );
+        ordSalesbillVO.setExt20( autoBill.getExt20() );
+        ordSalesbillVO.setExt21( autoBill.getExt21() );
+        ordSalesbillVO.setExt22( autoBill.getExt22() );
+        ordSalesbillVO.setExt23( autoBill.getExt23() );
+        ordSalesbillVO.setExt24( autoBill.getExt24() );
+        ordSalesbillVO.setExt25( autoBill.getExt25() );
+        ordSalesbillVO.setExt3( autoBill.getExt3() );
+        ordSalesbillVO.setExt4( autoBill.getExt4() );
+        ordSalesbillVO.setExt5( autoBill.getExt5() );
+        ordSalesbillVO.setExt6( autoBill.getExt6() );
+        ordSalesbillVO.setExt7( autoBill.getExt7() );
+        ordSalesbillVO.setExt8( autoBill.getExt8() );
+        ordSalesbillVO.setExt9( autoBill.getExt9() );
+        ordSalesbillVO.setInnerDiscountWithTax( autoBill.getInnerDiscountWithTax() );
+        ordSalesbillVO.setInnerDiscountWithoutTax( autoBill.getInnerDiscountWithoutTax() );
+        ordSalesbillVO.setInnerPrepayAmountWithTax( autoBill.getInnerPrepayAmountWithTax() );
+        ordSalesbillVO.setInnerPrepayAmountWithoutTax( autoBill.getInnerPrepayAmountWithoutTax() );
+        ordSalesbillVO.setInvoiceType( autoBill.getInvoiceType() );
+        ordSalesbillVO.setInvoicerName( autoBill.getInvoicerName() );
+        ordSalesbillVO.setLogisticRemark( autoBill.getLogisticRemark() );
+        ordSalesbillVO.setModifyMark( autoBill.getModifyMark() );
+        ordSalesbillVO.setOriginInvoiceCode( autoBill.getOriginInvoiceCode() );
+        ordSalesbillVO.setOriginInvoiceNo( autoBill.getOriginInvoiceNo() );
+        ordSalesbillVO.setOriginInvoiceType( autoBill.getOriginInvoiceType() );
+        ordSalesbillVO.setOriginPaperDrawDate( autoBill.getOriginPaperDrawDate() );
+        ordSalesbillVO.setOutterDiscountWithTax( autoBill.getOutterDiscountWithTax() );
+        ordSalesbillVO.setOutterDiscountWithoutTax( autoBill.getOutterDiscountWithoutTax() );
+        ordSalesbillVO.setOutterPrepayAmountWithTax( autoBill.getOutterPrepayAmountWithTax() );
+        ordSalesbillVO.setOutterPrepayAmountWithoutTax( autoBill.getOutterPrepayAmountWithoutTax() );
+        if ( autoBill.getPriceMethod() != null ) {
+            ordSalesbillVO.setPriceMethod( autoBill.getPriceMethod().toString() );
+        }
+        ordSalesbillVO.setPurchaserAddress( autoBill.getPurchaserAddress() );
+        ordSalesbillVO.setPurchaserBankAccount( autoBill.getPurchaserBankAccount() );
+        ordSalesbillVO.setPurchaserBankName( autoBill.getPurchaserBankName() );
+        ordSalesbillVO.setPurchaserGroupId( autoBill.getPurchaserGroupId() );
+        ordSalesbillVO.setPurchaserId( autoBill.getPurchaserId() );
+        ordSalesbillVO.setPurchaserName( autoBill.getPurchaserName() );
+        ordSalesbillVO.setPurchaserNo( autoBill.getPurchaserNo() );
+        ordSalesbillVO.setPurchaserTaxNo( autoBill.getPurchaserTaxNo() );
+        ordSalesbillVO.setPurchaserTel( autoBill.getPurchaserTel() );
+        ordSalesbillVO.setPurchaserTenantId( autoBill.getPurchaserTenantId() );
+        ordSalesbillVO.setPurchaserType( autoBill.getPurchaserType() );
+        ordSalesbillVO.setReceiptType( autoBill.getReceiptType() );
+        if ( autoBill.getReceiveConfirmFlag() != null ) {
+            ordSalesbillVO.setReceiveConfirmFlag( autoBill.getReceiveConfirmFlag().toString() );
+        }
+        ordSalesbillVO.setReceiveUserEmail( autoBill.getReceiveUserEmail() );
+        ordSalesbillVO.setReceiveUserTel( autoBill.getReceiveUserTel() );
+        ordSalesbillVO.setRedNotification( autoBill.getRedNotification() );
+        ordSalesbillVO.setRemark( autoBill.getRemark() );
+        ordSalesbillVO.setSalesbillId( autoBill.getSalesbillId() );
+        ordSalesbillVO.setSalesbillNo( autoBill.getSalesbillNo() );
+        ordSalesbillVO.setSalesbillType( autoBill.getSalesbillType() );
+        ordSalesbillVO.setSellerAddress( autoBill.getSellerAddress() );
+        ordSalesbillVO.setSellerBankAccount( autoBill.getSellerBankAccount() );
+        ordSalesbillVO.setSellerBankName( autoBill.getSellerBankName() );
+        ordSalesbillVO.setSellerGroupId( autoBill.getSellerGroupId() );
+        ordSalesbillVO.setSellerId( autoBill.getSellerId() );
+        ordSalesbillVO.setSellerName( autoBill.getSellerName() );
+        ordSalesbillVO.setSellerNo( autoBill.getSellerNo() );
+        ordSalesbillVO.setSellerTaxNo( autoBill.getSellerTaxNo() );
+        ordSalesbillVO.setSellerTel( autoBill.getSellerTel() );
+        ordSalesbillVO.setSellerTenantId( autoBill.getSellerTenantId() );
+        if ( autoBill.getStatus() != null ) {
+            ordSalesbillVO.setStatus( autoBill.getStatus().toString() );
+        }
+        ordSalesbillVO.setSysOrgId( autoBill.getSysOrgId() );
+        ordSalesbillVO.setSystemOrig( autoBill.getSystemOrig() );
+        ordSalesbillVO.setSystemOrigType( autoBill.getSystemOrigType() );
+        ordSalesbillVO.setTaxAmount( autoBill.getTaxAmount() );
+        ordSalesbillVO.setTaxInvoiceSource( autoBill.getTaxInvoiceSource() );
+        ordSalesbillVO.setUpdateTime( autoBill.getUpdateTime() );
+        if ( autoBill.getUpdateUser() != null ) {
+            ordSalesbillVO.setUpdateUser( autoBill.getUpdateUser().toString() );
+        }
+        if ( autoBill.getUploadConfirmFlag() != null ) {
+            ordSalesbillVO.setUploadConfirmFlag( autoBill.getUploadConfirmFlag().toString() );
+        }
+        if ( autoBill.getUsingStatus() != null ) {
+            ordSalesbillVO.setUsingStatus( autoBill.getUsingStatus().toString() );
+        }
+
+        return ordSalesbillVO;
+    }
+
+    @Override
+    public Bizorder converterToBizorder(OrdSalesbillEntity bill) {
+        if ( bill == null ) {
+            return null;
+        }
+
+        Bizorder bizorder = new Bizorder();
+
+        // The Bizorder of 015_calnelor has none of the header fields the mappings name, only the
+        // attribute objects and details, which the caller sets.
+
+        return bizorder;
+    }
+
+    @Override
+    public BizorderBusinessAttrs convertToBusinessAttrs(OrdSalesbillEntity bill) {
+        if ( bill == null ) {
+            return null;
+        }
+
+        BizorderBusinessAttrs bizorderBusinessAttrs = new BizorderBusinessAttrs();
+
+        bizorderBusinessAttrs.setReceiverEmail( bill.getReceiveUserEmail() );
+        bizorderBusinessAttrs.setReceiverTel( bill.getReceiveUserTel() );
+        if ( bill.getUsingStatus() != null ) {
+            bizorderBusinessAttrs.setUsingStatus( bill.getUsingStatus().toString() );
+        }
+
+        return bizorderBusinessAttrs;
+    }
+
+    @Override
+    public BizorderExtendedAttrs convertToExtendedAttrs(OrdSalesbillEntity bill) {
+        if ( bill == null ) {
+            return null;
+        }
+
+        BizorderExtendedAttrs bizorderExtendedAttrs = new BizorderExtendedAttrs();
+
+        bizorderExtendedAttrs.setExt1( bill.getExt1() );
+        bizorderExtendedAttrs.setExt10( bill.getExt10() );
+        bizorderExtendedAttrs.setExt11( bill.getExt11() );
+        bizorderExtendedAttrs.setExt12( bill.getExt12() );
+        bizorderExtendedAttrs.setExt13( bill.getExt13() );
+        bizorderExtendedAttrs.setExt14( bill.getExt14() );
+        bizorderExtendedAttrs.setExt15( bill.getExt15() );
+        bizorderExtendedAttrs.setExt16( bill.getExt16() );
+        bizorderExtendedAttrs.setExt17( bill.getExt17() );
+        bizorderExtendedAttrs.setExt18( bill.getExt18() );
+        bizorderExtendedAttrs.setExt19( bill.getExt19() );
+        bizorderExtendedAttrs.setExt2( bill.getExt2() );
+        bizorderExtendedAttrs.setExt20( bill.getExt20() );
+        bizorderExtendedAttrs.setExt21( bill.getExt21() );
+        bizorderExtendedAttrs.setExt22( bill.getExt22() );
+        bizorderExtendedAttrs.setExt23( bill.getExt23() );
+        bizorderExtendedAttrs.setExt24( bill.getExt24() );
+        bizorderExtendedAttrs.setExt25( bill.getExt25() );
+        bizorderExtendedAttrs.setExt3( bill.getExt3() );
+        bizorderExtendedAttrs.setExt4( bill.getExt4() );
+        bizorderExtendedAttrs.setExt5( bill.getExt5() );
+        bizorderExtendedAttrs.setExt6( bill.getExt6() );
+        bizorderExtendedAttrs.setExt7( bill.getExt7() );
+        bizorderExtendedAttrs.setExt8( bill.getExt8() );
+        bizorderExtendedAttrs.setExt9( bill.getExt9() );
+
+        return bizorderExtendedAttrs;
     }
 }

@@ -284,8 +284,8 @@ public class BizOrderV2ConverterImpl implements BizOrderV2Converter {
         }
         bizOrderItemDetail.setItemTypeCode( billItem.getItemTypeCode() );
 
-        bizOrderItemDetail.setCreateTime(ConvertHelper.getMills(billItem.createTime));
-        bizOrderItemDetail.setUpdateTime(ConvertHelper.getMills(billItem.updateTime));
+        bizOrderItemDetail.setCreateTime(ConvertHelper.getMills(billItem.getCreateTime()));
+        bizOrderItemDetail.setUpdateTime(ConvertHelper.getMills(billItem.getUpdateTime()));
 
         return bizOrderItemDetail;
     }

@@ -2,7 +2,7 @@ package com.calnelor.phoenix.bill.converters;
 
 import com.calnelor.phoenix.bill.models.CompanyInfo;
 import com.calnelor.phoenix.casm.model.MsCasIdentifierNo;
-import com.calnelor.phoenix.casm.model.invoiceinfo.MsCasInvoiceInfo;
+import com.calnelor.phoenix.casm.model.MsCasInvoiceInfo;
 import com.calnelor.phoenix.infrastructure.usercenter.model.CompanyData;
 
 import org.springframework.stereotype.Component;

@@ -1,8 +1,10 @@
 package com.calnelor.phoenix.bill.converters;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillItemVO;
+import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
 import com.calnelor.phoenix.bill.client.model.SalesbillItem;
 import com.calnelor.phoenix.bill.core.utils.DateTools;
 import com.calnelor.phoenix.bill.models.SimpleBizOrderItem;
+import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.receipt.vo.BillItem;
 
@@ -773,9 +775,7 @@ public class SalesBillItemMappingImpl implements SalesBillItemMapping {
         ordSalesbillItemVO.setUnMakeAmountWithoutTax( itemVo.getUnMakeAmountWithoutTax() );
         ordSalesbillItemVO.setBatchNo( itemVo.getBatchNo() );
         ordSalesbillItemVO.setVehicleVo( itemVo.getVehicleVo() );
-        // positiveFlag is written straight to the field rather than through a setter. The VO is in
-        // another package, so the field must stay public for this line to compile.
-        ordSalesbillItemVO.positiveFlag = itemVo.getPositiveFlag();
+        ordSalesbillItemVO.setPositiveFlag( itemVo.getPositiveFlag() );
 
         return ordSalesbillItemVO;
     }
@@ -1906,5 +1906,440 @@ public class SalesBillItemMappingImpl implements SalesBillItemMapping {
         bizOrderItemExtDTO.setExt20(ordSalesbillItemVO.getExt20());
 
         return bizOrderItemExtDTO;
+    }
+
+    @Override
+    public OrdSalesbillItemEntity covert(OrdSalesbillItemEntity origin) {
+        if ( origin == null ) {
+            return null;
+        }
+
+        OrdSalesbillItemEntity ordSalesbillItemEntity = new OrdSalesbillItemEntity();
+
+        ordSalesbillItemEntity.setAbandonFreezeAmountTaxAmount( origin.getAbandonFreezeAmountTaxAmount() );
+        ordSalesbillItemEntity.setAbandonFreezeAmountWithTax( origin.getAbandonFreezeAmountWithTax() );
+        ordSalesbillItemEntity.setAbandonFreezeAmountWithoutTax( origin.getAbandonFreezeAmountWithoutTax() );
+        ordSalesbillItemEntity.setAlreadyAmountWithTax( origin.getAlreadyAmountWithTax() );
+        ordSalesbillItemEntity.setAlreadyAmountWithoutTax( origin.getAlreadyAmountWithoutTax() );
+        ordSalesbillItemEntity.setAlreadyTaxAmount( origin.getAlreadyTaxAmount() );
+        ordSalesbillItemEntity.setAmountWithTax( origin.getAmountWithTax() );
+        ordSalesbillItemEntity.setAmountWithoutTax( origin.getAmountWithoutTax() );
+        ordSalesbillItemEntity.setBatchNo( origin.getBatchNo() );
+        ordSalesbillItemEntity.setBillCreateTime( origin.getBillCreateTime() );
+        ordSalesbillItemEntity.setBusinessBillType( origin.getBusinessBillType() );
+        ordSalesbillItemEntity.setCreateTime( origin.getCreateTime() );
+        ordSalesbillItemEntity.setCreateUser( origin.getCreateUser() );
+        ordSalesbillItemEntity.setCustomerNo( origin.getCustomerNo() );
+        ordSalesbillItemEntity.setDeductions( origin.getDeductions() );
+        ordSalesbillItemEntity.setExt1( origin.getExt1() );
+        ordSalesbillItemEntity.setExt10( origin.getExt10() );
+        ordSalesbillItemEntity.setExt11( origin.getExt11() );
+        ordSalesbillItemEntity.setExt12( origin.getExt12() );
+        ordSalesbillItemEntity.setExt13( origin.getExt13() );
+        ordSalesbillItemEntity.setExt14( origin.getExt14() );
+        ordSalesbillItemEntity.setExt15( origin.getExt15() );
+        ordSalesbillItemEntity.setExt16( origin.getExt16() );
+        ordSalesbillItemEntity.setExt17( origin.getExt17() );
+        ordSalesbillItemEntity.setExt18( origin.getExt18() );
+        ordSalesbillItemEntity.setExt19( origin.getExt19() );
+        ordSalesbillItemEntity.setExt2( origin.getExt2() );
+        ordSalesbillItemEntity.setExt20( origin.getExt20() );
+        ordSalesbillItemEntity.setExt3( origin.getExt3() );
+        ordSalesbillItemEntity.setExt4( origin.getExt4() );
+        ordSalesbillItemEntity.setExt5( origin.getExt5() );
+        ordSalesbillItemEntity.setExt6( origin.getExt6() );
+        ordSalesbillItemEntity.setExt7( origin.getExt7() );
+        ordSalesbillItemEntity.setExt8( origin.getExt8() );
+        ordSalesbillItemEntity.setExt9( origin.getExt9() );
+        ordSalesbillItemEntity.setGoodsNoVer( origin.getGoodsNoVer() );
+        ordSalesbillItemEntity.setGoodsTaxNo( origin.getGoodsTaxNo() );
+        ordSalesbillItemEntity.setId( origin.getId() );
+        ordSalesbillItemEntity.setInnerDiscountTax( origin.getInnerDiscountTax() );
+        ordSalesbillItemEntity.setInnerDiscountWithTax( origin.getInnerDiscountWithTax() );
+        ordSalesbillItemEntity.setInnerDiscountWithoutTax( origin.getInnerDiscountWithoutTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountTax( origin.getInnerPrepayAmountTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountWithTax( origin.getInnerPrepayAmountWithTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountWithoutTax( origin.getInnerPrepayAmountWithoutTax() );
+        ordSalesbillItemEntity.setInvoiceType( origin.getInvoiceType() );
+        ordSalesbillItemEntity.setItemCode( origin.getItemCode() );
+        ordSalesbillItemEntity.setItemName( origin.getItemName() );
+        ordSalesbillItemEntity.setItemShortName( origin.getItemShortName() );
+        ordSalesbillItemEntity.setItemSpec( origin.getItemSpec() );
+        ordSalesbillItemEntity.setItemTypeCode( origin.getItemTypeCode() );
+        ordSalesbillItemEntity.setLargeCategoryName( origin.getLargeCategoryName() );
+        ordSalesbillItemEntity.setLockFlag( origin.getLockFlag() );
+        ordSalesbillItemEntity.setMedianCategoryName( origin.getMedianCategoryName() );
+        ordSalesbillItemEntity.setModifyMark( origin.getModifyMark() );
+        ordSalesbillItemEntity.setOrigin( origin.getOrigin() );
+        ordSalesbillItemEntity.setOutterDiscountTax( origin.getOutterDiscountTax() );
+        ordSalesbillItemEntity.setOutterDiscountWithTax( origin.getOutterDiscountWithTax() );
+        ordSalesbillItemEntity.setOutterDiscountWithoutTax( origin.getOutterDiscountWithoutTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountTax( origin.getOutterPrepayAmountTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountWithTax( origin.getOutterPrepayAmountWithTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountWithoutTax( origin.getOutterPrepayAmountWithoutTax() );
+        ordSalesbillItemEntity.setPurchaserTenantId( origin.getPurchaserTenantId() );
+        ordSalesbillItemEntity.setQuantity( origin.getQuantity() );
+        ordSalesbillItemEntity.setQuantityUnit( origin.getQuantityUnit() );
+        ordSalesbillItemEntity.setRemark( origin.getRemark() );
+        ordSalesbillItemEntity.setRuleId( origin.getRuleId() );
+        ordSalesbillItemEntity.setSalesbillId( origin.getSalesbillId() );
+        ordSalesbillItemEntity.setSalesbillItemId( origin.getSalesbillItemId() );
+        ordSalesbillItemEntity.setSalesbillItemNo( origin.getSalesbillItemNo() );
+        ordSalesbillItemEntity.setSalesbillNo( origin.getSalesbillNo() );
+        ordSalesbillItemEntity.setSellerTenantId( origin.getSellerTenantId() );
+        ordSalesbillItemEntity.setSmallCategoryName( origin.getSmallCategoryName() );
+        ordSalesbillItemEntity.setSpecialAdditionStr( origin.getSpecialAdditionStr() );
+        ordSalesbillItemEntity.setSpecialItemType( origin.getSpecialItemType() );
+        ordSalesbillItemEntity.setSplitCode( origin.getSplitCode() );
+        ordSalesbillItemEntity.setStatus( origin.getStatus() );
+        ordSalesbillItemEntity.setSysOrgId( origin.getSysOrgId() );
+        ordSalesbillItemEntity.setTaxAmount( origin.getTaxAmount() );
+        ordSalesbillItemEntity.setTaxConvertCode( origin.getTaxConvertCode() );
+        ordSalesbillItemEntity.setTaxPre( origin.getTaxPre() );
+        ordSalesbillItemEntity.setTaxPreCon( origin.getTaxPreCon() );
+        ordSalesbillItemEntity.setTaxRate( origin.getTaxRate() );
+        ordSalesbillItemEntity.setUnitPrice( origin.getUnitPrice() );
+        ordSalesbillItemEntity.setUnitPriceWithTax( origin.getUnitPriceWithTax() );
+        ordSalesbillItemEntity.setUpdateTime( origin.getUpdateTime() );
+        ordSalesbillItemEntity.setUpdateUser( origin.getUpdateUser() );
+        ordSalesbillItemEntity.setZeroTax( origin.getZeroTax() );
+
+        return ordSalesbillItemEntity;
+    }
+
+    @Override
+    public OrdSalesbillEntity covertToBillEntity(OrdSalesbillVO vo) {
+        if ( vo == null ) {
+            return null;
+        }
+
+        OrdSalesbillEntity ordSalesbillEntity = new OrdSalesbillEntity();
+
+        ordSalesbillEntity.setAbandonFreezeAmountTaxAmount( vo.getAbandonFreezeAmountTaxAmount() );
+        ordSalesbillEntity.setAbandonFreezeAmountWithTax( vo.getAbandonFreezeAmountWithTax() );
+        ordSalesbillEntity.setAbandonFreezeAmountWithoutTax( vo.getAbandonFreezeAmountWithoutTax() );
+        ordSalesbillEntity.setAddressee( vo.getAddressee() );
+        ordSalesbillEntity.setAddresseeCity( vo.getAddresseeCity() );
+        ordSalesbillEntity.setAddresseeCounty( vo.getAddresseeCounty() );
+        ordSalesbillEntity.setAddresseeProvince( vo.getAddresseeProvince() );
+        ordSalesbillEntity.setAddresseeTel( vo.getAddresseeTel() );
+        ordSalesbillEntity.setAlreadyMakeAmountTaxAmount( vo.getAlreadyMakeAmountTaxAmount() );
+        ordSalesbillEntity.setAlreadyMakeAmountWithTax( vo.getAlreadyMakeAmountWithTax() );
+        ordSalesbillEntity.setAlreadyMakeAmountWithoutTax( vo.getAlreadyMakeAmountWithoutTax() );
+        ordSalesbillEntity.setAmountWithTax( vo.getAmountWithTax() );
+        ordSalesbillEntity.setAmountWithoutTax( vo.getAmountWithoutTax() );
+        ordSalesbillEntity.setApplyInvalidFlag( vo.getApplyInvalidFlag() );
+        ordSalesbillEntity.setAuditStatus( vo.getAuditStatus() );
+        ordSalesbillEntity.setBusinessBillType( vo.getBusinessBillType() );
+        ordSalesbillEntity.setCashierName( vo.getCashierName() );
+        if ( vo.getChannel() != null ) {
+            ordSalesbillEntity.setChannel( Long.parseLong( vo.getChannel() ) );
+        }
+        ordSalesbillEntity.setCheckerName( vo.getCheckerName() );
+        if ( vo.getCooperateFlag() != null ) {
+            ordSalesbillEntity.setCooperateFlag( Integer.parseInt( vo.getCooperateFlag() ) );
+        }
+        if ( vo.getCooperateModifyStatus() != null ) {
+            ordSalesbillEntity.setCooperateModifyStatus( Integer.parseInt( vo.getCooperateModifyStatus() ) );
+        }
+        ordSalesbillEntity.setCreateTime( vo.getCreateTime() );
+        if ( vo.getCreateUser() != null ) {
+            ordSalesbillEntity.setCreateUser( Long.parseLong( vo.getCreateUser() ) );
+        }
+        ordSalesbillEntity.setCustomerNo( vo.getCustomerNo() );
+        ordSalesbillEntity.setDeleteToken( vo.getDeleteToken() );
+        ordSalesbillEntity.setDirection( vo.getDirection() );
+        ordSalesbillEntity.setDiscountTaxAmountTotal( vo.getDiscountTaxAmountTotal() );
+        ordSalesbillEntity.setDiscountWithTaxTotal( vo.getDiscountWithTaxTotal() );
+        ordSalesbillEntity.setDiscountWithoutTaxTotal( vo.getDiscountWithoutTaxTotal() );
+        ordSalesbillEntity.setExt1( vo.getExt1() );
+        ordSalesbillEntity.setExt10( vo.getExt10() );
+        ordSalesbillEntity.setExt11( vo.getExt11() );
+        ordSalesbillEntity.setExt12( vo.getExt12() );
+        ordSalesbillEntity.setExt13( vo.getExt13() );
+        ordSalesbillEntity.setExt14( vo.getExt14() );
+        ordSalesbillEntity.setExt15( vo.getExt15() );
+        ordSalesbillEntity.setExt16( vo.getExt16() );
+        ordSalesbillEntity.setExt17( vo.getExt17() );
+        ordSalesbillEntity.setExt18( vo.getExt18() );
+        ordSalesbillEntity.setExt19( vo.getExt19() );
+        ordSalesbillEntity.setExt2( vo.getExt2() );
+        ordSalesbillEntity.setExt20( vo.getExt20() );
+        ordSalesbillEntity.setExt21( vo.getExt21() );
+        ordSalesbillEntity.setExt22( vo.getExt22() );
+        ordSalesbillEntity.setExt23( vo.getExt23() );
+        ordSalesbillEntity.setExt24( vo.getExt24() );
+        ordSalesbillEntity.setExt25( vo.getExt25() );
+        ordSalesbillEntity.setExt3( vo.getExt3() );
+        ordSalesbillEntity.setExt4( vo.getExt4() );
+        ordSalesbillEntity.setExt5( vo.getExt5() );
+        ordSalesbillEntity.setExt6( vo.getExt6() );
+        ordSalesbillEntity.setExt7( vo.getExt7() );
+        ordSalesbillEntity.setExt8( vo.getExt8() );
+        ordSalesbillEntity.setExt9( vo.getExt9() );
+        ordSalesbillEntity.setGeneration( vo.getGeneration() );
+        ordSalesbillEntity.setInnerDiscountWithTax( vo.getInnerDiscountWithTax() );
+        ordSalesbillEntity.setInnerDiscountWithoutTax( vo.getInnerDiscountWithoutTax() );
+        ordSalesbillEntity.setInnerPrepayAmountWithTax( vo.getInnerPrepayAmountWithTax() );
+        ordSalesbillEntity.setInnerPrepayAmountWithoutTax( vo.getInnerPrepayAmountWithoutTax() );
+        ordSalesbillEntity.setInvoiceType( vo.getInvoiceType() );
+        ordSalesbillEntity.setInvoicerName( vo.getInvoicerName() );
+        ordSalesbillEntity.setLogisticRemark( vo.getLogisticRemark() );
+        ordSalesbillEntity.setMakeoutStatus( vo.getMakeoutStatus() );
+        ordSalesbillEntity.setMakingReason( vo.getMakingReason() );
+        ordSalesbillEntity.setMatchStatus( vo.getMatchStatus() );
+        ordSalesbillEntity.setModifyMark( vo.getModifyMark() );
+        ordSalesbillEntity.setOriginAmount( vo.getOriginAmount() );
+        ordSalesbillEntity.setOriginInvoiceCode( vo.getOriginInvoiceCode() );
+        ordSalesbillEntity.setOriginInvoiceNo( vo.getOriginInvoiceNo() );
+        ordSalesbillEntity.setOriginInvoiceType( vo.getOriginInvoiceType() );
+        ordSalesbillEntity.setOriginPaperDrawDate( vo.getOriginPaperDrawDate() );
+        ordSalesbillEntity.setOriginSalesbillNo( vo.getOriginSalesbillNo() );
+        ordSalesbillEntity.setOutterDiscountWithTax( vo.getOutterDiscountWithTax() );
+        ordSalesbillEntity.setOutterDiscountWithoutTax( vo.getOutterDiscountWithoutTax() );
+        ordSalesbillEntity.setOutterPrepayAmountWithTax( vo.getOutterPrepayAmountWithTax() );
+        ordSalesbillEntity.setOutterPrepayAmountWithoutTax( vo.getOutterPrepayAmountWithoutTax() );
+        ordSalesbillEntity.setPosDate( vo.getPosDate() );
+        if ( vo.getPriceMethod() != null ) {
+            ordSalesbillEntity.setPriceMethod( Integer.parseInt( vo.getPriceMethod() ) );
+        }
+        ordSalesbillEntity.setProcessRemark( vo.getProcessRemark() );
+        ordSalesbillEntity.setPurchaserAddress( vo.getPurchaserAddress() );
+        ordSalesbillEntity.setPurchaserBankAccount( vo.getPurchaserBankAccount() );
+        ordSalesbillEntity.setPurchaserBankName( vo.getPurchaserBankName() );
+        ordSalesbillEntity.setPurchaserGroupId( vo.getPurchaserGroupId() );
+        ordSalesbillEntity.setPurchaserId( vo.getPurchaserId() );
+        ordSalesbillEntity.setPurchaserName( vo.getPurchaserName() );
+        ordSalesbillEntity.setPurchaserNo( vo.getPurchaserNo() );
+        ordSalesbillEntity.setPurchaserTaxNo( vo.getPurchaserTaxNo() );
+        ordSalesbillEntity.setPurchaserTel( vo.getPurchaserTel() );
+        ordSalesbillEntity.setPurchaserTenantId( vo.getPurchaserTenantId() );
+        ordSalesbillEntity.setPurchaserType( vo.getPurchaserType() );
+        ordSalesbillEntity.setReceiptType( vo.getReceiptType() );
+        if ( vo.getReceiveConfirmFlag() != null ) {
+            ordSalesbillEntity.setReceiveConfirmFlag( Integer.parseInt( vo.getReceiveConfirmFlag() ) );
+        }
+        ordSalesbillEntity.setReceiveUserEmail( vo.getReceiveUserEmail() );
+        ordSalesbillEntity.setReceiveUserTel( vo.getReceiveUserTel() );
+        ordSalesbillEntity.setRedNotification( vo.getRedNotification() );
+        ordSalesbillEntity.setRemark( vo.getRemark() );
+        ordSalesbillEntity.setSalesbillId( vo.getSalesbillId() );
+        ordSalesbillEntity.setSalesbillNo( vo.getSalesbillNo() );
+        ordSalesbillEntity.setSalesbillType( vo.getSalesbillType() );
+        ordSalesbillEntity.setSellerAddress( vo.getSellerAddress() );
+        ordSalesbillEntity.setSellerBankAccount( vo.getSellerBankAccount() );
+        ordSalesbillEntity.setSellerBankName( vo.getSellerBankName() );
+        ordSalesbillEntity.setSellerGroupId( vo.getSellerGroupId() );
+        ordSalesbillEntity.setSellerId( vo.getSellerId() );
+        ordSalesbillEntity.setSellerName( vo.getSellerName() );
+        ordSalesbillEntity.setSellerNo( vo.getSellerNo() );
+        ordSalesbillEntity.setSellerTaxNo( vo.getSellerTaxNo() );
+        ordSalesbillEntity.setSellerTel( vo.getSellerTel() );
+        ordSalesbillEntity.setSellerTenantId( vo.getSellerTenantId() );
+        if ( vo.getStatus() != null ) {
+            ordSalesbillEntity.setStatus( Integer.parseInt( vo.getStatus() ) );
+        }
+        ordSalesbillEntity.setSysOrgId( vo.getSysOrgId() );
+        ordSalesbillEntity.setSystemOrig( vo.getSystemOrig() );
+        ordSalesbillEntity.setSystemOrigType( vo.getSystemOrigType() );
+        ordSalesbillEntity.setTaxAmount( vo.getTaxAmount() );
+        ordSalesbillEntity.setTaxInvoiceSource( vo.getTaxInvoiceSource() );
+        ordSalesbillEntity.setUpdateTime( vo.getUpdateTime() );
+        if ( vo.getUpdateUser() != null ) {
+            ordSalesbillEntity.setUpdateUser( Long.parseLong( vo.getUpdateUser() ) );
+        }
+        if ( vo.getUploadConfirmFlag() != null ) {
+            ordSalesbillEntity.setUploadConfirmFlag( Integer.parseInt( vo.getUploadConfirmFlag() ) );
+        }
+        if ( vo.getUsingStatus() != null ) {
+            ordSalesbillEntity.setUsingStatus( Integer.parseInt( vo.getUsingStatus() ) );
+        }
+
+        return ordSalesbillEntity;
+    }
+
+    @Override
+    public OrdSalesbillItemEntity covertToEntity(OrdSalesbillItemVO ordSalesbillItemVO) {
+        if ( ordSalesbillItemVO == null ) {
+            return null;
+        }
+
+        OrdSalesbillItemEntity ordSalesbillItemEntity = new OrdSalesbillItemEntity();
+
+        ordSalesbillItemEntity.setAbandonFreezeAmountTaxAmount( ordSalesbillItemVO.getAbandonFreezeAmountTaxAmount() );
+        ordSalesbillItemEntity.setAbandonFreezeAmountWithTax( ordSalesbillItemVO.getAbandonFreezeAmountWithTax() );
+        ordSalesbillItemEntity.setAbandonFreezeAmountWithoutTax( ordSalesbillItemVO.getAbandonFreezeAmountWithoutTax() );
+        ordSalesbillItemEntity.setAlreadyAmountWithTax( ordSalesbillItemVO.getAlreadyAmountWithTax() );
+        ordSalesbillItemEntity.setAlreadyAmountWithoutTax( ordSalesbillItemVO.getAlreadyAmountWithoutTax() );
+        ordSalesbillItemEntity.setAlreadyTaxAmount( ordSalesbillItemVO.getAlreadyTaxAmount() );
+        ordSalesbillItemEntity.setAmountWithTax( ordSalesbillItemVO.getAmountWithTax() );
+        ordSalesbillItemEntity.setAmountWithoutTax( ordSalesbillItemVO.getAmountWithoutTax() );
+        ordSalesbillItemEntity.setBatchNo( ordSalesbillItemVO.getBatchNo() );
+        ordSalesbillItemEntity.setCreateTime( ordSalesbillItemVO.getCreateTime() );
+        if ( ordSalesbillItemVO.getCreateUser() != null ) {
+            ordSalesbillItemEntity.setCreateUser( Long.parseLong( ordSalesbillItemVO.getCreateUser() ) );
+        }
+        ordSalesbillItemEntity.setDeductions( ordSalesbillItemVO.getDeductions() );
+        ordSalesbillItemEntity.setExt1( ordSalesbillItemVO.getExt1() );
+        ordSalesbillItemEntity.setExt10( ordSalesbillItemVO.getExt10() );
+        ordSalesbillItemEntity.setExt11( ordSalesbillItemVO.getExt11() );
+        ordSalesbillItemEntity.setExt12( ordSalesbillItemVO.getExt12() );
+        ordSalesbillItemEntity.setExt13( ordSalesbillItemVO.getExt13() );
+        ordSalesbillItemEntity.setExt14( ordSalesbillItemVO.getExt14() );
+        ordSalesbillItemEntity.setExt15( ordSalesbillItemVO.getExt15() );
+        ordSalesbillItemEntity.setExt16( ordSalesbillItemVO.getExt16() );
+        ordSalesbillItemEntity.setExt17( ordSalesbillItemVO.getExt17() );
+        ordSalesbillItemEntity.setExt18( ordSalesbillItemVO.getExt18() );
+        ordSalesbillItemEntity.setExt19( ordSalesbillItemVO.getExt19() );
+        ordSalesbillItemEntity.setExt2( ordSalesbillItemVO.getExt2() );
+        ordSalesbillItemEntity.setExt20( ordSalesbillItemVO.getExt20() );
+        ordSalesbillItemEntity.setExt3( ordSalesbillItemVO.getExt3() );
+        ordSalesbillItemEntity.setExt4( ordSalesbillItemVO.getExt4() );
+        ordSalesbillItemEntity.setExt5( ordSalesbillItemVO.getExt5() );
+        ordSalesbillItemEntity.setExt6( ordSalesbillItemVO.getExt6() );
+        ordSalesbillItemEntity.setExt7( ordSalesbillItemVO.getExt7() );
+        ordSalesbillItemEntity.setExt8( ordSalesbillItemVO.getExt8() );
+        ordSalesbillItemEntity.setExt9( ordSalesbillItemVO.getExt9() );
+        ordSalesbillItemEntity.setGoodsNoVer( ordSalesbillItemVO.getGoodsNoVer() );
+        ordSalesbillItemEntity.setGoodsTaxNo( ordSalesbillItemVO.getGoodsTaxNo() );
+        ordSalesbillItemEntity.setInnerDiscountTax( ordSalesbillItemVO.getInnerDiscountTax() );
+        ordSalesbillItemEntity.setInnerDiscountWithTax( ordSalesbillItemVO.getInnerDiscountWithTax() );
+        ordSalesbillItemEntity.setInnerDiscountWithoutTax( ordSalesbillItemVO.getInnerDiscountWithoutTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountTax( ordSalesbillItemVO.getInnerPrepayAmountTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountWithTax( ordSalesbillItemVO.getInnerPrepayAmountWithTax() );
+        ordSalesbillItemEntity.setInnerPrepayAmountWithoutTax( ordSalesbillItemVO.getInnerPrepayAmountWithoutTax() );
+        ordSalesbillItemEntity.setInvoiceType( ordSalesbillItemVO.getInvoiceType() );
+        ordSalesbillItemEntity.setItemCode( ordSalesbillItemVO.getItemCode() );
+        ordSalesbillItemEntity.setItemName( ordSalesbillItemVO.getItemName() );
+        ordSalesbillItemEntity.setItemShortName( ordSalesbillItemVO.getItemShortName() );
+        ordSalesbillItemEntity.setItemSpec( ordSalesbillItemVO.getItemSpec() );
+        ordSalesbillItemEntity.setItemTypeCode( ordSalesbillItemVO.getItemTypeCode() );
+        ordSalesbillItemEntity.setLargeCategoryName( ordSalesbillItemVO.getLargeCategoryName() );
+        ordSalesbillItemEntity.setMedianCategoryName( ordSalesbillItemVO.getMedianCategoryName() );
+        ordSalesbillItemEntity.setModifyMark( ordSalesbillItemVO.getModifyMark() );
+        if ( ordSalesbillItemVO.getOrigin() != null ) {
+            ordSalesbillItemEntity.setOrigin( Integer.parseInt( ordSalesbillItemVO.getOrigin() ) );
+        }
+        ordSalesbillItemEntity.setOutterDiscountTax( ordSalesbillItemVO.getOutterDiscountTax() );
+        ordSalesbillItemEntity.setOutterDiscountWithTax( ordSalesbillItemVO.getOutterDiscountWithTax() );
+        ordSalesbillItemEntity.setOutterDiscountWithoutTax( ordSalesbillItemVO.getOutterDiscountWithoutTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountTax( ordSalesbillItemVO.getOutterPrepayAmountTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountWithTax( ordSalesbillItemVO.getOutterPrepayAmountWithTax() );
+        ordSalesbillItemEntity.setOutterPrepayAmountWithoutTax( ordSalesbillItemVO.getOutterPrepayAmountWithoutTax() );
+        ordSalesbillItemEntity.setQuantity( ordSalesbillItemVO.getQuantity() );
+        ordSalesbillItemEntity.setQuantityUnit( ordSalesbillItemVO.getQuantityUnit() );
+        ordSalesbillItemEntity.setRemark( ordSalesbillItemVO.getRemark() );
+        ordSalesbillItemEntity.setSalesbillId( ordSalesbillItemVO.getSalesbillId() );
+        ordSalesbillItemEntity.setSalesbillItemId( ordSalesbillItemVO.getSalesbillItemId() );
+        ordSalesbillItemEntity.setSalesbillItemNo( ordSalesbillItemVO.getSalesbillItemNo() );
+        ordSalesbillItemEntity.setSalesbillNo( ordSalesbillItemVO.getSalesbillNo() );
+        ordSalesbillItemEntity.setSmallCategoryName( ordSalesbillItemVO.getSmallCategoryName() );
+        ordSalesbillItemEntity.setSpecialItemType( ordSalesbillItemVO.getSpecialItemType() );
+        ordSalesbillItemEntity.setSplitCode( ordSalesbillItemVO.getSplitCode() );
+        if ( ordSalesbillItemVO.getStatus() != null ) {
+            ordSalesbillItemEntity.setStatus( Integer.parseInt( ordSalesbillItemVO.getStatus() ) );
+        }
+        ordSalesbillItemEntity.setTaxAmount( ordSalesbillItemVO.getTaxAmount() );
+        ordSalesbillItemEntity.setTaxConvertCode( ordSalesbillItemVO.getTaxConvertCode() );
+        ordSalesbillItemEntity.setTaxPre( ordSalesbillItemVO.getTaxPre() );
+        ordSalesbillItemEntity.setTaxPreCon( ordSalesbillItemVO.getTaxPreCon() );
+        ordSalesbillItemEntity.setTaxRate( ordSalesbillItemVO.getTaxRate() );
+        ordSalesbillItemEntity.setUnitPrice( ordSalesbillItemVO.getUnitPrice() );
+        ordSalesbillItemEntity.setUnitPriceWithTax( ordSalesbillItemVO.getUnitPriceWithTax() );
+        ordSalesbillItemEntity.setUpdateTime( ordSalesbillItemVO.getUpdateTime() );
+        if ( ordSalesbillItemVO.getUpdateUser() != null ) {
+            ordSalesbillItemEntity.setUpdateUser( Long.parseLong( ordSalesbillItemVO.getUpdateUser() ) );
+        }
+        ordSalesbillItemEntity.setZeroTax( ordSalesbillItemVO.getZeroTax() );
+
+        return ordSalesbillItemEntity;
+    }
+
+    @Override
+    public SalesbillItem covert2ItemInfo(OrdSalesbillItemEntity origin) {
+        if ( origin == null ) {
+            return null;
+        }
+
+        SalesbillItem salesbillItem = new SalesbillItem();
+
+        salesbillItem.setAlreadyAmountWithTax( origin.getAlreadyAmountWithTax() );
+        salesbillItem.setAlreadyAmountWithoutTax( origin.getAlreadyAmountWithoutTax() );
+        salesbillItem.setAlreadyTaxAmount( origin.getAlreadyTaxAmount() );
+        salesbillItem.setAmountWithTax( origin.getAmountWithTax() );
+        salesbillItem.setAmountWithoutTax( origin.getAmountWithoutTax() );
+        salesbillItem.setCreateTime( origin.getCreateTime() );
+        if ( origin.getCreateUser() != null ) {
+            salesbillItem.setCreateUser( origin.getCreateUser().toString() );
+        }
+        salesbillItem.setDeductions( origin.getDeductions() );
+        salesbillItem.setExt1( origin.getExt1() );
+        salesbillItem.setExt10( origin.getExt10() );
+        salesbillItem.setExt11( origin.getExt11() );
+        salesbillItem.setExt12( origin.getExt12() );
+        salesbillItem.setExt13( origin.getExt13() );
+        salesbillItem.setExt14( origin.getExt14() );
+        salesbillItem.setExt15( origin.getExt15() );
+        salesbillItem.setExt16( origin.getExt16() );
+        salesbillItem.setExt17( origin.getExt17() );
+        salesbillItem.setExt18( origin.getExt18() );
+        salesbillItem.setExt19( origin.getExt19() );
+        salesbillItem.setExt2( origin.getExt2() );
+        salesbillItem.setExt20( origin.getExt20() );
+        salesbillItem.setExt3( origin.getExt3() );
+        salesbillItem.setExt4( origin.getExt4() );
+        salesbillItem.setExt5( origin.getExt5() );
+        salesbillItem.setExt6( origin.getExt6() );
+        salesbillItem.setExt7( origin.getExt7() );
+        salesbillItem.setExt8( origin.getExt8() );
+        salesbillItem.setExt9( origin.getExt9() );
+        salesbillItem.setGoodsNoVer( origin.getGoodsNoVer() );
+        salesbillItem.setGoodsTaxNo( origin.getGoodsTaxNo() );
+        salesbillItem.setInnerDiscountTax( origin.getInnerDiscountTax() );
+        salesbillItem.setInnerDiscountWithTax( origin.getInnerDiscountWithTax() );
+        salesbillItem.setInnerDiscountWithoutTax( origin.getInnerDiscountWithoutTax() );
+        salesbillItem.setInnerPrepayAmountTax( origin.getInnerPrepayAmountTax() );
+        salesbillItem.setInnerPrepayAmountWithTax( origin.getInnerPrepayAmountWithTax() );
+        salesbillItem.setInnerPrepayAmountWithoutTax( origin.getInnerPrepayAmountWithoutTax() );
+        salesbillItem.setItemCode( origin.getItemCode() );
+        salesbillItem.setItemName( origin.getItemName() );
+        salesbillItem.setItemShortName( origin.getItemShortName() );
+        salesbillItem.setItemSpec( origin.getItemSpec() );
+        salesbillItem.setItemTypeCode( origin.getItemTypeCode() );
+        salesbillItem.setLargeCategoryName( origin.getLargeCategoryName() );
+        salesbillItem.setMedianCategoryName( origin.getMedianCategoryName() );
+        salesbillItem.setOrigin( origin.getOrigin() );
+        salesbillItem.setOutterDiscountTax( origin.getOutterDiscountTax() );
+        salesbillItem.setOutterDiscountWithTax( origin.getOutterDiscountWithTax() );
+        salesbillItem.setOutterDiscountWithoutTax( origin.getOutterDiscountWithoutTax() );
+        salesbillItem.setOutterPrepayAmountTax( origin.getOutterPrepayAmountTax() );
+        salesbillItem.setOutterPrepayAmountWithTax( origin.getOutterPrepayAmountWithTax() );
+        salesbillItem.setOutterPrepayAmountWithoutTax( origin.getOutterPrepayAmountWithoutTax() );
+        salesbillItem.setQuantity( origin.getQuantity() );
+        salesbillItem.setQuantityUnit( origin.getQuantityUnit() );
+        if ( origin.getSalesbillId() != null ) {
+            salesbillItem.setSalesbillId( origin.getSalesbillId().toString() );
+        }
+        if ( origin.getSalesbillItemId() != null ) {
+            salesbillItem.setSalesbillItemId( origin.getSalesbillItemId().toString() );
+        }
+        salesbillItem.setSalesbillItemNo( origin.getSalesbillItemNo() );
+        salesbillItem.setSmallCategoryName( origin.getSmallCategoryName() );
+        salesbillItem.setSpecialItemType( origin.getSpecialItemType() );
+        salesbillItem.setStatus( origin.getStatus() );
+        salesbillItem.setTaxAmount( origin.getTaxAmount() );
+        salesbillItem.setTaxConvertCode( origin.getTaxConvertCode() );
+        salesbillItem.setTaxPre( origin.getTaxPre() );
+        salesbillItem.setTaxPreCon( origin.getTaxPreCon() );
+        salesbillItem.setTaxRate( origin.getTaxRate() );
+        salesbillItem.setUnitPrice( origin.getUnitPrice() );
+        salesbillItem.setUnitPriceWithTax( origin.getUnitPriceWithTax() );
+        salesbillItem.setUpdateTime( origin.getUpdateTime() );
+        if ( origin.getUpdateUser() != null ) {
+            salesbillItem.setUpdateUser( origin.getUpdateUser().toString() );
+        }
+        salesbillItem.setZeroTax( origin.getZeroTax() );
+
+        return salesbillItem;
     }
 }

@@ -239,7 +239,7 @@ class BillCompanyInfoFacadeImpl(private val userCenterService: UserCenterService
         // 2.从casm查询企业信息
         val commonQueryCompanyRequest = CommonQueryCompanyRequest().also {
             it.keyWord = keyWord
-            it.searchCombination = CompanySearchCombinationEnum.AR_TO_AP.value().toString()
+            it.searchCombination = CompanySearchCombinationEnum.AR_TO_AP.value()
         }
         val casmEnumBeans = getCasmEnumBeans(commonQueryCompanyRequest, userInfo.groupId, userInfo.userId, paramType)
         resultList.addAll(casmEnumBeans)
@@ -284,7 +284,7 @@ class BillCompanyInfoFacadeImpl(private val userCenterService: UserCenterService
             it.operatorId = userId
         }
         // 1 AR，2 AP
-        if (commonQueryCompanyRequest.searchCombination == CompanySearchCombinationEnum.AR_TO_AP.value().toString()){
+        if (commonQueryCompanyRequest.searchCombination == CompanySearchCombinationEnum.AR_TO_AP.value()){
             casRequest.casType = 1
         }else{
             casRequest.casType = 2

@@ -1205,7 +1205,7 @@ public class BillSplitFacadeImpl implements BillSplitFacade {
         //jdcOfDetailVO大多数情况应该只有1个
         OrdSalesbillDetailVO jdc = batchDetailVOList.stream()
                 .filter(it -> "jdc".equalsIgnoreCase(
-                        it.getOrdSalesbillItemVO().itemTypeCode))
+                        it.getOrdSalesbillItemVO().getItemTypeCode()))
                 .collect(Collectors.toList()).get(0);
         //warn 注意 删除元素和修改元素有顺序
         //1. 删除
@@ -1215,7 +1215,7 @@ public class BillSplitFacadeImpl implements BillSplitFacade {
         // the caller's list is reordered.
         while (iterator.hasNext()) {
             OrdSalesbillDetailVO detailVO = iterator.next();
-            if ("jdc".equalsIgnoreCase(detailVO.getOrdSalesbillItemVO().itemTypeCode)) {
+            if ("jdc".equalsIgnoreCase(detailVO.getOrdSalesbillItemVO().getItemTypeCode())) {
                 iterator.remove();
             }
         }

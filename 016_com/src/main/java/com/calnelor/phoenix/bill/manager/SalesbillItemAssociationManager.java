@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.bill.manager;
 
+import com.calnelor.phoenix.bill.core.enums.AssociationFlag;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
@@ -337,7 +338,7 @@ public class SalesbillItemAssociationManager {
             logger.debug("MergeRule{}", billMergerRuleDTO.getMergeRule());
             logger.info("RuleId{}", billMergerRuleDTO.getRuldId());
             //开启组合，按组合字段分组，调用fillSplitGroupListByCombinationKey
-            if (billMergerRuleDTO.getAutoAssociationFlag()) {//组合key
+            if (AssociationFlag.COMBINATION.value().equals(billMergerRuleDTO.getAutoAssociationFlag())) {//组合key
                 // The association fields are appended after the seller/purchaser key to form the
                 // grouping key.
                 List<CombinationFieldBean> combinationFieldBeanList = billMergerRuleDTO.getAssociationCondition();
@@ -982,7 +983,7 @@ public class SalesbillItemAssociationManager {
                         batchEntry.getValue().forEach(detailVO -> {
                             // Each detail gets its own NONE group. All of them share the combined
                             // main entity, which is never inserted on this path.
-                            SplitGroup splitGroup = new SplitGroup(splitRuleDTO.getRuldId(), idGenerator.nextId(), BillMergeType.NONE.value());
+                            SplitGroup splitGroup = new SplitGroup(null, splitRuleDTO.getRuldId(), idGenerator.nextId(), BillMergeType.NONE.value(), null, null);
                             splitGroup.setList(Collections.singletonList(detailVO));
                             splitGroup.setOrdAutoSalesbillEntity(ordAutoSalesbillEntity);
                             outSplitGroupList.add(splitGroup);
@@ -1056,7 +1057,7 @@ public class SalesbillItemAssociationManager {
                         billItemRelationResult);
 
                     // The group type is AUTO_COMBINE and becomes AUTO_MERGE when merging is on.
-                    SplitGroup splitGroup = new SplitGroup(splitRuleDTO.getRuldId(), batchNo, BillMergeType.AUTO_COMBINE.value());
+                    SplitGroup splitGroup = new SplitGroup(null, splitRuleDTO.getRuldId(), batchNo, BillMergeType.AUTO_COMBINE.value(), null, null);
                     splitGroup.setOrdAutoSalesbillEntity(ordAutoSalesbillEntity);
                     if (autoMergeFlag) {
                         splitGroup.setMergeType(BillMergeType.AUTO_MERGE.value());
@@ -1108,13 +1109,13 @@ public class SalesbillItemAssociationManager {
                     logger.info("billItemResult-billItemRelationResult:{}-{}", billItemResult,
                         billItemRelationResult);
 
-                    SplitGroup splitGroup = new SplitGroup(splitRuleDTO.getRuldId(), batchNo, BillMergeType.AUTO_MERGE.value());
+                    SplitGroup splitGroup = new SplitGroup(null, splitRuleDTO.getRuldId(), batchNo, BillMergeType.AUTO_MERGE.value(), null, null);
                     splitGroup.setOrdAutoSalesbillEntity(main);
                     splitGroup.setList(batchEntry.getValue());
                     outSplitGroupList.add(splitGroup);
                 } else {
                     // The group carries no main entity and no rows are inserted for it.
-                    SplitGroup splitGroup = new SplitGroup(splitRuleDTO.getRuldId(), batchNo, BillMergeType.NONE.value());
+                    SplitGroup splitGroup = new SplitGroup(null, splitRuleDTO.getRuldId(), batchNo, BillMergeType.NONE.value(), null, null);
                     splitGroup.setList(batchEntry.getValue());
                     outSplitGroupList.add(splitGroup);
                 }
@@ -1671,12 +1672,12 @@ public class SalesbillItemAssociationManager {
                         main, splitRuleDTO.getRuldId());
                 // This group gets only the original details. The inserted main is not attached to
                 // it.
-                SplitGroup splitGroup = new SplitGroup(splitRuleDTO.getRuldId(), batchNo, BillMergeType.AUTO_MERGE.value());
+                SplitGroup splitGroup = new SplitGroup(null, splitRuleDTO.getRuldId(), batchNo, BillMergeType.AUTO_MERGE.value(), null, null);
                 splitGroup.setList(batchEntry.getValue());
                 outSplitGroupList.add(splitGroup);
             } else {
                 //不能合并
-                SplitGroup splitGroup = new SplitGroup(splitRuleDTO.getRuldId(), batchNo, BillMergeType.NONE.value());
+                SplitGroup splitGroup = new SplitGroup(null, splitRuleDTO.getRuldId(), batchNo, BillMergeType.NONE.value(), null, null);
                 splitGroup.setList(batchEntry.getValue());
                 outSplitGroupList.add(splitGroup);
             }

@@ -4,6 +4,8 @@ import lombok.Data;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 业务单明细 as the search index stores it: ids and users as strings, amounts, goods and tax code fields and the extension fields.
@@ -88,4 +90,5 @@ public class BillItemDocument {
     private String batchNo;
     private String createUser;
     private String updateUser;
+    private List<Map<String, String>> specialAdditions;
 }

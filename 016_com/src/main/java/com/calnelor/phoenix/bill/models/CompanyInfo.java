@@ -16,4 +16,19 @@ public class CompanyInfo {
     private String bankName;
     private String merchantNo;
     private String companyNo;
+
+    public CompanyInfo name(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public CompanyInfo taxNo(String taxNo) {
+        this.taxNo = taxNo;
+        return this;
+    }
+
+    public CompanyInfo merchantNo(String merchantNo) {
+        this.merchantNo = merchantNo;
+        return this;
+    }
 }

@@ -5,10 +5,17 @@ package com.calnelor.phoenix.bill.models;
  */
 public class FieldEnumEntity {
     private String value;
+    private String text;
     public String getValue() {
         return value;
     }
     public void setValue(String value) {
         this.value = value;
+    }
+    public String getText() {
+        return text;
+    }
+    public void setText(String text) {
+        this.text = text;
     }
 }

@@ -43,7 +43,9 @@ public interface OrdSalesbillExtDao extends BaseDao {
      * The query parameters come only from the keys in paramMap. A key that is absent binds as
      * null.
      */
-    List<OrdSalesbillEntity> querySalesbillIdForUpdateJobByMap(HashMap<String, Object> paramMap);
+    List<Long> querySalesbillIdForUpdateJobByMap(HashMap<String, Object> paramMap);
+
+    int updateTaxInvoiceSourceDefaultEmpty(@Param("ids") List<Long> ids);
 
     /**
      * Ids and create times of the bills the example selects, in its order and limit.

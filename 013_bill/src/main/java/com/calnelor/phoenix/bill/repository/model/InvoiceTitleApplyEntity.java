@@ -43,7 +43,7 @@ public class InvoiceTitleApplyEntity {
      */
     private Integer deleteFlag;
 
-    private String source;
+    private Integer source;
 
     private Integer purchaserType;
 

@@ -43,6 +43,8 @@ public class OrdApplyLinkHistoryEntity extends BaseEntity {
 
     private Long sysOrgId;
 
+    private String orgName;
+
     private Date updateTime;
 
     private Long updateUser;
@@ -197,6 +199,14 @@ public class OrdApplyLinkHistoryEntity extends BaseEntity {
 
     public void setSysOrgId(Long sysOrgId) {
         this.sysOrgId = sysOrgId;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
     }
 
     public Date getUpdateTime() {

@@ -34,7 +34,7 @@ public class OrdInvoiceTitleApplyEntity extends BaseEntity {
 
     private Integer purchaserType;
 
-    private String source;
+    private Integer source;
 
     private Date updateTime;
 
@@ -158,11 +158,11 @@ public class OrdInvoiceTitleApplyEntity extends BaseEntity {
         this.purchaserType = purchaserType;
     }
 
-    public String getSource() {
+    public Integer getSource() {
         return source;
     }
 
-    public void setSource(String source) {
+    public void setSource(Integer source) {
         this.source = source;
     }
 

@@ -2,18 +2,26 @@ package com.calnelor.phoenix.bill.repository.model;
 
 import com.calnelor.xplatdata.base.BaseEntity;
 
+import java.util.Date;
+
 public class OrdSalesbillAttachmentEntity extends BaseEntity {
     private Long attachmentId;
 
     private Long createUser;
 
+    private Date createTime;
+
     private Long fileId;
 
     private Long salesbillId;
 
+    private String salesbillNo;
+
     private Integer status;
 
     private Long updateUser;
+
+    private Date upateTime;
 
     public Long getAttachmentId() {
         return attachmentId;
@@ -29,6 +37,14 @@ public class OrdSalesbillAttachmentEntity extends BaseEntity {
 
     public void setCreateUser(Long createUser) {
         this.createUser = createUser;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
     }
 
     public Long getFileId() {
@@ -47,6 +63,14 @@ public class OrdSalesbillAttachmentEntity extends BaseEntity {
         this.salesbillId = salesbillId;
     }
 
+    public String getSalesbillNo() {
+        return salesbillNo;
+    }
+
+    public void setSalesbillNo(String salesbillNo) {
+        this.salesbillNo = salesbillNo;
+    }
+
     public Integer getStatus() {
         return status;
     }
@@ -61,5 +85,13 @@ public class OrdSalesbillAttachmentEntity extends BaseEntity {
 
     public void setUpdateUser(Long updateUser) {
         this.updateUser = updateUser;
+    }
+
+    public Date getUpateTime() {
+        return upateTime;
+    }
+
+    public void setUpateTime(Date upateTime) {
+        this.upateTime = upateTime;
     }
 }

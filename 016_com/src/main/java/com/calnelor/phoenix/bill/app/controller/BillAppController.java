@@ -43,7 +43,6 @@ public class BillAppController implements BillApi {
    * @param splitBillRequest 单据拆分请求参数
    * @return 响应
    */
-  @Override
   public Response splitBillAR(@RequestBody SplitBillRequest splitBillRequest) {
     UserInfo userInfo = userInfoHolder.get();
     return billService.splitBillAR(splitBillRequest, userInfo);

@@ -50,7 +50,7 @@ public class BillHistoryController implements BillHistoryApi,BillInvoiceHistoryA
    */
   @Override
   public Response rollBack(@ApiParam(value = "日志回撤") @RequestBody RollBackRequest request) {
-    return billHistoryService.historyRollBack(Long.parseLong(request.getId()));
+    return billHistoryService.historyRollBack(request.getId());
   }
 
   @Override

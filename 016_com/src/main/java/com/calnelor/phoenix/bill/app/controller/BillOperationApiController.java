@@ -102,7 +102,6 @@ public class BillOperationApiController implements BillOperationApi {
     /**
      * 计算折扣率接口 验证是否是否超过了手工输入金额相关字段配置的百分比 例如：折扣金额
      */
-    @Override
     public GetInvoiceSplitRuleResponse verifyDiscountRate(@ApiParam("根据选择单据明细获取 开票时 需要的拆票、抬头信息") @RequestBody GetInvoiceSplitRuleRequest getInvoiceSplitRuleRequest) {
         UserInfo userInfo = userInfoHolder.get();
         return billOperationService.verifyDiscountRate(getInvoiceSplitRuleRequest,userInfo);
@@ -279,17 +278,14 @@ public class BillOperationApiController implements BillOperationApi {
     /**
      * 批量提交审核比例点
      */
-    @Override
     public Response auditPointResultInfo(@RequestBody AuditPointInfoRequest request) {
         return billOperationService.auditPointResultInfo(request);
     }
 
-    @Override
     public Response synchAuditPointLog(@RequestBody AuditTaskLogRequest request) {
         return billOperationService.synchAuditPointLog(request);
     }
 
-    @Override
     public Response auditResult(@RequestBody AuditResultRequest request) {
         return billOperationService.auditResult(request);
     }
@@ -297,7 +293,6 @@ public class BillOperationApiController implements BillOperationApi {
     /**
      * SAP锁定结果确认
      */
-    @Override
     public Response sapLockResult(@RequestBody BillSapLockConfirmRequest lockConfirmRequest){
         return billOperationService.sapLockResult(lockConfirmRequest);
     }
@@ -305,7 +300,6 @@ public class BillOperationApiController implements BillOperationApi {
     /**
      * 申请作废合作单据
      */
-    @Override
     public Response applyInvalid(@RequestBody CooperInvalidBillAuditVo cooperInvalidBillAuditVo){
         return cooperationService.applyInvalidBill(cooperInvalidBillAuditVo);
     }
@@ -313,7 +307,6 @@ public class BillOperationApiController implements BillOperationApi {
     /**
      * 合作企业单据完成消息接收
      */
-    @Override
     public Response mockComplete(@RequestBody SyncBill syncBill){
         this.cooperationService.handleCooperationBill(syncBill);
         return null;
@@ -322,7 +315,6 @@ public class BillOperationApiController implements BillOperationApi {
     /**
      * 单据审核-生成凭证
      */
-    @Override
     public Response generateBillAuditForm(@RequestBody BillRequest conditions){
         return billOperationService.generateBillAuditForm(conditions,BusinessBillType.AR.value(),userInfoHolder.get());
     }

@@ -256,7 +256,6 @@ public class BillQueryApiController implements BillQueryApi {
      * @param request AuditBillRequest
      * @return Response
      */
-    @Override
     public Response queryBillAuditLog(@RequestBody AuditBillRequest request) {
         return billQueryService.queryBillAuditLog(request);
     }

@@ -2,8 +2,8 @@ package com.calnelor.phoenix.bill.constant.enums;
 
 import com.google.api.client.util.Lists;
 import com.google.common.base.Preconditions;
+import com.calnelor.phoenix.bill.converters.SalesBillItemMapping;
 import com.calnelor.phoenix.bill.core.enums.PriceMethodTypeEnum;
-import com.calnelor.phoenix.bill.core.mapping.SalesBillItemMapping;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.generator.IDGenerator;
@@ -13,8 +13,10 @@ import com.calnelor.xplatframework.apimodel.UserInfo;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 /**
@@ -27,13 +29,14 @@ public enum SplitByCalcTypeEnum implements IEnumIntValue {
         // remainder second. An empty source list gives an empty result.
         @Override
         public List<OrdSalesbillItemEntity> splitSourceBillItems(UserInfo userInfo, BigDecimal scaleValue, SalesBillItemMapping salesBillItemMapping,
-                                                                 OrdSalesbillEntity salesBill, List<OrdSalesbillItemEntity> sourceSalesBillItems) {
+                                                                 OrdSalesbillEntity salesBill, List<OrdSalesbillItemEntity> sourceSalesBillItems,
+                                                                 Map<Long, List<Long>> splitRelations) {
             List<OrdSalesbillItemEntity> targetSalesBillItems = Lists.newArrayList();
             for (OrdSalesbillItemEntity sourceBillItem : sourceSalesBillItems) {
                 // Both targets start from the mapping of the same source item. The price method is
                 // read from the bill, so every item in one call is split the same way.
                 this.splitTwoItems(userInfo, FIXED_PRICE, PriceMethodTypeEnum.fromValue(salesBill.getPriceMethod()), scaleValue, sourceBillItem, targetSalesBillItems,
-                        salesBillItemMapping.covert(sourceBillItem), salesBillItemMapping.covert(sourceBillItem));
+                        salesBillItemMapping.covert(sourceBillItem), salesBillItemMapping.covert(sourceBillItem), splitRelations);
             }
             return targetSalesBillItems;
         }
@@ -43,11 +46,12 @@ public enum SplitByCalcTypeEnum implements IEnumIntValue {
     FIXED_NUMBER(2) {
         @Override
         public List<OrdSalesbillItemEntity> splitSourceBillItems(UserInfo userInfo, BigDecimal scaleValue, SalesBillItemMapping salesBillItemMapping,
-                                                                 OrdSalesbillEntity salesBill, List<OrdSalesbillItemEntity> sourceSalesBillItems) {
+                                                                 OrdSalesbillEntity salesBill, List<OrdSalesbillItemEntity> sourceSalesBillItems,
+                                                                 Map<Long, List<Long>> splitRelations) {
             List<OrdSalesbillItemEntity> targetSalesBillItems = Lists.newArrayList();
             for (OrdSalesbillItemEntity sourceBillItem : sourceSalesBillItems) {
                 this.splitTwoItems(userInfo, FIXED_NUMBER, PriceMethodTypeEnum.fromValue(salesBill.getPriceMethod()), scaleValue, sourceBillItem, targetSalesBillItems,
-                        salesBillItemMapping.covert(sourceBillItem), salesBillItemMapping.covert(sourceBillItem));
+                        salesBillItemMapping.covert(sourceBillItem), salesBillItemMapping.covert(sourceBillItem), splitRelations);
             }
             return targetSalesBillItems;
         }
@@ -56,11 +60,12 @@ public enum SplitByCalcTypeEnum implements IEnumIntValue {
     NONE(3) {
         @Override
         public List<OrdSalesbillItemEntity> splitSourceBillItems(UserInfo userInfo, BigDecimal scaleValue, SalesBillItemMapping salesBillItemMapping,
-                                                                 OrdSalesbillEntity salesBill, List<OrdSalesbillItemEntity> sourceSalesBillItems) {
+                                                                 OrdSalesbillEntity salesBill, List<OrdSalesbillItemEntity> sourceSalesBillItems,
+                                                                 Map<Long, List<Long>> splitRelations) {
             List<OrdSalesbillItemEntity> targetSalesBillItems = Lists.newArrayList();
             for (OrdSalesbillItemEntity sourceBillItem : sourceSalesBillItems) {
                 this.splitTwoItems(userInfo, NONE, PriceMethodTypeEnum.fromValue(salesBill.getPriceMethod()), scaleValue, sourceBillItem, targetSalesBillItems,
-                        salesBillItemMapping.covert(sourceBillItem), salesBillItemMapping.covert(sourceBillItem));
+                        salesBillItemMapping.covert(sourceBillItem), salesBillItemMapping.covert(sourceBillItem), splitRelations);
             }
             return targetSalesBillItems;
         }
@@ -72,14 +77,16 @@ public enum SplitByCalcTypeEnum implements IEnumIntValue {
      * 商品明细分摊处理入口
      */
     public abstract List<OrdSalesbillItemEntity> splitSourceBillItems(final UserInfo userInfo, final BigDecimal scaleValue, SalesBillItemMapping salesBillItemMapping,
-                                                                      OrdSalesbillEntity salesBill, List<OrdSalesbillItemEntity> sourceSalesBillItems);
+                                                                      OrdSalesbillEntity salesBill, List<OrdSalesbillItemEntity> sourceSalesBillItems,
+                                                                      Map<Long, List<Long>> splitRelations);
 
     /**
      * 拆分每一条明细
      */
     protected void splitTwoItems(final UserInfo userInfo, final SplitByCalcTypeEnum splitByCalcTypeEnum, final PriceMethodTypeEnum priceMethodTypeEnum, final BigDecimal scaleValue,
                                  OrdSalesbillItemEntity sourceBillItem, List<OrdSalesbillItemEntity> targetSalesBillItems,
-                                 OrdSalesbillItemEntity targetBillItem1, OrdSalesbillItemEntity targetBillItem2) {
+                                 OrdSalesbillItemEntity targetBillItem1, OrdSalesbillItemEntity targetBillItem2,
+                                 Map<Long, List<Long>> splitRelations) {
         // 设置发票明细项的值
         this.setBillItems(splitByCalcTypeEnum, priceMethodTypeEnum, scaleValue, sourceBillItem, targetBillItem1, targetBillItem2);
         // 补充两条新明细的信息并加入结果
@@ -89,6 +96,10 @@ public enum SplitByCalcTypeEnum implements IEnumIntValue {
         targetSalesBillItems.add(targetBillItem1);
         SplitByCalcTypeEnum.this.replenishTargetBillItem(targetBillItem2, userInfo, sourceBillItem.getSalesbillId());
         targetSalesBillItems.add(targetBillItem2);
+        // The source item id maps to the ids of its two targets, which then take over its special
+        // business information.
+        splitRelations.put(sourceBillItem.getSalesbillItemId(),
+                Arrays.asList(targetBillItem1.getSalesbillItemId(), targetBillItem2.getSalesbillItemId()));
     }
 
     /**

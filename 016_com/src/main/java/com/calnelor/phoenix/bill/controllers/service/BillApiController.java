@@ -124,7 +124,6 @@ DingDingUtils dingDingUtils;
 	/**
 	 * 复制业务单
 	 */
-	@Override
 	public Response copy(@RequestBody CopySalesBillRequest copySalesBillRequest){
 		// Success is reported whenever copy returns without throwing.
 		billService.copy(copySalesBillRequest);
@@ -164,7 +163,6 @@ DingDingUtils dingDingUtils;
 		return response;
 	}
 
-	@Override
 	public Response rollBack(@RequestBody Long salesBillId) {
 		return billService.rollBack(salesBillId);
 	}

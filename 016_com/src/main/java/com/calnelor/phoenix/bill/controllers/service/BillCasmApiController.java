@@ -28,7 +28,6 @@ public class BillCasmApiController implements BillCasmApi {
        return billCasmInfoService.updateCasmInfoBatch(casmInfo);
     }
 
-    @Override
     public List<Long> filterIdsCasm(@RequestBody Long[] billIds){
       // Arrays.asList wraps the array in a fixed-size list, and a null array throws
       // NullPointerException. The result holds the ids that queryUndoBill returns.

@@ -71,7 +71,9 @@ public class BillInvoiceApiController implements BillInvoiceApi {
 
 
     @Override
-    public BillQueryResponse queryBillByIds(@ApiParam(value = "单据id集合", required = true) @RequestBody List<Long> billIdList) {
+    public BillQueryResponse queryBillByIds(@ApiParam(value = "单据id集合", required = true) @RequestBody List<Long> billIdList,
+                                            Boolean queryItems) {
+        // queryItems is not read: the bills are answered as the service queries them.
         return billInvoiceService.queryBillByIds(billIdList);
     }
     @Override

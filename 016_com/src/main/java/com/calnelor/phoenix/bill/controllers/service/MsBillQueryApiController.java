@@ -107,7 +107,6 @@ public class MsBillQueryApiController implements BillQueryApi {
      * @param billSearchModel 单据列表查询model
      * @return 单据列表查询结果
      */
-    @Override
     public BillDetailResponse getBillListByDetail(@ApiParam(value = "请求体", required = true) @RequestBody BillSearchModel billSearchModel) {
         return billQueryService.getBillListByDetail(billSearchModel);
     }
@@ -118,12 +117,10 @@ public class MsBillQueryApiController implements BillQueryApi {
      * @param billSearchModel 单据列表查询model
      * @return 单据条目列表查询结果
      */
-    @Override
     public BillItemResponse getBillDetailList(@ApiParam(value = "请求体", required = true) @RequestBody BillSearchModel billSearchModel) {
         return billQueryService.getBillDetailList(billSearchModel);
     }
 
-    @Override
     public BillSummaryResponse summaryBill(@ApiParam(value = "请求体", required = true) @RequestBody BillSearchModel billSearchModel) {
         return billQueryService.summaryBill(billSearchModel);
     }
@@ -133,7 +130,6 @@ public class MsBillQueryApiController implements BillQueryApi {
         return billQueryService.countBillInvoice(request);
     }
 
-    @Override
     public BillSummaryResponse summaryByDetail(@ApiParam(value = "请求体", required = true) @RequestBody BillSearchModel billSearchModel) {
         return billQueryService.summaryByDetail(billSearchModel);
     }
@@ -286,7 +282,6 @@ public class MsBillQueryApiController implements BillQueryApi {
     /**
      * 根据查询条件,使用ES查询执行搜索
      */
-    @Override
     public BillResponse searchBillHeadList(SearchSourceBuilder searchSourceBuilder) {
         return billQueryService.searchBillHeadList(searchSourceBuilder);
     }

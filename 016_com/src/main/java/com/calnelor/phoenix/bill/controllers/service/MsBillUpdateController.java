@@ -151,7 +151,6 @@ public class MsBillUpdateController implements BillUpdateApi {
         return billUpdateService.updateBizOrderItemUpdate(request);
     }
 
-    @Override
     @ApiOperation(value = "手工拆票更新预览中单据明细状态(发票票服务调用)", response = Response.class, authorizations = {
             @Authorization(value = "x-access-token")
     }, tags = {"Attachment",})

@@ -56,7 +56,7 @@ public class MsReportDataQueryApiController implements MsReportDataQueryApi {
         SearchModel searchModel = new SearchModel();
         // There is one filter group holding one filter: ext3 is matched against the whole
         // accountant number list with the checkbox operator.
-        searchModel.setGroups(Lists.newArrayList(Lists.newArrayList(new SearchFilter("ext3", billReportRequest.getAccountantNoList(), Operator.checkbox))));
+        searchModel.setGroups(Lists.<List<SearchFilter>>newArrayList(Lists.newArrayList(new SearchFilter("ext3", billReportRequest.getAccountantNoList(), Operator.checkbox))));
         searchModel.setType("ord_salesbill");
         searchModel.setPageNo(1);
         // Only the first page is requested, with a page size of 10000.

@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.bill.core.enums;
 
+import com.calnelor.phoenix.bill.client.enums.SplitType;
+
 import org.apache.commons.lang3.StringUtils;
 
 public enum ModeEnum implements ValueEnum<String> {

@@ -242,7 +242,7 @@ public class BillChangeServiceImpl implements BillChangeService {
         // unmatched results.
         record.setSalesbillId(cooperationRequest.getSalesBillId());
         record.setInvoiceId(cooperationRequest.getInvoiceId());
-        record.setOpType(InvoiceOrigin.DRAW_OUT.value());
+        record.setOpType(Integer.valueOf(InvoiceOrigin.DRAW_OUT.value()));
         record.setInvoiceNo(invoice.getInvoiceNo());
         record.setInvoiceCode(invoice.getInvoiceCode());
         // The bill number comes from the invoice, not from the bill number in the match result.

@@ -2099,7 +2099,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
 		if(Objects.nonNull(redInvoice) && Objects.nonNull(redInvoice.getInvoice())){
 			SellerInvoiceInfo redInvoiceMain = redInvoice.getInvoice();
 			SellerInvoiceInfo blueInvoiceMain = blueInvoice.getInvoice();
-			String salesbillId = redInvoiceMain.getSalesbillId();
+			String salesbillId = Objects.toString(redInvoiceMain.getSalesbillId(), null);
 			// A blank or "0" bill id means there is no linked bill, and the method returns null.
 			if(StringUtils.isNotBlank(salesbillId) && !"0".equals(salesbillId)){
 				billIdList.add(Long.valueOf(salesbillId));
@@ -2279,7 +2279,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
             return null;
         }
         SellerInvoiceInfo invoiceMain = abandonInvoice.getInvoice();
-        String salesbillId = invoiceMain.getSalesbillId();
+        String salesbillId = Objects.toString(invoiceMain.getSalesbillId(), null);
         // A salesbill id of "0" is treated the same as no id, meaning the invoice is not matched
         // to any bill.
         if (StringUtils.isEmpty(salesbillId) || "0".equals(salesbillId)) {

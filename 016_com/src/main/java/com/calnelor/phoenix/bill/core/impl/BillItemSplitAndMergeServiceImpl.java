@@ -344,7 +344,7 @@ public class BillItemSplitAndMergeServiceImpl implements BillItemSplitAndMergeSe
         HashSet<String> invoiceTypeSet = Sets.newHashSet ();
         for (OrdSalesbillItemEntity itemEntity : ordSalesbillItemEntityList) {
             // 校验发票类型
-            if (! com.calnelor.phoenix.bill.utils.CommonTools
+            if (! com.calnelor.phoenix.bill.core.utils.CommonTools
                     .isEmpty (itemEntity.getInvoiceType ())) {
                 invoiceTypeSet.add (itemEntity.getInvoiceType ());
             } else {

@@ -241,7 +241,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 		/* 6、开票单据模式，查询业务单匹配规则*/
 		OrdSalesbillVO ordSalesbillVO = new OrdSalesbillVO();
 		BeanUtils.copyProperties(ordSalesbillEntity, ordSalesbillVO);
-		InvoiceMatchBillConfigDTO invoiceMatchBillConfigDTO = localConfigMetadataCacheManager.getInvoiceMatchRuleConfig(ordSalesbillVO, invoiceMatchBillParser);
+		InvoiceMatchBillConfigDTO invoiceMatchBillConfigDTO = (InvoiceMatchBillConfigDTO) localConfigMetadataCacheManager.getInvoiceMatchRuleConfig(ordSalesbillVO, invoiceMatchBillParser);
 		logger.info("invoiceMatchBillConfigDTO {}", JsonUtils.writeObjectToFastJson(invoiceMatchBillConfigDTO));
 		// The last argument false is passed through to the manager as given.
 		List<RequestField> requestRequestFieldGroup = salesbillMatchInvoiceManager.getMatchRoleBySalesbill(invoiceMatchBillConfigDTO, ordSalesbillVO, false);
@@ -993,7 +993,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 		/* 6、获取发票匹配规则配置*/
 		OrdSalesbillVO ordSalesbillVO = new OrdSalesbillVO();
 		BeanUtils.copyProperties(ordSalesbillEntity, ordSalesbillVO);
-		InvoiceMatchBillConfigDTO invoiceMatchBillConfigDTO = localConfigMetadataCacheManager.getInvoiceMatchRuleConfig(ordSalesbillVO, invoiceMatchBillParser);
+		InvoiceMatchBillConfigDTO invoiceMatchBillConfigDTO = (InvoiceMatchBillConfigDTO) localConfigMetadataCacheManager.getInvoiceMatchRuleConfig(ordSalesbillVO, invoiceMatchBillParser);
 		/* 金额比对需要取上配置的差额范围*/
 		BigDecimal amountWithTax = ordSalesbillEntity.getAmountWithTax();
 		
@@ -1684,7 +1684,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 	public BigDecimal getAllowanceNumByMatchRole(OrdSalesbillEntity ordSalesbillEntity){
 		OrdSalesbillVO ordSalesbillVO = new OrdSalesbillVO();
 		BeanUtils.copyProperties(ordSalesbillEntity, ordSalesbillVO);
-		InvoiceMatchBillConfigDTO invoiceMatchBillConfigDTO = localConfigMetadataCacheManager.getInvoiceMatchRuleConfig(ordSalesbillVO, invoiceMatchBillParser);
+		InvoiceMatchBillConfigDTO invoiceMatchBillConfigDTO = (InvoiceMatchBillConfigDTO) localConfigMetadataCacheManager.getInvoiceMatchRuleConfig(ordSalesbillVO, invoiceMatchBillParser);
 		// Absolute configured allowance, or zero when no config or value is found.
 		BigDecimal allowanceNum = !Objects.isNull(invoiceMatchBillConfigDTO) && !Objects.isNull(invoiceMatchBillConfigDTO.getAllowanceNum()) ?  invoiceMatchBillConfigDTO.getAllowanceNum().abs() : BigDecimal.ZERO;
 		return allowanceNum;

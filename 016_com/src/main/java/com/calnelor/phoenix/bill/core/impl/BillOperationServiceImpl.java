@@ -1120,14 +1120,14 @@ public class BillOperationServiceImpl implements BillOperationService {
         CompanyModel companyModel = localBssExternalCacheManager.getCompanyMainInfoByTaxNo(companyTaxNo);
         if (Objects.nonNull(companyModel)) {
             String invoiceType = ordSalesbillVO.getInvoiceType();
-            if (!com.calnelor.phoenix.bill.utils.CommonTools.isEmpty(invoiceType)) {
-                if (InvoiceType.NORMAL.value().equals(invoiceType) && !com.calnelor.phoenix.bill.utils.CommonTools.isEmpty(companyModel.getCquota())) {
+            if (!com.calnelor.phoenix.bill.core.utils.CommonTools.isEmpty(invoiceType)) {
+                if (InvoiceType.NORMAL.value().equals(invoiceType) && !com.calnelor.phoenix.bill.core.utils.CommonTools.isEmpty(companyModel.getCquota())) {
                     rule.setInvoiceLimit(new BigDecimal(companyModel.getCquota()));
-                } else if (InvoiceType.SPECIAL.value().equals(invoiceType) && !com.calnelor.phoenix.bill.utils.CommonTools.isEmpty(companyModel.getSquota())) {
+                } else if (InvoiceType.SPECIAL.value().equals(invoiceType) && !com.calnelor.phoenix.bill.core.utils.CommonTools.isEmpty(companyModel.getSquota())) {
                     rule.setInvoiceLimit(new BigDecimal(companyModel.getSquota()));
-                } else if (InvoiceType.ELECTRONIC.value().equals(invoiceType) && !com.calnelor.phoenix.bill.utils.CommonTools.isEmpty(companyModel.getCeQuota())) {
+                } else if (InvoiceType.ELECTRONIC.value().equals(invoiceType) && !com.calnelor.phoenix.bill.core.utils.CommonTools.isEmpty(companyModel.getCeQuota())) {
                     rule.setInvoiceLimit(new BigDecimal(companyModel.getCeQuota()));
-                } else if (InvoiceType.ROLL.value().equals(invoiceType) && !com.calnelor.phoenix.bill.utils.CommonTools.isEmpty(companyModel.getJuQuota())) {
+                } else if (InvoiceType.ROLL.value().equals(invoiceType) && !com.calnelor.phoenix.bill.core.utils.CommonTools.isEmpty(companyModel.getJuQuota())) {
                     rule.setInvoiceLimit(new BigDecimal(companyModel.getJuQuota()));
                 }
             }
@@ -1415,7 +1415,6 @@ public class BillOperationServiceImpl implements BillOperationService {
     /*
     *自动合并明细分组
     */
-    @Override
     public List<Quartet<BillMergerRuleDTO, Long, Long,Map<String, List<OrdSalesbillDetailVO>>>> pendingAutoMergeSalesBillItemList(List<Triplet<List<OrdSalesbillDetailVO>, Long, Long>> batchDetailVO2SplitRuleTripletList) {
         // One quartet per input triplet, in input order: rule (null when no auto-merge rule
         // applies), rule id, batch number, and groups keyed by merge key.
@@ -1524,7 +1523,6 @@ public class BillOperationServiceImpl implements BillOperationService {
     /*
     * 自动合并
     */
-    @Override
     public List<Triplet<BatchNoMergeInfo, List<OrdSalesbillItemEntity>, OrdSalesbillEntity>> autoMergeSalesbillItem(List<Quartet<BillMergerRuleDTO, Long, Long, Map<String, List<OrdSalesbillDetailVO>>>> pendingMergeSalesbillItemInfoQuartetList, Long tempRuleId) {
         // One triplet per input quartet, in order: merge info, items, and the new header entity.
         List<Triplet<BatchNoMergeInfo, List<OrdSalesbillItemEntity>, OrdSalesbillEntity>> pendingBatchMergedOrdSalesbillList = Lists.newArrayList();
@@ -1614,7 +1612,6 @@ public class BillOperationServiceImpl implements BillOperationService {
  * Merges the given items into one new item under mergedSalesbillId. Amounts are summed first, then
  * quantity, price and tax are derived per merge rule and price method.
  */
-@Override
     public OrdSalesbillItemEntity processMergeSalesbillItemList(List<OrdSalesbillItemEntity> ordSalesbillItemEntityList, BillMergerRuleDTO billMergeRuleDTO, Long mergedSalesbillId, Integer priceMethod) {
         // An empty or null list gives null rather than an empty merged item.
         if (CollectionUtils.isEmpty(ordSalesbillItemEntityList)) {
@@ -1851,7 +1848,6 @@ public class BillOperationServiceImpl implements BillOperationService {
      * Writes merged items and headers for each batch marked as merge and returns batch number to
      * merge flag. Empty input gives null.
      */
-    @Override
     public Map<Long, Boolean> autoMergeSaveSalesbillItem2db(List<Triplet<BatchNoMergeInfo, List<OrdSalesbillItemEntity>, OrdSalesbillEntity>> batchMergedOrdSalesbillItemEntityTripletList) {
         if (CollectionUtils.isEmpty(batchMergedOrdSalesbillItemEntityTripletList)) {
             logger.warn("batchMergedOrdSalesbillItemEntityTripletList empty.");
@@ -3599,7 +3595,7 @@ public class BillOperationServiceImpl implements BillOperationService {
             }
             // The file name is the current time in milliseconds, for example
             // output/auditPdf/1700000000000.pdf.
-            String filePath = com.calnelor.phoenix.bill.utils.CommonTools.format("output/auditPdf/{}.pdf", String.valueOf(System.currentTimeMillis()));
+            String filePath = com.calnelor.phoenix.bill.core.utils.CommonTools.format("output/auditPdf/{}.pdf", String.valueOf(System.currentTimeMillis()));
             //生成pdf，上传到oss，发送消息
             try {
                 //生成PDF

@@ -332,7 +332,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
                 if (Objects.isNull(taxNationalCode) || Strings.isEmpty(taxNationalCode.getGoodsTaxNo())) {
                     return Response.failed("不合法的税收编码");
                 }
-                if (1 != taxNationalCode.getEndFlag()) {
+                if (!"1".equals(taxNationalCode.getEndFlag())) {
                     return Response.failed("税收编号未到末级");
                 }
                 updateDetailItems.setGoodsNoVer(taxNationalCode.getVersion());

@@ -2,6 +2,8 @@ package com.calnelor.phoenix.bill.core.utils;
 
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -308,20 +310,20 @@ public class CommonTools {
     }
 
     /**
-     * Sets every BigDecimal field of type that is null on the object to zero.
+     * For every BigDecimal field that type declares, reads the property of that name from the
+     * object through its getter and, when null, sets it to zero through its setter. The object
+     * must have both accessors for each such field, or NoSuchMethodException is thrown.
      */
-    public static void zeroBigDecimalFields(Object object, Class<?> type) {
+    public static void zeroBigDecimalFields(Object object, Class<?> type)
+            throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         for (Field field : type.getDeclaredFields()) {
             if (field.getType() != BigDecimal.class) {
                 continue;
             }
-            try {
-                field.setAccessible(true);
-                if (field.get(object) == null) {
-                    field.set(object, BigDecimal.ZERO);
-                }
-            } catch (IllegalAccessException e) {
-                logger.error("zeroBigDecimalFields {}", field.getName(), e);
+            String name = Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1);
+            Method getter = object.getClass().getMethod("get" + name);
+            if (getter.invoke(object) == null) {
+                object.getClass().getMethod("set" + name, BigDecimal.class).invoke(object, BigDecimal.ZERO);
             }
         }
     }

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Plain HTTP calls to services outside the Feign clients: GET, JSON POST, the integration
+ * Plain HTTP calls to services outside the Feign clients: GET, JSON POST and PUT, the integration
  * gateway's headers and a post to the message bus.
  */
 public class HttpUtils {
@@ -41,6 +41,14 @@ public class HttpUtils {
     public static String doPostJson(String url, String json, Map<String, String> headers, Map<String, String> params)
             throws IOException {
         return send("POST", withQuery(url, params, true), json, headers);
+    }
+
+    /**
+     * PUTs the JSON body to the url with the params added to its query, and answers the body.
+     */
+    public static String doPutHttpRequest(String url, String json, Map<String, String> headers, Map<String, String> params)
+            throws IOException {
+        return send("PUT", withQuery(url, params, true), json, headers);
     }
 
     /**

@@ -13,6 +13,13 @@ public class SqlUtils {
     }
 
     /**
+     * The same conversion as camel2Underline: salesbillNo gives salesbill_no.
+     */
+    public static String camelToUnderline(String value) {
+        return camel2Underline(value);
+    }
+
+    /**
      * WAITING_MAKE_INVOICE gives WaitingMakeInvoice.
      */
     public static String underlineToCamelWithFirstUpper(String value) {

@@ -3021,7 +3021,7 @@ public class BizOrderFacadeImpl implements BizOrderFacade {
     splitDetail.setAbandonFreezeAmountWithTax(splitDetail.getAbandonFreezeAmountWithTax().multiply(splitRate).setScale(2, BigDecimal.ROUND_HALF_UP));
 
     // This marks the row as a split row and links it to the source detail through its old itemId.
-    splitDetail.setDetailType(DetailSplitType.SPLIT.getValue());
+    splitDetail.setDetailType(String.valueOf(DetailSplitType.SPLIT.getValue()));
     splitDetail.setOriginItemId(originDetail.getItemId());
     return splitDetail;
   }
@@ -3088,7 +3088,7 @@ public class BizOrderFacadeImpl implements BizOrderFacade {
             leftDetail.setQuantity(BillItemSplitByMoneyCalcType.RESERVED_UNIT_PRICE == splitRule ? leftDetail.getAmountWithTax().divide(originDetail.getUnitPriceWithTax(), 6, RoundingMode.HALF_UP) : originDetail.getQuantity());
             leftDetail.setUnitPriceWithTax(BillItemSplitByMoneyCalcType.RESERVED_UNIT_PRICE == splitRule ? originDetail.getUnitPriceWithTax() : leftDetail.getAmountWithTax().divide(originDetail.getQuantity(), 15, RoundingMode.HALF_UP));
         }
-        leftDetail.setDetailType(DetailSplitType.LEFT.getValue());
+        leftDetail.setDetailType(String.valueOf(DetailSplitType.LEFT.getValue()));
         leftDetail.setOriginItemId(originDetail.getItemId());
         return leftDetail;
     }

@@ -174,12 +174,12 @@ public class MakeOutStatusUpdateJob extends IJobHandler {
      */
     private void updateMakeOutStatus(List<Long> bizOrderIds) {
 
-        Map<Long, BizOrderMakeOutStatusEnum> queryMap = issueWriteBackServiceKt.queryBizOrderMakeOutStatus(bizOrderIds);
+        Map<Long, BizOrderMakeOutStatusEnum> queryMap = issueWriteBackServiceKt.queryBizOrderMakeOutStatus(bizOrderIds, null);
         Map<Long, BizOrderMakeOutStatusEnum> updateMap = queryMap.entrySet().stream()
                 .filter(r->BizOrderMakeOutStatusEnum.NORMAL != r.getValue())
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
         log.info("updateMakeOutStatus size:{}", updateMap.size());
-        issueWriteBackServiceKt.updateBizOrderMakeOutStatus(updateMap);
+        issueWriteBackServiceKt.updateBizOrderMakeOutStatus(updateMap, null);
 
     }
 }

@@ -734,8 +734,8 @@ public class VirtualBillUtils {
         VirtualInvoiceAutoSplitAndMakeConfig jobMakeConfig = new VirtualInvoiceAutoSplitAndMakeConfig();
         SysConfigExtBean sysConfigExtBean = (SysConfigExtBean) sysConfigExtParser.parse(msConfigBean.getItemList());
         jobMakeConfig.setJobId(msConfigBean.getConfigId());
-        jobMakeConfig.setOnUsingBill(sysConfigExtBean.isOnUsingBill());
-        jobMakeConfig.setAmountWithGtZero(sysConfigExtBean.isAmountWithGtZero());
+        jobMakeConfig.setOnUsingBill(sysConfigExtBean.getOnUsingBill());
+        jobMakeConfig.setAmountWithGtZero(sysConfigExtBean.getAmountWithGtZero());
         jobMakeConfig.setVritualbatchNum(sysConfigExtBean.getVritualbatchNum());
         jobMakeConfig.setInvoiceKind(sysConfigExtBean.getDailyAutoMakeoutInvoiceType());
         jobMakeConfig.setTaxInvoiceSource(StringUtils.isNotBlank(sysConfigExtBean.getTaxInvoiceSource()) ? sysConfigExtBean.getTaxInvoiceSource() : TaxInvoiceSource.SK.getValue());

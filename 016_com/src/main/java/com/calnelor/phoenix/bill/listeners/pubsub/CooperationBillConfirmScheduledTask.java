@@ -139,7 +139,7 @@ public class CooperationBillConfirmScheduledTask {
                                     // Only the AP bill with this id is soft-deleted. The delete
                                     // token is the current time in milliseconds.
                                     bizOrderDataService.updateByConditionSelective(updateEntity, 
-                                    criteria -> criteria.andSalesbillIdEqualTo(Long.parseLong(reply.getExternalId())).andBusinessBillTypeEqualTo(BusinessBillType.AP.getValue()),null);
+                                    criteria -> criteria.andSalesbillIdEqualTo(Long.parseLong(reply.getExternalId())).andBusinessBillTypeEqualTo(BusinessBillType.AP.getValue()),(Long) null);
                                     // 储存 salesbillId 和 错误信息以及 错误状态等等
                                     failBillMap.put(salesbillId, Tuple.of(buildProcessRemark(reply),reply.getStatus()));
                                     log.error("协同单据反馈失失败消息格式 {}", JsonUtils.writeObjectToFastJson(reply));

@@ -21,5 +21,6 @@ public class OrderMainDto {
     private BigDecimal innerDiscountWithoutTax;
     private String invoiceType;
     private String remark;
+    private String extData;
     private List<OrderDetailsDto> details;
 }

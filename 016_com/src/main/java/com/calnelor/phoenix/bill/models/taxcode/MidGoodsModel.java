@@ -1,6 +1,5 @@
 package com.calnelor.phoenix.bill.models.taxcode;
 
-import com.calnelor.phoenix.bill.models.goods.TaxNumberRecord;
 import lombok.Data;
 
 import java.math.BigDecimal;
@@ -21,7 +20,7 @@ public class MidGoodsModel {
     private Integer priceMethod;
     private BigDecimal unitPrice;
     private Goods goods;
-    private List<TaxNumberRecord> taxNumbers;
+    private List<MidTaxCodeModel> taxNumbers;
 
     /**
      * The goods as the goods center's detail query answers it.

@@ -50,7 +50,7 @@ public class MidNationalTaxCodeResponse {
 
             private Boolean splitCode;
 
-            private String taxRateList;
+            private List<String> taxRateList;
         }
     }
 }

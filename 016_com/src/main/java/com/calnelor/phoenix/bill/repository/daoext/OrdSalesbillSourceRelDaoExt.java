@@ -26,7 +26,7 @@ public interface OrdSalesbillSourceRelDaoExt extends BaseDao {
 
   List<Long> querySourceSalesbillItemIdListByTargetItemIdList(@Param("targetSalesbillItemIdList")List<Long> targetSalesbillItemIdList);
 
-  List<Long> queryTargetBillIdBySourceBillIds(@Param("sourceBillIds") List<Long> sourceBillIds);
+  List<OrdSalesbillSourceRelEntity> queryTargetBillIdBySourceBillIds(@Param("sourceBillIds") List<Long> sourceBillIds);
 
   List<OrdSalesbillSourceRelEntity> queryDistinctBySourceBillIds(@Param("sourceBillIds") List<Long> sourceBillIds);
 

@@ -110,7 +110,6 @@ public class BillApiController implements BillApi {
         return Response.from( Response.OK, "接收成功" );
     }
 
-    @Override
     public Response copy(@RequestBody CopySalesBillRequest copySalesBillRequest) {
         // Whatever billService.copy returns is ignored. The caller gets OK unless the call throws.
         billService.copy( copySalesBillRequest );
@@ -133,7 +132,6 @@ public class BillApiController implements BillApi {
     /**
      * The request body is a bare bill id, not a wrapper object.
      */
-    @Override
     public Response rollBack(@RequestBody Long salesBillId) {
         return billService.rollBack( salesBillId );
     }

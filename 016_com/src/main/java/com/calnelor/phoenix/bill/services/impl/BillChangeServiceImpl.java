@@ -187,7 +187,7 @@ public class BillChangeServiceImpl implements BillChangeService {
         record.setStatus(BillInvoiceStatus.MatchedBill.value());
         record.setSalesbillId(cooperationRequest.getSalesBillId());
         record.setInvoiceId(cooperationRequest.getInvoiceId());
-        record.setOpType(InvoiceOrigin.DRAW_OUT.value());
+        record.setOpType(Integer.valueOf(InvoiceOrigin.DRAW_OUT.value()));
         record.setInvoiceNo(invoice.getInvoiceNo());
         record.setInvoiceCode(invoice.getInvoiceCode());
         // The bill number here comes from the invoice, not from matchResult.

@@ -302,7 +302,7 @@ public class BillItemCombServiceImpl implements BillItemCombService {
       if (mergeNew) {
         ArrayList<Long> billIdList = Lists.newArrayList(mainEntityMap.keySet());
         List<OrdSalesbillItemEntity> itemEntities = bizOrderItemDataService.selectByCondition(criteria -> {
-          return criteria.andSalesbillIdIn(billIdList).andStatusEqualTo(SalesBillStatus.NORMAL.value());
+          criteria.andSalesbillIdIn(billIdList).andStatusEqualTo(SalesBillStatus.NORMAL.value());
         }, sellerGroupId);
         salesBillIdToMap = itemEntities.stream().collect(Collectors.groupingBy(OrdSalesbillItemEntity::getSalesbillId));
       }

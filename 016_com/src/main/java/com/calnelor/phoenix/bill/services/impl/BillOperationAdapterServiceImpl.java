@@ -191,7 +191,7 @@ public class BillOperationAdapterServiceImpl implements BillOperationAdapterServ
 
         List<OrdSalesbillMatchedInvoiceEntity> matchedInvoiceEntities =
                 bizOrderMatchedInvoiceDataService.selectByCondition(criteria -> {
-                    return criteria.andSalesbillIdIn(billIds)
+                    criteria.andSalesbillIdIn(billIds)
                             .andInvoiceNoEqualTo(invoiceNo)
                             .andInvoiceCodeEqualTo(invoiceCode)
                             .andStatusEqualTo(StatusEnum.NORMAL.getStatus());

@@ -1010,7 +1010,6 @@ public class BillOperationServiceImpl implements BillOperationService {
         return b ? Response.from(Response.Fail, "作废失败", abandonResponses) : Response.ok("作废成功.");
     }
 
-    @Override
     @Deprecated
     public Response checkAndAbandonBill(List<OrdSalesbillEntity> ordSalesbillEntityList, String role, StringBuilder sb, HashMap<String, Integer> checkMap, Boolean confirmFlag, String abandonRemark, Long sellerGroupId) {
         // 待协同作废的单子
@@ -2618,7 +2617,7 @@ public class BillOperationServiceImpl implements BillOperationService {
             Long ruleId = salesbillInfo.getBillItemList().get(0).getRuleId();
             if(ruleId!=null && ruleId>0){
                 InvoiceSplitrRuleDTO invoiceSplitrRuleDTO =
-                        localConfigMetadataCacheManager.getInvoiceSplitrRuleDTO(ruleId, billMainInfo.sellerTaxNo);
+                        localConfigMetadataCacheManager.getInvoiceSplitrRuleDTO(ruleId, billMainInfo.getSellerTaxNo());
                 if(!Objects.isNull(invoiceSplitrRuleDTO)){
                     splitRuleInfo = new SplitRuleInfo();
                     BeanUtils.copyProperties(invoiceSplitrRuleDTO, splitRuleInfo);
@@ -5418,7 +5417,7 @@ public class BillOperationServiceImpl implements BillOperationService {
                 updateEntity.setRuleId(0L);
                 updateEntity.setUpdateTime(new Date());
                 bizOrderItemDataService.updateByConditionSelective(updateEntity, criteria -> {
-                    return criteria.andSalesbillItemIdIn(itemIds)
+                    criteria.andSalesbillItemIdIn(itemIds)
                             .andBatchNoGreaterThan(0L);
                 }, Optional.ofNullable(userInfoHolder.get()).map(UserInfo::getGroupId).filter(r -> r > 0L).orElse(null));
 
@@ -5554,7 +5553,7 @@ public class BillOperationServiceImpl implements BillOperationService {
                 if (EngineConfig.MODEL_A.equals(resultTuple._2)) {
                     if (checkResponse.getCode() == 1) {
                         //成功才返回result
-                        MakePreviewInvoiceInfo result = getInvoiceSplitRuleResponse.getResult();
+                        MakePreviewInvoiceInfo result = (MakePreviewInvoiceInfo) getInvoiceSplitRuleResponse.getResult();
                         PreiewInvoiceTask data1 = result.getData1();
                         AsyncModel asyncModel = new AsyncModel();
                         asyncModel.setTaskId(data1.getTaskId());

@@ -2994,7 +2994,7 @@ public class BillQueryServiceImpl implements BillQueryService {
                         //正数/原单都存入到value里面
                         List<String> targetBillList = queryTargetBillNoByOriginalBillNo((String) filter.getValue().get(0), groupId);
                         if (!CollectionUtils.isEmpty(targetBillList)) {
-                            List<String> salesbillNoList = filter.getValue();  //原单号
+                            List<String> salesbillNoList = (List<String>) filter.getValue();  //原单号
                             filter.setFieldQueryType(Operator.checkbox);
                             salesbillNoList.addAll(targetBillList);
                         }
@@ -3005,7 +3005,7 @@ public class BillQueryServiceImpl implements BillQueryService {
                         // 替换字段名
                         filter.setFieldName(BillFieldName.salesbillNo.value());
                         filter.setFieldQueryType(Operator.checkbox);
-                        List<String> salesbillNoList = filter.getValue();
+                        List<String> salesbillNoList = (List<String>) filter.getValue();
                         if (!CollectionUtils.isEmpty(salesbillNoList)) {
                             List<String> newSalesbillNoList = null;
                             if( salesbillNoList.size() ==  1 ){
@@ -3125,7 +3125,7 @@ public class BillQueryServiceImpl implements BillQueryService {
                         // 替换字段名
                         filter.setFieldName(BillFieldName.salesbillId.value());
                         filter.setFieldQueryType(Operator.checkbox);
-                        List<String> settlementNoList = filter.getValue();
+                        List<String> settlementNoList = (List<String>) filter.getValue();
                         if (!CollectionUtils.isEmpty(settlementNoList)) {
                             List<Long> salesbillIdList = querySourceBillIdByTagertBillNoBatch(settlementNoList, groupId);
                             if (CollectionUtils.isNotEmpty(salesbillIdList)) {
@@ -3164,7 +3164,7 @@ public class BillQueryServiceImpl implements BillQueryService {
                                         itemCountMap.containsKey("all")
                         )
                         .isPresent()) {
-                    List<String> list = filter.getValue();
+                    List<String> list = (List<String>) filter.getValue();
                     if (CollectionUtils.isNotEmpty(list)) {
                         List<String> newList;
                         // A single value is split with the same separators as batch bill numbers.
@@ -6059,7 +6059,7 @@ public class BillQueryServiceImpl implements BillQueryService {
                             i.setSalesbillNo(salesbillNo);
                             i.setPriceMethod(String.valueOf(priceMethod));
                         } else {
-                            i.setSalesbillNo(itemIdToSettlementNoMap.get(i.salesbillItemId));
+                            i.setSalesbillNo(itemIdToSettlementNoMap.get(i.getSalesbillItemId()));
                         }
                     });
 

@@ -978,7 +978,7 @@ public class BillServiceImpl implements BillService {
 
     logger.info("查询物流参数：{},{}", logisticsTrackReq.getInvoiceNo(), logisticsTrackReq.getInvoiceCode());
     Long groupId = userInfoHolder.get().getGroupId();
-    Map<String, Object> paramMap = new HashMap<>();
+    HashMap<String, Object> paramMap = new HashMap<>();
     paramMap.put("tenantId", groupId);
     MultiValueMap<String, String> params = new LinkedMultiValueMap<>();
     params.add("appId", "20");

@@ -3270,7 +3270,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
             }
 
             // Special additions are recorded even when no other detail field changed.
-            if (!CollectionUtils.isEmpty(updateDetailItems.specialAdditions)) {
+            if (!CollectionUtils.isEmpty(updateDetailItems.getSpecialAdditions())) {
                 SplitAndMergeHistoryOperationBean history = billHistotyMap.get(ordSalesbillItemVO.getSalesbillId());
                 if (history == null) {
                     history = new SplitAndMergeHistoryOperationBean();
@@ -3311,12 +3311,12 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         // The item type in the update takes priority over the item's stored type.
         String itemTypeCode = StringUtils.isNotEmpty(updateDetailItems.getItemTypeCode()) ? updateDetailItems.getItemTypeCode() : ordSalesbillItemVO.getItemTypeCode();
         if (StringUtils.isEmpty(itemTypeCode)) {
-            logger.warn("特殊内容修改ItemTypeCode为空,{}", ordSalesbillItemVO.salesbillNo);
+            logger.warn("特殊内容修改ItemTypeCode为空,{}", ordSalesbillItemVO.getSalesbillNo());
             return list;
         }
         List<ItemTypeCode.FieldInfo> fieldInfos = ItemTypeCode.itemTypeCodeFiledMapping.get(itemTypeCode);
         if (fieldInfos == null) {
-            logger.warn("特殊内容修改ItemTypeCode非法{}", ordSalesbillItemVO.salesbillNo);
+            logger.warn("特殊内容修改ItemTypeCode非法{}", ordSalesbillItemVO.getSalesbillNo());
             return list;
         }
         // Maps field name to display name. Without the merge function, a duplicate field name
@@ -3343,7 +3343,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         }
         BillUpdateOperationBean billUpdateOperationBean = new BillUpdateOperationBean();
         billUpdateOperationBean.setOldValue(JsonUtils.writeObjectToFastJson(ordSalesbillItemVO.getSpecialAdditions()));
-        billUpdateOperationBean.setNewValue(JsonUtils.writeObjectToFastJson(updateDetailItems.specialAdditions));
+        billUpdateOperationBean.setNewValue(JsonUtils.writeObjectToFastJson(updateDetailItems.getSpecialAdditions()));
         billUpdateOperationBean.setFieldName(BillConstants.specialAdditions);
         billUpdateOperationBean.setFieldCname("特殊内容");
         billUpdateOperationBean.setGoodsName(ordSalesbillItemVO.getItemName());

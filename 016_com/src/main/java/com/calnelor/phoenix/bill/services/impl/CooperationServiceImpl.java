@@ -933,7 +933,7 @@ public class CooperationServiceImpl implements CooperationService {
                             criteria.andSalesbillIdEqualTo(billMainList.get(0).getSalesbillId())
                             .andStatusNotIn(Lists.newArrayList(BillItemStatus.ABANDONED.value(), BillItemStatus.DELETED.value()))
                                         .andSalesbillItemIdNotIn(itemIds),
-                            Lists.newArrayList("status","salesbill_id"), null);
+                            Lists.newArrayList("status","salesbill_id"), (Long) null);
 
             // Only NORMAL, PRE_INVOICED and INVOICED statuses count toward the sum in
             // getIssueStatus. Deleted (9) and other statuses are left out so they cannot shift the
@@ -1168,7 +1168,7 @@ public class CooperationServiceImpl implements CooperationService {
         salesbillEntity.setApplyInvalidFlag(auditInvalidFlag);
         bizOrderDataService.updateByConditionSelective(salesbillEntity,
                 criteria -> criteria.andSalesbillNoEqualTo(auditVo.getSalesbillNo())
-                        .andBusinessBillTypeEqualTo(businessBillType), null);
+                        .andBusinessBillTypeEqualTo(businessBillType), (Long) null);
 
         StringBuilder sb = new StringBuilder();
         String opertionDesc = cooperationUtils.getOpertionDesc(auditVo.getSalesbillNo(), BillOperationType.ABANDON_APPLY);

@@ -2599,7 +2599,7 @@ public class BillUploadV2Service {
         mainEntity.setSystemOrig(CommonTools.isEmpty(systemOrig) ? BillSystemOrigin.ERP.value() : systemOrig);
         //含税标志
         if (salesBillMain.getPriceMethod() != null) {
-            mainEntity.setPriceMethod(salesBillMain.getPriceMethod());
+            mainEntity.setPriceMethod(salesBillMain.getPriceMethod().intValue());
         }
         //设置处理单待处理状态
         mainEntity.setStatus(Integer.valueOf(status));

@@ -17,7 +17,7 @@ import com.calnelor.phoenix.casm.model.CasInfosResult;
 import com.calnelor.phoenix.casm.model.MsCasDetails;
 import com.calnelor.phoenix.casm.model.MsCasIdentifierNo;
 import com.calnelor.phoenix.casm.model.MsListCasBatchRequest;
-import com.calnelor.phoenix.casm.model.invoiceinfo.MsCasInvoiceInfo;
+import com.calnelor.phoenix.casm.model.MsCasInvoiceInfo;
 import com.calnelor.phoenix.infrastructure.usercenter.model.CompanyData;
 import com.calnelor.phoenix.infrastructure.usercenter.model.UserCenterResponse;
 import com.calnelor.xplatframework.apimodel.UserInfo;

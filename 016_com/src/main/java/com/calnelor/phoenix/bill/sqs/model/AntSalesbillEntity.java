@@ -3,7 +3,7 @@ package com.calnelor.phoenix.bill.sqs.model;
 import lombok.Data;
 
 /**
- * A bill as the cooperating side syncs it: its ids, number, type, the two tenants and its status.
+ * A bill as the cooperating side syncs it: its ids, number, type, the two tenants and its status and upload confirm flag.
  */
 @Data
 public class AntSalesbillEntity {
@@ -15,4 +15,5 @@ public class AntSalesbillEntity {
     private Long sellerTenantId;
     private Long purchaserTenantId;
     private Integer status;
+    private Integer uploadConfirmFlag;
 }

@@ -14,7 +14,7 @@ public class InvSellerInvoiceEntity {
     private Long preInvoiceId;
     private String invoiceCode;
     private String invoiceNo;
-    private String status;
+    private Integer status;
     private String salesbillNo;
     private Long sellerGroupId;
     private Long sellerId;

@@ -39,6 +39,11 @@ public class MakeOutVo {
      */
     private String makingReason;
 
+    /**
+     * 预估开票张数
+     */
+    private Integer estimatedInvoiceQuantity;
+
     public Long getBatchNo() {
         return batchNo;
     }
@@ -93,5 +98,13 @@ public class MakeOutVo {
 
     public void setMakingReason(String makingReason) {
         this.makingReason = makingReason;
+    }
+
+    public Integer getEstimatedInvoiceQuantity() {
+        return estimatedInvoiceQuantity;
+    }
+
+    public void setEstimatedInvoiceQuantity(Integer estimatedInvoiceQuantity) {
+        this.estimatedInvoiceQuantity = estimatedInvoiceQuantity;
     }
 }

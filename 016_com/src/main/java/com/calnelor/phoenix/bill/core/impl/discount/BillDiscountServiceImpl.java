@@ -3,7 +3,7 @@ package com.calnelor.phoenix.bill.core.impl.discount;
 import com.baidu.unbiz.fluentvalidator.FluentValidator;
 import com.baidu.unbiz.fluentvalidator.Result;
 import com.baidu.unbiz.fluentvalidator.ResultCollectors;
-import com.calnelor.phoenix.bill.constant.enums.DiscountType;
+import com.calnelor.phoenix.bill.core.enums.DiscountType;
 import com.calnelor.phoenix.bill.core.impl.discount.domain.DiscountRequest;
 import com.calnelor.phoenix.bill.services.impl.discount.tools.DiscountTools;
 import com.calnelor.phoenix.bill.core.service.BillDiscountService;

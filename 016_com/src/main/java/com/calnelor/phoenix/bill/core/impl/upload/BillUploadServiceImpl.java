@@ -63,7 +63,7 @@ public class BillUploadServiceImpl implements BillUploadService {
         // The payload is serialised once, and the helper's check on this JSON decides between a
         // direct body and object storage.
         String json = JsonUtils.writeObjectToFastJson(uploadMessage.getMessage());
-        boolean needToConvertTofile = sendMsgOssTools.isNeedToConvertTofile(json);
+        boolean needToConvertTofile = sendMsgOssTools.needConvertToFile(json);
         if (needToConvertTofile) {
             // A random UUID suffix gives each stored file its own path, so one upload never
             // overwrites another's file.

@@ -7,7 +7,7 @@ import com.calnelor.phoenix.casm.model.MsCasDetails;
 import com.calnelor.phoenix.casm.model.MsCasIdentifierNo;
 import com.calnelor.phoenix.casm.model.MsListCasDetailsRequest;
 import com.calnelor.phoenix.casm.model.MsListCasDetailsResult;
-import com.calnelor.phoenix.casm.model.invoiceinfo.MsCasInvoiceInfo;
+import com.calnelor.phoenix.casm.model.MsCasInvoiceInfo;
 import com.calnelor.phoenix.infrastructure.usercenter.model.CompanyData;
 import com.calnelor.xplatframework.utils.JsonUtils;
 

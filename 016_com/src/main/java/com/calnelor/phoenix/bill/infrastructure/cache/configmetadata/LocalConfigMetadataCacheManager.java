@@ -458,7 +458,7 @@ public class LocalConfigMetadataCacheManager {
                                                          // sellerGroupId skips both lookups and gives null.
                                                          CompanyData queryCompanyData = Optional.ofNullable(sellerNo)
                                                                  .filter(org.apache.commons.lang3.StringUtils::isNotBlank)
-                                                                 .map(no -> userCenterService.getCompanyDataByNo(groupId, sellerNo))
+                                                                 .map(no -> userCenterService.getCompanyDataByNo((Long) groupId, sellerNo))
                                                                  .map(CompanyData::getCompanyId)
                                                                  .map(id -> userCenter.getCompanyById(groupId, id))
                                                                  .map(UserCenterResponse::getResult)
@@ -487,7 +487,7 @@ public class LocalConfigMetadataCacheManager {
                                                      .orElse(null);
                              }).orElse(null);
             }).orElse(null);
-                        }).orElse(null);
+                        });
     }
 
     /**

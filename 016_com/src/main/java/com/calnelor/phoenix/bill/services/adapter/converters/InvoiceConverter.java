@@ -334,10 +334,10 @@ public class InvoiceConverter {
      * public, mutable static list, so any change to it changes that mapping everywhere.
      */
     public static ArrayList<Integer> normalStatus = Lists.newArrayList(
-            QueryBizorderStatus.CONFORMING.getCode(),
-            QueryBizorderStatus.CHANGED.getCode(),
-            QueryBizorderStatus.APPROVING.getCode(),
-            QueryBizorderStatus.TO_INVOICE.getCode()
+            (int) QueryBizorderStatus.CONFORMING.getCode(),
+            (int) QueryBizorderStatus.CHANGED.getCode(),
+            (int) QueryBizorderStatus.APPROVING.getCode(),
+            (int) QueryBizorderStatus.TO_INVOICE.getCode()
     );
 
     /**
@@ -367,12 +367,12 @@ public class InvoiceConverter {
             // normalStatus, COMMIT_INVOICE and INVOICED leave the item's own status unchanged.
             if(normalStatus.contains(status)) {
                 itemEntity.setStatus(BillItemStatus.NORMAL.value());
-            } else if (status.intValue() == QueryBizorderStatus.COMMIT_INVOICE.getCode().intValue()) {
+            } else if (status.intValue() == QueryBizorderStatus.COMMIT_INVOICE.getCode()) {
                 // For committed and invoiced orders the batch number is the order id. This needs a
                 // numeric bizorderId, or parseLong throws.
                 itemEntity.setBatchNo(Long.parseLong(it.getBizorderId()));
                 itemEntity.setStatus(BillItemStatus.PRE_INVOICED.value());
-            } else if (status.intValue() == QueryBizorderStatus.INVOICED.getCode().intValue()) {
+            } else if (status.intValue() == QueryBizorderStatus.INVOICED.getCode()) {
                 itemEntity.setBatchNo(Long.parseLong(it.getBizorderId()));
                 itemEntity.setStatus(BillItemStatus.INVOICED.value());
             }

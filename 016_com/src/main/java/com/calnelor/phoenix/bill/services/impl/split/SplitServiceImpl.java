@@ -967,7 +967,7 @@ public class SplitServiceImpl {
         SysConfigExtBean sysConfigExtBean = localConfigMetadataCacheManager.querySysInfoConfig(configRequestModel, ConfigTypeEnum.SYS_CONFIG_TYPE);
 
         // Only a true config sets the flag. A false or missing config leaves SplitRule's default.
-        Optional.ofNullable(sysConfigExtBean).map(SysConfigExtBean::isRemarkWrapsFlag).filter(it -> it)
+        Optional.ofNullable(sysConfigExtBean).map(SysConfigExtBean::getRemarkWrapsFlag).filter(it -> it)
                 .ifPresent(splitRule::setRemarkWrapsFlag);
         log.info("remarkWrapsFlag:{}", splitRule.isRemarkWrapsFlag());
 

@@ -45,7 +45,7 @@ public class ComboMakeInvoiceRuleHandler extends AbandonBillRuleHandler {
                 cra -> cra.andSalesbillIdEqualTo(bill.getSalesbillId())
                         .andBatchNoNotEqualTo(0L)
                 , Lists.newArrayList("batch_no")
-                , null)
+                , (Long) null)
                 .stream()
                 .map(OrdSalesbillItemEntity::getBatchNo)
                 .distinct().collect(Collectors.toList());
@@ -56,7 +56,7 @@ public class ComboMakeInvoiceRuleHandler extends AbandonBillRuleHandler {
                         .selectFieldsByCondition(cra ->
                                         cra.andBatchNoIn(distinctBatchNoList)
                                  , Lists.newArrayList("salesbill_id")
-                                 , null)
+                                 , (Long) null)
                         .stream()
                         .map(OrdSalesbillItemEntity::getSalesbillId)
                         .distinct().collect(Collectors.toList());

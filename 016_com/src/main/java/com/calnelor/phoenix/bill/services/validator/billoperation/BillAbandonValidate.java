@@ -69,7 +69,7 @@ public class BillAbandonValidate extends ValidatorHandler<AbandonBillByIdsReques
             abandonBillByIdsRequest.setBillIdList(salesBillIdList);
         }
         //  根据ids列表查看是否存在，如果不存在，返回报错信息
-        List<OrdSalesbillEntity> ordSalesbillEntityList = salesbillManager.getNormalBillsBy(abandonBillByIdsRequest.getBillIdList(), SalesBillStatus.NORMAL);
+        List<OrdSalesbillEntity> ordSalesbillEntityList = salesbillManager.getNormalBillsBy(abandonBillByIdsRequest.getBillIdList(), SalesBillStatus.NORMAL, null);
         if (CollectionUtils.isEmpty(ordSalesbillEntityList)) {
             context.addError(ValidationError.create("作废失败,待作废的单据无法找到."));
             return false;

@@ -148,7 +148,7 @@ public class SalesBillCheckCompanyValidator extends ValidatorHandler<OrdSalesbil
                 // so anything it copies replaces values those checks just wrote onto the entity.
                 // Keep it before completePersonInfo and the later list checks, which must see the
                 // synchronized data.
-                OrdSalesbillInterfaceEntity tempSalesBillInterface = context.getAttribute("tempSalesBillInterface");
+                OrdSalesbillInterfaceEntity tempSalesBillInterface = (OrdSalesbillInterfaceEntity) context.getAttribute("tempSalesBillInterface");
                 BeanUtils.copyProperties(tempSalesBillInterface, ordSalesbillInterfaceEntity);
             }
 

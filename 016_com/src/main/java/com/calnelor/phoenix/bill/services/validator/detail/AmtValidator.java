@@ -59,7 +59,7 @@ public class AmtValidator extends BaseValidator {
                          final OrdSalesbillInterfaceEntity billEntity, boolean allBMFDataFlagTemp, final StringBuilder itemCheckAll, int itemIndex) {
         boolean allBMFDataFlag = false;
 
-        String validType = context.getAttribute("validType");
+        String validType = (String) context.getAttribute("validType");
 
         String billNo = billEntity.getSalesbillNo();
         // Captured before the supplement step and before rounding, so the message below shows the
@@ -71,7 +71,7 @@ public class AmtValidator extends BaseValidator {
 
         // If this config is absent, both qd flags stay false and the main-versus-line sign check
         // further down is skipped entirely.
-        SysConfigExtBean sysConfigExtBean = context.getAttribute(ConfigTypeEnum.SYS_CONFIG_TYPE.getObjCode());
+        SysConfigExtBean sysConfigExtBean = (SysConfigExtBean) context.getAttribute(ConfigTypeEnum.SYS_CONFIG_TYPE.getObjCode());
 
 
         // 默认是不开启的

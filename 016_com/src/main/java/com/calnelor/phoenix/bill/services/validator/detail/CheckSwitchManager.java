@@ -39,7 +39,7 @@ public class CheckSwitchManager {
         SysConfigExtBean sysConfigExtBean = this.localConfigMetadataCacheManager.querySysInfoConfig(configRequestModel, ConfigTypeEnum.SYS_CONFIG_TYPE);
 
         if (Objects.nonNull(sysConfigExtBean)) {
-            uploadBillOpenValidate = sysConfigExtBean.isUploadBillOpenValidate();
+            uploadBillOpenValidate = sysConfigExtBean.getUploadBillOpenValidate();
             logger.info("getSwitchCheck {} uploadBillOpenValidate {}", sysConfigExtBean.getRuldId(), uploadBillOpenValidate);
         } else {
             logger.info("getSwitchCheck {} default uploadBillOpenValidate {}", null, uploadBillOpenValidate);

@@ -263,7 +263,7 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
             }
 
             /* 是否选择了上传完整价 */
-            boolean uploadBillCompletionPriceFlag = sysConfigExtBean.isUploadBillCompletionPrice();
+            boolean uploadBillCompletionPriceFlag = sysConfigExtBean.getUploadBillCompletionPrice();
             context.setAttribute("uploadBillCompletionPriceFlag", uploadBillCompletionPriceFlag);
 
             // Auto-split counts as on only when the flag is explicitly true. Null counts as off.

@@ -1484,7 +1484,7 @@ public class MakePreInvoiceTools {
                     OrdSalesbillAutoSplitLogExample example1 = new OrdSalesbillAutoSplitLogExample();
                     // Only the first successful VIR_AUTO split log of the bill is moved to
                     // red-flushing. The bill id arrives as a string and must parse as a long.
-                    example1.createCriteria().andSalesbillIdEqualTo(Long.parseLong(matchedInvoice.getSalesbillId())).andStatusEqualTo(AutoSplitLogStatus.SUCCESS.value())
+                    example1.createCriteria().andSalesbillIdEqualTo(matchedInvoice.getSalesbillId()).andStatusEqualTo(AutoSplitLogStatus.SUCCESS.value())
                             .andSplitTypeEqualTo(SplitType.VIR_AUTO.value());
                     List<OrdSalesbillAutoSplitLogEntity> ordSalesbillAutoSplitLogEntities = ordSalesbillAutoSplitLogDao.selectByExample(example1);
                     if (!CollectionUtils.isEmpty(ordSalesbillAutoSplitLogEntities)) {
@@ -1496,7 +1496,7 @@ public class MakePreInvoiceTools {
                         // relation row with the highest sales_bill_no for this origin bill. The
                         // first successful VIR_AUTO log of that batch is then marked red-flushing.
                         OrdAutoSalesbillItemRalationExample example2 = new OrdAutoSalesbillItemRalationExample();
-                        example2.createCriteria().andOriginSalesBillIdEqualTo(Long.parseLong(matchedInvoice.getSalesbillId()));
+                        example2.createCriteria().andOriginSalesBillIdEqualTo(matchedInvoice.getSalesbillId());
                         example2.setOrderByClause("sales_bill_no desc");
                         List<OrdAutoSalesbillItemRalationEntity> ordAutoSalesbillItemRalationEntities = ordAutoSalesbillItemRalationDao.selectByExample(example2);
                         if (!CollectionUtils.isEmpty(ordAutoSalesbillItemRalationEntities)) {

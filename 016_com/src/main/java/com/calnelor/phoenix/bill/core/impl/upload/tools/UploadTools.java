@@ -254,7 +254,7 @@ public class UploadTools {
             String json = JsonUtils.writeObjectToFastJson(map);
 
             //转发单据 大报文 切换到OSS/MINIO云存储服务
-            boolean  needToConvertTofile = sendMsgOssTools.isNeedToConvertTofile(json);
+            boolean  needToConvertTofile = sendMsgOssTools.needConvertToFile(json);
             // A largeMqmsgKey arriving on the inbound headers is dropped first, so a key is only
             // ever forwarded when this run uploads the body itself.
             headers.remove("largeMqmsgKey");

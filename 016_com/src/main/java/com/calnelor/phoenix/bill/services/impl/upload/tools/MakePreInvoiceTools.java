@@ -1568,7 +1568,7 @@ public class MakePreInvoiceTools {
             if (baseAsyncResponse.getCode().equals(Response.OK)) {
                 OrdSalesbillAutoSplitLogExample example = new OrdSalesbillAutoSplitLogExample();
                 example.createCriteria()
-                        .andSalesbillIdEqualTo(Long.parseLong(matchedInvoice.getSalesbillId()))
+                        .andSalesbillIdEqualTo(matchedInvoice.getSalesbillId())
                         .andStatusEqualTo(AutoSplitLogStatus.SUCCESS.value())
                         .andSplitTypeEqualTo(SplitType.VIR_AUTO.value());
                 List<OrdSalesbillAutoSplitLogEntity> ordSalesbillAutoSplitLogEntities = ordSalesbillAutoSplitLogDao.selectByExample(example);
@@ -1578,7 +1578,7 @@ public class MakePreInvoiceTools {
                     ordSalesbillAutoSplitLogDao.updateByPrimaryKey(ordSalesbillAutoSplitLogEntities.get(0));
                 } else {
                     OrdAutoSalesbillItemRalationExample example1 = new OrdAutoSalesbillItemRalationExample();
-                    example1.createCriteria().andOriginSalesBillIdEqualTo(Long.parseLong(matchedInvoice.getSalesbillId()));
+                    example1.createCriteria().andOriginSalesBillIdEqualTo(matchedInvoice.getSalesbillId());
                     example1.setOrderByClause("sales_bill_no desc");
                     List<OrdAutoSalesbillItemRalationEntity> ordAutoSalesbillItemRalationEntities = ordAutoSalesbillItemRalationDao.selectByExample(example1);
                     if (!CollectionUtils.isEmpty(ordAutoSalesbillItemRalationEntities)) {
