@@ -189,9 +189,9 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
 
         // 按购方税号与销方税号分组，再按哈希分成 concurrentCount 份并发处理
         val mutableMap = list.stream().collect(Collectors.groupingBy { detail: OrdSalesbillDetailVO ->
-            detail.ordSalesbillVO.taxNo.plus(".").plus(
-                    if (existSellerTaxNos.contains(detail.ordSalesDetailExVO.sourceSellerTaxNo)) {
-                        detail.ordSalesDetailExVO.sourceSellerTaxNo
+            detail.ordSalesbillVO.purchaserTaxNo.plus(".").plus(
+                    if (existSellerTaxNos.contains(detail.ordSalesbillVO.sellerTaxNo)) {
+                        detail.ordSalesbillVO.sellerTaxNo
                     } else {
                         ""
                     }
@@ -230,47 +230,25 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
             contractMap.value.groupBy {
                 // Rows are merged only when item type, tax rate, free-tax flag, purchaser and
                 // source seller tax number all match.
-                it.ordSalesDetailExVO.salesbillItemType.toString()
-                        .plus(it.ordSalesbillVO.commodityTaxRate)
-                        .plus(it.ordSalesDetailExVO.freeTaxFlag)
+                it.ordSalesbillItemVO.itemTypeCode.toString()
+                        .plus(it.ordSalesbillItemVO.taxRate)
+                        .plus(it.ordSalesbillItemVO.taxPre)
                         .plus(it.ordSalesbillVO.purchaserId)
-                        .plus(it.ordSalesDetailExVO.sourceSellerTaxNo)
+                        .plus(it.ordSalesbillVO.sellerTaxNo)
             }.forEach { entry ->
-                val itemCode = entry.value[0].ordSalesDetailExVO.itemCode
-
-                // 有拆分规则时按拆分规则合并，否则按默认配置合并
-                val list: List<OrdSalesbillDetailVO> = if (!itemCode.isNullOrEmpty()) {
-                    // The amount is sent in whole cents and covers only purchaserIsStock rows. For
-                    // example, 12.345 moves to 1234.5 and rounds HALF_UP to 1235. The count passed
-                    // is those same rows.
-                    val res = billSplitFacade.billSplitByPurchaser(
-                            entry.value[0].ordSalesbillVO.purchaserGroupId,
-                            Collections.singletonList(itemCode),
-                            entry.value.filter { it.ordSalesbillVO.purchaserIsStock }.sumBy { it.ordSalesDetailExVO.beforeTaxAmount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toInt() },
-                            entry.value.filter { it.ordSalesbillVO.purchaserIsStock }.size)
-                    when {
-                        res.body != null
-                                && res.body.result != null
-                                && res.body.result!!.splitResults != null -> {
-                            // When split results exist, the rules are keyed by group and applied
-                            // here. The empty list returned then keeps these rows from also being
-                            // merged by default config.
-                            dataToMergeRule.putAll(apBillItemOperationService.getMergeRuleFromConfig(entry.value, res.body.result!!.configRules.associateBy { item -> item!!.group }))
-                            emptyList()
-                        }
-                        else -> entry.value
-                    }
-                } else {
-                    entry.value
-                }
-                // Only rows without an item code, or without a split result, fall through to the
-                // default merge config.
+                val list: List<OrdSalesbillDetailVO> = entry.value
                 if (list.isNotEmpty()) {
                     dataToMergeRule.putAll(apBillItemOperationService.getMergeRuleFromConfig(list))
                 }
             }
         }
 
+        return dataToMergeRule
+    }
+
+    fun getMergeRuleFromConfig(list: List<OrdSalesbillDetailVO>): Map<List<OrdSalesbillDetailVO>, BillMergerRuleDTO> {
+        val dataToMergeRule = mutableMapOf<List<OrdSalesbillDetailVO>, BillMergerRuleDTO>()
+        SellerConfigRuleCollector(this, dataToMergeRule)(java.util.AbstractMap.SimpleEntry("", list))
         return dataToMergeRule
     }
 

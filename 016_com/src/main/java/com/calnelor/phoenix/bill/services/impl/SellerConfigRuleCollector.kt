@@ -3,7 +3,7 @@ package com.calnelor.phoenix.bill.services.impl
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillDetailVO
 import com.calnelor.seller.config.client.parse.bean.BillMergerRuleDTO
 
-private class SellerConfigRuleCollector(
+internal class SellerConfigRuleCollector(
     private val service: ApBillItemOperationService,
     private val result: MutableMap<List<OrdSalesbillDetailVO>, BillMergerRuleDTO>) {
 

@@ -5,6 +5,6 @@ import lombok.Data;
 @Data
 public class CommonQueryCompanyRequest {
     private String keyWord;
-    private String searchCombination;
+    private int searchCombination;
     private String searchType;
 }

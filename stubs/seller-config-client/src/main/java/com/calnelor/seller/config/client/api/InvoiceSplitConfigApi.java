@@ -2,6 +2,7 @@
 package com.calnelor.seller.config.client.api;
 
 import com.calnelor.seller.config.client.model.MsConfigBatchQueryRequest;
+import com.calnelor.seller.config.client.model.MsConfigBean;
 import com.calnelor.seller.config.client.model.MsConfigQueryRequest;
 import com.calnelor.seller.config.client.model.MsResponse;
 import com.calnelor.seller.config.client.parse.bean.InvoiceInfoRuleDTO;
@@ -18,6 +19,9 @@ public interface InvoiceSplitConfigApi {
 
     @PostMapping("/batchQueryOptimalMatchConfig")
     MsResponse<Map<String, List<String>>> batchQueryOptimalMatchConfig(@RequestBody MsConfigBatchQueryRequest batchQueryRequest);
+
+    @PostMapping("/getConfigByTenantId")
+    MsResponse<List<MsConfigBean>> getConfigByTenantId(@RequestBody MsConfigQueryRequest msConfigQueryRequest);
 
     @PostMapping("/getOptimalMatchConfig")
     MsResponse getOptimalMatchConfig(@RequestBody MsConfigQueryRequest msConfigQueryRequest);

@@ -7,5 +7,7 @@ import lombok.Data;
 @Data
 public class ConfigCompanyQueryResponse {
 
+    private Integer code;
+    private String message;
     private List<ConfigCompanyModel> list;
 }

@@ -14,6 +14,7 @@ public class SellerInvoiceInfo {
     private BigDecimal amountWithTax;
     private BigDecimal amountWithoutTax;
     private String billType;
+    private String businessBillType;
     private String cashierName;
     private String channel;
     private String checkCode;
@@ -54,6 +55,7 @@ public class SellerInvoiceInfo {
     private Boolean printContentFlag;
     private String printStatus;
     private String purchaserAddrTel;
+    private Long purchaserGroupId;
     private String purchaserAddress;
     private String purchaserBankAccount;
     private String purchaserBankInfo;
