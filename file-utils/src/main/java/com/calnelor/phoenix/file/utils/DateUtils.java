@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.file.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -20,5 +21,33 @@ public class DateUtils {
      */
     public static String curDateTimeStr14() {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+    }
+
+    /**
+     * The date as yyyyMMdd (8 digits), e.g. 20240315; null for null.
+     */
+    public static String toDateStr8(Date date) {
+        return date == null ? null : new SimpleDateFormat("yyyyMMdd").format(date);
+    }
+
+    /**
+     * The time as yyyy-MM-dd HH:mm:ss (19 characters), e.g. 2024-03-15 09:30:15; null for null.
+     */
+    public static String toDateTimeStr19(Date date) {
+        return date == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+    }
+
+    /**
+     * Reads a yyyy-MM-dd text (10 characters) as the start of that day; null for a blank text.
+     */
+    public static Date toDate10(String dateStr) {
+        if (dateStr == null || dateStr.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(dateStr.trim());
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("Not a yyyy-MM-dd date: " + dateStr, e);
+        }
     }
 }

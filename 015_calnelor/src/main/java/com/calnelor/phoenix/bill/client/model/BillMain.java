@@ -18,9 +18,9 @@ public class BillMain {
     private String businessBillType;
     private String cashierName;
     private String checkerName;
-    private BigDecimal discountTax;
-    private BigDecimal discountWithTax;
-    private BigDecimal discountWithoutTax;
+    private String discountTax;
+    private String discountWithTax;
+    private String discountWithoutTax;
     private String ext1;
     private String ext10;
     private String ext11;

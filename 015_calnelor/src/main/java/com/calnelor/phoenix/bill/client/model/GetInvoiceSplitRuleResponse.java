@@ -9,9 +9,15 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = true)
 public class GetInvoiceSplitRuleResponse<T> extends BaseResponse {
     private T result;
+    private Object data;
 
     public GetInvoiceSplitRuleResponse<T> code(Integer code) {
         setCode(code);
+        return this;
+    }
+
+    public GetInvoiceSplitRuleResponse<T> message(String message) {
+        setMessage(message);
         return this;
     }
 

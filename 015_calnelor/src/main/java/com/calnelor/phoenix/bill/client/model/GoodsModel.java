@@ -4,10 +4,12 @@ import lombok.Data;
 
 @Data
 public class GoodsModel {
+    private String goodsId;
     private String goodsCode;
     private String goodsName;
     private String goodsSpec;
     private Integer priceMethod;
     private String unit;
     private String unitPrice;
+    private String goodsType;
 }

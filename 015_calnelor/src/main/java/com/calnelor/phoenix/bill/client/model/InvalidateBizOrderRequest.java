@@ -6,5 +6,5 @@ import lombok.Data;
 
 @Data
 public class InvalidateBizOrderRequest {
-    private List<String> bizOrderIds;
+    private List<Long> bizOrderIds;
 }

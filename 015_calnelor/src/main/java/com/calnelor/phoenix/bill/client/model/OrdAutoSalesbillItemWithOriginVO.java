@@ -7,6 +7,8 @@ import lombok.Data;
 
 @Data
 public class OrdAutoSalesbillItemWithOriginVO {
+    private Long salesbillId;
+    private Long salesbillItemId;
     private BigDecimal amountWithTax;
     private BigDecimal amountWithoutTax;
     private BigDecimal deductions;

@@ -1,13 +1,14 @@
 package com.calnelor.phoenix.bill.client.model;
 
-import java.util.List;
-
 import lombok.Data;
 
 @Data
 public class QueryUnDoneBillModel {
     private String beginDate;
     private String endDate;
-    private List<Long> salesBillIds;
-    private List<String> salesBillNos;
+    /**
+     * Bill ids joined by commas, e.g. "1,2,3".
+     */
+    private String salesBillIds;
+    private String salesBillNos;
 }

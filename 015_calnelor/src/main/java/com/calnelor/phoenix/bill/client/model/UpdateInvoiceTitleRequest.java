@@ -1,10 +1,12 @@
 package com.calnelor.phoenix.bill.client.model;
 
+import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class UpdateInvoiceTitleRequest {
-    private Long salesbillId;
+    private List<Long> salesbillId;
     private String sellerAddress;
     private String sellerBankAccount;
     private String sellerBankName;

@@ -7,5 +7,6 @@ import lombok.Data;
 @Data
 public class DataCompletionResult {
     private String dataCompletionType;
+    private String key;
     private Map<String,String> value;
 }

@@ -93,7 +93,8 @@ public class AmtValidator extends BaseValidator {
         Boolean qdCalFlag = false;
         Boolean uploadCheckByQd = false;
         if (sysConfigExtBean != null && sysConfigExtBean.getUploadCheckByQd() != null) {
-            uploadCheckByQd = sysConfigExtBean.getUploadCheckByQd();
+            // The config item holds its switch as a value list; its first value "true" turns it on.
+            uploadCheckByQd = sysConfigExtBean.getUploadCheckByQd().stream().findFirst().map(Boolean::parseBoolean).orElse(false);
         }
         // Widens the tolerances only when the bill comes from "qd" and the config switch is on. In
         // that mode checkNormalAmt takes its tax tolerance from getAllowedTaxDifference, and

@@ -92,7 +92,7 @@ public class SellerInvoiceInfo {
     private BigDecimal taxAmount;
     private String taxInvoiceSource;
     private String taxRate;
-    private Integer terminalType;
+    private Long terminalType;
     private String terminalUn;
     private Date updateTime;
     private String updateUserName;

@@ -2,6 +2,8 @@ package com.calnelor.phoenix.bill.client.api.adapter.model;
 
 import com.calnelor.seller.config.client.parse.bean.SysInfoRuleDTO;
 
+import io.vavr.Tuple2;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
@@ -77,6 +79,10 @@ public class SysConfigExtBean extends SysInfoRuleDTO {
 	 */
 	private Boolean abandonNoMakeAmountBill = false;
 	private Boolean uploadBillAutoMake_c;
+	/**
+	 * 上传单是否自动开具ce/se票: _1 电子普票, _2 电子专票
+	 */
+	private Tuple2<Boolean, Boolean> uploadBillAutoMake_ce;
 	private Boolean uploadBillAutoMakeCe;
 	private Boolean uploadBillAutoMakeSe;
 	private Boolean uploadBillAutoMakeQv;
