@@ -1,11 +1,13 @@
 package com.calnelor.phoenix.sourcebill.application.service;
 
 import com.calnelor.phoenix.sourcebill.application.translator.SourceBillTranslator;
+import com.calnelor.phoenix.sourcebill.common.constant.enums.SourceBillStatusEnum;
 import com.calnelor.phoenix.sourcebill.contract.model.api.UploadSourceBillDto;
 import com.calnelor.phoenix.sourcebill.domain.model.SourceBill;
 import com.calnelor.phoenix.sourcebill.domain.service.SourceBillService;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import lombok.RequiredArgsConstructor;
 
@@ -24,6 +26,8 @@ public class SourceBillUploadAppService {
     public UploadSourceBillDto.ResponseDto upload(UploadSourceBillDto.RequestDto request) {
         List<SourceBill> sourceBills = sourceBillTranslator.translate(request);
         sourceBillService.create(sourceBills);
-        return null;
+        return new UploadSourceBillDto.ResponseDto(
+                sourceBills.stream().map(SourceBill::getSourceBillNo).collect(Collectors.joining(",")),
+                SourceBillStatusEnum.WAITING_FOR_GENERATE.getMessage());
     }
 }
