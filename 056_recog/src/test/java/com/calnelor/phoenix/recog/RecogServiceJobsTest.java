@@ -398,6 +398,31 @@ class RecogServiceJobsTest {
     }
 
     @Test
+    void recInvoiceController_recResultSavesTheResultHandedOnByTheApp() {
+        batch(7111L, "I", "now()");
+        file(7112L, 7111L, "I", "file:/none.pdf");
+        JSONObject fields = json("invoiceCode", "3100193130", "invoiceNo", "10000004", "purchaserTaxNo", BUYER,
+                "sellerTaxNo", SELLER, "totalAmount", 200, "totalTax", 26, "totalAmountTaxNum", 226, "invoiceTime", "20240301");
+        JSONObject answer = post("/ms/api/v1/recog/recInvoiceApi/recResult", json("userId", USER, "groupId", GROUP,
+                "result", json("reserved", "7112", "taskId", "t-7112", "discernStatus", 1, "documentType", "10001001",
+                        "discernResult", fields.toJSONString()).toJSONString()));
+        assertEquals(1, answer.getIntValue("code"));
+        assertEquals("10000004", column("select INVOICE_NO from REC_INVOICE where FILE_ID = ?", 7112L));
+        assertEquals("F", fileStatus(7112L));
+    }
+
+    @Test
+    void recFileController_uploadFileUSendsTheImageToRecognition() throws Exception {
+        long batchId = post("/ms/api/v1/recog/recBatchApi/fetchBatchId", json("userId", USER)).getLong("result");
+        JSONObject uploaded = post("/ms/api/v1/recog/recFileApi/uploadFileU", json("userId", USER, "groupId", GROUP,
+                "batchId", batchId, "fileOrder", 1, "imageUrl", pdf("10000015"), "fileSuffix", "pdf",
+                "tags", List.of(List.of(), List.of(), List.of())));
+        long fileId = uploaded.getLong("result");
+        assertEquals("F", await(() -> fileStatus(fileId), "F"));
+        assertEquals("10000015", column("select INVOICE_NO from REC_INVOICE where FILE_ID = ?", fileId));
+    }
+
+    @Test
     void billController_uploadsRecognisesAndDeletesABill() throws Exception {
         MsUserResponse user = new MsUserResponse();
         MsUserResponse.UserResult userResult = new MsUserResponse.UserResult();
@@ -574,12 +599,13 @@ class RecogServiceJobsTest {
     }
 
     @Test
-    void recogJobHandler2_leavesFilesInRecognitionAlone() throws Exception {
+    void recogJobHandler2_resendsFilesLeftInRecognition() throws Exception {
         batch(8001L, "I", "now()");
-        file(8002L, 8001L, "I", "file:/none.pdf");
+        file(8002L, 8001L, "I", pdf("10000014"));
         jdbc.update("update REC_FILE set REC_START_TIME = now() - interval 10 minute where ID = 8002");
         assertEquals(ReturnT.SUCCESS_CODE, recogJobHandler2.execute("15-5").getCode());
-        assertEquals("I", fileStatus(8002L));
+        assertEquals("F", await(() -> fileStatus(8002L), "F"));
+        assertEquals("10000014", column("select INVOICE_NO from REC_INVOICE where FILE_ID = 8002"));
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.springframework.web.bind.annotation.RestController;
 public class RecInvoiceController extends BaseController implements RecInvoiceApi {
     @Autowired
     private RecInvoiceService recInvoiceService;
+    @Autowired
+    private RecResultController recResultController;
 
 
     @Override
@@ -43,7 +45,8 @@ public class RecInvoiceController extends BaseController implements RecInvoiceAp
 
     @Override
     public MsRecResultResponse recResult(@RequestBody MsRecResultRequest request) {
-        return new MsRecResultResponse();
+        // The purchaser app hands on the engine's callback text: handled as the engine's own callback.
+        return recResultController.recResult(request.getResult());
     }
 
     @Override

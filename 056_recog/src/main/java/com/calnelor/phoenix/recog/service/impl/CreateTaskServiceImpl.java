@@ -98,6 +98,27 @@ public class CreateTaskServiceImpl implements CreateTaskService {
     @Override
     @Deprecated
     public void sendFileU(Long fileId, Long userId, String url, String fileSuffix,Long groupId) {
+        RecFileEntity file= recFileDao.selectByPrimaryKey(fileId);
+        if(file ==null){
+            log.info("影像不存在");
+            return;
+        }
+        // As sendFile, with the address and suffix given by the uploader.
+        DiscernRequest discernRequest = new DiscernRequest();
+        discernRequest.setTitle(AppConfig.TITLE);
+        discernRequest.setGroup(groupCode);
+        discernRequest.setScene(4);
+        discernRequest.setFile(url);
+        discernRequest.setFileSuffix("."+fileSuffix);
+        discernRequest.setReserved(fileId.toString());
+        discernRequest.setCallbackUrl(AppConfig.CALLBACKURL);
+        try {
+            DiscernResponse discernResponse = cloudDiscernClient.discernImage(TokenUtil.getToken(), discernRequest);
+            log.info("云识别客户端 发起识别 文件:{} 返回:{}",fileId,discernResponse.toString());
+            sendRecogResultHandle(file,userId,groupId,url,discernResponse);
+        } catch (Exception e) {
+            log.error("云识别客户端 {}",e);
+        }
     }
 
     /**

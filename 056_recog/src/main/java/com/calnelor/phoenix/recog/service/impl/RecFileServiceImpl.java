@@ -292,6 +292,8 @@ public class RecFileServiceImpl implements RecFileService {
         BeanUtils.copyProperties(file, fileInfoDto);
         fileHelper.sendToRecogU(msFileUploadRequestU.getImageUrl(), fileId,msFileUploadRequestU.getUserId(),msFileUploadRequestU.getFileSuffix(),msFileUploadRequestU.getGroupId());
         log.info("uploadFileU==x==> 上传文件结束，fileId: {}",fileId);
+        response.setResult(fileId);
+        response.setFileInfoDto(fileInfoDto);
         return response;
     }
 

@@ -616,6 +616,13 @@ public class RecInvoiceServiceImpl implements RecInvoiceService {
         List<RecFileEntity> recFileEntities = getFileByPeriod(period,flag);
 
         if (!CollectionUtils.isEmpty(recFileEntities)) {
+            // 识别中未回调的影像重新发送云识别
+            recFileEntities.forEach(s -> {
+                log.info("==x==> job 重新发送云识别fileId" + s.getId());
+                if (!BizType.BILL.equals(s.getBizType())) {
+                    fileHelper.sendToRecog(s.getId(), "", s.getUpdateUserId(), null);
+                }
+            });
         }
     }
 
