@@ -293,6 +293,19 @@ class BillWebProgramTest {
         assertEquals(1001, configAsk.get("groupId").asLong());
     }
 
+    @Test
+    void theOrgsOfTheGroupComeFromBss() throws Exception {
+        bss.answer("/ms/api/v1/bssexternal/company/search", "{\"code\":1,\"result\":[{\"companyId\":7,"
+                + "\"companyName\":\"甲公司\",\"companyCode\":\"C-7\"}]}");
+
+        JsonNode reply = post("/api/v1/bill/common/queryOrg", "{}");
+
+        assertEquals("7", reply.get("result").get(0).get("companyId").asText());
+        assertEquals("甲公司", reply.get("result").get(0).get("orgName").asText());
+        assertEquals("C-7", reply.get("result").get(0).get("orgCode").asText());
+        assertEquals(1001, onlyCall(bss, "/ms/api/v1/bssexternal/company/search").get("groupId").asLong());
+    }
+
     // ---- rules and error paths ----
 
     @Test

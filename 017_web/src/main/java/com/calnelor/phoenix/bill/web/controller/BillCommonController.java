@@ -26,7 +26,7 @@ public class BillCommonController extends BaseAppController implements BillCommo
 
     @Override
     public CommonQueryOrgResponse queryOrg(@ApiParam("查询组织机构") @RequestBody CommonQueryOrgRequest commonQueryOrgRequest) {
-        return null;
+        return billCommonService.searchOrg(getUserInfo());
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.calnelor.bss.external.client.model.SearchCompanyListResponse;
 import com.calnelor.bss.external.client.model.SearchGroupListRequest;
 import com.calnelor.bss.external.client.model.SearchGroupListResponse;
 import com.calnelor.phoenix.bill.app.api.model.CommonQueryCompanyRequest;
+import com.calnelor.phoenix.bill.app.api.model.CommonQueryOrgResponse;
 import com.calnelor.phoenix.bill.web.assemble.CompanyAssemble;
 import com.calnelor.phoenix.bill.web.client.BillCompanyClient;
 import com.calnelor.phoenix.bill.web.client.BillGroupClient;
@@ -127,6 +128,15 @@ public class BillCommonServiceImpl implements BillCommonService {
 			companyListResponse = billGroupClient.searchGroupList(searchCompanyListRequest);
 		}
 		return CompanyAssemble.groupResponseTrans2EnumBean(companyListResponse,userSessionInfo.getGroupId());
+	}
+
+	@Override
+	public CommonQueryOrgResponse searchOrg(UserSessionInfo userSessionInfo) {
+		SearchCompanyListRequest searchCompanyListRequest = new SearchCompanyListRequest();
+		searchCompanyListRequest.setGroupId(userSessionInfo.getGroupId());
+		searchCompanyListRequest.appid("bill-app");
+		searchCompanyListRequest.setRid(UUID.randomUUID().toString());
+		return CompanyAssemble.convertFromBssResponse(billCompanyClient.searchCompanyList(searchCompanyListRequest));
 	}
 
 	// Appends configured companies whose names are not yet in enumBeans; failures are only logged

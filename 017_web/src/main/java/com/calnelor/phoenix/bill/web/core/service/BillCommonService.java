@@ -1,6 +1,7 @@
 package com.calnelor.phoenix.bill.web.core.service;
 
 import com.calnelor.phoenix.bill.app.api.model.CommonQueryCompanyRequest;
+import com.calnelor.phoenix.bill.app.api.model.CommonQueryOrgResponse;
 import com.calnelor.seller.config.client.model.MsEnumBean;
 import com.calnelor.xplatsecurity.domain.UserSessionInfo;
 
@@ -29,4 +30,9 @@ public interface BillCommonService {
      * @return List companyGroup
      */
     List<MsEnumBean> searchCompanyGroup(CommonQueryCompanyRequest commonQueryCompanyRequest, UserSessionInfo userSessionInfo);
+
+    /**
+     * query the companies (orgs) of the user's group
+     */
+    CommonQueryOrgResponse searchOrg(UserSessionInfo userSessionInfo);
 }
