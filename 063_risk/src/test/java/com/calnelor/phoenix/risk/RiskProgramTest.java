@@ -57,6 +57,7 @@ class RiskProgramTest {
     static void peers(DynamicPropertyRegistry registry) {
         registry.add("risk-service.ribbon.listOfServers", () -> "localhost:" + peer.port());
         registry.add("phoenix-file.ribbon.listOfServers", () -> "localhost:" + peer.port());
+        registry.add("phoenix-bssexternal-service.ribbon.listOfServers", () -> "localhost:" + peer.port());
         registry.add("server.ucenter-host-port", () -> "localhost:" + peer.port());
     }
 
@@ -239,6 +240,28 @@ class RiskProgramTest {
         JsonNode asked = json.readTree(peer.calls().get(0).body);
         assertEquals(1001, asked.get("groupID").asLong());
         assertEquals(7, asked.get("userID").asLong());
+    }
+
+    @Test
+    void theOrgListHoldsEveryOrgOfTheUser() throws Exception {
+        peer.answer("/api/user/v1/user-center/orgstruct/list", "{\"code\":1,\"result\":[{\"orgStructId\":11,\"orgName\":\"上海分公司\"},"
+                + "{\"orgStructId\":12,\"orgName\":\"北京分公司\"}]}");
+
+        JsonNode all = post("/searchOrgs", "");
+
+        assertEquals(2, all.get("result").size());
+        assertEquals("12", all.get("result").get(1).get("value").asText());
+    }
+
+    @Test
+    void theCompanySearchFindsGroupsByKeywordInBss() throws Exception {
+        peer.answer("/ms/api/v1/bssexternal/group/search", "{\"code\":1,\"result\":[{\"groupId\":5,\"groupName\":\"华东集团\"}]}");
+
+        JsonNode reply = post("/searchCompany", "{\"keyWord\":\"华东\"}");
+
+        assertEquals("华东集团", reply.get("result").get(0).get("text").asText());
+        assertEquals("5", reply.get("result").get(0).get("value").asText());
+        assertEquals("华东", onlyBody("/ms/api/v1/bssexternal/group/search").get("dataValue").asText());
     }
 
     @Test

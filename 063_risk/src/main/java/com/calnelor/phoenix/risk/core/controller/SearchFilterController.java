@@ -15,8 +15,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;
 
 /**
- * Search endpoints; the org search with a request body delegates to SearchFilterService, a
- * concrete class rather than an interface.
+ * Search endpoints; they delegate to SearchFilterService, a concrete class rather than an
+ * interface.
  */
 @ApiV1RiskApp
 public class SearchFilterController implements SearchFilterApi {
@@ -26,7 +26,7 @@ public class SearchFilterController implements SearchFilterApi {
 
     @Override
     public Response<List<MsEnumBean>> searchCompany(CommonQueryCompanyRequest CommonQueryCompanyRequest) {
-        return null;
+        return searchFilterService.searchCompany(CommonQueryCompanyRequest);
     }
 
     @Override
@@ -39,6 +39,7 @@ public class SearchFilterController implements SearchFilterApi {
 
     @Override
     public Response<List<MsEnumBean>> searchOrg() {
-        return null;
+        // No keyword: every org of the user.
+        return searchFilterService.searchOrg(new CommonQueryCompanyRequest());
     }
 }

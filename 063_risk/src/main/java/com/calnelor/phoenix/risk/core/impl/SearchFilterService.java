@@ -2,6 +2,7 @@ package com.calnelor.phoenix.risk.core.impl;
 
 import com.google.common.collect.Lists;
 import com.calnelor.bss.external.client.model.GroupModel;
+import com.calnelor.bss.external.client.model.SearchGroupListRequest;
 import com.calnelor.bss.external.client.model.SearchGroupListResponse;
 import com.calnelor.phoenix.risk.client.GroupApiClient;
 import com.calnelor.phoenix.risk.client.OrgApiClient;
@@ -72,6 +73,20 @@ public class SearchFilterService {
         List<OrgModel> orgTrees = orgTree.getResult();
         List<MsEnumBean> msEnumBeans = groupResponseTrans2EnumBean(orgTrees, commonQueryCompanyRequest.getKeyWord());
         resp.setResult(msEnumBeans);
+        return resp;
+    }
+
+    /**
+     * 按关键字搜索集团公司(bss)
+     */
+    public Response<List<MsEnumBean>> searchCompany(CommonQueryCompanyRequest commonQueryCompanyRequest) {
+        SearchGroupListRequest clientRequest = new SearchGroupListRequest();
+        clientRequest.appid("recog");
+        clientRequest.setRid(UUID.randomUUID().toString());
+        clientRequest.dataValue(commonQueryCompanyRequest.getKeyWord());
+        Response<List<MsEnumBean>> resp = new Response<>();
+        resp.setCode(Response.OK);
+        resp.setResult(groupResponseTrans2EnumBean(groupApiClient.searchGroupList(clientRequest)));
         return resp;
     }
 
