@@ -129,6 +129,17 @@ class FileProgramTest {
     }
 
     @Test
+    void billAttachmentsGoToTheFileServiceAsBillAttachments() throws Exception {
+        fileService.answer("/ms/api/v1/file/file/upload", "{\"code\":1}");
+
+        post("/api/v1/file/bill-attachment/upload", "{\"fileInfoList\":[{\"fileDirectory\":\"d\",\"uploadFileName\":\"a.pdf\"}]}");
+
+        JsonNode sent = onlyCall("/ms/api/v1/file/file/upload");
+        assertEquals("billAttachment", sent.get("fileType").asText());
+        assertEquals("a.pdf", sent.get("fileInfoList").get(0).get("uploadFileName").asText());
+    }
+
+    @Test
     void anUploadWithoutFilesIsRefusedWithoutCallingTheFileService() throws Exception {
         JsonNode reply = post("/api/v1/file/taxcode-file/upload", "{\"fileInfoList\":[]}");
 

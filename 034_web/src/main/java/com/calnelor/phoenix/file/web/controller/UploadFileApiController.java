@@ -127,7 +127,10 @@ public class UploadFileApiController extends BaseAppController implements Upload
      */
     @Override
     public UploadFileResponse uploadBillAttachment(@ApiParam(value = "单据附件上传请求", required = true) @RequestBody UploadBillAttachmentRequest uploadBillAttachmentRequest) {
-        return null;
+        SellerUploadRequest sellerUploadRequest = new SellerUploadRequest();
+        BeanUtils.copyProperties(uploadBillAttachmentRequest, sellerUploadRequest);
+
+        return uploadFileService.uploadFile(sellerUploadRequest, "billAttachment");
     }
 
     @Override
