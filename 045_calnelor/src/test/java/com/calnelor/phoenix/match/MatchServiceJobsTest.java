@@ -106,4 +106,20 @@ class MatchServiceJobsTest extends MatchTestSupport {
     private static String quote(String json) {
         return "\"" + json.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
+
+    @Test
+    void operateLogsAreRecordedAndListedByBill() {
+        String bill = "AP-" + System.nanoTime();
+        Map<?, ?> recorded = restTemplate.postForObject("/ms/api/v1/match/operateLog/operateOperateLog",
+                Map.of("info", Map.of("salesbillNo", bill, "operateType", "1", "operateContext", "配单", "operateUserName", "tester")), Map.class);
+        assertEquals(1, recorded.get("code"));
+
+        Map<?, ?> listed = restTemplate.postForObject("/ms/api/v1/match/operateLog/getOperateLogList", Map.of("salesbillNo", bill), Map.class);
+        List<?> logs = (List<?>) listed.get("result");
+        assertEquals(1, logs.size());
+        Map<?, ?> log = (Map<?, ?>) logs.get(0);
+        assertEquals("配单", log.get("operateContext"));
+        Map<?, ?> detail = restTemplate.postForObject("/ms/api/v1/match/operateLog/getOperateLogDetail", Map.of("id", log.get("id")), Map.class);
+        assertEquals("tester", ((Map<?, ?>) detail.get("result")).get("operateUserName"));
+    }
 }

@@ -24,6 +24,8 @@ public interface MtcOperateLogDao extends BaseDao {
 
     List<MtcOperateLogEntity> selectByExample(MtcOperateLogExample example);
 
+    List<MtcOperateLogEntity> selectByExampleWithBLOBs(MtcOperateLogExample example);
+
     MtcOperateLogEntity selectByPrimaryKey(Long id);
 
     /**

@@ -400,7 +400,7 @@ public class FileHelper {
 	}
 
 	public boolean hasDataPermission(Long groupId) {
-		return true;
+		return forceDataPermissionInvoker.invoke(String.valueOf(groupId));
 	}
 
 	public static MsRecogPimInvoiceFileInfo buildPimInvoiceFromFileInfo(FileInfoDto dto){
