@@ -2,5 +2,6 @@
 package com.calnelor.receipt.enums;
 
 public enum NegativeMergeSort {
-    ASC
+    ASC,
+    DESC
 }

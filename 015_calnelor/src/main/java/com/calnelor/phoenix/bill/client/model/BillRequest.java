@@ -14,7 +14,7 @@ public class BillRequest {
     private List<Long> excludes;
     private List<Long> includes;
     private Boolean isAllSelected;
-    private String mode;
+    private Integer mode;
     private Boolean queryWithAuth;
     private String requestSource;
     private Integer total;

@@ -4,6 +4,12 @@ import lombok.Data;
 
 @Data
 public class GoodsModel {
+
+    private String goodsId;
+
+    private String companyTaxNo;
+
+    private String companyName;
     private String goodsCode;
     private String goodsName;
     private String goodsSpec;

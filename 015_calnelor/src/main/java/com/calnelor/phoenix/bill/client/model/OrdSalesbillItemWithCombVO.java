@@ -15,7 +15,7 @@ public class OrdSalesbillItemWithCombVO {
     private BigDecimal amountWithTax;
     private BigDecimal amountWithoutTax;
     private Date createTime;
-    private Long createUser;
+    private String createUser;
     private BigDecimal deductions;
     private String ext1;
     private String ext10;
@@ -54,7 +54,7 @@ public class OrdSalesbillItemWithCombVO {
     private String itemTypeCode;
     private String largeCategoryName;
     private String medianCategoryName;
-    private Integer origin;
+    private String origin;
     private BigDecimal outterDiscountTax;
     private BigDecimal outterDiscountWithTax;
     private BigDecimal outterDiscountWithoutTax;
@@ -65,7 +65,7 @@ public class OrdSalesbillItemWithCombVO {
     private BigDecimal quantity;
     private String quantityUnit;
     private String remark;
-    private String salesbillId;
+    private Long salesbillId;
     private Long salesbillItemId;
     private String salesbillItemNo;
     private String salesbillNo;
@@ -77,12 +77,12 @@ public class OrdSalesbillItemWithCombVO {
     private String taxConvertCode;
     private String taxPre;
     private String taxPreCon;
-    private String taxRate;
+    private BigDecimal taxRate;
     private String toSalesbillNo;
     private BigDecimal unitPrice;
     private BigDecimal unitPriceWithTax;
     private Date updateTime;
-    private Long updateUser;
+    private String updateUser;
     private String zeroTax;
 
     /**

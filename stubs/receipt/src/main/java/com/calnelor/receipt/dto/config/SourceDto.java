@@ -19,6 +19,8 @@ public class SourceDto {
 
     private Long sourceItemId;
 
+    private String sourceItemNo;
+
     private Integer originType;
 
     private BigDecimal amountWithTax;

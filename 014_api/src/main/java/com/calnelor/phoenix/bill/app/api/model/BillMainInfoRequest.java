@@ -5,4 +5,6 @@ import lombok.Data;
 @Data
 public class BillMainInfoRequest {
     private String salesbillNo;
+
+    private String sellerTaxNo;
 }

@@ -1,6 +1,5 @@
 package com.calnelor.phoenix.bill.client.api.adapter;
 
-import com.calnelor.phoenix.bill.client.api.adapter.model.SysConfigExtBean;
 import com.calnelor.phoenix.bill.client.model.BillSearchModel;
 import com.calnelor.phoenix.bill.client.model.CompanyInfo;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
@@ -38,7 +37,7 @@ public interface BillAdapterService {
   BillInfo buildBillInfo(int taxNoFlag, long salesbillId, Map<Long, List<BillItem>> sellerBillItems, Map<Long, List<BillItem>> purchaserBillItems,
       Map<Long, BillInfo> sellerBillInfos, Map<Long, BillInfo> purchaserBillInfos, String sellerTaxNo, String purchaserTaxNo);
 
-  SplitRule buildSplitRule(long salesbillId, BillInfo billInfo, SysConfigExtBean sysConfigExtBean);
+  SplitRule buildSplitRule(long salesbillId, BillInfo billInfo);
 
   SplitPreInvoiceResponse splitAndMakeOut(List<SplitPreInvoiceRequest> request);
 

@@ -17,8 +17,8 @@ public class BillMergerRuleDTO extends BaseRuleBean {
     private List<CombinationFieldBean> associationCondition;
     private String autoAssociationFlag;
     private Boolean autoMergeFlag;
-    private Float commonElectronicInvoiceTypeBound;
-    private Float commonInvoiceTypeBound;
+    private String commonElectronicInvoiceTypeBound;
+    private String commonInvoiceTypeBound;
     private String extStr;
     private MergeRuleEnum mergeRule;
     private List<CombinationFieldBean> mergerCondition;
@@ -29,6 +29,6 @@ public class BillMergerRuleDTO extends BaseRuleBean {
     private Boolean secondMergeFlag;
     private MergeRuleEnum secondMergeRule;
     private SecondMergeRuleEnum secondNagertiveRule;
-    private Float specialElectronicInvoiceTypeBound;
-    private Float specialInvoiceTypeBound;
+    private String specialElectronicInvoiceTypeBound;
+    private String specialInvoiceTypeBound;
 }
