@@ -2,6 +2,7 @@ package com.calnelor.phoenix.bill.controllers.app;
 
 import com.calnelor.phoenix.bill.client.api.BillSourceApi;
 import com.calnelor.phoenix.bill.client.api.adapter.model.BillRelationVo;
+import com.calnelor.phoenix.bill.client.model.BillMainQueryCondition;
 import com.calnelor.phoenix.bill.client.model.BillSourceRelationship;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
 import com.calnelor.phoenix.bill.client.model.QueryBySourceInfoRequest;
@@ -20,7 +21,9 @@ import io.swagger.annotations.ApiParam;
 import io.vavr.control.Either;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -32,6 +35,12 @@ import org.springframework.web.bind.annotation.RequestParam;
  */
 @PhoenixBillApiV1
 public class BillSourceController implements BillSourceApi {
+
+    /**
+     * Declared by the bill client for a later version of this service; neither controller set
+     * here nor any service has this operation, so the call is answered as not provided.
+     */
+    private static final String NOT_PROVIDED = "当前版本单据服务不提供该接口";
 
     @Autowired
     private BillSourceService sourceService;
@@ -98,5 +107,20 @@ public class BillSourceController implements BillSourceApi {
         } else {
             return Response.failed(eitherResult.getLeft());
         }
+    }
+
+    @Override
+    public Response<Map<String, Set<String>>> querySimpleSourceRelByTargetInfo(@RequestBody QueryByTargetInfoRequest body) {
+        return Response.failed(NOT_PROVIDED);
+    }
+
+    @Override
+    public Response<Map<Long, Set<String>>> queryOriginalBillNoByTargetIdList(@RequestBody List<Long> body) {
+        return Response.failed(NOT_PROVIDED);
+    }
+
+    @Override
+    public Response<Map<String, Set<String>>> queryTargetBillNoBySourceInfoRequest(@RequestBody BillMainQueryCondition body) {
+        return Response.failed(NOT_PROVIDED);
     }
 }

@@ -3,6 +3,7 @@ package com.calnelor.phoenix.bill.controllers.service;
 import com.calnelor.phoenix.bill.client.api.MsBillMatchRedLetterApi;
 import com.calnelor.phoenix.bill.client.config.MsPhoenixBillApi;
 import com.calnelor.phoenix.bill.client.model.ManualMatchResultRequest;
+import com.calnelor.phoenix.bill.client.model.RedLetterNumberRelationBill;
 import com.calnelor.phoenix.bill.client.model.openv2.BizOrderUploadResult;
 import com.calnelor.phoenix.bill.client.model.openv2.CommonResponse;
 import com.calnelor.phoenix.bill.services.BillMatchInvoiceService;
@@ -25,6 +26,12 @@ import org.springframework.web.bind.annotation.RestController;
 @MsPhoenixBillApi
 public class MsBillMatchRedLetterApiController implements MsBillMatchRedLetterApi {
 
+    /**
+     * Declared by the bill client for a later version of this service; neither controller set
+     * here nor any service has this operation, so the call is answered as not provided.
+     */
+    private static final String NOT_PROVIDED = "当前版本单据服务不提供该接口";
+
     @Autowired
     BillMatchInvoiceService billMatchInvoiceService;
 
@@ -41,5 +48,10 @@ public class MsBillMatchRedLetterApiController implements MsBillMatchRedLetterAp
     @Override
     public CommonResponse<BizOrderUploadResult> onBatchManualMatch(@RequestBody ManualMatchResultRequest matchResultRequest) {
         return billMatchInvoiceService.matchRedLetter(matchResultRequest);
+    }
+
+    @Override
+    public Response<List<RedLetterNumberRelationBill>> associationListNew(@RequestBody ManualMatchResultRequest manualMatchResultRequest) {
+        return Response.failed(NOT_PROVIDED);
     }
 }

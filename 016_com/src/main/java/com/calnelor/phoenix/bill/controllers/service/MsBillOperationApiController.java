@@ -14,6 +14,7 @@ import com.calnelor.phoenix.bill.client.model.BillMainInfoResponse;
 import com.calnelor.phoenix.bill.client.model.BillRenewSplitRequest;
 import com.calnelor.phoenix.bill.client.model.BillRequest;
 import com.calnelor.phoenix.bill.client.model.BillSapLockConfirmRequest;
+import com.calnelor.phoenix.bill.client.model.CheckAndGetBillAmountDataBeforeIssueRequest;
 import com.calnelor.phoenix.bill.client.model.DiscountRequest;
 import com.calnelor.phoenix.bill.client.model.GetBillDetailInfoRequest;
 import com.calnelor.phoenix.bill.client.model.GetBillMainInfoRequest;
@@ -23,6 +24,7 @@ import com.calnelor.phoenix.bill.client.model.GetInvoiceResponse;
 import com.calnelor.phoenix.bill.client.model.GetInvoiceSplitRuleRequest;
 import com.calnelor.phoenix.bill.client.model.GetInvoiceSplitRuleResponse;
 import com.calnelor.phoenix.bill.client.model.InvalidateBizOrderRequest;
+import com.calnelor.phoenix.bill.client.model.InvoiceBillMainExt;
 import com.calnelor.phoenix.bill.client.model.MakeOutInvoiceResponse;
 import com.calnelor.phoenix.bill.client.model.MakeoutInvoiceRequest;
 import com.calnelor.phoenix.bill.client.model.MergeRequest;
@@ -36,6 +38,7 @@ import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 
 import io.swagger.annotations.ApiParam;
 import io.vavr.control.Either;
+import java.util.List;
 
 import javax.validation.constraints.NotNull;
 
@@ -54,6 +57,12 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @MsPhoenixBillApi
 public class MsBillOperationApiController implements BillOperationApi {
+
+    /**
+     * Declared by the bill client for a later version of this service; neither controller set
+     * here nor any service has this operation, so the call is answered as not provided.
+     */
+    private static final String NOT_PROVIDED = "当前版本单据服务不提供该接口";
 
   private static final Logger log = LoggerFactory.getLogger(MsBillOperationApiController.class);
 
@@ -214,4 +223,13 @@ public class MsBillOperationApiController implements BillOperationApi {
     return Response.from(Response.OK, "成功", null);
   }
 
+    @Override
+    public Response abandonBillAndSettlementAP(@RequestBody BillRequest billRequest) {
+        return Response.failed(NOT_PROVIDED);
+    }
+
+    @Override
+    public Response<List<InvoiceBillMainExt>> checkAndGetBillAmountDataBeforeIssue(@RequestBody CheckAndGetBillAmountDataBeforeIssueRequest request) {
+        return Response.failed(NOT_PROVIDED);
+    }
 }

@@ -13,13 +13,20 @@ import com.calnelor.phoenix.bill.client.model.BillItemInfo;
 import com.calnelor.phoenix.bill.client.model.BillItemResponse;
 import com.calnelor.phoenix.bill.client.model.BillMainExt;
 import com.calnelor.phoenix.bill.client.model.BillMainQueryCondition;
+import com.calnelor.phoenix.bill.client.model.BillMatchSearchModel;
 import com.calnelor.phoenix.bill.client.model.BillRequest;
 import com.calnelor.phoenix.bill.client.model.BillResponse;
 import com.calnelor.phoenix.bill.client.model.BillSearchModel;
+import com.calnelor.phoenix.bill.client.model.BillSituationDto;
 import com.calnelor.phoenix.bill.client.model.BillSummaryResponse;
 import com.calnelor.phoenix.bill.client.model.BillWithCombResponse;
 import com.calnelor.phoenix.bill.client.model.GetBillItemsListRequest;
+import com.calnelor.phoenix.bill.client.model.OrdSalesbillItemVO;
+import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
 import com.calnelor.phoenix.bill.client.model.QueryBillByIdRequest;
+import com.calnelor.phoenix.bill.client.model.QueryBillExportCountDto;
+import com.calnelor.phoenix.bill.client.model.QueryBillExportCountRequest;
+import com.calnelor.phoenix.bill.client.model.QueryBillItemBySortedIdsRequest;
 import com.calnelor.phoenix.bill.client.model.QueryBillItemModel;
 import com.calnelor.phoenix.bill.client.model.QueryBillItemResponse;
 import com.calnelor.phoenix.bill.client.model.QueryBillModel;
@@ -35,11 +42,14 @@ import com.calnelor.phoenix.bill.configuration.AdapterToBizorderProperties;
 import com.calnelor.phoenix.bill.converters.BizOrderToViewConverter;
 import com.calnelor.phoenix.bill.converters.OrderMapper;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillVehicleInfoEntity;
+import com.calnelor.phoenix.bill.services.BillMatchInvoiceService;
 import com.calnelor.phoenix.bill.services.BillQueryService;
 import com.calnelor.phoenix.bill.services.adapter.QueryAdapter;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderDataService;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderItemDataService;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderItemVehicleDataService;
+import com.calnelor.phoenix.esutils.bean.ResPageList;
+import com.calnelor.phoenix.redletter.models.RedConfirmationData;
 import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.model.Response;
 import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
@@ -61,6 +71,15 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @MsPhoenixBillApi
 public class MsBillQueryApiController implements BillQueryApi {
+
+    /**
+     * Declared by the bill client for a later version of this service; neither controller set
+     * here nor any service has this operation, so the call is answered as not provided.
+     */
+    private static final String NOT_PROVIDED = "当前版本单据服务不提供该接口";
+
+    @Autowired
+    private BillMatchInvoiceService billMatchInvoiceService;
 
     @Autowired
     BillQueryService billQueryService;
@@ -334,5 +353,33 @@ public class MsBillQueryApiController implements BillQueryApi {
         List<OrdSalesbillVehicleInfoEntity> vehicleInfoEntities = bizOrderItemVehicleDataService.selectByBizIdList(salesbillIdList, sellerGroupId);
         List<VehicleVo> vehicleVoList = orderMapper.convertList(vehicleInfoEntities);
         return Response.ok("成功",vehicleVoList);
+    }
+
+    @Override
+    public Response<QueryBillExportCountDto> getExportCount(@RequestBody QueryBillExportCountRequest request) {
+        return Response.failed(NOT_PROVIDED);
+    }
+
+    @Override
+    public Response<ResPageList<OrdSalesbillVO>> queryExportBillByCondition(@RequestBody QueryBillExportCountRequest request) {
+        return Response.failed(NOT_PROVIDED);
+    }
+
+    @Override
+    public Response<List<OrdSalesbillItemVO>> queryDetailsBySortedIds(@RequestBody QueryBillItemBySortedIdsRequest request) {
+        return Response.failed(NOT_PROVIDED);
+    }
+
+    /**
+     * The red-letter confirmations matched to the bills, as the app route of the same path answers.
+     */
+    @Override
+    public Response<List<RedConfirmationData>> queryInvoiceByBillIds(@ApiParam(value = "请求体", required = true) @RequestBody BillMatchSearchModel searchModel) {
+        return billMatchInvoiceService.queryRedLetter(searchModel);
+    }
+
+    @Override
+    public BillSituationDto.ResponseDto queryBillSituation(@RequestBody BillSituationDto.RequestDto request) {
+        return BillSituationDto.ResponseDto.failResult(String.valueOf(Response.Fail), NOT_PROVIDED);
     }
 }

@@ -3,6 +3,7 @@ package com.calnelor.phoenix.bill.controllers.service;
 import com.calnelor.phoenix.bill.client.api.BillSourceApi;
 import com.calnelor.phoenix.bill.client.api.adapter.model.BillRelationVo;
 import com.calnelor.phoenix.bill.client.config.MsPhoenixBillApi;
+import com.calnelor.phoenix.bill.client.model.BillMainQueryCondition;
 import com.calnelor.phoenix.bill.client.model.BillSourceRelationship;
 import com.calnelor.phoenix.bill.client.model.OrdSalesbillVO;
 import com.calnelor.phoenix.bill.client.model.QueryBySourceInfoRequest;
@@ -19,7 +20,9 @@ import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 import io.vavr.control.Either;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -29,6 +32,12 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @MsPhoenixBillApi
 public class MsBillSourceQueryController implements BillSourceApi {
+
+    /**
+     * Declared by the bill client for a later version of this service; neither controller set
+     * here nor any service has this operation, so the call is answered as not provided.
+     */
+    private static final String NOT_PROVIDED = "当前版本单据服务不提供该接口";
 
 
     @Autowired
@@ -92,5 +101,20 @@ public class MsBillSourceQueryController implements BillSourceApi {
             return Response.ok("ok", eitherResult.get());
         }
         return Response.failed(eitherResult.getLeft());
+    }
+
+    @Override
+    public Response<Map<String, Set<String>>> querySimpleSourceRelByTargetInfo(@RequestBody QueryByTargetInfoRequest body) {
+        return Response.failed(NOT_PROVIDED);
+    }
+
+    @Override
+    public Response<Map<Long, Set<String>>> queryOriginalBillNoByTargetIdList(@RequestBody List<Long> body) {
+        return Response.failed(NOT_PROVIDED);
+    }
+
+    @Override
+    public Response<Map<String, Set<String>>> queryTargetBillNoBySourceInfoRequest(@RequestBody BillMainQueryCondition body) {
+        return Response.failed(NOT_PROVIDED);
     }
 }

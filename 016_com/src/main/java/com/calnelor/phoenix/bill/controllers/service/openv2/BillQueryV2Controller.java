@@ -5,6 +5,8 @@ import com.calnelor.phoenix.bill.client.config.MsPhoenixBillApi;
 import com.calnelor.phoenix.bill.client.model.openv2.BizOrderItemPageV2Response;
 import com.calnelor.phoenix.bill.client.model.openv2.BizOrderPageQueryRequest;
 import com.calnelor.phoenix.bill.client.model.openv2.BizOrderPageV2Response;
+import com.calnelor.phoenix.bill.client.model.openv2.BizOrderQueryStatusRequest;
+import com.calnelor.phoenix.bill.client.model.openv2.BizOrderQueryStatusV2Response;
 import com.calnelor.phoenix.bill.client.model.openv2.BizOrderSaveQueryConditionRequest;
 import com.calnelor.phoenix.bill.client.model.openv2.BizOrderV2Response;
 import com.calnelor.phoenix.bill.client.model.openv2.OpenV2Response;
@@ -34,6 +36,12 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @MsPhoenixBillApi
 public class BillQueryV2Controller implements BillQueryApi {
+
+    /**
+     * Declared by the bill client for a later version of this service; neither controller set
+     * here nor any service has this operation, so the call is answered as not provided.
+     */
+    private static final String NOT_PROVIDED = "当前版本单据服务不提供该接口";
 
     private static final Logger log = LoggerFactory.getLogger(BillQueryV2Controller.class);
 
@@ -108,5 +116,10 @@ public class BillQueryV2Controller implements BillQueryApi {
     @Override
     public List<String> queryOriginalBillNo(@RequestBody List<Long> batchNos) {
         return billQueryV2Service.queryOriginalBillNo(batchNos);
+    }
+
+    @Override
+    public BizOrderQueryStatusV2Response queryStatus(@RequestBody BizOrderQueryStatusRequest request) {
+        return BizOrderQueryStatusV2Response.from(BaseResponse.Fail, NOT_PROVIDED);
     }
 }
