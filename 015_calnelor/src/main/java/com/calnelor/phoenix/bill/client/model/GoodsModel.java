@@ -4,16 +4,14 @@ import lombok.Data;
 
 @Data
 public class GoodsModel {
-
     private String goodsId;
-
-    private String companyTaxNo;
-
-    private String companyName;
     private String goodsCode;
     private String goodsName;
+    private String companyTaxNo;
+    private String companyName;
     private String goodsSpec;
     private Integer priceMethod;
     private String unit;
     private String unitPrice;
+    private String goodsType;
 }
