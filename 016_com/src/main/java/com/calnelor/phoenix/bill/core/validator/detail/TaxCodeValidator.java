@@ -67,7 +67,7 @@ public class TaxCodeValidator extends BaseValidator {
         TaxNationalCode taxNationalCode = localTaxCodeCacheManager.getNationalTaxCode(goodsTaxNo);
         if (taxNationalCode != null) {
             // A code with end flag 0 is rejected, and none of its fields are copied to the item.
-            if(taxNationalCode.getEndFlag()==0){
+            if("0".equals(taxNationalCode.getEndFlag())){
                 itemTaxCodeCheckAll.append("--税收分类编码没有达到末级,当前填写值为【").append(goodsTaxNo).append("】");
                 return ;
             }

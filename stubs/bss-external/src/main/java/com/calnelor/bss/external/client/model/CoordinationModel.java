@@ -12,11 +12,11 @@ public class CoordinationModel {
 
     private String businessUploadPartType;
 
-    private String businessUploadedSenderFlag;
+    private Integer businessUploadedSenderFlag;
 
-    private String businessUploadedReceiverFlag;
+    private Integer businessUploadedReceiverFlag;
 
-    private String businessChangedSenderFlag;
+    private Integer businessChangedSenderFlag;
 
-    private String businessChangedReceiverFlag;
+    private Integer businessChangedReceiverFlag;
 }

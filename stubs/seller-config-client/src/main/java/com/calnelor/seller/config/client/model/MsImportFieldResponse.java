@@ -7,6 +7,6 @@ import lombok.Data;
 @Data
 public class MsImportFieldResponse {
 
-    private String code;
+    private Integer code;
     private List<MsImportField> result;
 }

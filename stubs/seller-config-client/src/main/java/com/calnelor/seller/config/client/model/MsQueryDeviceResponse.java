@@ -7,7 +7,7 @@ import lombok.Data;
 @Data
 public class MsQueryDeviceResponse {
 
-    private String code;
+    private Integer code;
     private Result result;
 
     /**

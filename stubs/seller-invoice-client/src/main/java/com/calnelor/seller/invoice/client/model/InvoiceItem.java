@@ -29,7 +29,7 @@ public class InvoiceItem {
     private BigDecimal taxAmount;
     private String taxPre;
     private String taxPreCon;
-    private String taxRate;
+    private BigDecimal taxRate;
     private BigDecimal unitPrice;
     private Date updateTime;
     private String zeroTax;

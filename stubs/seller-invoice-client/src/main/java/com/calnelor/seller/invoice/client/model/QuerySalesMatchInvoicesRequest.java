@@ -1,6 +1,7 @@
 // Stand-in for the seller invoice service's client (not served): model QuerySalesMatchInvoicesRequest, written from its callers.
 package com.calnelor.seller.invoice.client.model;
 
+import java.util.Date;
 import java.util.List;
 import lombok.Data;
 
@@ -12,4 +13,6 @@ public class QuerySalesMatchInvoicesRequest {
     private String invoiceNo;
     private Integer pageNo;
     private Integer pageSize;
+    private Date recogResponseTimeStart;
+    private Date recogResponseTimeEnd;
 }

@@ -2,6 +2,8 @@ package com.calnelor.phoenix.bill.client.api.adapter.model;
 
 import com.calnelor.seller.config.client.parse.bean.SysInfoRuleDTO;
 
+import io.vavr.Tuple2;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
@@ -80,6 +82,10 @@ public class SysConfigExtBean extends SysInfoRuleDTO {
 	private Boolean uploadBillAutoMakeCe;
 	private Boolean uploadBillAutoMakeSe;
 	private Boolean uploadBillAutoMakeQv;
+	/**
+	 * 上传单是否自动开具ce/se票: _1 ce, _2 se
+	 */
+	private Tuple2<Boolean, Boolean> uploadBillAutoMake_ce;
 	/**
 	 * 抬头配置优先级
 	 * 1：system；
