@@ -13,4 +13,15 @@ public class IDGenerator {
         // Random in [0, Long.MAX_VALUE), so ids carry no creation order.
         return RandomUtils.nextLong();
     }
+
+    /**
+     * 返回count个非负随机long
+     */
+    public long[] nextId(int count) {
+        long[] ids = new long[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = nextId();
+        }
+        return ids;
+    }
 }

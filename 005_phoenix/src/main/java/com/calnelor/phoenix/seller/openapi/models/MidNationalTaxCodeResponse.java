@@ -1,6 +1,5 @@
 package com.calnelor.phoenix.seller.openapi.models;
 
-import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
@@ -30,7 +29,7 @@ public class MidNationalTaxCodeResponse {
         @Data
         public static class DataBean {
 
-            private Date taxCodeVersion;
+            private String taxCodeVersion;
 
             private Boolean isNode;
 
@@ -44,7 +43,7 @@ public class MidNationalTaxCodeResponse {
 
             private Boolean splitCode;
 
-            private String taxRateList;
+            private List<String> taxRateList;
         }
     }
 }

@@ -10,7 +10,7 @@ import lombok.Data;
 public class BillItem {
     private String amountWithTax;
     private String amountWithoutTax;
-    private BigDecimal deductions;
+    private String deductions;
     private String ext1;
     private String ext10;
     private String ext11;
@@ -35,9 +35,9 @@ public class BillItem {
     private String goodsNoVer;
     private String goodsTaxNo;
     private String goodsTaxcodeId;
-    private BigDecimal innerDiscountTax;
-    private BigDecimal innerDiscountWithTax;
-    private BigDecimal innerDiscountWithoutTax;
+    private String innerDiscountTax;
+    private String innerDiscountWithTax;
+    private String innerDiscountWithoutTax;
     private String invoiceType;
     private String itemCode;
     private String itemName;
@@ -46,9 +46,9 @@ public class BillItem {
     private String itemTypeCode;
     private String largeCategoryName;
     private String medianCategoryName;
-    private BigDecimal outterDiscountTax;
-    private BigDecimal outterDiscountWithTax;
-    private BigDecimal outterDiscountWithoutTax;
+    private String outterDiscountTax;
+    private String outterDiscountWithTax;
+    private String outterDiscountWithoutTax;
     private BigDecimal prepayAmountTax;
     private BigDecimal prepayAmountWithTax;
     private BigDecimal prepayAmountWithoutTax;

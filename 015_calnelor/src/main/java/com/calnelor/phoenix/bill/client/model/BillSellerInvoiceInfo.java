@@ -1,6 +1,5 @@
 package com.calnelor.phoenix.bill.client.model;
 
-import com.calnelor.seller.invoice.client.model.InvoiceOrigin;
 import java.math.BigDecimal;
 import java.util.Date;
 
@@ -43,7 +42,7 @@ public class BillSellerInvoiceInfo {
     private Long id;
     private String invoiceCode;
     private String invoiceNo;
-    private InvoiceOrigin invoiceOrigin;
+    private String invoiceOrigin;
     private String invoiceType;
     private String invoicerName;
     private Integer matchedStatus;

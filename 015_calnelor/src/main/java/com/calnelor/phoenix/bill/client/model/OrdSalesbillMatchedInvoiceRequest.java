@@ -8,6 +8,6 @@ import lombok.Data;
 public class OrdSalesbillMatchedInvoiceRequest {
     private BigDecimal amountWithTax;
     private BigDecimal amountWithoutTax;
-    private String salesBillId;
+    private Long salesBillId;
     private BigDecimal tax;
 }

@@ -67,6 +67,14 @@ public class ReconInvoiceMatchBillRequest {
     @ApiModelProperty(value = "发票的状态是不是作废")
     private boolean isInvalid;
 
+    @JsonProperty("increaseRelation")
+    @ApiModelProperty(value = "新增的关联关系")
+    private NotUsingBillInvoiceRelation increaseRelation;
+
+    @JsonProperty("cancelRelation")
+    @ApiModelProperty(value = "取消的关联关系")
+    private NotUsingBillInvoiceRelation cancelRelation;
+
     public Long getInvoiceId() {
         return invoiceId;
     }
@@ -96,6 +104,12 @@ public class ReconInvoiceMatchBillRequest {
     }
     public boolean isInvalid() {
         return isInvalid;
+    }
+    public NotUsingBillInvoiceRelation getIncreaseRelation() {
+        return increaseRelation;
+    }
+    public NotUsingBillInvoiceRelation getCancelRelation() {
+        return cancelRelation;
     }
     @JsonProperty("invoiceId")
     public void setInvoiceId(Long invoiceId) {
@@ -136,5 +150,13 @@ public class ReconInvoiceMatchBillRequest {
     @JsonProperty("isInvalid")
     public void setInvalid(boolean invalid) {
         isInvalid = invalid;
+    }
+    @JsonProperty("increaseRelation")
+    public void setIncreaseRelation(NotUsingBillInvoiceRelation increaseRelation) {
+        this.increaseRelation = increaseRelation;
+    }
+    @JsonProperty("cancelRelation")
+    public void setCancelRelation(NotUsingBillInvoiceRelation cancelRelation) {
+        this.cancelRelation = cancelRelation;
     }
 }

@@ -1,18 +1,8 @@
 package com.calnelor.phoenix.bill.client.model;
 
-import java.math.BigDecimal;
-
 import lombok.Data;
 
 @Data
-public class TaxConvertCodeModelWithGoods {
+public class TaxConvertCodeModelWithGoods extends TaxConvertCodeModel {
     private GoodsModel goodsModel;
-    private String goodsTaxNo;
-    private String itemTypeCode;
-    private String taxCodeVersion;
-    private String taxPre;
-    private String taxPreCon;
-    private BigDecimal taxRate;
-    private String taxcodeShortName;
-    private String zeroTax;
 }

@@ -54,7 +54,9 @@ public class TaxCodeValidator extends BaseValidator {
                 checkByGoodsTaxNo(context, billEntity,billItem,itemTaxCodeCheckAll);
             }
         }
-        itemTaxCodeCheckAll.append(taxCodeTools.checkTaxPreAndConAndZero(billItem));
+        StringBuilder taxPreMsg = new StringBuilder();
+        taxCodeTools.checkTaxPreAndConAndZero(null, billItem, taxPreMsg);
+        itemTaxCodeCheckAll.append(taxPreMsg);
         boolean flag = CommonTools.isEmpty(itemTaxCodeCheckAll.toString());
         return flag;
     }
@@ -89,7 +91,7 @@ public class TaxCodeValidator extends BaseValidator {
             }
 
             //校验商编是否以6开头
-            itemTaxCodeCheckAll.append(taxCodeTools.checkGoodsTaxNoStartWithSix(context, billEntity,billItem));
+            itemTaxCodeCheckAll.append(taxCodeTools.checkGoodsTaxNoStartWithSix(context, billEntity,billItem, false, 0));
 
             return ;
         }

@@ -10,10 +10,10 @@ public class MsTerminalQueryInfo {
     private MsCompanyInfo companyInfo;
     private List<String> invoiceType;
     private Integer status;
-    private String supportService;
-    private String terminalIds;
+    private List<String> supportService;
+    private List<Long> terminalIds;
     private String terminalName;
     private String terminalNo;
     private Integer terminalType;
-    private String terminalUns;
+    private List<String> terminalUns;
 }

@@ -1,7 +1,7 @@
 // Stand-in for the seller config service's client (not served): model TaxNationalCode, written from its callers.
 package com.calnelor.seller.config.client.model;
 
-import java.util.Date;
+import java.util.List;
 import lombok.Data;
 
 @Data
@@ -12,7 +12,7 @@ public class TaxNationalCode {
     private String goodsTaxNo;
     private String itemTypeCode;
     private String splitCode;
-    private String taxRate;
+    private List<String> taxRate;
     private String taxcodeShortName;
-    private Date version;
+    private String version;
 }

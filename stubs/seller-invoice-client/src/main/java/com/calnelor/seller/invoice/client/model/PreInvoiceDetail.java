@@ -10,13 +10,13 @@ public class PreInvoiceDetail {
     private BigDecimal amountWithTax;
     private BigDecimal amountWithoutTax;
     private String cargoName;
-    private String discountTax;
-    private String discountWithTax;
-    private String discountWithoutTax;
+    private BigDecimal discountTax;
+    private BigDecimal discountWithTax;
+    private BigDecimal discountWithoutTax;
     private String itemSpec;
     private BigDecimal quantity;
     private String quantityUnit;
     private BigDecimal taxAmount;
-    private String taxRate;
+    private BigDecimal taxRate;
     private BigDecimal unitPrice;
 }

@@ -6,7 +6,7 @@ import lombok.Data;
 @Data
 public class QueryInvoicesBySaleItemIdsResponse {
 
-    private String code;
+    private Integer code;
     private String message;
     private QueryInvoicesBySaleItemIdsResult result;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class SellerPreInvoiceWithItemsResponse {
 
-    private String code;
+    private Integer code;
     private PreInvoiceWithItems result;
 }
