@@ -118,13 +118,13 @@ class BillWebProgramTest {
     void confirmingOnTheBuyerSideSendsTheSignedInUserAndRoleAP() throws Exception {
         bill.answer(BILL + "/confirm/confirmBillByCondition", "{\"code\":1,\"message\":\"确认成功\"}");
 
-        JsonNode reply = post("/api/v1/bill/confirmAP/confirmBillAP", "{\"userInfo\":{\"groupId\":9},\"mode\":\"ALL\"}");
+        JsonNode reply = post("/api/v1/bill/confirmAP/confirmBillAP", "{\"userInfo\":{\"groupId\":9},\"mode\":1}");
 
         assertEquals("确认成功", reply.get("message").asText());
         Peer.Call call = only(bill, BILL + "/confirm/confirmBillByCondition");
         assertEquals("role=AP", call.query);
         JsonNode sent = json.readTree(call.body);
-        assertEquals("ALL", sent.get("mode").asText());
+        assertEquals(1, sent.get("mode").asInt());
         assertEquals(1001, sent.get("userInfo").get("groupId").asLong());
         assertEquals("张三", sent.get("userInfo").get("sysUserName").asText());
     }
@@ -231,7 +231,7 @@ class BillWebProgramTest {
     void abandoningOnTheSellerSideNamesRoleAR() throws Exception {
         bill.answer(BILL + "/billOperation/abandonBill", "{\"code\":1,\"message\":\"作废成功\"}");
 
-        JsonNode reply = post("/api/v1/bill/billOperationAR/abandonBillsAR", "{\"mode\":\"ALL\"}");
+        JsonNode reply = post("/api/v1/bill/billOperationAR/abandonBillsAR", "{\"mode\":1}");
 
         assertEquals("作废成功", reply.get("message").asText());
         assertEquals("role=AR", only(bill, BILL + "/billOperation/abandonBill").query);
@@ -486,16 +486,17 @@ class BillWebProgramTest {
     }
 
     @Test
-    void submittingForApprovalIsNotHandedOn() throws Exception {
+    void submittingForApprovalIsHandedOnWithTheSessionToken() throws Exception {
+        bill.answer(BILL + "/billOperation/submitOrCancelAuditBill", "{\"code\":1,\"message\":\"提交成功\"}");
         HttpHeaders headers = headers(token(SECRET, USER));
         headers.add(HttpHeaders.COOKIE, "xforce-saas-token=t");
 
         ResponseEntity<String> reply = rest.postForEntity("/api/v1/bill/billOperation/submitOrCancelAuditBill",
-                new HttpEntity<>("{}", headers), String.class);
+                new HttpEntity<>("{\"submitType\":\"1\"}", headers), String.class);
 
-        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
-        assertEquals(0, json.readTree(reply.getBody()).get("code").asInt());
-        assertTrue(bill.calls().isEmpty());
+        assertEquals(1, json.readTree(reply.getBody()).get("code").asInt(), reply.getBody());
+        Peer.Call call = only(bill, BILL + "/billOperation/submitOrCancelAuditBill");
+        assertEquals("1", json.readTree(call.body).get("submitType").asText());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.bill.client.api;
 
+import com.calnelor.phoenix.bill.client.model.CopySalesBillRequest;
 import com.calnelor.phoenix.bill.client.model.BillCompanyNameRequest;
 import com.calnelor.phoenix.bill.client.model.BillItemUpdateModel;
 import com.calnelor.phoenix.bill.client.model.BillOperatorRequest;
@@ -40,6 +41,9 @@ public interface BillApi {
     @PostMapping(value = "/queryBysalesBillNo")
     Response<List<Map<String, Object>>> queryBysalesBillNo(@RequestBody QueryBIllByNoRequest record);
 
+
+    @PostMapping(value = "/seller/copy", produces = "application/json")
+    Response copy(@RequestBody CopySalesBillRequest request);
 
     /**
      * Updates the operator printed on the bill face and answers with JSON; the request body is

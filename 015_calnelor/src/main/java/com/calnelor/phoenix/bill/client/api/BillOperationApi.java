@@ -7,6 +7,7 @@ import com.calnelor.phoenix.bill.client.model.AbandonV2Request;
 import com.calnelor.phoenix.bill.client.model.AuditPointInfoRequest;
 import com.calnelor.phoenix.bill.client.model.AuditResultRequest;
 import com.calnelor.phoenix.bill.client.model.AuditTaskLogRequest;
+import com.calnelor.phoenix.bill.client.model.BillAuditRequest;
 import com.calnelor.phoenix.bill.client.model.BillDetailInfoResponse;
 import com.calnelor.phoenix.bill.client.model.BillMainInfoResponse;
 import com.calnelor.phoenix.bill.client.model.BillRenewSplitRequest;
@@ -37,6 +38,7 @@ import java.util.List;
 import javax.validation.constraints.NotNull;
 
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -315,4 +317,10 @@ public interface BillOperationApi {
             produces = { "application/json" },
             method = RequestMethod.POST)
     Response<List<InvoiceBillMainExt>> checkAndGetBillAmountDataBeforeIssue(@RequestBody CheckAndGetBillAmountDataBeforeIssueRequest request);
+
+    @RequestMapping(value = "/billOperation/submitOrCancelAuditBill",
+            produces = { "application/json" },
+            method = RequestMethod.POST)
+    Response submitOrCancelAuditBill(@RequestBody BillAuditRequest billAuditRequest,
+                                     @RequestHeader(value = "xforce-saas-token", required = false) String token);
 }

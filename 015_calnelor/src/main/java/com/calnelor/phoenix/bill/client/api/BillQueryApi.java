@@ -1,5 +1,8 @@
 package com.calnelor.phoenix.bill.client.api;
 
+import com.calnelor.phoenix.bill.client.model.BillSummaryResponse;
+import com.calnelor.phoenix.bill.client.model.BillItemResponse;
+import com.calnelor.phoenix.bill.client.model.BillDetailResponse;
 import com.calnelor.phoenix.bill.client.model.BillCountRequest;
 import com.calnelor.phoenix.bill.client.model.BillDetailListResponse;
 import com.calnelor.phoenix.bill.client.model.BillDetailWithCombResponse;
@@ -241,6 +244,18 @@ public interface BillQueryApi {
     @PostMapping(value = "/bill/querySourceDeletedItemsByNewBillId")
     BillDetailListResponse querySourceDeletedItemsByNewBillId(@ApiParam(value = "业务单ID") @RequestBody GetBillItemsListRequest getBillItemsListRequest);
 
+
+    @PostMapping(value = "/detail-mode/list", produces = "application/json")
+    BillDetailResponse getBillListByDetail(@ApiParam(value = "请求体", required = true) @RequestBody final BillSearchModel searchModel);
+
+    @PostMapping(value = "/head-mode/detail/list", produces = "application/json")
+    BillItemResponse getBillDetailList(@ApiParam(value = "请求体", required = true) @RequestBody final BillSearchModel searchModel);
+
+    @PostMapping(value = "/head-mode/summary", produces = "application/json")
+    BillSummaryResponse summaryBill(@ApiParam(value = "请求体", required = true) @RequestBody final BillSearchModel searchModel);
+
+    @PostMapping(value = "/detail-mode/summary", produces = "application/json")
+    BillSummaryResponse summaryByDetail(@ApiParam(value = "请求体", required = true) @RequestBody final BillSearchModel searchModel);
 
     /**
      * Header-mode counterpart of getBillListByDetailWithCombCondition. Both take the same

@@ -2,6 +2,7 @@ package com.calnelor.phoenix.bill.controllers.service;
 
 import com.calnelor.openapi.domain.entity.common.OpenApiResponse;
 import com.calnelor.phoenix.bill.client.api.BillOperationApi;
+import com.calnelor.phoenix.bill.client.model.BillAuditRequest;
 import com.calnelor.phoenix.bill.client.config.MsPhoenixBillApi;
 import com.calnelor.phoenix.bill.client.model.AbandonBillByParamRequest;
 import com.calnelor.phoenix.bill.client.model.AbandonBillForChannelBackFillRequest;
@@ -232,4 +233,9 @@ public class MsBillOperationApiController implements BillOperationApi {
     public Response<List<InvoiceBillMainExt>> checkAndGetBillAmountDataBeforeIssue(@RequestBody CheckAndGetBillAmountDataBeforeIssueRequest request) {
         return Response.failed(NOT_PROVIDED);
     }
+
+  @Override
+  public Response submitOrCancelAuditBill(BillAuditRequest billAuditRequest, String token) {
+    return billOperationService.submitOrCancelAuditBill(billAuditRequest, token);
+  }
 }

@@ -254,12 +254,8 @@ public class BillOperationApiController extends BaseAppController implements Bil
         return makeOutInvoiceResponse;
     }
 
-    /**
-     * Submitting a bill for approval, or withdrawing it, is not handed on by this web app: the bill
-     * service offers it on no service path the bill client declares.
-     */
     @Override
     public Response submitOrCancelAuditBill(@ApiParam("请求体") @RequestBody BillAuditRequest billAuditRequest, String token) {
-        return Response.failed("提交审批、取消审批不经账单web应用");
+        return billOperationService.submitOrCancelAuditBill(billAuditRequest, token);
     }
 }

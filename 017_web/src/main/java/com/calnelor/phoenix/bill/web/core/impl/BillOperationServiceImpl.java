@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.bill.web.core.impl;
 
+import com.calnelor.phoenix.bill.client.model.BillAuditRequest;
 import com.calnelor.phoenix.bill.client.model.BillDetailInfoResponse;
 import com.calnelor.phoenix.bill.client.model.BillMainInfoResponse;
 import com.calnelor.phoenix.bill.client.model.BillRequest;
@@ -143,6 +144,18 @@ public class BillOperationServiceImpl extends BaseService implements BillOperati
             response = new BillMainInfoResponse();
             response.setCode(Response.Fail);
             response.setMessage(e.getMessage());
+        }
+        return response;
+    }
+
+    @Override
+    public Response submitOrCancelAuditBill(BillAuditRequest billAuditRequest, String token) {
+        Response response;
+        try {
+            response = billOperationClient.submitOrCancelAuditBill(billAuditRequest, token);
+        } catch (Exception e) {
+            e.printStackTrace();
+            response = Response.failed(e.getMessage());
         }
         return response;
     }

@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.bill.web.core.service;
 
+import com.calnelor.phoenix.bill.client.model.BillAuditRequest;
 import com.calnelor.phoenix.bill.client.model.BillDetailInfoResponse;
 import com.calnelor.phoenix.bill.client.model.BillMainInfoResponse;
 import com.calnelor.phoenix.bill.client.model.BillRequest;
@@ -62,4 +63,5 @@ public interface BillOperationService {
      */
     BillMainInfoResponse getBillMainInfo(GetBillMainInfoRequest request);
 
+    Response submitOrCancelAuditBill(BillAuditRequest billAuditRequest, String token);
 }
