@@ -138,6 +138,22 @@ class ConfigProgramTest {
     }
 
     @Test
+    void aNewDeviceReachesTheConfigServiceWholeAndItsAnswerThePage() throws Exception {
+        sellerConfig.answer(CONFIG + "/addDevice", "{\"code\":\"1\",\"message\":\"添加成功\",\"result\":{\"deviceId\":42}}");
+
+        JsonNode reply = post("/api/v1/config/device/configDevice/addDevice",
+                "{\"taxNo\":\"91310000TEST00001X\",\"deviceUn\":\"661234567890\",\"deviceType\":\"UKEY\"}");
+
+        assertEquals(1, reply.get("code").asInt());
+        assertEquals("添加成功", reply.get("message").asText());
+        assertEquals(42, reply.get("result").get("deviceId").asInt());
+        JsonNode sent = onlyCall(CONFIG + "/addDevice");
+        assertEquals("91310000TEST00001X", sent.get("taxNo").asText());
+        assertEquals("661234567890", sent.get("deviceUn").asText());
+        assertEquals("UKEY", sent.get("deviceType").asText());
+    }
+
+    @Test
     void effectiveMetadataIsAskedForTheGroupOfTheToken() throws Exception {
         sellerConfig.answer(CONFIG + "/queryEffctiveMetaData", "{\"code\":\"1\",\"result\":[{\"fieldName\":\"amount\"}]}");
 
