@@ -130,6 +130,32 @@ class RiskProgramTest {
     }
 
     @Test
+    void theBlacklistCollectionsComeBackWithTheirTotal() throws Exception {
+        peer.answer(RISK + "/black/regulation", "{\"code\":1,\"result\":{\"total\":11,\"list\":[{\"id\":3,\"blackName\":\"失信企业\",\"status\":1}]}}");
+
+        JsonNode reply = post("/black/query", "{\"pageNo\":2,\"pageSize\":10}");
+
+        assertEquals(11, reply.get("result").get("total").asLong());
+        assertEquals("失信企业", reply.get("result").get("list").get(0).get("blackName").asText());
+    }
+
+    @Test
+    void sensitiveCollectionsAreAskedForTheUsersTenantAndComeBackWhole() throws Exception {
+        peer.answer(RISK + "/sensitive/regulation", "{\"code\":1,\"result\":[{\"collectId\":4,\"name\":\"涉赌\"}]}");
+        peer.answer(RISK + "/sensitives/muster/list", "{\"code\":1,\"result\":[{\"parentId\":4,\"subs\":[{\"sysOrgId\":11}]}]}");
+
+        JsonNode flat = post("/sensitives/muster/query", "{\"sensitiveCollectionName\":\"涉赌\"}");
+        JsonNode nested = post("/sensitives/muster/list", "{\"applySysOrgId\":11}");
+
+        assertEquals("涉赌", flat.get("result").get(0).get("name").asText());
+        assertEquals(11, nested.get("result").get(0).get("subs").get(0).get("sysOrgId").asLong());
+        JsonNode sent = onlyBody(RISK + "/sensitive/regulation");
+        assertEquals("涉赌", sent.get("sensitiveCollectionName").asText());
+        assertEquals(1001, sent.get("tenantId").asLong());
+        assertEquals(11, onlyBody(RISK + "/sensitives/muster/list").get("applySysOrgId").asLong());
+    }
+
+    @Test
     void aNewBlacklistCollectionIsMadeByTheSignedInUser() throws Exception {
         peer.answer(RISK + "/black/regulation", "{\"code\":1}");
 

@@ -141,9 +141,15 @@ class BillWebProgramTest {
 
     @Test
     void invoiceHistoryIsAskedForTheUsersGroupAndTheSellerRole() throws Exception {
-        bill.answer(BILL + "/billInvoiceHistory/queryBillInvoiceHistory", "{\"code\":1}");
+        bill.answer(BILL + "/billInvoiceHistory/queryBillInvoiceHistory", "{\"code\":1,\"result\":{\"historyLogList\":"
+                + "[{\"id\":\"31\",\"action\":\"split\",\"operationUserName\":\"李四\",\"canRollBack\":1}]}}");
 
-        post("/api/v1/bill/billInvoiceHistoryAR/queryBillInvoiceHistoryAR", "{\"salesbillNo\":\"SB-1\"}");
+        JsonNode reply = post("/api/v1/bill/billInvoiceHistoryAR/queryBillInvoiceHistoryAR", "{\"salesbillNo\":\"SB-1\"}");
+
+        JsonNode log = reply.get("result").get("historyLogList").get(0);
+        assertEquals("split", log.get("action").asText());
+        assertEquals("李四", log.get("operationUserName").asText());
+        assertEquals(1, log.get("canRollBack").asInt());
 
         JsonNode sent = onlyCall(bill, BILL + "/billInvoiceHistory/queryBillInvoiceHistory");
         assertEquals(1001, sent.get("groupId").asLong());

@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.casm.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.parser.deserializer.ExtraProcessable;
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -11,11 +13,11 @@ import lombok.Data;
 
 /**
  * 批量查询客商信息的请求. It is passed on as it came: no caller reads a field of its own, so every property of the
- * body is kept by name and written out again.
+ * body is kept by name and written out again, whether Jackson or fastjson reads and writes it.
  */
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
-public class BatchQueryRequest {
+public class BatchQueryRequest implements ExtraProcessable {
 
     private final Map<String, Object> properties = new LinkedHashMap<>();
 
@@ -25,7 +27,13 @@ public class BatchQueryRequest {
     }
 
     @JsonAnyGetter
+    @JSONField(unwrapped = true)
     public Map<String, Object> getProperties() {
         return properties;
+    }
+
+    @Override
+    public void processExtra(String key, Object value) {
+        setProperty(key, value);
     }
 }

@@ -126,6 +126,23 @@ class SellerOpenApiProgramTest {
         assertTrue(peer.calls().isEmpty());
     }
 
+    // ---- invoices (InvoiceApiController) ----
+
+    @Test
+    void invoiceDetailsAreAskedOfTheInvoiceServiceAndAnsweredWhole() throws Exception {
+        peer.answer(INVOICE + "/queryInvoiceDetailsById", "{\"code\":1,\"message\":\"成功\",\"result\":{\"total\":1,"
+                + "\"details\":[{\"cargoName\":\"钢材\",\"amountWithTax\":\"113.00\"}]}}");
+
+        JsonNode reply = post("/open/api/v1/invoice/query-detail", "{\"invoiceId\":9,\"pageNo\":1,\"pageSize\":10}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(1, reply.get("result").get("total").asInt());
+        assertEquals("钢材", reply.get("result").get("details").get(0).get("cargoName").asText());
+        JsonNode sent = onlyCall(INVOICE + "/queryInvoiceDetailsById");
+        assertEquals(9, sent.get("parentId").asLong());
+        assertEquals(10, sent.get("page").get("pageSize").asInt());
+    }
+
     // ---- bill items (BillItemApiController) ----
 
     @Test
@@ -275,6 +292,22 @@ class SellerOpenApiProgramTest {
 
         assertEquals("新增成功", reply.get("message").asText(), reply.toString());
         assertEquals("客商甲", onlyCall(CASM + "/openapi/createCasHeader").get("companyName").asText());
+    }
+
+    @Test
+    void partnerHeaderUpdatesReachTheCasmServiceWhole() throws Exception {
+        peer.answer(CASM + "/casmIndex/updateCasHeader", "{\"code\":\"1\",\"message\":\"修改成功\"}");
+
+        ResponseEntity<String> reply = rest.exchange("/partner/T1001/default/v1/partners", HttpMethod.PATCH,
+                new HttpEntity<>("{\"partnerId\":55,\"companyName\":\"客商乙\",\"bankInfo\":{\"bankName\":\"银行\"}}",
+                        headers(token(SECRET, USER))), String.class);
+
+        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
+        assertEquals("修改成功", json.readTree(reply.getBody()).get("message").asText());
+        JsonNode sent = onlyCall(CASM + "/casmIndex/updateCasHeader");
+        assertEquals(55, sent.get("partnerId").asLong());
+        assertEquals("客商乙", sent.get("companyName").asText());
+        assertEquals("银行", sent.get("bankInfo").get("bankName").asText());
     }
 
     // ---- partners v1 (CasmIndexController) ----

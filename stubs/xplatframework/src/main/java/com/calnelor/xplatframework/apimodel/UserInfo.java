@@ -25,7 +25,10 @@ public class UserInfo implements Serializable {
 
     private String email;
 
-    private Long orgId;
+    /**
+     * A number, as its callers read it (Long.valueOf(getOrgId())): 0 where the session names no organisation.
+     */
+    private long orgId;
 
     private String orgCode;
 
@@ -87,11 +90,11 @@ public class UserInfo implements Serializable {
         this.email = email;
     }
 
-    public Long getOrgId() {
+    public long getOrgId() {
         return orgId;
     }
 
-    public void setOrgId(Long orgId) {
+    public void setOrgId(long orgId) {
         this.orgId = orgId;
     }
 

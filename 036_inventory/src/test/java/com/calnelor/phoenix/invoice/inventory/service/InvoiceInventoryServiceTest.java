@@ -82,6 +82,9 @@ class InvoiceInventoryServiceTest {
         assertEquals(1, rows.size());
         assertEquals("661000000002", rows.get(0).get("deviceUn").asText());
         assertEquals(20, rows.get(0).get("invoiceNum").asInt());
+        assertEquals("91310000TEST00001X", rows.get(0).get("companyTaxNo").asText());
+        assertEquals("c", rows.get(0).get("invoiceType").asText());
+        assertEquals("1001", rows.get(0).get("groupId").asText());
     }
 
     @Test
