@@ -1,5 +1,10 @@
 package com.calnelor.phoenix.blacklist.client.model;
 
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import lombok.Data;
@@ -10,4 +15,19 @@ import lombok.Data;
 @Data
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MsImportRecordListDataRequest {
+
+    /**
+     * Every property of the body, kept by name and written out again: nothing in this program reads one of its own.
+     */
+    private final Map<String, Object> properties = new LinkedHashMap<>();
+
+    @JsonAnySetter
+    public void setProperty(String name, Object value) {
+        properties.put(name, value);
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getProperties() {
+        return properties;
+    }
 }

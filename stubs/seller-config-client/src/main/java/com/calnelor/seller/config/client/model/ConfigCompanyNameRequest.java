@@ -3,6 +3,19 @@ package com.calnelor.seller.config.client.model;
 
 import lombok.Data;
 
+/**
+ * A company renamed, copied by name from the bill service's BillCompanyNameRequest.
+ */
 @Data
 public class ConfigCompanyNameRequest {
+
+    private int updateBill;
+
+    private String newCompanyName;
+
+    private String oldCompanyName;
+
+    private String companyTaxNo;
+
+    private String businessBillType;
 }

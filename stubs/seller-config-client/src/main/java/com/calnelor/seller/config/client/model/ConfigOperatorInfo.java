@@ -3,6 +3,15 @@ package com.calnelor.seller.config.client.model;
 
 import lombok.Data;
 
+/**
+ * The new operators, copied by name from the bill service's BillOperatorInfo.
+ */
 @Data
 public class ConfigOperatorInfo {
+
+    private String cashierName;
+
+    private String checkerName;
+
+    private String invoicerName;
 }
