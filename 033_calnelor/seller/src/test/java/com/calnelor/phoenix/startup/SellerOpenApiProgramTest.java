@@ -143,6 +143,20 @@ class SellerOpenApiProgramTest {
         assertEquals(10, sent.get("page").get("pageSize").asInt());
     }
 
+    @Test
+    void billsWhoseSplitFailedComeBackWithTheFailure() throws Exception {
+        peer.answer(BILL + "/maintenance/query-split-fail-list", "{\"code\":1,\"message\":\"查询成功\",\"total\":1,"
+                + "\"result\":[{\"salesbillNo\":\"B-21\",\"sellerTaxNo\":\"91310000TEST00001X\",\"retryNum\":3,\"msg\":\"超过限额\"}]}");
+
+        JsonNode reply = post("/open/api/bill/v1/maintenance/query-split-fail-list", "{\"pageNo\":1,\"pageSize\":10}");
+
+        assertEquals(1, reply.get("total").asLong(), reply.toString());
+        JsonNode bill = reply.get("result").get(0);
+        assertEquals("B-21", bill.get("salesbillNo").asText());
+        assertEquals(3, bill.get("retryNum").asInt());
+        assertEquals("超过限额", bill.get("msg").asText());
+    }
+
     // ---- bill items (BillItemApiController) ----
 
     @Test
