@@ -85,6 +85,7 @@ class InvoiceInventoryServiceTest {
         assertEquals("91310000TEST00001X", rows.get(0).get("companyTaxNo").asText());
         assertEquals("c", rows.get(0).get("invoiceType").asText());
         assertEquals("1001", rows.get(0).get("groupId").asText());
+        assertEquals(String.valueOf(d2), rows.get(0).get("invoiceInventoryId").asText());
     }
 
     @Test

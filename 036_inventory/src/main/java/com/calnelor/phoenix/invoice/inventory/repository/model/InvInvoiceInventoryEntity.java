@@ -8,7 +8,10 @@ import lombok.Data;
 @Data
 public class InvInvoiceInventoryEntity {
 
-    private Long id;
+    /**
+     * Column id, under the name the models it is copied into (InvoiceInventoryModel, InvoiceInventoryExportData) read it.
+     */
+    private Long invoiceInventoryId;
 
     private Long groupId;
 
