@@ -57,6 +57,7 @@ class RiskProgramTest {
     static void peers(DynamicPropertyRegistry registry) {
         registry.add("risk-service.ribbon.listOfServers", () -> "localhost:" + peer.port());
         registry.add("phoenix-file.ribbon.listOfServers", () -> "localhost:" + peer.port());
+        registry.add("phoenix-bssexternal-service.ribbon.listOfServers", () -> "localhost:" + peer.port());
         registry.add("server.ucenter-host-port", () -> "localhost:" + peer.port());
     }
 
@@ -127,6 +128,32 @@ class RiskProgramTest {
         assertEquals(path, call.path);
         assertEquals(query, call.query);
         assertTrue(call.body.contains(sent), call.body);
+    }
+
+    @Test
+    void theBlacklistCollectionsComeBackWithTheirTotal() throws Exception {
+        peer.answer(RISK + "/black/regulation", "{\"code\":1,\"result\":{\"total\":11,\"list\":[{\"id\":3,\"blackName\":\"失信企业\",\"status\":1}]}}");
+
+        JsonNode reply = post("/black/query", "{\"pageNo\":2,\"pageSize\":10}");
+
+        assertEquals(11, reply.get("result").get("total").asLong());
+        assertEquals("失信企业", reply.get("result").get("list").get(0).get("blackName").asText());
+    }
+
+    @Test
+    void sensitiveCollectionsAreAskedForTheUsersTenantAndComeBackWhole() throws Exception {
+        peer.answer(RISK + "/sensitive/regulation", "{\"code\":1,\"result\":[{\"collectId\":4,\"name\":\"涉赌\"}]}");
+        peer.answer(RISK + "/sensitives/muster/list", "{\"code\":1,\"result\":[{\"parentId\":4,\"subs\":[{\"sysOrgId\":11}]}]}");
+
+        JsonNode flat = post("/sensitives/muster/query", "{\"sensitiveCollectionName\":\"涉赌\"}");
+        JsonNode nested = post("/sensitives/muster/list", "{\"applySysOrgId\":11}");
+
+        assertEquals("涉赌", flat.get("result").get(0).get("name").asText());
+        assertEquals(11, nested.get("result").get(0).get("subs").get(0).get("sysOrgId").asLong());
+        JsonNode sent = onlyBody(RISK + "/sensitive/regulation");
+        assertEquals("涉赌", sent.get("sensitiveCollectionName").asText());
+        assertEquals(1001, sent.get("tenantId").asLong());
+        assertEquals(11, onlyBody(RISK + "/sensitives/muster/list").get("applySysOrgId").asLong());
     }
 
     @Test
@@ -239,6 +266,28 @@ class RiskProgramTest {
         JsonNode asked = json.readTree(peer.calls().get(0).body);
         assertEquals(1001, asked.get("groupID").asLong());
         assertEquals(7, asked.get("userID").asLong());
+    }
+
+    @Test
+    void theOrgListHoldsEveryOrgOfTheUser() throws Exception {
+        peer.answer("/api/user/v1/user-center/orgstruct/list", "{\"code\":1,\"result\":[{\"orgStructId\":11,\"orgName\":\"上海分公司\"},"
+                + "{\"orgStructId\":12,\"orgName\":\"北京分公司\"}]}");
+
+        JsonNode all = post("/searchOrgs", "");
+
+        assertEquals(2, all.get("result").size());
+        assertEquals("12", all.get("result").get(1).get("value").asText());
+    }
+
+    @Test
+    void theCompanySearchFindsGroupsByKeywordInBss() throws Exception {
+        peer.answer("/ms/api/v1/bssexternal/group/search", "{\"code\":1,\"result\":[{\"groupId\":5,\"groupName\":\"华东集团\"}]}");
+
+        JsonNode reply = post("/searchCompany", "{\"keyWord\":\"华东\"}");
+
+        assertEquals("华东集团", reply.get("result").get(0).get("text").asText());
+        assertEquals("5", reply.get("result").get(0).get("value").asText());
+        assertEquals("华东", onlyBody("/ms/api/v1/bssexternal/group/search").get("dataValue").asText());
     }
 
     @Test

@@ -118,13 +118,13 @@ class BillWebProgramTest {
     void confirmingOnTheBuyerSideSendsTheSignedInUserAndRoleAP() throws Exception {
         bill.answer(BILL + "/confirm/confirmBillByCondition", "{\"code\":1,\"message\":\"确认成功\"}");
 
-        JsonNode reply = post("/api/v1/bill/confirmAP/confirmBillAP", "{\"userInfo\":{\"groupId\":9},\"mode\":\"ALL\"}");
+        JsonNode reply = post("/api/v1/bill/confirmAP/confirmBillAP", "{\"userInfo\":{\"groupId\":9},\"mode\":1}");
 
         assertEquals("确认成功", reply.get("message").asText());
         Peer.Call call = only(bill, BILL + "/confirm/confirmBillByCondition");
         assertEquals("role=AP", call.query);
         JsonNode sent = json.readTree(call.body);
-        assertEquals("ALL", sent.get("mode").asText());
+        assertEquals(1, sent.get("mode").asInt());
         assertEquals(1001, sent.get("userInfo").get("groupId").asLong());
         assertEquals("张三", sent.get("userInfo").get("sysUserName").asText());
     }
@@ -141,9 +141,15 @@ class BillWebProgramTest {
 
     @Test
     void invoiceHistoryIsAskedForTheUsersGroupAndTheSellerRole() throws Exception {
-        bill.answer(BILL + "/billInvoiceHistory/queryBillInvoiceHistory", "{\"code\":1}");
+        bill.answer(BILL + "/billInvoiceHistory/queryBillInvoiceHistory", "{\"code\":1,\"result\":{\"historyLogList\":"
+                + "[{\"id\":\"31\",\"action\":\"split\",\"operationUserName\":\"李四\",\"canRollBack\":1}]}}");
 
-        post("/api/v1/bill/billInvoiceHistoryAR/queryBillInvoiceHistoryAR", "{\"salesbillNo\":\"SB-1\"}");
+        JsonNode reply = post("/api/v1/bill/billInvoiceHistoryAR/queryBillInvoiceHistoryAR", "{\"salesbillNo\":\"SB-1\"}");
+
+        JsonNode log = reply.get("result").get("historyLogList").get(0);
+        assertEquals("split", log.get("action").asText());
+        assertEquals("李四", log.get("operationUserName").asText());
+        assertEquals(1, log.get("canRollBack").asInt());
 
         JsonNode sent = onlyCall(bill, BILL + "/billInvoiceHistory/queryBillInvoiceHistory");
         assertEquals(1001, sent.get("groupId").asLong());
@@ -231,7 +237,7 @@ class BillWebProgramTest {
     void abandoningOnTheSellerSideNamesRoleAR() throws Exception {
         bill.answer(BILL + "/billOperation/abandonBill", "{\"code\":1,\"message\":\"作废成功\"}");
 
-        JsonNode reply = post("/api/v1/bill/billOperationAR/abandonBillsAR", "{\"mode\":\"ALL\"}");
+        JsonNode reply = post("/api/v1/bill/billOperationAR/abandonBillsAR", "{\"mode\":1}");
 
         assertEquals("作废成功", reply.get("message").asText());
         assertEquals("role=AR", only(bill, BILL + "/billOperation/abandonBill").query);
@@ -291,6 +297,19 @@ class BillWebProgramTest {
         assertEquals(50, asked.get("row").asInt());
         JsonNode configAsk = onlyCall(sellerConfig, "/ms/api/v1/config/queryConfigCompany");
         assertEquals(1001, configAsk.get("groupId").asLong());
+    }
+
+    @Test
+    void theOrgsOfTheGroupComeFromBss() throws Exception {
+        bss.answer("/ms/api/v1/bssexternal/company/search", "{\"code\":1,\"result\":[{\"companyId\":7,"
+                + "\"companyName\":\"甲公司\",\"companyCode\":\"C-7\"}]}");
+
+        JsonNode reply = post("/api/v1/bill/common/queryOrg", "{}");
+
+        assertEquals("7", reply.get("result").get(0).get("companyId").asText());
+        assertEquals("甲公司", reply.get("result").get(0).get("orgName").asText());
+        assertEquals("C-7", reply.get("result").get(0).get("orgCode").asText());
+        assertEquals(1001, onlyCall(bss, "/ms/api/v1/bssexternal/company/search").get("groupId").asLong());
     }
 
     // ---- rules and error paths ----
@@ -473,16 +492,17 @@ class BillWebProgramTest {
     }
 
     @Test
-    void submittingForApprovalIsNotHandedOn() throws Exception {
+    void submittingForApprovalIsHandedOnWithTheSessionToken() throws Exception {
+        bill.answer(BILL + "/billOperation/submitOrCancelAuditBill", "{\"code\":1,\"message\":\"提交成功\"}");
         HttpHeaders headers = headers(token(SECRET, USER));
         headers.add(HttpHeaders.COOKIE, "xforce-saas-token=t");
 
         ResponseEntity<String> reply = rest.postForEntity("/api/v1/bill/billOperation/submitOrCancelAuditBill",
-                new HttpEntity<>("{}", headers), String.class);
+                new HttpEntity<>("{\"submitType\":\"1\"}", headers), String.class);
 
-        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
-        assertEquals(0, json.readTree(reply.getBody()).get("code").asInt());
-        assertTrue(bill.calls().isEmpty());
+        assertEquals(1, json.readTree(reply.getBody()).get("code").asInt(), reply.getBody());
+        Peer.Call call = only(bill, BILL + "/billOperation/submitOrCancelAuditBill");
+        assertEquals("1", json.readTree(call.body).get("submitType").asText());
     }
 
     @Test

@@ -24,30 +24,30 @@ public class DateUtils {
     }
 
     /**
-     * The date as yyyyMMdd (8 digits), e.g. 20240315; null for null.
+     * A date as yyyyMMdd (8 digits); null gives null.
      */
     public static String toDateStr8(Date date) {
         return date == null ? null : new SimpleDateFormat("yyyyMMdd").format(date);
     }
 
     /**
-     * The time as yyyy-MM-dd HH:mm:ss (19 characters), e.g. 2024-03-15 09:30:15; null for null.
+     * A time as yyyy-MM-dd HH:mm:ss (19 characters); null gives null.
      */
     public static String toDateTimeStr19(Date date) {
         return date == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     /**
-     * Reads a yyyy-MM-dd text (10 characters) as the start of that day; null for a blank text.
+     * A yyyy-MM-dd date (10 characters) as a Date; null gives null.
      */
-    public static Date toDate10(String dateStr) {
-        if (dateStr == null || dateStr.trim().isEmpty()) {
+    public static Date toDate10(String date) {
+        if (date == null) {
             return null;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(dateStr.trim());
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date);
         } catch (ParseException e) {
-            throw new IllegalArgumentException("Not a yyyy-MM-dd date: " + dateStr, e);
+            throw new IllegalArgumentException("not a yyyy-MM-dd date: " + date, e);
         }
     }
 }

@@ -7,6 +7,8 @@ public class GoodsModel {
     private String goodsId;
     private String goodsCode;
     private String goodsName;
+    private String companyTaxNo;
+    private String companyName;
     private String goodsSpec;
     private Integer priceMethod;
     private String unit;

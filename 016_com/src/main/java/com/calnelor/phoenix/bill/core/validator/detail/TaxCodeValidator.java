@@ -54,7 +54,9 @@ public class TaxCodeValidator extends BaseValidator {
                 checkByGoodsTaxNo(context, billEntity,billItem,itemTaxCodeCheckAll);
             }
         }
-        itemTaxCodeCheckAll.append(taxCodeTools.checkTaxPreAndConAndZero(billItem));
+        StringBuilder taxPreMsg = new StringBuilder();
+        taxCodeTools.checkTaxPreAndConAndZero(null, billItem, taxPreMsg);
+        itemTaxCodeCheckAll.append(taxPreMsg);
         boolean flag = CommonTools.isEmpty(itemTaxCodeCheckAll.toString());
         return flag;
     }
@@ -67,7 +69,7 @@ public class TaxCodeValidator extends BaseValidator {
         TaxNationalCode taxNationalCode = localTaxCodeCacheManager.getNationalTaxCode(goodsTaxNo);
         if (taxNationalCode != null) {
             // A code with end flag 0 is rejected, and none of its fields are copied to the item.
-            if(taxNationalCode.getEndFlag()==0){
+            if("0".equals(taxNationalCode.getEndFlag())){
                 itemTaxCodeCheckAll.append("--税收分类编码没有达到末级,当前填写值为【").append(goodsTaxNo).append("】");
                 return ;
             }
@@ -89,7 +91,7 @@ public class TaxCodeValidator extends BaseValidator {
             }
 
             //校验商编是否以6开头
-            itemTaxCodeCheckAll.append(taxCodeTools.checkGoodsTaxNoStartWithSix(context, billEntity,billItem));
+            itemTaxCodeCheckAll.append(taxCodeTools.checkGoodsTaxNoStartWithSix(context, billEntity,billItem, false, 0));
 
             return ;
         }

@@ -79,13 +79,13 @@ public class SysConfigExtBean extends SysInfoRuleDTO {
 	 */
 	private Boolean abandonNoMakeAmountBill = false;
 	private Boolean uploadBillAutoMake_c;
-	/**
-	 * 上传单是否自动开具ce/se票: _1 电子普票, _2 电子专票
-	 */
-	private Tuple2<Boolean, Boolean> uploadBillAutoMake_ce;
 	private Boolean uploadBillAutoMakeCe;
 	private Boolean uploadBillAutoMakeSe;
 	private Boolean uploadBillAutoMakeQv;
+	/**
+	 * 上传单是否自动开具ce/se票: _1 ce, _2 se
+	 */
+	private Tuple2<Boolean, Boolean> uploadBillAutoMake_ce;
 	/**
 	 * 抬头配置优先级
 	 * 1：system；
