@@ -37,7 +37,8 @@ public class TokenService {
         DecodedJWT jwt;
         try {
             jwt = JWT.require(Algorithm.HMAC256(secret)).build().verify(accessToken);
-        } catch (JWTVerificationException e) {
+        } catch (JWTVerificationException | IllegalArgumentException e) {
+            // IllegalArgumentException: a token that is no JWT at all, its parts not base64url
             throw new TokenValidateException(e.getMessage());
         }
         Map<String, Object> claims = new LinkedHashMap<>();

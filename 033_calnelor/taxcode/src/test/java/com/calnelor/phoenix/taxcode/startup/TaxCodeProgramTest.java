@@ -64,6 +64,8 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
@@ -259,6 +261,16 @@ class TaxCodeProgramTest {
         assertEquals(RICE, mapped.get("goodsTaxNo").asText(), mapped.toString());
         assertEquals("稻谷", mapped.get("taxcodeName").asText());
         assertEquals(goodsCodeTaxno, mapped.get("goodsCodeTaxno").asText());
+        String id = mapped.get("goodsTaxcodeId").asText();
+
+        Map<String, Object> update = new LinkedHashMap<>(code);
+        update.put("goodsTaxcodeId", id);
+        update.put("taxRate", "0.13");
+        JsonNode updated = post("/api/v1/taxcode/taxConvertCode/savaOrUpdate", update, web());
+        assertEquals(1, updated.get("code").asInt(), updated.toString());
+        assertEquals(new BigDecimal("0.13"), jdbc.queryForObject(
+                "select tax_rate from tax_goods_taxcode where goods_taxcode_id = ?", BigDecimal.class, Long.valueOf(id)).stripTrailingZeros());
+        assertEquals(1, jdbc.queryForObject("select count(*) from tax_goods_taxcode", Integer.class));
 
         code.put("taxConvertCode", "TC-BAD");
         code.put("goodsTaxNo", "10101");
@@ -266,7 +278,6 @@ class TaxCodeProgramTest {
         assertEquals(0, refused.get("code").asInt());
         assertTrue(refused.get("message").asText().contains("格式错误"), refused.toString());
 
-        String id = mapped.get("goodsTaxcodeId").asText();
         JsonNode deleted = post("/api/v1/taxcode/taxConvertCode/delete?goodsTaxCodeId=" + id, null, web());
         assertEquals(1, deleted.get("code").asInt(), deleted.toString());
         assertEquals(0, jdbc.queryForObject("select count(*) from tax_goods_taxcode", Integer.class));
@@ -336,6 +347,19 @@ class TaxCodeProgramTest {
 
         JsonNode noUser = post("/ms/api/v1/taxcode/upload/uploadTaxCode", Map.of("message", List.of()), new HttpHeaders());
         assertEquals(0, noUser.get("code").asInt(), noUser.toString());
+    }
+
+    @Test
+    void aTokenThatIsNoJwtIsRefusedLikeAWronglySignedOne() {
+        HttpHeaders wronglySigned = new HttpHeaders();
+        wronglySigned.set("X-Access-Token", JWT.create().withClaim("userInfo", "{}").sign(Algorithm.HMAC256("another-secret")));
+        HttpHeaders noJwt = new HttpHeaders();
+        noJwt.set("X-Access-Token", "bad.token.here");
+        for (HttpHeaders headers : List.of(wronglySigned, noJwt)) {
+            headers.setContentType(MediaType.APPLICATION_JSON);
+            assertEquals(HttpStatus.UNAUTHORIZED, rest.exchange("http://localhost:" + PORT + "/api/v1/taxcode/taxCodeNational/getByGoodsTaxNo",
+                    HttpMethod.POST, new HttpEntity<>(Map.of("key", "稻"), headers), String.class).getStatusCode());
+        }
     }
 
     private Map<String, Object> goods(String code, String name, String price) {
@@ -431,7 +455,7 @@ class TaxCodeProgramTest {
     }
 
     private JsonNode get(String path, HttpHeaders headers) throws Exception {
-        String response = rest.exchange("http://localhost:" + PORT + path, org.springframework.http.HttpMethod.GET,
+        String response = rest.exchange("http://localhost:" + PORT + path, HttpMethod.GET,
                 new HttpEntity<>(headers), String.class).getBody();
         return json.readTree(response);
     }

@@ -5,7 +5,7 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
-import org.springframework.beans.BeanUtils;
+import com.calnelor.xplatframework.common.util.BeanUtils;
 
 public class CommonUtils {
 
@@ -39,7 +39,8 @@ public class CommonUtils {
     }
 
     /**
-     * Copies the properties both beans share by name from source to target.
+     * Copies the properties both beans share by name from source to target, converting between
+     * text, numbers and booleans where the types differ.
      */
     public static void copyProperties(Object source, Object target) {
         BeanUtils.copyProperties(source, target);
