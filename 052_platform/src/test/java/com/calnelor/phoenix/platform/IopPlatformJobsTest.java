@@ -11,6 +11,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.phoenix.platform.client.model.MsIopAlipaySelfSendCardToEbppRequest;
+import com.calnelor.phoenix.platform.common.utils.MD5Utils;
 import com.calnelor.phoenix.platform.xxljob.IopAlipayEbppMakeUpJobHandler;
 
 import java.util.Map;
@@ -144,9 +145,19 @@ class IopPlatformJobsTest extends PlatformTestSupport {
     @Test
     void messageContentSendRefusesAWrongSign() throws Exception {
         mockMvc.perform(post("/ms/api/v1/platform/alipay/messageContentSend").contentType(MediaType.APPLICATION_JSON)
-                .content("{\"groupFlag\":\"burgerking\",\"message\":\"{}\",\"sign\":\"0123456789abcdef0123456789abcdef\"}"))
+                .content("{\"groupFlag\":\"burgerking\",\"message\":{},\"sign\":\"0123456789abcdef0123456789abcdef\"}"))
                 .andExpect(jsonPath("$.code").value(0))
                 .andExpect(jsonPath("$.message").value("签名错误"));
+    }
+
+    @Test
+    void messageContentSendSendsTheGroupsArticles() throws Exception {
+        String groupFlag = authorisedGroup("2088000000000081");
+        String sign = MD5Utils.getMD5(groupFlag + "&-I\u9312`/9.k\u7f52&");
+        mockMvc.perform(post("/ms/api/v1/platform/alipay/messageContentSend").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"groupFlag\":\"" + groupFlag + "\",\"sign\":\"" + sign + "\",\"message\":"
+                        + "{\"to_user_id\":\"2088102000000009\",\"msg_type\":\"image-text\",\"articles\":[{}]}}"))
+                .andExpect(jsonPath("$.code").value(1));
     }
 
     @Test

@@ -10,7 +10,7 @@ public class MsMessageContentRequest {
 
     private String groupFlag;
 
-    private String message;
+    private MessageContentDTO message;
 
     private String sign;
 }
