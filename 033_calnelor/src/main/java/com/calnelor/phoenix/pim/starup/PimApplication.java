@@ -1,10 +1,12 @@
 package com.calnelor.phoenix.pim.starup;
 
+import com.calnelor.xplatjob.config.XxlJobConfig;
 import com.ctrip.framework.apollo.spring.annotation.EnableApolloConfig;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.ComponentScan;
 
@@ -16,6 +18,7 @@ import org.springframework.context.annotation.ComponentScan;
 @EnableFeignClients("com.calnelor")
 @ComponentScan({"com.calnelor"})
 @SpringBootApplication(exclude = DataSourceAutoConfiguration.class)
+@EnableConfigurationProperties(XxlJobConfig.class)
 public class PimApplication {
 
     public static void main(String[] args) {

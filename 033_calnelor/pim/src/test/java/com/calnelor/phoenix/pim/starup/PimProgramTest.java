@@ -13,6 +13,7 @@ import com.calnelor.xplat.aws.sqs.SqsService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.xxl.job.core.biz.model.ReturnT;
+import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,9 @@ import software.amazon.awssdk.services.sqs.model.Message;
  * service answering from a port of this machine.
  */
 @SpringBootTest(classes = PimApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
-        properties = "xplat.aws.sqs.endpoint=http://localhost:" + PimProgramTest.SQS_PORT)
+        properties = {"xplat.aws.sqs.endpoint=http://localhost:" + PimProgramTest.SQS_PORT,
+                // the job executor starts (on a free port) as with an admin; nothing answers at this admin address
+                "xxl.job.admin.addresses=http://127.0.0.1:1/xxl-job-admin", "xxl.job.executor.port=0"})
 class PimProgramTest {
 
     static final int SQS_PORT = 19326;
@@ -126,7 +129,8 @@ class PimProgramTest {
 
     @Test
     void pushSendsTheGroupsInvoicesWithTheirItemsPageByPageInIdOrder() throws Exception {
-        ReturnT<String> result = pushJob.execute("purchaserGroupId=7&pageSize=2&flag=F1");
+        // run as the admin's trigger runs it: the handler the executor registered under the job's name
+        ReturnT<String> result = XxlJobExecutor.loadJobHandler("InvoicePushNewInvoiceJobHandler").execute("purchaserGroupId=7&pageSize=2&flag=F1");
 
         assertEquals(ReturnT.SUCCESS_CODE, result.getCode());
         List<Message> messages = received();
@@ -143,7 +147,7 @@ class PimProgramTest {
 
     @Test
     void pushOfTheTempTablesSendsTheirInvoicesWithTheirItems() throws Exception {
-        ReturnT<String> result = pushTempJob.execute("purchaserGroupId=7&pageSize=10");
+        ReturnT<String> result = XxlJobExecutor.loadJobHandler("InvoicePushNewInvoiceJobHandlerTemp").execute("purchaserGroupId=7&pageSize=10");
 
         assertEquals(ReturnT.SUCCESS_CODE, result.getCode());
         List<Message> messages = received();
