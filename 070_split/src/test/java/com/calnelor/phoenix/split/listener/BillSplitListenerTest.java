@@ -11,12 +11,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
+import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -33,18 +33,20 @@ import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.util.StreamUtils;
 
+import ossstore.OssStoreServer;
+
 /**
  * Bills queued on RabbitMQ (localhost:5672) are split by the listener, the result is stored in object storage
- * and the callback system is told where. Object storage and the callback system are a local HTTP server here.
- * splitMsgLimit is small, so requests from the HTTP endpoint travel through object storage.
+ * and the callback system is told where. Object storage is the OSS stand-in (stubs/oss-store), the callback system
+ * a local HTTP server here. splitMsgLimit is small, so requests from the HTTP endpoint travel through object storage.
  */
 @SpringBootTest(properties = {"split.queue.names=bill_split_test", "callback.ruleNames.bill_split_test=bill_split_result", "splitMsgLimit=100"})
 @AutoConfigureMockMvc
 class BillSplitListenerTest {
 
-    private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
     private static final BlockingQueue<JSONObject> CALLBACKS = new LinkedBlockingQueue<>();
     private static HttpServer server;
+    private static OssStoreServer store;
 
     @Autowired
     private RabbitTemplate rabbitTemplate;
@@ -58,13 +60,16 @@ class BillSplitListenerTest {
         server.createContext("/", BillSplitListenerTest::handle);
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
-        registry.add("aliyun.oss.endpoint", () -> url);
+        store = new OssStoreServer(Files.createTempDirectory("oss-store"), "split:split-secret");
+        int storePort = store.start(0);
+        registry.add("aliyun.oss.endpoint", () -> "http://127.0.0.1:" + storePort);
         registry.add("callback.domainName", () -> url);
     }
 
     @AfterAll
     static void stop() {
         server.stop(0);
+        store.stop();
     }
 
     @Test
@@ -87,7 +92,7 @@ class BillSplitListenerTest {
         assertSplitResultCalledBack(JSON.parseObject(response).getString("result"));
     }
 
-    private void assertSplitResultCalledBack(String txId) throws InterruptedException {
+    private void assertSplitResultCalledBack(String txId) throws Exception {
         JSONObject callback = CALLBACKS.poll(30, TimeUnit.SECONDS);
         assertNotNull(callback, "no callback");
         assertEquals("bill_split_result", callback.getJSONObject("properties").getString("rule"));
@@ -95,18 +100,13 @@ class BillSplitListenerTest {
         assertEquals(txId, content.getString("txId"));
         assertEquals(false, content.getBoolean("compress"));
 
-        JSONObject result = JSON.parseObject(OBJECTS.get(path(content.getString("ossUrl"))), JSONObject.class);
+        JSONObject result;
+        try (InputStream in = new URL(content.getString("ossUrl")).openStream()) {
+            result = JSON.parseObject(StreamUtils.copyToString(in, StandardCharsets.UTF_8));
+        }
         assertEquals("BSCTZZ0001", result.getString("code"));
         assertEquals(4, result.getJSONArray("result").size());
         assertEquals(0, result.getJSONArray("result").getJSONObject(1).getJSONObject("preInvoiceMain").getBigDecimal("amountWithoutTax").compareTo(new java.math.BigDecimal("1000")));
-    }
-
-    private static String path(String url) {
-        try {
-            return new URL(url).getPath();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String bill() throws IOException {
@@ -114,25 +114,14 @@ class BillSplitListenerTest {
     }
 
     /**
-     * PUT and GET of objects by path, POST of callbacks.
+     * POST of callbacks.
      */
     private static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
         byte[] body = StreamUtils.copyToByteArray(exchange.getRequestBody());
-        byte[] answer = new byte[0];
-        int status = 200;
-        if ("PUT".equals(exchange.getRequestMethod())) {
-            OBJECTS.put(path, body);
-            exchange.getResponseHeaders().add("ETag", "\"0\"");
-        } else if ("GET".equals(exchange.getRequestMethod())) {
-            answer = OBJECTS.getOrDefault(path, new byte[0]);
-            status = OBJECTS.containsKey(path) ? 200 : 404;
-        } else {
-            CALLBACKS.add(JSON.parseObject(new String(body, StandardCharsets.UTF_8)));
-            answer = "{\"code\":\"CPTNCB0001\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-        }
-        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+        CALLBACKS.add(JSON.parseObject(new String(body, StandardCharsets.UTF_8)));
+        byte[] answer = "{\"code\":\"CPTNCB0001\"}".getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, answer.length);
         exchange.getResponseBody().write(answer);
         exchange.close();
     }
