@@ -20,6 +20,7 @@ import com.calnelor.ucenter.external.client.model.GetOrgListResponse;
 import com.calnelor.ucenter.external.client.model.OrgModel;
 import com.rabbitmq.client.ConnectionFactory;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
@@ -62,7 +63,8 @@ class VerifyServiceJobsTest {
                 + "\",\"invoiceNo\":\"00000001\",\"paperDrewDate\":\"" + DATE + "\",\"checkCode\":\"11111122222233333344\","
                 + "\"sellerName\":\"测试销方\",\"sellerTaxNo\":\"91310000TEST00001\",\"purchaserName\":\"测试购方\","
                 + "\"amountWithoutTax\":\"100.00\",\"taxAmount\":\"13.00\",\"amountWithTax\":\"113.00\",\"status\":1,"
-                + "\"invoiceDetails\":[{\"goodsName\":\"办公用品\",\"amountWithoutTax\":\"100.00\",\"taxRate\":\"13\",\"taxAmount\":\"13.00\"}]}"));
+                + "\"invoiceDetails\":[{\"goodsName\":\"办公用品\",\"quantity\":\"4\",\"unitPrice\":\"25.00\","
+                + "\"amountWithoutTax\":\"100.00\",\"taxRate\":\"13\",\"taxAmount\":\"13.00\"}]}"));
         bureau.getVerifier().issue(JSON.parseObject("{\"invoiceType\":\"s\",\"invoiceCode\":\"" + SPECIAL_CODE
                 + "\",\"invoiceNo\":\"00000002\",\"paperDrewDate\":\"" + DATE + "\",\"amountWithoutTax\":\"500.00\","
                 + "\"sellerName\":\"测试销方\",\"status\":1,\"invoiceDetails\":[]}"));
@@ -182,6 +184,9 @@ class VerifyServiceJobsTest {
         JSONObject result = post("getDetailsVerifyInvoice", details).getJSONObject("result");
         assertEquals("测试销方", result.getJSONObject("invoiceMain").getString("sellerName"));
         assertEquals("办公用品", result.getJSONArray("invoiceDetails").getJSONObject(0).getString("goodsName"));
+        Map<String, Object> item = jdbc.queryForMap("select QUANTITY, UNIT_PRICE from VRY_INVOICE_ITEM where ID = ?", invoiceId);
+        assertEquals(0, new BigDecimal("4").compareTo((BigDecimal) item.get("QUANTITY")), item.toString());
+        assertEquals(0, new BigDecimal("25").compareTo((BigDecimal) item.get("UNIT_PRICE")), item.toString());
     }
 
     @Test
