@@ -15,6 +15,7 @@ import org.springframework.cloud.client.discovery.EnableDiscoveryClient;
 import org.springframework.cloud.netflix.hystrix.EnableHystrix;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
 import org.springframework.retry.annotation.EnableRetry;
 import org.springframework.scheduling.annotation.EnableAsync;
 import org.springframework.scheduling.annotation.EnableScheduling;
@@ -28,7 +29,7 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
 @EnableDiscoveryClient
 @EnableTransactionManagement
 @EnableFeignClients({"com.calnelor.phoenix.bill", "com.calnelor.adapter"})
-@ComponentScan({"com.calnelor"})
+@ComponentScan(value = {"com.calnelor"}, nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 @MapperScan({"com.calnelor.phoenix.bill.repository.dao", "com.calnelor.phoenix.bill.repository.daoext"})
 @EnableHystrix
 @EnableOss
