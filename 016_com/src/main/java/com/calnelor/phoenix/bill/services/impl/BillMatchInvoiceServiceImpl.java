@@ -55,6 +55,7 @@ import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -69,6 +70,12 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
      * 红字确认单与单据关联状态: 0 失效, 1 已匹配红字确认单, 2 预申请, 3 预申请已占用(预制发票)
      */
     private static final List<Integer> ACTIVE_RED_LETTER_STATUS = Arrays.asList(1, 2, 3);
+
+    /**
+     * Confirming pre-applied red letters (into pre-invoices) and the smart invoice match/recommendations
+     * are not in this version; those calls are answered as not provided.
+     */
+    private static final String NOT_PROVIDED = "当前版本单据服务不提供该接口";
 
     @Autowired
     private com.calnelor.phoenix.bill.core.service.BillMatchInvoiceService invoiceMatcher;
@@ -151,6 +158,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
      * 取消匹配红字确认单: the bill's links to the given numbers end, unless a red invoice was already issued on one.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Response unMatchRedLetter(ManualMatchResultRequest request) {
         if (request.getSalesbillId() == null || CollectionUtils.isEmpty(request.getRedLetterNumberList())) {
             return Response.failed("参数不能为空.");
@@ -182,6 +190,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
      * red letter service learns the bill number. Numbers that fail are reported with their reason.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public CommonResponse<BizOrderUploadResult> matchRedLetter(ManualMatchResultRequest request) {
         if (adapterToBizorderProperties.isAdapterOpen(userInfoHolder.get())) {
             return redLetterAdapter.matchRedLetter(request);
@@ -196,7 +205,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
             }
         }
         if (CollectionUtils.isEmpty(billNoToRedLetters)) {
-            return CommonResponse.failed("0", "参数校验失败");
+            return CommonResponse.failed("SYSTEM0006", "参数校验失败");
         }
         BizOrderUploadResult result = new BizOrderUploadResult();
         result.setFailResult(new HashMap<>());
@@ -309,6 +318,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
      * amount may not exceed what the bill still has to match.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Response applyNonConfirmationRedLetter(NonConfirmationRedLetterRequest request) {
         List<ApplyRedLetterDetailModel> details = request.getApplyRedLetterDetailModelList();
         if (request.getBillId() == null || CollectionUtils.isEmpty(details)) {
@@ -343,10 +353,11 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 
     @Override
     public Response confirmNonConfirmationRedLetter(ConfirmNonConfirmationRedLetterRequest request) {
-        return Response.failed("TODO");
+        return Response.failed(NOT_PROVIDED);
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Response deleteNonConfirmationRedLetter(Long id) {
         RedLetterBillMatchEntity entity = redLetterBillMatchDao.selectByPrimaryKey(id);
         if (entity == null || !Objects.equals(entity.getStatus(), 2)) {
@@ -377,6 +388,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 
     @Override
     public void updateAndRecordHistory(List<Long> billIds, Map<Long, List<Long>> userId, List<OrdSalesbillItemEntity> itemList, List<SplitAndMergeHistoryOperationBean> splitAndMergeHistoryOperationBeanList, Long uuid) {
+        throw new UnsupportedOperationException(NOT_PROVIDED);
     }
 
     @Override
@@ -393,12 +405,12 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 
     @Override
     public Response smartInvoiceMatch(BillSmartInvoiceMatchRequest request) {
-        return Response.failed("TODO");
+        return Response.failed(NOT_PROVIDED);
     }
 
     @Override
     public Response smartRecommendations(BillSmartInvoiceMatchRequest request) {
-        return Response.failed("TODO");
+        return Response.failed(NOT_PROVIDED);
     }
 
     /**
