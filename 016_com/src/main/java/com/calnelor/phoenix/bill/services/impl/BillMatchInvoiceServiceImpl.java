@@ -12,7 +12,6 @@ import com.calnelor.phoenix.bill.client.model.openv2.BizOrderUploadResult;
 import com.calnelor.phoenix.bill.client.model.openv2.CommonResponse;
 import com.calnelor.phoenix.bill.configuration.AdapterToBizorderProperties;
 import com.calnelor.phoenix.bill.converters.RedLetterConverter;
-import com.calnelor.phoenix.bill.core.enums.BillItemPriceMethod;
 import com.calnelor.phoenix.bill.core.utils.JsonUtils;
 import com.calnelor.phoenix.bill.infrastructure.cache.LocalRedConfirmationManager;
 import com.calnelor.phoenix.bill.infrastructure.client.makeout.InvoiceClient;
@@ -422,8 +421,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
     }
 
     private BigDecimal matchAmount(OrdSalesbillEntity bill, RedLetterBillMatchEntity match) {
-        BigDecimal amount = BillItemPriceMethod.WITH_TAX.value().equals(bill.getPriceMethod()) ? match.getInvoiceGrossAmount() : match.getInvoiceNetAmount();
-        return amount == null ? BigDecimal.ZERO : amount;
+        return Optional.ofNullable(FunctionUtil.getNonConfirmationAmount().apply(match, bill.getPriceMethod())).orElse(BigDecimal.ZERO);
     }
 
     private List<RedLetterBillMatchEntity> selectMatches(Consumer<RedLetterBillMatchExample> condition) {
