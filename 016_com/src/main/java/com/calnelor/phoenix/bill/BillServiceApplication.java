@@ -15,7 +15,7 @@ import org.springframework.cloud.client.discovery.EnableDiscoveryClient;
 import org.springframework.cloud.netflix.hystrix.EnableHystrix;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.ComponentScan;
-import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
+import org.springframework.context.annotation.FilterType;
 import org.springframework.retry.annotation.EnableRetry;
 import org.springframework.scheduling.annotation.EnableAsync;
 import org.springframework.scheduling.annotation.EnableScheduling;
@@ -29,7 +29,13 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
 @EnableDiscoveryClient
 @EnableTransactionManagement
 @EnableFeignClients({"com.calnelor.phoenix.bill", "com.calnelor.adapter"})
-@ComponentScan(value = {"com.calnelor"}, nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
+// The other version's beans stay compiled but out of this program (its start, service.BillServiceApplication, is left
+// out): its services need the Elasticsearch 6 bill services that are not built, and they share simple names with these.
+@ComponentScan(value = {"com.calnelor"}, excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = {
+        "com\\.calnelor\\.phoenix\\.bill\\.(app|service|client|manager|rabbitmq|job|cache|sellerconfigext|component\\.impl"
+                + "|core\\.(impl|validator|event|mapping))\\..*",
+        "com\\.calnelor\\.phoenix\\.bill\\.(component\\.OriginalTargetBillRefManager|utils\\.(CooperationUtils"
+                + "|DataDistributeUtils|GenerateBillAuditPdfUtils|MetaDataUtils|RestTemplateTools))"}))
 @MapperScan({"com.calnelor.phoenix.bill.repository.dao", "com.calnelor.phoenix.bill.repository.daoext"})
 @EnableHystrix
 @EnableOss

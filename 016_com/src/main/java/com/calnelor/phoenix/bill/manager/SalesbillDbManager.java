@@ -9,7 +9,7 @@ import com.calnelor.ant.coop.client.model.MsSyncAbandonOrDeleteBillRequest;
 import com.calnelor.ant.coop.client.model.MsSyncSettlement;
 import com.calnelor.phoenix.bill.cache.configmetadata.LocalConfigMetadataCacheManager;
 import com.calnelor.phoenix.bill.client.cooperation.CooperationIntfClient;
-import com.calnelor.phoenix.bill.client.makeout.PreInvoiceToBillClient;
+import com.calnelor.phoenix.bill.infrastructure.client.makeout.PreInvoiceToBillClient;
 import com.calnelor.phoenix.bill.client.makeout.SellerPreInvoiceClient;
 import com.calnelor.phoenix.bill.client.model.BillMainInfo;
 import com.calnelor.phoenix.bill.client.model.GetBillDetailInfoRequest;

@@ -13,7 +13,7 @@ import com.calnelor.collaborative.model.CoopertionRequestBuilder;
 import com.calnelor.phoenix.bill.app.constant.BusinessBillType;
 import com.calnelor.phoenix.bill.cache.configmetadata.LocalConfigMetadataCacheManager;
 import com.calnelor.phoenix.bill.client.makeout.InvoiceClient;
-import com.calnelor.phoenix.bill.client.makeout.PreInvoiceToBillClient;
+import com.calnelor.phoenix.bill.infrastructure.client.makeout.PreInvoiceToBillClient;
 import com.calnelor.phoenix.bill.client.makeout.SellerInvoiceSalesClient;
 import com.calnelor.phoenix.bill.client.model.BillInvoiceItem;
 import com.calnelor.phoenix.bill.client.model.BillInvoiceStatus;
