@@ -67,6 +67,12 @@ public class RabbitBindingConfiguration {
         return new TopicExchange("sellerInvoice.makeOutInvoiceNotify");
     }
 
+    @Bean
+    Binding bindingInvoiceCompleteExchange(Queue invoiceCompleteQueue, TopicExchange invoiceCompleteExchange) {
+        // The seller invoice service notifies make-outs with key makeOutInvoiceNotice, not the queue's name.
+        return BindingBuilder.bind(invoiceCompleteQueue).to(invoiceCompleteExchange).with("makeOutInvoiceNotice");
+    }
+
     /**
      * 作废小票
      * @return

@@ -46,7 +46,8 @@ public class CommonTools {
     private static final Pattern PLACEHOLDER = Pattern.compile("\\{}");
 
     public static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
+        // "null" too: callers test String.valueOf of a value or header that may be missing.
+        return value == null || value.trim().isEmpty() || "null".equals(value);
     }
 
     public static boolean isEmpty(Collection<?> value) {
