@@ -45,8 +45,11 @@ public class CommonTools {
     private static final Pattern CAMEL = Pattern.compile("[A-Z]");
     private static final Pattern PLACEHOLDER = Pattern.compile("\\{}");
 
+    /**
+     * Callers test String.valueOf(x) of possibly missing values, so the text "null" counts as empty too.
+     */
     public static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
+        return value == null || value.trim().isEmpty() || "null".equals(value.trim());
     }
 
     public static boolean isEmpty(Collection<?> value) {
