@@ -119,6 +119,7 @@ class BillServiceProgramTest {
 
     @Test
     void anUploadedBillIsSavedWithItsTwoItems() throws Exception {
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1}");
         String item = "{\"salesbillItemNo\":\"%s\",\"itemName\":\"%s\",\"quantity\":\"2\",\"unitPrice\":\"50\","
                 + "\"amountWithoutTax\":\"100.00\",\"taxRate\":\"0.13\",\"taxAmount\":\"13.00\",\"amountWithTax\":\"113.00\","
                 + "\"goodsTaxNo\":\"1090511030000000000\",\"quantityUnit\":\"个\"}";

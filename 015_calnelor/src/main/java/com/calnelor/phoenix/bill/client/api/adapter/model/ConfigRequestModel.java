@@ -30,7 +30,8 @@ public class ConfigRequestModel {
     private String ext23;
     private String ext24;
     private String ext25;
-    private Integer apiVersion;
+    /** 0 unless a caller asks for a version: the config cache then takes its own (getApiVersion() == 0). */
+    private Integer apiVersion = 0;
     private String businessBillType;
     private Long purchaserGroupId;
     private String purchaserName;
