@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnelor.phoenix.bill.core.enums.ItemTypeCode;
 import com.calnelor.phoenix.bill.core.enums.ProcessFlag;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
@@ -95,6 +96,8 @@ class BillListenersJobsTest {
                 "phoenix-smart-match-service"}) {
             registry.add(service + ".ribbon.listOfServers", () -> "127.0.0.1:" + peer.port());
         }
+        // The message bus the cooperation replies are pulled from.
+        registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
     }
 
     @AfterAll
@@ -189,6 +192,21 @@ class BillListenersJobsTest {
         assertTrue(new String(next.getBody(), StandardCharsets.UTF_8).contains("16073"));
     }
 
+    // ---- split requests ----
+
+    @Test
+    void splitRequestIsLoggedOncePerBillAndAResentRequestUpdatesTheLog() {
+        jdbc.update("DELETE FROM bill_event_log WHERE business_no = 'JOBS16-SP1'");
+        String request = "[{\"billInfo\":{\"sellerTenantId\":" + GROUP + ",\"salesbillNo\":\"JOBS16-SP1\"}}]";
+        rabbit.send("bizorder.split.request", message(request, Map.of("source", "phoenix-bill")));
+        assertEquals(request, await(() -> splitLog("content")));
+
+        rabbit.send("bizorder.split.request", message(request, Map.of("source", "bizorder")));
+
+        assertEquals(request, await(() -> splitLog("new_content")));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM bill_event_log WHERE business_no = 'JOBS16-SP1'", Integer.class));
+    }
+
     // ---- bill changes ----
 
     @Test
@@ -210,6 +228,18 @@ class BillListenersJobsTest {
 
         assertEquals("2027-01-31", await(() -> column("ext4", 16051L)));
         assertEquals("1", column("ext5", 16051L));
+    }
+
+    @Test
+    void failedCooperationReplyOnTheMessageBusDeletesTheApBillAndIsAcknowledged() throws Exception {
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, status, business_bill_type, create_time)"
+                + " VALUES (16081, 'JOBS16-P1', ?, 1, 'AP', NOW())", GROUP);
+        String reply = "{\"code\":0,\"status\":\"1\",\"externalId\":\"16081\",\"settlementNo\":\"JOBS16-P1\",\"processRemark\":\"结算单重复\"}";
+        peer.answer("/bus/sub", "{\"success\":true,\"responseMessages\":[{\"id\":\"m1\",\"pubCode\":\"SETTLEMENT_CALLBACK\","
+                + "\"receiptHandle\":\"r-16081\",\"content\":" + new ObjectMapper().writeValueAsString(reply) + "}]}");
+
+        assertEquals("9", await(() -> "9".equals(column("status", 16081L)) ? "9" : null));
+        await(() -> peer.calls().stream().filter(call -> call.path.equals("/bus/ack") && call.body.contains("r-16081")).findAny().orElse(null));
     }
 
     // ---- jobs ----
@@ -307,6 +337,12 @@ class BillListenersJobsTest {
 
     String column(String column, long salesbillId) {
         return jdbc.queryForObject("SELECT " + column + " FROM ord_salesbill WHERE salesbill_id = ?", String.class, salesbillId);
+    }
+
+    String splitLog(String column) {
+        List<String> values = jdbc.queryForList("SELECT " + column + " FROM bill_event_log WHERE business_no = 'JOBS16-SP1'"
+                + " AND action = 'SPLIT' AND tenant_id = ?", String.class, GROUP);
+        return values.isEmpty() ? null : values.get(0);
     }
 
     Map<String, Object> row(String salesbillNo) {
