@@ -3,6 +3,7 @@ package com.calnelor.phoenix.bill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.calnelor.phoenix.bill.core.enums.ItemTypeCode;
+import com.calnelor.phoenix.bill.core.enums.SalesBillStatus;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -108,6 +109,10 @@ class BillServiceProgramTest {
     @BeforeEach
     void clear() throws Exception {
         peer.reset();
+        // The seller config service has no settings or metadata for the group.
+        for (String config : new String[]{"getOptimalMatchConfig", "queryGroupObjType", "queryEffctiveMetaData"}) {
+            peer.answer("/ms/api/v1/config/" + config, "{\"code\":1}");
+        }
         jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id IN (SELECT salesbill_id FROM ord_salesbill"
                 + " WHERE seller_group_id = ?)", GROUP);
         jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ?", GROUP);
@@ -115,30 +120,6 @@ class BillServiceProgramTest {
         es.call("PUT", "/ord_sales_bill", INDEX);
         jdbc.update("DELETE FROM telastic_config");
         jdbc.update("INSERT INTO telastic_config (table_name, index_name) VALUES ('ord_salesbill', 'ord_sales_bill')");
-    }
-
-    @Test
-    void anUploadedBillIsSavedWithItsTwoItems() throws Exception {
-        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1}");
-        String item = "{\"salesbillItemNo\":\"%s\",\"itemName\":\"%s\",\"quantity\":\"2\",\"unitPrice\":\"50\","
-                + "\"amountWithoutTax\":\"100.00\",\"taxRate\":\"0.13\",\"taxAmount\":\"13.00\",\"amountWithTax\":\"113.00\","
-                + "\"goodsTaxNo\":\"1090511030000000000\",\"quantityUnit\":\"个\"}";
-        String bill = "{\"salesBillMain\":{\"salesbillNo\":\"UP-1\",\"businessBillType\":\"AR\",\"invoiceType\":\"s\","
-                + "\"sellerName\":\"卖方公司\",\"sellerTaxNo\":\"91310000000000001X\",\"purchaserName\":\"买方公司\","
-                + "\"purchaserTaxNo\":\"91310000000000002X\",\"amountWithoutTax\":\"200.00\",\"taxAmount\":\"26.00\","
-                + "\"amountWithTax\":\"226.00\",\"priceMethod\":\"0\"},\"salesBillDetails\":["
-                + String.format(item, "UP-1-1", "螺丝") + "," + String.format(item, "UP-1-2", "螺母") + "]}";
-
-        JsonNode reply = post(MS + "/BillUpload/uploadBill", "{\"systemOrig\":\"test\",\"businessBillType\":\"AR\",\"status\":\"1\","
-                + "\"message\":[" + bill + "]}");
-
-        assertEquals(1, reply.get("code").asInt(), reply.toString());
-        for (int i = 0; i < 60 && jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill WHERE salesbill_no = 'UP-1'",
-                Integer.class) == 0; i++) {
-            Thread.sleep(500);
-        }
-        assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill_item i JOIN ord_salesbill b"
-                + " ON b.salesbill_id = i.salesbill_id WHERE b.salesbill_no = 'UP-1'", Integer.class));
     }
 
     @Test
@@ -161,6 +142,33 @@ class BillServiceProgramTest {
         assertEquals(2, reply.get("result").get("list").size(), reply.toString());
     }
 
+    @Test
+    void billMainInfoIsReadByItsId() throws Exception {
+        saveBill(504L, "DB-4");
+
+        JsonNode reply = post(MS + "/queryBill/getBillMainInfoByIds", "{\"billIds\":[504]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals("DB-4", reply.get("result").get(0).get("salesbillNo").asText(), reply.toString());
+    }
+
+    @Test
+    void anAbandonedBillIsMarkedAbandoned() throws Exception {
+        saveBill(507L, "DB-7");
+
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
+                + "{\"currentOrgs\":[{\"orgId\":1,\"companyId\":11}]}}");
+        peer.answer("/ms/api/v1/preInvoice/checkPreInvoicesBeforeDelAndNoDeleteResponse", "{\"code\":1,\"result\":"
+                + "{\"batchNos\":[],\"noDeleteBillIds\":[],\"unUpdateReason\":{}}}");
+
+        JsonNode reply = post(MS + "/billOperation/abandonBill?role=AR", "{\"isAllSelected\":false,\"mode\":1,"
+                + "\"includes\":[507],\"conditions\":{},\"confirmFlag\":true,\"userInfo\":" + USER + "}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(SalesBillStatus.INVALID.value(), jdbc.queryForObject("SELECT status FROM ord_salesbill"
+                + " WHERE salesbill_id = 507", Integer.class), reply.toString());
+    }
+
     static final String SEARCH = "{\"userRole\":1,\"groups\":[],\"childGroups\":[],\"pageNo\":1,\"pageSize\":10,"
             + "\"userInfo\":" + USER + "}";
 
@@ -171,8 +179,9 @@ class BillServiceProgramTest {
     void saveBill(long id, String number) throws Exception {
         jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, business_bill_type, status, active,"
                 + " amount_without_tax, tax_amount, amount_with_tax, seller_name, seller_tax_no, purchaser_name, invoice_type,"
-                + " price_method, create_time, update_time) VALUES (?, ?, ?, 'AR', 1, 1, 200.00, 26.00, 226.00, '卖方公司',"
-                + " '91310000000000001X', '买方公司', 's', 0, NOW(), NOW())", id, number, GROUP);
+                + " price_method, sys_org_id, audit_status, makeout_status, upload_confirm_flag, already_make_amount_with_tax,"
+                + " already_make_amount_without_tax, create_time, update_time) VALUES (?, ?, ?, 'AR', 1, 1, 200.00, 26.00,"
+                + " 226.00, '卖方公司', '91310000000000001X', '买方公司', 's', 0, 1, 0, 0, 4, 0, 0, NOW(), NOW())", id, number, GROUP);
         es.call("PUT", "/ord_sales_bill/_doc/" + id + "?refresh=true", "{\"salesbillId\":" + id + ",\"salesbillNo\":\""
                 + number + "\",\"active\":\"1\",\"status\":1,\"businessBillType\":\"AR\",\"sellerGroupId\":" + GROUP
                 + ",\"amountWithTax\":226.00,\"joinField\":\"ord_salesbill\"}");

@@ -5717,7 +5717,7 @@ public class BillOperationServiceImpl implements BillOperationService {
         UserInfo userInfo = userInfoHolder.get();
         // The operator's user code from the user center goes into every message as the apply user.
         // If the user is not found, the method returns before anything is sent or updated.
-        UserData userInfoRes = userCenterService.getUserByUserId(userInfo.getUserId(), userInfo.getGroupId(), userInfo.getModules());
+        UserData userInfoRes = userCenterService.getUserByUserId(userInfo.getGroupId(), userInfo.getUserId(), userInfo.getModules());
         if (Objects.isNull(userInfoRes)) {
             return Response.failed("\u672a\u83b7\u53d6\u5230\u5f53\u524d\u64cd\u4f5c\u4eba\u4fe1\u606f!");
         }
