@@ -7,11 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnelor.phoenix.bill.core.enums.ItemTypeCode;
 import com.calnelor.phoenix.bill.core.enums.ProcessFlag;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.xxl.job.core.biz.model.ReturnT;
 import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
 import com.calnelor.phoenix.sqs.SQSSender;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.xxl.job.core.biz.model.ReturnT;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
