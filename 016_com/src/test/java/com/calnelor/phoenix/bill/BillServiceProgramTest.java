@@ -109,10 +109,15 @@ class BillServiceProgramTest {
     @BeforeEach
     void clear() throws Exception {
         peer.reset();
-        // The seller config service has no settings or metadata for the group.
-        for (String config : new String[]{"getOptimalMatchConfig", "queryGroupObjType", "queryEffctiveMetaData"}) {
+        // The seller config service has no settings for the group; its bill metadata is the remark field.
+        for (String config : new String[]{"getOptimalMatchConfig", "queryGroupObjType"}) {
             peer.answer("/ms/api/v1/config/" + config, "{\"code\":1}");
         }
+        peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[{\"fieldName\":\"remark\","
+                + "\"fieldGroupIndex\":0,\"fieldQueryType\":\"eq\",\"fieldType\":\"string\"}]}");
+        // The user works in org 1 of company 11.
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
+                + "{\"currentOrgs\":[{\"orgId\":1,\"companyId\":11}]}}");
         jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id IN (SELECT salesbill_id FROM ord_salesbill"
                 + " WHERE seller_group_id = ?)", GROUP);
         jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ?", GROUP);
@@ -156,8 +161,6 @@ class BillServiceProgramTest {
     void anAbandonedBillIsMarkedAbandoned() throws Exception {
         saveBill(507L, "DB-7");
 
-        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
-                + "{\"currentOrgs\":[{\"orgId\":1,\"companyId\":11}]}}");
         peer.answer("/ms/api/v1/preInvoice/checkPreInvoicesBeforeDelAndNoDeleteResponse", "{\"code\":1,\"result\":"
                 + "{\"batchNos\":[],\"noDeleteBillIds\":[],\"unUpdateReason\":{}}}");
 
@@ -183,7 +186,7 @@ class BillServiceProgramTest {
                 + " already_make_amount_without_tax, create_time, update_time) VALUES (?, ?, ?, 'AR', 1, 1, 200.00, 26.00,"
                 + " 226.00, '卖方公司', '91310000000000001X', '买方公司', 's', 0, 1, 0, 0, 4, 0, 0, NOW(), NOW())", id, number, GROUP);
         es.call("PUT", "/ord_sales_bill/_doc/" + id + "?refresh=true", "{\"salesbillId\":" + id + ",\"salesbillNo\":\""
-                + number + "\",\"active\":\"1\",\"status\":1,\"businessBillType\":\"AR\",\"sellerGroupId\":" + GROUP
+                + number + "\",\"active\":\"1\",\"status\":1,\"businessBillType\":\"AR\",\"sellerGroupId\":" + GROUP + ",\"sysOrgId\":1"
                 + ",\"amountWithTax\":226.00,\"joinField\":\"ord_salesbill\"}");
         for (long item = id * 10 + 1; item <= id * 10 + 2; item++) {
             jdbc.update("INSERT INTO ord_salesbill_item (salesbill_item_id, salesbill_id, salesbill_no, item_name, quantity,"

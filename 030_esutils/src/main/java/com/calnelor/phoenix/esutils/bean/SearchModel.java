@@ -33,11 +33,12 @@ public class SearchModel implements Serializable {
     @ApiModelProperty(value = "数据权限条件组")
     private List<List<SearchFilter>> authorizationGroups;
 
+    /** The first page unless a caller sets one (the bill update reads page 1, then pages 2.. of 100). */
     @ApiModelProperty(value = "页码，从1开始")
-    private Integer pageNo;
+    private Integer pageNo = 1;
 
     @ApiModelProperty(value = "页大小")
-    private Integer pageSize;
+    private Integer pageSize = 100;
 
     @ApiModelProperty(value = "排序")
     private SearchSort sort;
