@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.calnelor.phoenix.bill.core.enums.ItemTypeCode;
 import com.calnelor.phoenix.bill.core.enums.ProcessFlag;
 import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
@@ -14,15 +13,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.xxl.job.core.biz.model.ReturnT;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
-import org.elasticmq.rest.sqs.SQSRestServer;
-import org.elasticmq.rest.sqs.SQSRestServerBuilder;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.redisson.api.RedissonClient;
@@ -33,29 +27,17 @@ import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.amqp.rabbit.listener.AbstractMessageListenerContainer;
 import org.springframework.amqp.rabbit.listener.RabbitListenerEndpointRegistry;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * The bill service's queue listeners and job handlers as BillServiceApplication starts them (hosts as in
- * {@link BillServiceProgramTest}): a message is put on the queue or exchange its senders use, and the bill rows, the
+ * {@link BillServiceHosts}): a message is put on the queue or exchange its senders use, and the bill rows, the
  * next message or the Redis marker it leaves are read back; job handlers are called as the xxl-job admin calls them.
  */
-@SpringBootTest(classes = BillServiceApplication.class)
-class BillListenersJobsTest {
+class BillListenersJobsTest extends BillServiceHosts {
 
     static final long GROUP = 1601L;
     static final String DISTRIBUTE = "phoenix-bill-send-distribute";
-
-    static final int ES_HTTP = BillServiceProgramTest.freePort();
-    static final int ES_TRANSPORT = BillServiceProgramTest.freePort();
-    static final int SQS_PORT = BillServiceProgramTest.freePort();
-    static final SearchNode es = startSearch();
-    static final SQSRestServer sqs = SQSRestServerBuilder.withInterface("127.0.0.1").withPort(SQS_PORT).start();
-    static final Peer peer = Peer.start();
 
     @Autowired
     RabbitTemplate rabbit;
@@ -64,8 +46,6 @@ class BillListenersJobsTest {
     @Autowired
     RabbitListenerEndpointRegistry listeners;
     @Autowired
-    JdbcTemplate jdbc;
-    @Autowired
     StringRedisTemplate redis;
     @Autowired
     MakeOutStatusUpdateJob makeOutStatusJob;
@@ -73,39 +53,6 @@ class BillListenersJobsTest {
     GetAsyncSplitResultJob splitResultJob;
     @Autowired
     RedissonClient redisson;
-
-    static SearchNode startSearch() {
-        try {
-            ItemTypeCode.init();
-            return SearchNode.startIn(Files.createTempDirectory("bill-es"), ES_HTTP, ES_TRANSPORT);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @DynamicPropertySource
-    static void hosts(DynamicPropertyRegistry registry) {
-        registry.add("es7.port", () -> ES_HTTP);
-        registry.add("spring.elasticsearch.rest.uris", () -> "http://127.0.0.1:" + ES_HTTP);
-        registry.add("spring.data.elasticsearch.cluster-nodes", () -> "127.0.0.1:" + ES_TRANSPORT);
-        registry.add("xplat.aws.sqs.endpoint", () -> "http://127.0.0.1:" + SQS_PORT);
-        for (String service : new String[]{"phoenix-seller-config", "PHOENIX-SELLER-CONFIG", "phoenix-seller-invoice-service",
-                "phoenix-bssexternal-service", "phoenix-ucenterexternal-service", "phoenix-notice-service", "ant-coop-service",
-                "coop-center", "phoenix-data-distribute", "phoenix-casm-service", "phoenix-invoice-inventory",
-                "phoenix-contract-service", "phoenix-taxcode-service", "phoenix-approval-service", "phoenix-invoice-service",
-                "phoenix-smart-match-service"}) {
-            registry.add(service + ".ribbon.listOfServers", () -> "127.0.0.1:" + peer.port());
-        }
-        // The message bus the cooperation replies are pulled from.
-        registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        peer.close();
-        sqs.stopAndWait();
-        es.close();
-    }
 
     @BeforeEach
     void clear() {
@@ -349,21 +296,5 @@ class BillListenersJobsTest {
         List<Map<String, Object>> rows = jdbc.queryForList(
                 "SELECT * FROM ord_salesbill_interface WHERE salesbill_no = ?", salesbillNo);
         return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    static <T> T await(Supplier<T> read) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            T value = read.get();
-            if (value != null) {
-                return value;
-            }
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("nothing read back in 30 s");
     }
 }

@@ -1,0 +1,172 @@
+package com.calnelor.phoenix.bill;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.calnelor.phoenix.bill.core.enums.ItemTypeCode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.function.Supplier;
+
+import org.elasticmq.rest.sqs.SQSRestServer;
+import org.elasticmq.rest.sqs.SQSRestServerBuilder;
+import org.junit.jupiter.api.AfterAll;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+/**
+ * The bill service as BillServiceApplication starts it with its own settings, against MariaDB (phoenix_bill, user
+ * phoenix), RabbitMQ and Redis on this machine, with an Elasticsearch 7 node, an SQS server (ElasticMQ) and the
+ * services it calls (one {@link Peer}) in this JVM. The bills the lists read are indexed as the ES sync program
+ * indexes them: index ord_sales_bill, items as children of their bill.
+ */
+@SpringBootTest(classes = BillServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+abstract class BillServiceHosts {
+
+    static final String MS = "/ms/api/v1/bill";
+    static final long GROUP = 1001L;
+    static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
+            + "\"sysUserName\":\"张三\",\"mobile\":\"13800000000\",\"tenantId\":" + GROUP + "}";
+
+    /**
+     * The bills' index: items are children of their bill under the relation name the queries use; texts are keywords,
+     * as the queries' term filters take them.
+     */
+    static final String INDEX = "{\"mappings\":{\"dynamic_templates\":[{\"texts\":{\"match_mapping_type\":\"string\","
+            + "\"mapping\":{\"type\":\"keyword\"}}}],\"properties\":{\"joinField\":{\"type\":\"join\","
+            + "\"relations\":{\"ord_salesbill\":\"ord_salesbill_item:salesbill_id\"}}}}}";
+    static final int ES_HTTP = freePort();
+    static final int ES_TRANSPORT = freePort();
+    static final int SQS_PORT = freePort();
+    static final SearchNode es = startSearch();
+    static final SQSRestServer sqs = SQSRestServerBuilder.withInterface("127.0.0.1").withPort(SQS_PORT).start();
+    static final Peer peer = Peer.start();
+
+    @Autowired
+    TestRestTemplate rest;
+    @Autowired
+    JdbcTemplate jdbc;
+
+    final ObjectMapper json = new ObjectMapper();
+
+    static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static SearchNode startSearch() {
+        try {
+            ItemTypeCode.init();
+            SearchNode node = SearchNode.startIn(Files.createTempDirectory("bill-es"), ES_HTTP, ES_TRANSPORT);
+            node.call("PUT", "/ord_sales_bill", INDEX);
+            return node;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @DynamicPropertySource
+    static void hosts(DynamicPropertyRegistry registry) {
+        registry.add("es7.port", () -> ES_HTTP);
+        registry.add("spring.elasticsearch.rest.uris", () -> "http://127.0.0.1:" + ES_HTTP);
+        registry.add("spring.data.elasticsearch.cluster-nodes", () -> "127.0.0.1:" + ES_TRANSPORT);
+        registry.add("xplat.aws.sqs.endpoint", () -> "http://127.0.0.1:" + SQS_PORT);
+        for (String service : new String[]{"phoenix-seller-config", "PHOENIX-SELLER-CONFIG", "phoenix-seller-invoice-service",
+                "phoenix-bssexternal-service", "phoenix-ucenterexternal-service", "phoenix-notice-service", "ant-coop-service",
+                "coop-center", "phoenix-data-distribute", "phoenix-casm-service", "phoenix-invoice-inventory",
+                "phoenix-contract-service", "phoenix-taxcode-service", "phoenix-approval-service", "phoenix-invoice-service",
+                "phoenix-smart-match-service"}) {
+            registry.add(service + ".ribbon.listOfServers", () -> "127.0.0.1:" + peer.port());
+        }
+        // The message bus the cooperation replies are pulled from.
+        registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        peer.close();
+        sqs.stopAndWait();
+        es.close();
+    }
+
+    /** Empties the group's bills from the database and the index. */
+    void clearBills(long group) throws Exception {
+        jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id IN (SELECT salesbill_id FROM ord_salesbill"
+                + " WHERE seller_group_id = ?)", group);
+        jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ?", group);
+        es.call("DELETE", "/ord_sales_bill", null);
+        es.call("PUT", "/ord_sales_bill", INDEX);
+        jdbc.update("DELETE FROM telastic_config");
+        jdbc.update("INSERT INTO telastic_config (table_name, index_name) VALUES ('ord_salesbill', 'ord_sales_bill')");
+    }
+
+    /**
+     * A saved bill of {@link #GROUP} with two items (amounts 113.00 each), in the database and in the index as the ES
+     * sync program writes them there: items are children routed to their bill.
+     */
+    void saveBill(long id, String number) throws Exception {
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, business_bill_type, status, active,"
+                + " amount_without_tax, tax_amount, amount_with_tax, seller_name, seller_tax_no, purchaser_name, invoice_type,"
+                + " price_method, sys_org_id, audit_status, makeout_status, upload_confirm_flag, already_make_amount_with_tax,"
+                + " already_make_amount_without_tax, create_time, update_time) VALUES (?, ?, ?, 'AR', 1, 1, 200.00, 26.00,"
+                + " 226.00, '卖方公司', '91310000000000001X', '买方公司', 's', 0, 1, 0, 0, 4, 0, 0, NOW(), NOW())", id, number, GROUP);
+        es.call("PUT", "/ord_sales_bill/_doc/" + id + "?refresh=true", "{\"salesbillId\":" + id + ",\"salesbillNo\":\""
+                + number + "\",\"active\":\"1\",\"status\":1,\"businessBillType\":\"AR\",\"sellerGroupId\":" + GROUP + ",\"sysOrgId\":1"
+                + ",\"amountWithTax\":226.00,\"joinField\":\"ord_salesbill\"}");
+        for (long item = id * 10 + 1; item <= id * 10 + 2; item++) {
+            jdbc.update("INSERT INTO ord_salesbill_item (salesbill_item_id, salesbill_id, salesbill_no, item_name, quantity,"
+                    + " unit_price, amount_without_tax, tax_rate, tax_amount, amount_with_tax, status, create_time, update_time)"
+                    + " VALUES (?, ?, ?, ?, 2, 50, 100.00, 0.13, 13.00, 113.00, 1, NOW(), NOW())", item, id, number, "item" + item);
+            es.call("PUT", "/ord_sales_bill/_doc/" + item + "?routing=" + id + "&refresh=true", "{\"salesbillItemId\":"
+                    + item + ",\"salesbillId\":" + id + ",\"itemName\":\"item" + item + "\",\"status\":1,"
+                    + "\"amountWithTax\":113.00,\"joinField\":{\"name\":\"ord_salesbill_item:salesbill_id\",\"parent\":\""
+                    + id + "\"}}");
+        }
+    }
+
+    /** A route called as a page or another service calls it: JSON body, the user in the gateway's header. */
+    JsonNode post(String path, String body) throws Exception {
+        return call(HttpMethod.POST, path, body);
+    }
+
+    JsonNode call(HttpMethod method, String path, String body) throws Exception {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
+        ResponseEntity<String> reply = rest.exchange(path, method, new HttpEntity<>(body, headers), String.class);
+        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
+        return json.readTree(reply.getBody());
+    }
+
+    static <T> T await(Supplier<T> read) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            T value = read.get();
+            if (value != null) {
+                return value;
+            }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("nothing read back in 30 s");
+    }
+}
