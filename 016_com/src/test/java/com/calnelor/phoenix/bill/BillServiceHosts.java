@@ -14,7 +14,6 @@ import java.util.function.Supplier;
 
 import org.elasticmq.rest.sqs.SQSRestServer;
 import org.elasticmq.rest.sqs.SQSRestServerBuilder;
-import org.junit.jupiter.api.AfterAll;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -31,7 +30,8 @@ import org.springframework.test.context.DynamicPropertySource;
  * The bill service as BillServiceApplication starts it with its own settings, against MariaDB (phoenix_bill, user
  * phoenix), RabbitMQ and Redis on this machine, with an Elasticsearch 7 node, an SQS server (ElasticMQ) and the
  * services it calls (one {@link Peer}) in this JVM. The bills the lists read are indexed as the ES sync program
- * indexes them: index ord_sales_bill, items as children of their bill.
+ * indexes them: index ord_sales_bill, items as children of their bill. The test classes share the hosts and the
+ * started program (one context, one JVM); each works on its own seller group.
  */
 @SpringBootTest(classes = BillServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 abstract class BillServiceHosts {
@@ -96,13 +96,6 @@ abstract class BillServiceHosts {
         }
         // The message bus the cooperation replies are pulled from.
         registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        peer.close();
-        sqs.stopAndWait();
-        es.close();
     }
 
     /** Empties the group's bills from the database and the index. */
