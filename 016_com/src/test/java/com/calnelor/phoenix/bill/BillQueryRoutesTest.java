@@ -133,6 +133,18 @@ class BillQueryRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void summariesCountOnlyTheSideAskedFor() throws Exception {
+        bill(21003L, "SUM-3", "A1");
+
+        JsonNode own = send(API + "/seller/detail-mode/summary", SEARCH);
+        JsonNode other = send(API + "/seller/head-mode/summary", SEARCH.replace("AR", "AP"));
+
+        assertEquals(2, count(own, 4), own.toString());
+        assertEquals(0, count(other, 4), other.toString());
+        assertTrue(other.get("result").get(0).get("resourceCode").asText().startsWith("J"), other.toString());
+    }
+
+    @Test
     void detailModeSummaryCountsTheItemsOfAPeer() throws Exception {
         bill(21011L, "SUM-11", "A1");
         bill(21012L, "SUM-12", "A2");
