@@ -19,8 +19,6 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * The bill service's query, summary, history and maintenance routes, for seller group 2101 (bills 21000-21999), through
@@ -33,17 +31,10 @@ class BillQueryRoutesTest extends BillServiceHosts {
             + "\"sysUserName\":\"李四\",\"mobile\":\"13800000021\",\"tenantId\":" + SELLER + "}";
     static final String API = "/api/v1/bill";
 
-    /** The pages' access tokens are signed with this secret; the token carries the user. */
-    static final String SECRET = "bill-query-routes";
     static final String TOKEN = JWT.create().withClaim("userInfo", ME).sign(Algorithm.HMAC256(SECRET));
 
     @Autowired
     RedissonClient redisson;
-
-    @DynamicPropertySource
-    static void token(DynamicPropertyRegistry registry) {
-        registry.add("xplatsecurity.token.secret", () -> SECRET);
-    }
 
     @BeforeEach
     void clear() throws Exception {

@@ -48,6 +48,8 @@ abstract class BillServiceHosts {
     static final String INDEX = "{\"mappings\":{\"dynamic_templates\":[{\"texts\":{\"match_mapping_type\":\"string\","
             + "\"mapping\":{\"type\":\"keyword\"}}}],\"properties\":{\"joinField\":{\"type\":\"join\","
             + "\"relations\":{\"ord_salesbill\":\"ord_salesbill_item:salesbill_id\"}}}}}";
+    /** The pages' access tokens (/api/v1/bill/**) are signed with this secret; a token carries its user. */
+    static final String SECRET = "bill-service-test-secret";
     static final int ES_HTTP = freePort();
     static final int ES_TRANSPORT = freePort();
     static final int SQS_PORT = freePort();
@@ -94,6 +96,7 @@ abstract class BillServiceHosts {
                 "phoenix-smart-match-service"}) {
             registry.add(service + ".ribbon.listOfServers", () -> "127.0.0.1:" + peer.port());
         }
+        registry.add("xplatsecurity.token.secret", () -> SECRET);
         // The message bus the cooperation replies are pulled from.
         registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
     }
