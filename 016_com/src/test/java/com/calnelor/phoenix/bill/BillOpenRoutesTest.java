@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -17,6 +18,8 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * The bill service's routes for other services and the open API (approval, automation, customer info, config,
@@ -29,6 +32,13 @@ class BillOpenRoutesTest extends BillServiceHosts {
     static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
             + "\"sysUserName\":\"张三\",\"tenantId\":" + GROUP + "}";
     static final String SELLER_TAX_NO = "91310000000025010X";
+
+    /** The platform gateway (login and national tax codes) the order upload asks: the peer too. */
+    @DynamicPropertySource
+    static void gateway(DynamicPropertyRegistry registry) {
+        registry.add("login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
+        registry.add("goods.base.url", () -> "http://127.0.0.1:" + peer.port() + "/api/");
+    }
 
     @BeforeEach
     void clear() {
@@ -110,6 +120,45 @@ class BillOpenRoutesTest extends BillServiceHosts {
         assertEquals("1", reply.get("result").asText(), reply.toString());
     }
 
+    @Test
+    void customerInfoUpdateRefusesRequestsWithoutTenantTypeOrCustomer() throws Exception {
+        JsonNode noTenant = send(MS + "/updatebatch/casm", "{\"cas_type\":1,\"identifier_no\":\"C2501\"}");
+        JsonNode badType = send(MS + "/updatebatch/casm", "{\"groupId\":" + GROUP + ",\"cas_type\":2,\"identifier_no\":\"C2501\"}");
+        JsonNode noCustomer = send(MS + "/updatebatch/casm", "{\"groupId\":" + GROUP + ",\"cas_type\":1,\"tax_no\":\"T1\"}");
+
+        assertEquals("需要传入租户信息", noTenant.get("message").asText(), noTenant.toString());
+        assertEquals("客商类型需在如下值:1-客户 3.客户供应商", badType.get("message").asText(), badType.toString());
+        assertEquals("需要传入客商编号或企业税号名称需要传入", noCustomer.get("message").asText(), noCustomer.toString());
+    }
+
+    @Test
+    void abandonAndRedCountsAskTheInvoiceServiceWithTheirOwnFlag() throws Exception {
+        bill(25141L, "OPEN-141");
+        bill(25142L, "OPEN-142");
+        peer.answer("/ms/api/v1/invoice/abandonOrHCCount", "{\"code\":1}");
+
+        JsonNode abandon = send(MS + "/abandonCount", "[\"OPEN-141\",\"OPEN-142\"]");
+        JsonNode red = send(MS + "/HCCount", "[\"OPEN-141\",\"OPEN-142\"]");
+        JsonNode none = send(MS + "/HCCount", "[\"OPEN-NONE\"]");
+
+        assertEquals(1, abandon.get("code").asInt(), abandon.toString());
+        assertEquals(1, red.get("code").asInt(), red.toString());
+        assertEquals("无数据", none.get("message").asText(), none.toString());
+        List<String> flags = peer.calls().stream().filter(call -> call.path.endsWith("/abandonOrHCCount"))
+                .map(call -> call.query.replaceAll(".*hcOrAbandon=(\\d).*", "$1")).collect(Collectors.toList());
+        assertEquals(List.of("2", "2", "1", "1"), flags);
+    }
+
+    @Test
+    void billCountByTypeIsZeroForAnotherType() throws Exception {
+        clearBills(GROUP);
+        index(25151L, "OPEN-151");
+
+        JsonNode reply = send(MS + "/config/getBillCountByBillType", "{\"groupId\":" + GROUP + ",\"salesBillType\":\"T2\"}");
+
+        assertEquals("0", reply.get("result").asText(), reply.toString());
+    }
+
     // ---- cooperation ----
 
     @Test
@@ -121,6 +170,20 @@ class BillOpenRoutesTest extends BillServiceHosts {
 
         assertEquals(List.of(0, 0), jdbc.queryForList("SELECT status FROM ord_salesbill WHERE salesbill_id IN (25021, 25022)",
                 Integer.class));
+    }
+
+    @Test
+    void cooperationAbandonNeedsTheSellerTaxNumberAndKeepsOtherSellersBills() throws Exception {
+        bill(25161L, "OPEN-161");
+        bill(25162L, "OPEN-162");
+        jdbc.update("UPDATE ord_salesbill SET seller_tax_no = '91310000000025099X' WHERE salesbill_id = 25162");
+
+        JsonNode noTaxNo = send(MS + "/bill/abandon", "{\"salesBillNos\":[\"OPEN-161\"]}");
+        send(MS + "/bill/abandon", "{\"salesBillNos\":[\"OPEN-161\",\"OPEN-162\"],\"sellerTaxNo\":\"" + SELLER_TAX_NO + "\"}");
+
+        assertEquals("销方税号为空,无法作废", noTaxNo.get("message").asText(), noTaxNo.toString());
+        assertEquals(List.of(0, 1), jdbc.queryForList("SELECT status FROM ord_salesbill WHERE salesbill_id IN (25161, 25162)"
+                + " ORDER BY salesbill_id", Integer.class));
     }
 
     @Test
@@ -174,6 +237,32 @@ class BillOpenRoutesTest extends BillServiceHosts {
         assertEquals(2, reply.get("total").asInt(), reply.toString());
     }
 
+    @Test
+    void revertBillTypeIsRefusedForATenantWithoutRevertSettings() throws Exception {
+        HttpHeaders headers = new HttpHeaders();
+        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
+        ResponseEntity<String> reply = rest.exchange(MS + "/revert-coordination-bill-type/" + GROUP, HttpMethod.GET,
+                new HttpEntity<>(headers), String.class);
+
+        JsonNode answer = json.readTree(reply.getBody());
+        assertEquals("租户下未配置反向协同单据", answer.get("message").asText(), answer.toString());
+    }
+
+    @Test
+    void operationListRefusesUnknownFieldsAndPages() throws Exception {
+        bill(25171L, "OPEN-171");
+        bill(25172L, "OPEN-172");
+
+        JsonNode unknown = send(MS + "/operation/Bill", "{\"filters\":[{\"fieldName\":\"no_such_field\","
+                + "\"fieldQueryType\":\"eq\",\"value\":[\"1\"]}]}");
+        JsonNode page = send(MS + "/operation/Bill", "{\"pageNo\":2,\"pageSize\":1,\"filters\":[{\"fieldName\":"
+                + "\"salesbillNo\",\"fieldQueryType\":\"checkbox\",\"value\":[\"OPEN-171\",\"OPEN-172\"]}]}");
+
+        assertEquals("条件字段不存在", unknown.get("message").asText(), unknown.toString());
+        assertEquals(2, page.get("total").asInt(), page.toString());
+        assertEquals(1, page.get("result").size(), page.toString());
+    }
+
     // ---- open API v2 ----
 
     @Test
@@ -186,6 +275,23 @@ class BillOpenRoutesTest extends BillServiceHosts {
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals("OPEN-71", reply.get("result").get("salesbillNo").asText(), reply.toString());
         assertEquals(2, reply.get("result").get("details").size(), reply.toString());
+    }
+
+    @Test
+    void openQuerySingleChecksItsInputAndLeavesOutItemsOnRequest() throws Exception {
+        bill(25181L, "OPEN-181");
+
+        assertEquals("业务类型不能为空", send(MS + "/open/bill/querySingle", "{\"bizOrderNo\":\"OPEN-181\",\"tenantCode\":\"T\"}")
+                .get("message").asText());
+        assertEquals("业务单号不能为空", send(MS + "/open/bill/querySingle", "{\"accountType\":\"AR\",\"tenantCode\":\"T\"}")
+                .get("message").asText());
+        assertEquals("租户代码不能为空", send(MS + "/open/bill/querySingle", "{\"accountType\":\"AR\",\"bizOrderNo\":\"OPEN-181\"}")
+                .get("message").asText());
+        assertEquals("includeDetails只能传true或false", send(MS + "/open/bill/querySingle", "{\"accountType\":\"AR\","
+                + "\"bizOrderNo\":\"OPEN-181\",\"tenantCode\":\"T\",\"includeDetails\":\"TRUE\"}").get("message").asText());
+        JsonNode head = send(MS + "/open/bill/querySingle", "{\"accountType\":\"AR\",\"bizOrderNo\":\"OPEN-181\","
+                + "\"tenantCode\":\"T\",\"includeDetails\":\"false\"}");
+        assertEquals(0, head.get("result").get("details").size(), head.toString());
     }
 
     @Test
@@ -212,6 +318,36 @@ class BillOpenRoutesTest extends BillServiceHosts {
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals(List.of(25119L, 25119L), jdbc.queryForList("SELECT batch_no FROM ord_salesbill_item WHERE salesbill_id"
                 + " = 25111", Long.class));
+    }
+
+    @Test
+    void openUsingStatusNeedsTheStatusAndFindsBillsByBatchFirst() throws Exception {
+        bill(25191L, "OPEN-191");
+        bill(25192L, "OPEN-192");
+        jdbc.update("UPDATE ord_salesbill_item SET batch_no = 25199 WHERE salesbill_id = 25192");
+
+        JsonNode noStatus = send(MS + "/open/bill/update-using-status", "{\"tenantId\":" + GROUP + ",\"billNo\":[\"OPEN-191\"]}");
+        JsonNode none = send(MS + "/open/bill/update-using-status", "{\"tenantId\":" + GROUP + ",\"usingStatus\":0,"
+                + "\"billNo\":[\"OPEN-NONE\"]}");
+        send(MS + "/open/bill/update-using-status", "{\"tenantId\":" + GROUP + ",\"usingStatus\":0,\"batchNos\":[25199],"
+                + "\"billNo\":[\"OPEN-191\"]}");
+
+        assertEquals("转换状态不能为空", noStatus.get("message").asText(), noStatus.toString());
+        assertEquals("未查询到需要转换的业务单", none.get("message").asText(), none.toString());
+        assertEquals(List.of(1, 0), jdbc.queryForList("SELECT using_status FROM ord_salesbill WHERE salesbill_id IN"
+                + " (25191, 25192) ORDER BY salesbill_id", Integer.class));
+    }
+
+    @Test
+    void openUpdateAfterSplitLeavesItemsOfAnotherBatch() throws Exception {
+        bill(25201L, "OPEN-201");
+
+        JsonNode reply = send(MS + "/open/bill/update-bill-after-split", "{\"salesbillItemIdList\":[252011,252012],"
+                + "\"salesbillIdList\":[25201],\"preBatchNo\":7,\"afterBatchNo\":25209,\"preStatus\":1,\"afterStatus\":1}");
+
+        assertEquals(0, reply.get("code").asInt(), reply.toString());
+        assertEquals(List.of(0L, 0L), jdbc.queryForList("SELECT batch_no FROM ord_salesbill_item WHERE salesbill_id = 25201",
+                Long.class));
     }
 
     @Test
@@ -260,6 +396,13 @@ class BillOpenRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void openCompletionQueryRefusesAnEmptyList() throws Exception {
+        JsonNode reply = send(MS + "/open/bill/completionQuery", "{\"COMPANY_TAX_NO\":[]}");
+
+        assertEquals("SYSTEM0006", reply.get("code").asText(), reply.toString());
+    }
+
+    @Test
     void openTitleSubmitSavesTheBuyerForTheStore() throws Exception {
         JsonNode reply = send(MS + "/open/title/submit", "{\"sellerNo\":\"S2501\",\"buyerName\":\"购方公司\","
                 + "\"buyerTaxNo\":\"91310000000025019x\"}");
@@ -267,6 +410,21 @@ class BillOpenRoutesTest extends BillServiceHosts {
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals("91310000000025019X", jdbc.queryForObject("SELECT buyer_tax_no FROM ord_invoice_title_apply"
                 + " WHERE org_id = 25011 AND buyer_name = '购方公司'", String.class));
+    }
+
+    @Test
+    void openTitleSubmitRefusesBadBuyersAndRepeats() throws Exception {
+        String buyer = "\"sellerNo\":\"S2501\",\"buyerName\":\"重复购方\"";
+        send(MS + "/open/title/submit", "{" + buyer + "}");
+
+        assertEquals("销方门店编码不能为空", send(MS + "/open/title/submit", "{\"buyerName\":\"购方\"}").get("message").asText());
+        assertEquals("购方名称长度不能超过100", send(MS + "/open/title/submit", "{\"sellerNo\":\"S2501\",\"buyerName\":\""
+                + "名".repeat(101) + "\"}").get("message").asText());
+        assertEquals("邮箱格式不合法", send(MS + "/open/title/submit", "{" + buyer + ",\"noticeMail\":\"no-mail\"}")
+                .get("message").asText());
+        assertEquals("购方信息已存在", send(MS + "/open/title/submit", "{" + buyer + ",\"checkRepeatFlag\":true}")
+                .get("message").asText());
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ord_invoice_title_apply WHERE org_id = 25011", Integer.class));
     }
 
     @Test
@@ -280,7 +438,22 @@ class BillOpenRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void openUploadRefusesBillsWhoseHeaderFailsItsChecks() throws Exception {
+        JsonNode badStatus = send(MS + "/open/bill/upload", "{\"businessBillType\":\"AR\",\"status\":\"5\",\"message\":["
+                + upload("OPEN-U3") + "]}");
+        JsonNode otherName = send(MS + "/open/bill/upload", "{\"businessBillType\":\"AR\",\"status\":\"1\",\"message\":["
+                + upload("OPEN-U4").replace("卖方公司", "别的公司") + "]}");
+
+        assertTrue(badStatus.get("result").get("failResult").get("OPEN-U3").get(0).asText().startsWith("SALEBO6180"), badStatus.toString());
+        assertTrue(otherName.get("result").get("failResult").get("OPEN-U4").get(0).asText().startsWith("SALEBO6183"), otherName.toString());
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill WHERE seller_group_id = ?", Integer.class, GROUP));
+    }
+
+    @Test
     void openOrderUploadSavesTheOrdersOfTheStore() throws Exception {
+        peer.answer("/api/client/login", "{\"code\":1,\"data\":\"TOKEN\"}");
+        peer.answer("/api/123/invoice/v1/tax-codes", "{\"code\":\"TWTXZZ100\",\"result\":[{\"data\":{\"taxCode\":"
+                + "\"1010101010000000000\",\"taxShortName\":\"谷物\",\"taxCodeVersion\":\"33.0\",\"isNode\":true}}]}");
         JsonNode reply = send(MS + "/open/order/upload", "{\"source\":\"2\",\"orderList\":[" + order("OPEN-O1") + ","
                 + order("OPEN-O2") + "]}");
 
