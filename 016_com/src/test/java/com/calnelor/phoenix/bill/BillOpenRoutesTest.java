@@ -46,7 +46,10 @@ class BillOpenRoutesTest extends BillServiceHosts {
         peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
                 + "{\"currentOrgs\":[{\"orgId\":1,\"companyId\":11}]}}");
         // The seller config service has no settings for the group; the store S2501 is org 25011 of the seller.
-        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1,\"result\":\"[]\"}");
+        // The group's rules (system and split) have defaults only: a split rule of its own without remark fields.
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1,\"result\":\"[{\\\"configId\\\":25001,"
+                + "\\\"configItemName\\\":\\\"invoiceRemarkFiledList\\\",\\\"configItemValue\\\":[]},{\\\"configId\\\":25001,"
+                + "\\\"configItemName\\\":\\\"invoiceItemRemarkFiledList\\\",\\\"configItemValue\\\":[]}]\"}");
         peer.answer("/ms/api/v1/config/queryGroupObjType", "{\"code\":1,\"result\":[{\"objType\":\"T1\",\"objId\":\"25001\"}]}");
         peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[{\"fieldName\":\"remark\","
                 + "\"fieldGroupIndex\":0,\"fieldQueryType\":\"eq\",\"fieldType\":\"string\"}]}");
@@ -305,6 +308,39 @@ class BillOpenRoutesTest extends BillServiceHosts {
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals(List.of(0, 0), jdbc.queryForList("SELECT using_status FROM ord_salesbill WHERE salesbill_id IN"
                 + " (25081, 25082)", Integer.class));
+    }
+
+    @Test
+    void openSplitByNumbersSendsEachBillToTheSplitServiceAndMarksItSplit() throws Exception {
+        bill(25211L, "OPEN-211");
+        bill(25212L, "OPEN-212");
+        peer.answer("/ms/api/v1/invoice/splitView", "{\"code\":1,\"result\":[]}");
+
+        JsonNode reply = send(MS + "/open/bill/split-by-no", "{\"bizOrderNos\":[\"OPEN-211\",\"OPEN-212\"],"
+                + "\"customerBizOrderCategory\":\"T1\"}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(2, peer.calls().stream().filter(call -> call.path.endsWith("/splitView")).count());
+        assertEquals(List.of(3, 3), jdbc.queryForList("SELECT makeout_status FROM ord_salesbill WHERE salesbill_id IN"
+                + " (25211, 25212)", Integer.class));
+        assertEquals(List.of(2, 2, 2, 2), jdbc.queryForList("SELECT status FROM ord_salesbill_item WHERE salesbill_id IN"
+                + " (25211, 25212)", Integer.class));
+    }
+
+    @Test
+    void openSplitByNumbersReportsUnknownBillsAndUndoesARefusedSplit() throws Exception {
+        bill(25221L, "OPEN-221");
+        peer.answer("/ms/api/v1/invoice/splitView", "{\"code\":0,\"message\":\"规则缺失\"}");
+
+        JsonNode reply = send(MS + "/open/bill/split-by-no", "{\"bizOrderNos\":[\"OPEN-221\",\"OPEN-NONE\"],"
+                + "\"customerBizOrderCategory\":\"T1\"}");
+
+        JsonNode failed = reply.get("result").get("failResult");
+        assertTrue(failed.get("OPEN-NONE").get(0).asText().startsWith("SALEBO8005"), reply.toString());
+        assertTrue(failed.get("OPEN-221").get(0).asText().startsWith("SALEBO8004"), reply.toString());
+        assertEquals(0, jdbc.queryForObject("SELECT makeout_status FROM ord_salesbill WHERE salesbill_id = 25221", Integer.class));
+        assertEquals(List.of("0/1", "0/1"), jdbc.queryForList("SELECT CONCAT(batch_no, '/', status) FROM ord_salesbill_item"
+                + " WHERE salesbill_id = 25221", String.class));
     }
 
     @Test
