@@ -45,8 +45,8 @@ class BillOpenRoutesTest extends BillServiceHosts {
         peer.reset();
         peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
                 + "{\"currentOrgs\":[{\"orgId\":1,\"companyId\":11}]}}");
-        // The seller config service has no settings for the group; the store S2501 is org 25011 of the seller.
-        // The group's rules (system and split) have defaults only: a split rule of its own without remark fields.
+        // Seller config: the group's rules (system and split) are defaults, its split rule has no remark fields; its
+        // bill type T1; the store S2501 is org 25011 of the seller company 11.
         peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1,\"result\":\"[{\\\"configId\\\":25001,"
                 + "\\\"configItemName\\\":\\\"invoiceRemarkFiledList\\\",\\\"configItemValue\\\":[]},{\\\"configId\\\":25001,"
                 + "\\\"configItemName\\\":\\\"invoiceItemRemarkFiledList\\\",\\\"configItemValue\\\":[]}]\"}");
@@ -68,6 +68,7 @@ class BillOpenRoutesTest extends BillServiceHosts {
         jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id BETWEEN 25000 AND 25999 OR salesbill_id IN"
                 + " (SELECT salesbill_id FROM ord_salesbill WHERE seller_group_id = ?)", GROUP);
         jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ? OR salesbill_id BETWEEN 25000 AND 25999", GROUP);
+        jdbc.update("DELETE FROM ord_salesbill_interface WHERE salesbill_no LIKE 'OPEN-%'");
         jdbc.update("DELETE FROM ord_invoice_title_apply WHERE org_id = 25011");
     }
 
