@@ -18,8 +18,6 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * The bill service's routes for other services and the open API (approval, automation, customer info, config,
@@ -34,12 +32,6 @@ class BillOpenRoutesTest extends BillServiceHosts {
     static final String SELLER_TAX_NO = "91310000000025010X";
 
     /** The platform gateway (login and national tax codes) the order upload asks: the peer too. */
-    @DynamicPropertySource
-    static void gateway(DynamicPropertyRegistry registry) {
-        registry.add("login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
-        registry.add("goods.base.url", () -> "http://127.0.0.1:" + peer.port() + "/api/");
-    }
-
     @BeforeEach
     void clear() {
         peer.reset();

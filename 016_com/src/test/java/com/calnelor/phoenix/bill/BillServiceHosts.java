@@ -97,6 +97,9 @@ abstract class BillServiceHosts {
             registry.add(service + ".ribbon.listOfServers", () -> "127.0.0.1:" + peer.port());
         }
         registry.add("xplatsecurity.token.secret", () -> SECRET);
+        // The platform gateway: the client login and the national tax codes of the order upload.
+        registry.add("login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
+        registry.add("goods.base.url", () -> "http://127.0.0.1:" + peer.port() + "/api/");
         // The message bus the cooperation replies are pulled from.
         registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
     }
