@@ -76,6 +76,8 @@ import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceExample;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemEntity;
+import com.calnelor.phoenix.bill.repository.model.OrdSalesbillInterfaceItemExample;
+import com.calnelor.phoenix.bill.services.impl.upload.tools.MakeSalesBillTools;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemExample;
 import com.calnelor.phoenix.bill.services.BillHistoryService;
@@ -211,6 +213,9 @@ public class BillServiceImpl implements BillService {
 
   @Autowired
   OrdSalesbillInterfaceItemDao ordSalesbillInterfaceItemDao;
+
+  @Autowired
+  private MakeSalesBillTools makeSalesBillTools;
 
   @Autowired
   private IDGenerator idGenerator;
@@ -902,7 +907,23 @@ public class BillServiceImpl implements BillService {
 
   @Override
   public Response handleBillInterfaceToBill(DataDistributeModel model) {
-    return null;
+    // 按单号取接口表单据及明细,再走一遍生成单据流程(已存在的单据不重复生成)
+    List<OrdSalesbillInterfaceEntity> mains = Lists.newArrayList();
+    if (!CollectionUtils.isEmpty(model.getSalesBillNoList())) {
+      OrdSalesbillInterfaceExample ex = new OrdSalesbillInterfaceExample();
+      ex.createCriteria().andSalesbillNoIn(model.getSalesBillNoList());
+      mains = ordSalesbillInterfaceDao.selectByExample(ex);
+    }
+    if (CollectionUtils.isEmpty(mains)) {
+      return Response.failed("未查询到业务单接口数据");
+    }
+    OrdSalesbillInterfaceItemExample itemEx = new OrdSalesbillInterfaceItemExample();
+    itemEx.createCriteria().andSalesbillIntefaceIdIn(mains.stream().map(OrdSalesbillInterfaceEntity::getSalesbillIntefaceId).collect(Collectors.toList()));
+    OrdSalesbillEntity bill = new OrdSalesbillEntity();
+    BeanUtils.copyProperties(mains.get(0), bill);
+    makeSalesBillTools.makeSalesBillFlow(mains, ordSalesbillInterfaceItemDao.selectByExample(itemEx), new HashMap<String, Object>(buildHeaders(bill)),
+            Lists.newArrayList(), Lists.newArrayList(), Lists.newArrayList());
+    return Response.ok("处理成功");
   }
 
   @Override
