@@ -3,18 +3,13 @@ package com.calnelor.phoenix.bill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.alibaba.fastjson.JSON;
-import com.calnelor.phoenix.bill.client.model.BatchAbandonAndReverseCheckRequest;
-import com.calnelor.phoenix.bill.controllers.app.BizOrderController;
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
 import com.calnelor.phoenix.bill.services.impl.BillServiceImpl;
-import com.calnelor.xplatframework.apimodel.UserInfo;
-import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -39,12 +34,6 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
 
     @Autowired
     BillServiceImpl bills;
-    @Autowired
-    BizOrderController bizOrders;
-    @Autowired
-    UserInfoHolder<UserInfo> users;
-    @Autowired
-    ObjectMapper pages;
 
     @BeforeEach
     void clear() {
@@ -92,12 +81,8 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
         item(260011L, 26001L, 3, 26101L);
         peer.answer("/ms/api/v1/invoice/batchAbandonAndReverseCheck", "{\"code\":1,\"result\":[{\"batchNo\":26101,"
                 + "\"checkResult\":false,\"reason\":\"已认证\"}]}");
-        BatchAbandonAndReverseCheckRequest request = new BatchAbandonAndReverseCheckRequest();
-        request.setSalesbillItemIdList(List.of(260011L));
-        // The page's route, called as its security interceptor leaves it: the page user in the holder.
-        users.put(JSON.parseObject(USER, UserInfo.class));
 
-        JsonNode reply = json.readTree(pages.writeValueAsString(bizOrders.batchAbandonAndReverseCheck(request)));
+        JsonNode reply = page("/api/v1/bill/bizOrder/reverse/check", "{\"salesbillItemIdList\":[260011]}");
 
         assertEquals("已认证", reply.get("result").get(0).get("reason").asText(), reply.toString());
         assertTrue(peerBody("/ms/api/v1/invoice/batchAbandonAndReverseCheck").contains("26101"));
@@ -149,6 +134,26 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
         assertEquals(0, reply.get("code").asInt(), reply.toString());
     }
 
+    @Test
+    void preRefreshLooksUpTheCompaniesOfTheBills() throws Exception {
+        // A tax number of this run only: the user center's answers are cached.
+        String taxNo = "9131000000" + System.nanoTime() % 100000000L;
+
+        JsonNode reply = page("/api/v1/bill/BillUpload/pre/refresh", "{\"message\":[{\"salesBillMain\":{\"salesbillNo\":\"FJ-P1\","
+                + "\"sellerTaxNo\":\"" + taxNo + "\"},\"salesBillDetails\":[{\"salesbillItemNo\":\"1\"}]}]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        await(() -> peer.calls().stream().anyMatch(call -> (call.path + call.query + call.body).contains(taxNo)) ? true : null);
+    }
+
+    @Test
+    void splitQuantityAndIssueRefusesItemsWithoutAQuantityToIssue() throws Exception {
+        JsonNode reply = send(MS + "/item/split-quantity-and-issue", "{\"changeableItemList\":[{\"salesbillItemId\":260031}]}");
+
+        assertEquals(0, reply.get("code").asInt(), reply.toString());
+        assertEquals("至少修改一行本次开票数量", reply.get("message").asText(), reply.toString());
+    }
+
     // ---- helpers ----
 
     /** A saved bill of {@link #GROUP} (seller side, normal, in use), in the database only. */
@@ -173,6 +178,16 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
+        ResponseEntity<String> reply = rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers), String.class);
+        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
+        return json.readTree(reply.getBody());
+    }
+
+    /** A page's call: the user's access token, as the login signs it, in its header. */
+    JsonNode page(String path, String body) throws Exception {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.add("X-Access-Token", JWT.create().withClaim("userInfo", USER).sign(Algorithm.HMAC256(SECRET)));
         ResponseEntity<String> reply = rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers), String.class);
         assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
         return json.readTree(reply.getBody());

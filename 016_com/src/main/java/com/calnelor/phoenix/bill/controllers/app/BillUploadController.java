@@ -48,6 +48,6 @@ public class BillUploadController implements BillUploadApi {
 
     @Override
     public Response uploadBillPreRefresh(UploadMessage uploadMessage) {
-        return null;
+        return billUploadService.uploadBillPreRefresh(uploadMessage);
     }
 }

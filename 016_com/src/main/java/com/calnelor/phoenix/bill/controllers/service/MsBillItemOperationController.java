@@ -108,6 +108,6 @@ public class MsBillItemOperationController implements BillItemOperationApi {
 
   @Override
   public Response splitQuantityAndIssue(ItemChangedRequest request) {
-    return null;
+    return itemOperationService.splitQuantityAndIssue(request);
   }
 }
