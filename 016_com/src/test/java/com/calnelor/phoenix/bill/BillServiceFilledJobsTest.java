@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
-import com.calnelor.phoenix.bill.services.impl.BillServiceImpl;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.nio.charset.StandardCharsets;
@@ -13,14 +12,11 @@ import java.util.Base64;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
-import org.springframework.test.util.AopTestUtils;
-import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Bill service jobs whose models or members were left empty (hosts as in {@link BillServiceHosts}): what the page or
@@ -31,9 +27,6 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
     static final long GROUP = 2601L;
     static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
             + "\"sysUserName\":\"张三\",\"tenantId\":" + GROUP + "}";
-
-    @Autowired
-    BillServiceImpl bills;
 
     @BeforeEach
     void clear() {
@@ -52,24 +45,10 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
 
     @Test
     void logisticsTrackAnswersTheTracesTheLogisticsServiceGives() throws Exception {
-        // The logistics service (phoenix.logistics.track.queryUrl) and the login it asks for a token (login.url) are this
-        // test's peer, for this test only: the started program is shared.
-        Object service = AopTestUtils.getUltimateTargetObject(bills);
-        Object helper = AopTestUtils.getUltimateTargetObject(ReflectionTestUtils.getField(service, "restTemplateRetryHelper"));
-        Object trackUrl = ReflectionTestUtils.getField(service, "trackQueryUrl");
-        Object loginUrl = ReflectionTestUtils.getField(helper, "loginUrl");
-        ReflectionTestUtils.setField(service, "trackQueryUrl", "http://127.0.0.1:" + peer.port() + "/api/v1/logistics/track");
-        ReflectionTestUtils.setField(helper, "loginUrl", "http://127.0.0.1:" + peer.port() + "/api/client/login");
         peer.answer("/api/client/login", "{\"code\":1,\"data\":\"token26\"}");
         peer.answer("/api/v1/logistics/track", "{\"code\":1,\"result\":[{\"expressNo\":\"SF26\",\"traceDetails\":[{\"desc\":\"已签收\"}]}]}");
 
-        JsonNode reply;
-        try {
-            reply = send(MS + "/logistics/track", "{\"invoiceCode\":\"C26\",\"invoiceNo\":\"N26\",\"invoiceType\":\"s\"}");
-        } finally {
-            ReflectionTestUtils.setField(service, "trackQueryUrl", trackUrl);
-            ReflectionTestUtils.setField(helper, "loginUrl", loginUrl);
-        }
+        JsonNode reply = send(MS + "/logistics/track", "{\"invoiceCode\":\"C26\",\"invoiceNo\":\"N26\",\"invoiceType\":\"s\"}");
 
         assertEquals("SF26", reply.get("result").get(0).get("expressNo").asText(), reply.toString());
         assertEquals("已签收", reply.get("result").get(0).get("traceDetails").get(0).get("desc").asText(), reply.toString());

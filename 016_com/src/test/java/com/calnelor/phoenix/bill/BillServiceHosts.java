@@ -97,9 +97,10 @@ abstract class BillServiceHosts {
             registry.add(service + ".ribbon.listOfServers", () -> "127.0.0.1:" + peer.port());
         }
         registry.add("xplatsecurity.token.secret", () -> SECRET);
-        // The platform gateway: the client login and the national tax codes of the order upload.
+        // The platform gateway: the client login, the national tax codes of the order upload, the logistics tracks.
         registry.add("login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
         registry.add("goods.base.url", () -> "http://127.0.0.1:" + peer.port() + "/api/");
+        registry.add("phoenix.logistics.track.queryUrl", () -> "http://127.0.0.1:" + peer.port() + "/api/v1/logistics/track");
         // The message bus the cooperation replies are pulled from.
         registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
     }
