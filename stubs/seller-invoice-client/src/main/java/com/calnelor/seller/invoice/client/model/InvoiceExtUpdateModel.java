@@ -5,4 +5,8 @@ import lombok.Data;
 
 @Data
 public class InvoiceExtUpdateModel {
+
+    // copied from the bill service's BillExtUpdateModel
+    private String billNo;
+    private Long id;
 }

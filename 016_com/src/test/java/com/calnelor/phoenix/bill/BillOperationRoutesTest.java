@@ -1,0 +1,298 @@
+package com.calnelor.phoenix.bill;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.test.context.TestPropertySource;
+
+/**
+ * The bill service's operation, confirm, update, upload and import routes (hosts as in {@link BillServiceHosts}):
+ * page routes under /api/v1/bill and service routes under /ms/api/v1/bill, called as a page or a peer calls them.
+ */
+@TestPropertySource(properties = "xplatsecurity.token.secret=" + BillOperationRoutesTest.SECRET)
+class BillOperationRoutesTest extends BillServiceHosts {
+
+    static final String APP = "/api/v1/bill";
+    static final String SECRET = "bill-routes-secret";
+    static final long GROUP = 2201L;
+    static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
+            + "\"sysUserName\":\"张三\",\"mobile\":\"13800000000\",\"tenantId\":" + GROUP + "}";
+
+    @DynamicPropertySource
+    static void gateway(DynamicPropertyRegistry registry) {
+        registry.add("login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
+        registry.add("ant-coop-center-server", () -> "http://127.0.0.1:" + peer.port() + "/coop/rules");
+        registry.add("attachment.queryUrl", () -> "http://127.0.0.1:" + peer.port() + "/attachment/query");
+    }
+
+    @BeforeEach
+    void clear() throws Exception {
+        peer.reset();
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1}");
+        // The seller config's bill type X of the group (object 22) and its fields: remark on the bill, amounts on items.
+        peer.answer("/ms/api/v1/config/queryGroupObjType", "{\"code\":1,\"result\":[{\"objType\":\"X\",\"objId\":\"22\"}]}");
+        for (String config : new String[]{"queryEffctiveMetaData", "queryMetaDataItem"}) {
+            peer.answer("/ms/api/v1/config/" + config, "{\"code\":1,\"result\":[" + field("remark", 0, "string")
+                    + "," + field("amountWithTax", 1, "decimal") + "," + field("amountWithoutTax", 1, "decimal") + "]}");
+        }
+        peer.answer("/ms/api/v1/config/queryTenantsByNewMergeRuleMode", "{\"code\":1,\"result\":[]}");
+        // The gateway's client login and the cooperation rules (no cooperation for the group).
+        peer.answer("/api/client/login", "{\"code\":1,\"data\":\"t2201\"}");
+        peer.answer("/coop/rules", "{\"code\":1,\"result\":[]}");
+        peer.answer("/attachment/query", "{\"code\":1,\"result\":[]}");
+        // The user works in org 1 of company 11.
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
+                + "{\"userCode\":\"U7\",\"currentOrgs\":[{\"orgId\":1,\"companyId\":11}]}}");
+        jdbc.update("DELETE FROM ord_salesbill_interface WHERE seller_group_id = ? OR salesbill_no LIKE 'R2-%'", GROUP);
+        clearBills(GROUP);
+    }
+
+    // ---- confirm and reject ----
+
+    @Test
+    void confirmByConditionConfirmsTheBillsAwaitingConfirmation() throws Exception {
+        bill(22001, "uploadConfirmFlag", 1, "cooperateModifyStatus", 0, "cooperateFlag", 0);
+        bill(22002, "uploadConfirmFlag", 1, "cooperateModifyStatus", 0, "cooperateFlag", 0);
+
+        JsonNode reply = send(MS + "/confirm/confirmBillByCondition?role=AR", selected(2, 22001, 22002));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(List.of(4, 4), column("upload_confirm_flag", 22001, 22002), reply.toString());
+    }
+
+    @Test
+    void rejectOnThePageRejectsTheChangedBills() throws Exception {
+        bill(22011, "uploadConfirmFlag", 2, "cooperateModifyStatus", 1);
+        bill(22012, "uploadConfirmFlag", 2, "cooperateModifyStatus", 1);
+
+        JsonNode reply = send(APP + "/confirmAR/rejectBillAR", selected(2, 22011, 22012));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(List.of(0, 0), column("cooperate_modify_status", 22011, 22012), reply.toString());
+    }
+
+    // ---- audit and abandon ----
+
+    @Test
+    void submittingForAuditMarksTheBillsPendingAudit() throws Exception {
+        bill(22021, "auditStatus", 1, "ext8", "C1", "ext9", "100");
+        bill(22022, "auditStatus", 1, "ext8", "C1", "ext9", "100");
+
+        JsonNode reply = send(MS + "/billOperation/submitOrCancelAuditBill", audit("S", 22021, 22022));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(List.of(2, 2), column("audit_status", 22021, 22022), reply.toString());
+    }
+
+    @Test
+    void abandonOnThePageAbandonsTheSelectedBills() throws Exception {
+        bill(22031);
+        bill(22032);
+        peer.answer("/ms/api/v1/preInvoice/checkPreInvoicesBeforeDelAndNoDeleteResponse", "{\"code\":1,\"result\":"
+                + "{\"batchNos\":[],\"noDeleteBillIds\":[],\"unUpdateReason\":{}}}");
+
+        JsonNode reply = send(APP + "/billOperationAR/abandonBillsAR", "{\"isAllSelected\":false,\"mode\":1,"
+                + "\"includes\":[22031,22032],\"conditions\":{},\"confirmFlag\":true}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(List.of(0, 0), column("status", 22031, 22032), reply.toString());
+    }
+
+    // ---- updates ----
+
+    @Test
+    void batchUpdateOnTheSellerPageWritesTheRemark() throws Exception {
+        bill(22041);
+        bill(22042);
+
+        JsonNode reply = send(APP + "/seller/updateBatch", "{\"isAllSelected\":false,\"billUpdateType\":1,"
+                + "\"conditions\":{\"billType\":\"X\",\"groups\":[],\"childGroups\":[]},\"includes\":["
+                + "{\"salesbillId\":\"22041\",\"isAllSelected\":true},{\"salesbillId\":\"22042\",\"isAllSelected\":true}],"
+                + "\"updateBillItems\":{\"remark\":\"改过\"},\"oldBillItems\":{},\"updateDetailItems\":{},\"oldDetailItems\":{}}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(List.of("改过", "改过"), column("remark", 22041, 22042), reply.toString());
+    }
+
+    @Test
+    void updateAfterBillingPassesTheBillsOnToTheInvoiceService() throws Exception {
+        bill(22051, "uploadConfirmFlag", 5);
+        bill(22052, "uploadConfirmFlag", 5);
+        peer.answer("/ms/api/v1/preInvoice/openApiUpdateInvoiceExtFields", "{\"code\":1}");
+
+        JsonNode reply = send(MS + "/update/afterBilling", "{\"businessBillType\":\"AR\",\"billUpdateModels\":"
+                + "[{\"id\":22051},{\"id\":22052}]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        String sent = peer.calls().stream().filter(c -> c.path.endsWith("/openApiUpdateInvoiceExtFields"))
+                .findFirst().orElseThrow().body;
+        assertTrue(sent.contains("22051") && sent.contains("22052"), sent);
+    }
+
+    // ---- upload and import ----
+
+    @Test
+    void uploadedBillsAreSavedFromTheUploadQueue() throws Exception {
+        JsonNode reply = send(MS + "/BillUpload/uploadBill", upload("R2-U1", "R2-U2"));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(GROUP, await(() -> interfaceGroup("R2-U2")), reply.toString());
+        assertEquals(GROUP, interfaceGroup("R2-U1"));
+    }
+
+    @Test
+    void uploadOnThePageSendsTheBillsToTheUploadQueue() throws Exception {
+        JsonNode reply = send(APP + "/BillUpload/uploadBill", upload("R2-U3"));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(GROUP, await(() -> interfaceGroup("R2-U3")), reply.toString());
+    }
+
+    @Test
+    void importResultCountsTheBatchRowsByOutcome() throws Exception {
+        importRows(220001L, "S", "S", "F");
+
+        JsonNode reply = get(MS + "/bill-import/result?importBatchNo=220001");
+
+        assertEquals(2, reply.get("result").get("success").asInt(), reply.toString());
+        assertEquals(1, reply.get("result").get("fail").asInt(), reply.toString());
+    }
+
+    @Test
+    void importResultOnThePageReadsTheTask() throws Exception {
+        importRows(220002L, "F", "F");
+
+        JsonNode reply = get(APP + "/bill-import/result?taskId=220002");
+
+        assertEquals(0, reply.get("result").get("success").asInt(), reply.toString());
+        assertEquals(2, reply.get("result").get("fail").asInt(), reply.toString());
+    }
+
+    // ---- helpers ----
+
+    /**
+     * A bill of {@link #GROUP} and type X as {@link #saveBill} makes it (two items), with the given fields set; its
+     * index document is the row's fields, as the ES sync program writes it.
+     */
+    void bill(long id, Object... fields) throws Exception {
+        saveBill(id, "R2-" + id);
+        jdbc.update("UPDATE ord_salesbill SET seller_group_id = ?, salesbill_type = 'X', create_user = 7 WHERE salesbill_id = ?", GROUP, id);
+        jdbc.update("UPDATE ord_salesbill_item SET create_user = 7 WHERE salesbill_id = ?", id);
+        for (int i = 0; i < fields.length; i += 2) {
+            jdbc.update("UPDATE ord_salesbill SET " + ((String) fields[i]).replaceAll("([A-Z]+)", "_$1").toLowerCase()
+                    + " = ? WHERE salesbill_id = ?", fields[i + 1], id);
+        }
+        ObjectNode doc = document(jdbc.queryForMap("SELECT * FROM ord_salesbill WHERE salesbill_id = ?", id));
+        doc.put("active", doc.path("active").asText()).put("joinField", "ord_salesbill");
+        es.call("PUT", "/ord_sales_bill/_doc/" + id + "?refresh=true", doc.toString());
+        for (Map<String, Object> item : jdbc.queryForList("SELECT * FROM ord_salesbill_item WHERE salesbill_id = ?", id)) {
+            ObjectNode itemDoc = document(item);
+            itemDoc.putObject("joinField").put("name", "ord_salesbill_item:salesbill_id").put("parent", String.valueOf(id));
+            es.call("PUT", "/ord_sales_bill/_doc/" + item.get("salesbill_item_id") + "?routing=" + id + "&refresh=true", itemDoc.toString());
+        }
+    }
+
+    /** A row's set fields under their camel-case names. */
+    ObjectNode document(Map<String, Object> row) {
+        ObjectNode doc = json.createObjectNode();
+        for (Map.Entry<String, Object> column : row.entrySet()) {
+            if (column.getValue() != null && !column.getKey().equals("id")) {
+                String name = java.util.regex.Pattern.compile("_([a-z0-9])").matcher(column.getKey()).replaceAll(m -> m.group(1).toUpperCase());
+                doc.set(name, json.valueToTree(column.getValue() instanceof java.util.Date
+                        ? ((java.util.Date) column.getValue()).getTime() : column.getValue()));
+            }
+        }
+        return doc;
+    }
+
+    List<Object> column(String column, long... ids) {
+        List<Object> values = new java.util.ArrayList<>();
+        for (long id : ids) {
+            values.add(jdbc.queryForObject("SELECT " + column + " FROM ord_salesbill WHERE salesbill_id = ?", Object.class, id));
+        }
+        return values;
+    }
+
+    Long interfaceGroup(String salesbillNo) {
+        List<Long> groups = jdbc.queryForList("SELECT seller_group_id FROM ord_salesbill_interface WHERE salesbill_no = ?",
+                Long.class, salesbillNo);
+        return groups.isEmpty() ? null : groups.get(0);
+    }
+
+    void importRows(long batch, String... flags) {
+        for (String flag : flags) {
+            jdbc.update("INSERT INTO ord_salesbill_interface (salesbill_no, seller_group_id, import_batch_no, process_flag)"
+                    + " VALUES ('R2-I', ?, ?, ?)", GROUP, batch, flag);
+        }
+    }
+
+    static String field(String name, int groupIndex, String type) {
+        return "{\"fieldName\":\"" + name + "\",\"fieldGroupIndex\":" + groupIndex + ",\"fieldQueryType\":\"eq\","
+                + "\"fieldType\":\"" + type + "\",\"fieldReadonly\":0,\"fieldLength\":200}";
+    }
+
+    static String selected(int total, long... ids) {
+        StringBuilder includes = new StringBuilder();
+        for (long id : ids) {
+            includes.append(includes.length() == 0 ? "" : ",").append(id);
+        }
+        return "{\"isAllSelected\":false,\"total\":" + total + ",\"includes\":[" + includes + "],\"conditions\":{}}";
+    }
+
+    static String audit(String submitType, long... ids) {
+        String selected = selected(ids.length, ids);
+        return "{\"submitType\":\"" + submitType + "\"," + selected.substring(1);
+    }
+
+    static String upload(String... salesbillNos) {
+        StringBuilder bills = new StringBuilder();
+        for (String no : salesbillNos) {
+            bills.append(bills.length() == 0 ? "" : ",").append("{\"salesBillMain\":{\"salesbillNo\":\"").append(no)
+                    .append("\",\"sellerTaxNo\":\"91310000000000016X\",\"sellerName\":\"销方\",\"purchaserTaxNo\":"
+                            + "\"91310000000000017X\",\"purchaserName\":\"购方\",\"invoiceType\":\"c\",\"amountWithTax\":113,"
+                            + "\"amountWithoutTax\":100,\"taxAmount\":13},\"salesBillDetails\":[{\"salesbillItemNo\":\"1\","
+                            + "\"itemName\":\"货物\",\"quantity\":1,\"unitPrice\":100,\"amountWithTax\":113,\"amountWithoutTax\":100,"
+                            + "\"taxAmount\":13,\"taxRate\":0.13}]}");
+        }
+        return "{\"businessBillType\":\"AR\",\"status\":\"1\",\"systemOrig\":\"3\",\"message\":[" + bills + "]}";
+    }
+
+    JsonNode send(String path, String body) throws Exception {
+        return exchange(HttpMethod.POST, path, body);
+    }
+
+    JsonNode get(String path) throws Exception {
+        return exchange(HttpMethod.GET, path, null);
+    }
+
+    /** As {@link #call}, with this class's user, also in a page's access token and cookie. */
+    JsonNode exchange(HttpMethod method, String path, String body) throws Exception {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
+        headers.add(HttpHeaders.COOKIE, "xforce-saas-token=t2201");
+        headers.add("X-Access-Token", JWT.create().withClaim("userInfo", USER).sign(Algorithm.HMAC256(SECRET)));
+        ResponseEntity<String> reply = rest.exchange(path, method, new HttpEntity<>(body, headers), String.class);
+        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
+        return json.readTree(reply.getBody());
+    }
+}
