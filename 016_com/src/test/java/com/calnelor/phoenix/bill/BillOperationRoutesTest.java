@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
+import com.calnelor.phoenix.bill.client.enums.BillUpdateOpType;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +64,10 @@ class BillOperationRoutesTest extends BillServiceHosts {
         // The user works in org 1 of company 11.
         peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
                 + "{\"userCode\":\"U7\",\"currentOrgs\":[{\"orgId\":1,\"companyId\":11}]}}");
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/tenant/" + GROUP, "{\"code\":\"1\",\"result\":"
+                + "{\"tenantId\":" + GROUP + ",\"tenantCode\":\"T2201\",\"tenantName\":\"租户\"}}");
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/company/taxNo/91310000000000016X", "{\"code\":\"1\","
+                + "\"result\":{\"companyId\":11,\"companyName\":\"销方\",\"taxNum\":\"91310000000000016X\"}}");
         jdbc.update("DELETE FROM ord_salesbill_interface WHERE seller_group_id = ? OR salesbill_no LIKE 'R2-%'", GROUP);
         clearBills(GROUP);
     }
@@ -90,6 +96,25 @@ class BillOperationRoutesTest extends BillServiceHosts {
         assertEquals(List.of(0, 0), column("cooperate_modify_status", 22011, 22012), reply.toString());
     }
 
+    @Test
+    void confirmAndRejectRefuseBillsOutsideTheirStates() throws Exception {
+        bill(22003, "uploadConfirmFlag", 1, "cooperateModifyStatus", 0, "auditStatus", 2);
+        bill(22004, "uploadConfirmFlag", 1, "cooperateModifyStatus", 0);
+
+        // A bill in audit may not be confirmed.
+        JsonNode inAudit = send(MS + "/confirm/confirmBillByCondition?role=AR", selected(1, 22003));
+        // Only changed bills may be rejected.
+        JsonNode unchanged = send(MS + "/confirm/rejectBillByCondition?role=AR", selected(1, 22004));
+        // No more than 2000 bills at once.
+        JsonNode tooMany = send(MS + "/confirm/confirmBillByCondition?role=AR", selected(2001, 22004));
+
+        assertEquals(0, inAudit.get("code").asInt(), inAudit.toString());
+        assertTrue(inAudit.get("message").asText().contains("R2-22003"), inAudit.toString());
+        assertEquals(0, unchanged.get("code").asInt(), unchanged.toString());
+        assertEquals(0, tooMany.get("code").asInt(), tooMany.toString());
+        assertEquals(List.of(1, 1), column("upload_confirm_flag", 22003, 22004));
+    }
+
     // ---- audit and abandon ----
 
     @Test
@@ -104,6 +129,22 @@ class BillOperationRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void auditIsCancelledOnlyForPendingBillsAndSubmittedOnlyOnce() throws Exception {
+        bill(22023, "auditStatus", 2, "ext8", "C1", "ext9", "100");
+        bill(22024, "auditStatus", 2, "ext8", "C1", "ext9", "100");
+        bill(22025, "auditStatus", 1, "ext8", "C1", "ext9", "100");
+
+        JsonNode again = send(MS + "/billOperation/submitOrCancelAuditBill", audit("S", 22023));
+        JsonNode notPending = send(MS + "/billOperation/submitOrCancelAuditBill", audit("C", 22025));
+        JsonNode cancel = send(MS + "/billOperation/submitOrCancelAuditBill", audit("C", 22023, 22024));
+
+        assertEquals(0, again.get("code").asInt(), again.toString());
+        assertEquals(0, notPending.get("code").asInt(), notPending.toString());
+        assertEquals(1, cancel.get("code").asInt(), cancel.toString());
+        assertEquals(List.of(5, 5, 1), column("audit_status", 22023, 22024, 22025));
+    }
+
+    @Test
     void abandonOnThePageAbandonsTheSelectedBills() throws Exception {
         bill(22031);
         bill(22032);
@@ -115,6 +156,22 @@ class BillOperationRoutesTest extends BillServiceHosts {
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals(List.of(0, 0), column("status", 22031, 22032), reply.toString());
+    }
+
+    @Test
+    void abandonKeepsTheBillsTheInvoiceServiceHoldsAndDeletesThePreInvoicesItReleases() throws Exception {
+        bill(22033);
+        bill(22034);
+        peer.answer("/ms/api/v1/preInvoice/checkPreInvoicesBeforeDelAndNoDeleteResponse", "{\"code\":1,\"result\":"
+                + "{\"batchNos\":[2203301],\"noDeleteBillIds\":[22034],\"unUpdateReason\":{}}}");
+        peer.answer("/ms/api/v1/preInvoice/delPreInvoiceByBatchNos", "{\"code\":1}");
+
+        send(APP + "/billOperationAR/abandonBillsAR", "{\"isAllSelected\":false,\"mode\":1,"
+                + "\"includes\":[22033,22034],\"conditions\":{},\"confirmFlag\":true}");
+
+        assertEquals(List.of(0, 1), column("status", 22033, 22034));
+        String deleted = peer.calls().stream().filter(c -> c.path.endsWith("/delPreInvoiceByBatchNos")).findFirst().orElseThrow().body;
+        assertTrue(deleted.contains("2203301"), deleted);
     }
 
     // ---- updates ----
@@ -148,6 +205,43 @@ class BillOperationRoutesTest extends BillServiceHosts {
         assertTrue(sent.contains("22051") && sent.contains("22052"), sent);
     }
 
+    @Test
+    void updateAfterBillingTakesOnlyMadeOutBillsAndIsUndoneWhenTheInvoiceServiceFails() throws Exception {
+        bill(22053, "uploadConfirmFlag", 5);
+        bill(22054, "uploadConfirmFlag", 1);
+        peer.answer("/ms/api/v1/preInvoice/openApiUpdateInvoiceExtFields", "{\"code\":0}");
+
+        JsonNode notMadeOut = send(MS + "/update/afterBilling", "{\"businessBillType\":\"AR\",\"billUpdateModels\":"
+                + "[{\"id\":22053},{\"id\":22054}]}");
+        // The invoice service refuses: the bill's update is rolled back.
+        rest.exchange(MS + "/update/afterBilling", HttpMethod.POST, new HttpEntity<>("{\"businessBillType\":\"AR\","
+                + "\"billUpdateModels\":[{\"id\":22053}]}", headers()), String.class);
+
+        assertEquals(0, notMadeOut.get("code").asInt(), notMadeOut.toString());
+        assertEquals(1, peer.calls().stream().filter(c -> c.path.endsWith("/openApiUpdateInvoiceExtFields")).count());
+        assertEquals(Arrays.asList(null, null), column("update_user", 22053, 22054));
+    }
+
+    @Test
+    void batchUpdateRefusesRequestsWithoutTypeOrWithABadEmail() throws Exception {
+        bill(22043);
+        String request = "{\"isAllSelected\":false,%s\"conditions\":{\"billType\":\"X\",\"groups\":[],\"childGroups\":[]},"
+                + "\"includes\":[{\"salesbillId\":\"22043\",\"isAllSelected\":true}],\"updateBillItems\":{%s},"
+                + "\"oldBillItems\":{},\"updateDetailItems\":{},\"oldDetailItems\":{}}";
+
+        JsonNode noType = send(APP + "/seller/updateBatch", String.format(request, "", "\"remark\":\"改过\""));
+        JsonNode badEmail = send(APP + "/seller/updateBatch", String.format(request, "\"billUpdateType\":1,",
+                "\"remark\":\"改过\",\"receiveUserEmail\":\"no-mail\""));
+        JsonNode supplementOfAll = send(APP + "/seller/updateBatch", String.format(request.replace("\"isAllSelected\":false,",
+                "\"isAllSelected\":true,\"billOpType\":" + BillUpdateOpType.BILL_SUPPLEMENT.value() + ","),
+                "\"billUpdateType\":1,", "\"remark\":\"改过\""));
+
+        assertEquals("没有指定更新类型！", noType.get("message").asText(), noType.toString());
+        assertTrue(badEmail.get("message").asText().contains("no-mail"), badEmail.toString());
+        assertEquals(0, supplementOfAll.get("code").asInt(), supplementOfAll.toString());
+        assertEquals(Arrays.asList((Object) null), column("remark", 22043));
+    }
+
     // ---- upload and import ----
 
     @Test
@@ -155,8 +249,8 @@ class BillOperationRoutesTest extends BillServiceHosts {
         JsonNode reply = send(MS + "/BillUpload/uploadBill", upload("R2-U1", "R2-U2"));
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
-        assertEquals(GROUP, await(() -> interfaceGroup("R2-U2")), reply.toString());
-        assertEquals(GROUP, interfaceGroup("R2-U1"));
+        assertSaved("R2-U2");
+        assertSaved("R2-U1");
     }
 
     @Test
@@ -164,7 +258,19 @@ class BillOperationRoutesTest extends BillServiceHosts {
         JsonNode reply = send(APP + "/BillUpload/uploadBill", upload("R2-U3"));
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
-        assertEquals(GROUP, await(() -> interfaceGroup("R2-U3")), reply.toString());
+        assertSaved("R2-U3");
+    }
+
+    @Test
+    void uploadRefusesBothTerminalFieldsNoBillsAndBillsWithoutItems() throws Exception {
+        JsonNode bothTerminals = send(MS + "/BillUpload/uploadBill", upload("R2-U4").replace("{\"businessBillType\"",
+                "{\"terminalCode\":\"T1\",\"terminalName\":\"终端\",\"businessBillType\""));
+        JsonNode noBills = send(MS + "/BillUpload/uploadBill", upload());
+        JsonNode noItems = send(MS + "/BillUpload/uploadBill", upload("R2-U5").replaceAll(",\"salesBillDetails\":\\[.*?\\]", ""));
+
+        assertEquals("终端号码和终端代码只能填写一个", bothTerminals.get("message").asText(), bothTerminals.toString());
+        assertEquals("业务单信息必须填写", noBills.get("message").asText(), noBills.toString());
+        assertEquals("业务单明细必须填写", noItems.get("message").asText(), noItems.toString());
     }
 
     @Test
@@ -227,15 +333,18 @@ class BillOperationRoutesTest extends BillServiceHosts {
     List<Object> column(String column, long... ids) {
         List<Object> values = new java.util.ArrayList<>();
         for (long id : ids) {
-            values.add(jdbc.queryForObject("SELECT " + column + " FROM ord_salesbill WHERE salesbill_id = ?", Object.class, id));
+            values.add(jdbc.queryForMap("SELECT " + column + " FROM ord_salesbill WHERE salesbill_id = ?", id).get(column));
         }
         return values;
     }
 
-    Long interfaceGroup(String salesbillNo) {
-        List<Long> groups = jdbc.queryForList("SELECT seller_group_id FROM ord_salesbill_interface WHERE salesbill_no = ?",
-                Long.class, salesbillNo);
-        return groups.isEmpty() ? null : groups.get(0);
+    /**
+     * The upload listener has saved the uploaded bill for the group. (Its further checks are the listener's; on a
+     * RabbitMQ server shared by several running programs the message may be taken by another of them.)
+     */
+    void assertSaved(String salesbillNo) {
+        assertEquals(salesbillNo, await(() -> jdbc.queryForList("SELECT salesbill_no FROM ord_salesbill_interface"
+                + " WHERE salesbill_no = ? AND seller_group_id = ?", String.class, salesbillNo, GROUP).stream().findFirst().orElse(null)));
     }
 
     void importRows(long batch, String... flags) {
@@ -267,7 +376,7 @@ class BillOperationRoutesTest extends BillServiceHosts {
         StringBuilder bills = new StringBuilder();
         for (String no : salesbillNos) {
             bills.append(bills.length() == 0 ? "" : ",").append("{\"salesBillMain\":{\"salesbillNo\":\"").append(no)
-                    .append("\",\"sellerTaxNo\":\"91310000000000016X\",\"sellerName\":\"销方\",\"purchaserTaxNo\":"
+                    .append("\",\"salesbillType\":\"X\",\"priceMethod\":\"0\",\"sellerTaxNo\":\"91310000000000016X\",\"sellerName\":\"销方\",\"purchaserTaxNo\":"
                             + "\"91310000000000017X\",\"purchaserName\":\"购方\",\"invoiceType\":\"c\",\"amountWithTax\":113,"
                             + "\"amountWithoutTax\":100,\"taxAmount\":13},\"salesBillDetails\":[{\"salesbillItemNo\":\"1\","
                             + "\"itemName\":\"货物\",\"quantity\":1,\"unitPrice\":100,\"amountWithTax\":113,\"amountWithoutTax\":100,"
@@ -286,13 +395,17 @@ class BillOperationRoutesTest extends BillServiceHosts {
 
     /** As {@link #call}, with this class's user, also in a page's access token and cookie. */
     JsonNode exchange(HttpMethod method, String path, String body) throws Exception {
+        ResponseEntity<String> reply = rest.exchange(path, method, new HttpEntity<>(body, headers()), String.class);
+        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
+        return json.readTree(reply.getBody());
+    }
+
+    HttpHeaders headers() {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
         headers.add(HttpHeaders.COOKIE, "xforce-saas-token=t2201");
         headers.add("X-Access-Token", JWT.create().withClaim("userInfo", USER).sign(Algorithm.HMAC256(SECRET)));
-        ResponseEntity<String> reply = rest.exchange(path, method, new HttpEntity<>(body, headers), String.class);
-        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
-        return json.readTree(reply.getBody());
+        return headers;
     }
 }
