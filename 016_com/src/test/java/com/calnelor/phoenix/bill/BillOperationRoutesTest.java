@@ -93,7 +93,9 @@ class BillOperationRoutesTest extends BillServiceHosts {
         JsonNode reply = send(APP + "/confirmAR/rejectBillAR", selected(2, 22011, 22012));
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
-        assertEquals(List.of(0, 0), column("cooperate_modify_status", 22011, 22012), reply.toString());
+        // The own side waits for the other, whose side now shows the change.
+        assertEquals(List.of(3, 3), column("upload_confirm_flag", 22011, 22012), reply.toString());
+        assertEquals(List.of(2, 2), column("receive_confirm_flag", 22011, 22012), reply.toString());
     }
 
     @Test
@@ -203,6 +205,7 @@ class BillOperationRoutesTest extends BillServiceHosts {
         String sent = peer.calls().stream().filter(c -> c.path.endsWith("/openApiUpdateInvoiceExtFields"))
                 .findFirst().orElseThrow().body;
         assertTrue(sent.contains("22051") && sent.contains("22052"), sent);
+        assertEquals(List.of(7L, 7L), column("update_user", 22051, 22052));
     }
 
     @Test
