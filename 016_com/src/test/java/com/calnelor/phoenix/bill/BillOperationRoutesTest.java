@@ -10,10 +10,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -35,6 +38,7 @@ class BillOperationRoutesTest extends BillServiceHosts {
 
     static final String APP = "/api/v1/bill";
     static final String SECRET = "bill-routes-secret";
+    static final Pattern CAMEL = Pattern.compile("_([a-z0-9])");
     static final long GROUP = 2201L;
     static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
             + "\"sysUserName\":\"张三\",\"mobile\":\"13800000000\",\"tenantId\":" + GROUP + "}";
@@ -325,16 +329,15 @@ class BillOperationRoutesTest extends BillServiceHosts {
         ObjectNode doc = json.createObjectNode();
         for (Map.Entry<String, Object> column : row.entrySet()) {
             if (column.getValue() != null && !column.getKey().equals("id")) {
-                String name = java.util.regex.Pattern.compile("_([a-z0-9])").matcher(column.getKey()).replaceAll(m -> m.group(1).toUpperCase());
-                doc.set(name, json.valueToTree(column.getValue() instanceof java.util.Date
-                        ? ((java.util.Date) column.getValue()).getTime() : column.getValue()));
+                String name = CAMEL.matcher(column.getKey()).replaceAll(m -> m.group(1).toUpperCase());
+                doc.set(name, json.valueToTree(column.getValue() instanceof Date ? ((Date) column.getValue()).getTime() : column.getValue()));
             }
         }
         return doc;
     }
 
     List<Object> column(String column, long... ids) {
-        List<Object> values = new java.util.ArrayList<>();
+        List<Object> values = new ArrayList<>();
         for (long id : ids) {
             values.add(jdbc.queryForMap("SELECT " + column + " FROM ord_salesbill WHERE salesbill_id = ?", id).get(column));
         }
