@@ -25,30 +25,18 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
-import org.springframework.test.context.TestPropertySource;
 
 /**
  * The bill service's operation, confirm, update, upload and import routes (hosts as in {@link BillServiceHosts}):
  * page routes under /api/v1/bill and service routes under /ms/api/v1/bill, called as a page or a peer calls them.
  */
-@TestPropertySource(properties = "xplatsecurity.token.secret=" + BillOperationRoutesTest.SECRET)
 class BillOperationRoutesTest extends BillServiceHosts {
 
     static final String APP = "/api/v1/bill";
-    static final String SECRET = "bill-routes-secret";
     static final Pattern CAMEL = Pattern.compile("_([a-z0-9])");
     static final long GROUP = 2201L;
     static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
             + "\"sysUserName\":\"张三\",\"mobile\":\"13800000000\",\"tenantId\":" + GROUP + "}";
-
-    @DynamicPropertySource
-    static void gateway(DynamicPropertyRegistry registry) {
-        registry.add("login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
-        registry.add("ant-coop-center-server", () -> "http://127.0.0.1:" + peer.port() + "/coop/rules");
-        registry.add("attachment.queryUrl", () -> "http://127.0.0.1:" + peer.port() + "/attachment/query");
-    }
 
     @BeforeEach
     void clear() throws Exception {
@@ -63,7 +51,7 @@ class BillOperationRoutesTest extends BillServiceHosts {
         peer.answer("/ms/api/v1/config/queryTenantsByNewMergeRuleMode", "{\"code\":1,\"result\":[]}");
         // The gateway's client login and the cooperation rules (no cooperation for the group).
         peer.answer("/api/client/login", "{\"code\":1,\"data\":\"t2201\"}");
-        peer.answer("/coop/rules", "{\"code\":1,\"result\":[]}");
+        peer.answer("/", "{\"code\":1,\"result\":[]}");
         peer.answer("/attachment/query", "{\"code\":1,\"result\":[]}");
         // The user works in org 1 of company 11.
         peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"

@@ -97,10 +97,14 @@ abstract class BillServiceHosts {
             registry.add(service + ".ribbon.listOfServers", () -> "127.0.0.1:" + peer.port());
         }
         registry.add("xplatsecurity.token.secret", () -> SECRET);
-        // The platform gateway: the client login, the national tax codes of the order upload, the logistics tracks.
+        // The platform gateway: the client login, the national tax codes of the order upload, the logistics tracks,
+        // the attachments.
         registry.add("login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
         registry.add("goods.base.url", () -> "http://127.0.0.1:" + peer.port() + "/api/");
         registry.add("phoenix.logistics.track.queryUrl", () -> "http://127.0.0.1:" + peer.port() + "/api/v1/logistics/track");
+        registry.add("attachment.queryUrl", () -> "http://127.0.0.1:" + peer.port() + "/attachment/query");
+        // The cooperation center: its rule list at its root, its routes under /ms/api/v1/coop-center.
+        registry.add("ant-coop-center-server", () -> "http://127.0.0.1:" + peer.port());
         // The message bus the cooperation replies are pulled from.
         registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
     }
