@@ -9,9 +9,12 @@ import com.calnelor.phoenix.bill.core.enums.ProcessFlag;
 import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
 import com.calnelor.phoenix.sqs.SQSSender;
+import com.calnelor.xplat.aws.sqs.SqsService;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.xxl.job.core.biz.model.ReturnT;
+import com.xxl.job.core.executor.XxlJobExecutor;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -21,19 +24,32 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.redisson.api.RedissonClient;
 import org.springframework.amqp.core.AmqpAdmin;
+import org.springframework.amqp.core.Binding;
 import org.springframework.amqp.core.Message;
 import org.springframework.amqp.core.MessageProperties;
+import org.springframework.amqp.core.Queue;
+import org.springframework.amqp.core.TopicExchange;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.amqp.rabbit.listener.AbstractMessageListenerContainer;
 import org.springframework.amqp.rabbit.listener.RabbitListenerEndpointRegistry;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.test.context.TestPropertySource;
+import software.amazon.awssdk.services.sqs.SqsClient;
+import software.amazon.awssdk.services.sqs.model.PurgeQueueRequest;
+import software.amazon.awssdk.services.sqs.model.ReceiveMessageRequest;
 
 /**
  * The bill service's queue listeners and job handlers as BillServiceApplication starts them (hosts as in
  * {@link BillServiceHosts}): a message is put on the queue or exchange its senders use, and the bill rows, the
  * next message or the Redis marker it leaves are read back; job handlers are called as the xxl-job admin calls them.
  */
+@TestPropertySource(properties = {
+        // the job executor starts (on a free port) as with an admin; nothing answers at this admin address
+        "xxl.job.admin.addresses=http://127.0.0.1:1/xxl-job-admin", "xxl.job.executor.port=0",
+        // the tax invoice source job is on, for the bills of 2016
+        "updateJob.uniqueKey.xxlOpen=true", "updateJob.uniqueKey.taxInvoiceSourceIsEmpty=true",
+        "updateJob.uniqueKey.minCreateTime=2016-01-01 00:00:00", "updateJob.uniqueKey.MaxcreateTime=2016-12-31 23:59:59"})
 class BillListenersJobsTest extends BillServiceHosts {
 
     static final long GROUP = 1601L;
@@ -60,7 +76,9 @@ class BillListenersJobsTest extends BillServiceHosts {
         // No tenant is on the new merge rule modes (seller config).
         peer.answer("/ms/api/v1/config/queryTenantsByNewMergeRuleMode", "{\"code\":1,\"result\":[]}");
         jdbc.update("DELETE FROM ord_salesbill_interface WHERE salesbill_no LIKE 'JOBS16-%'");
+        jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id BETWEEN 16000 AND 16999");
         jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ?", GROUP);
+        jdbc.update("DELETE FROM red_letter_bill_match WHERE id BETWEEN 16000 AND 16999");
         // The bill distribution listener is held, so the messages the listeners send on are read here.
         for (var container : listeners.getListenerContainers()) {
             if (List.of(((AbstractMessageListenerContainer) container).getQueueNames()).contains(DISTRIBUTE)) {
@@ -189,6 +207,158 @@ class BillListenersJobsTest extends BillServiceHosts {
         await(() -> peer.calls().stream().filter(call -> call.path.equals("/bus/ack") && call.body.contains("r-16081")).findAny().orElse(null));
     }
 
+    // ---- red letters, receipts, pre-invoices ----
+
+    @Test
+    void redLetterConfirmationWritesTheInvoiceBackOnTheBillAndItsLink() {
+        bill(16101L, "JOBS16-RL1", 0);
+        redLetterLink(16102L, 16101L, "JOBS16-RL1", 1);
+        peer.answer("/ms/api/v1/pre-invoice/abandonOrDelPreInvoice", "{\"code\":1}");
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("sellerGroupId", GROUP);
+        rabbit.send("bill.backfill.red.letter.confirmation", message("{\"redLetterNumber\":\"JOBS16-RL1\",\"grossAmount\":113,"
+                + "\"netAmount\":100,\"taxAmount\":13,\"redInvoiceId\":16109,\"redInvoiceNumber\":\"R1609\",\"redInvoiceCode\":\"C1609\"}", headers));
+
+        assertEquals("16109", await(() -> jdbc.queryForObject("SELECT invoice_id FROM red_letter_bill_match WHERE id = 16102", String.class)));
+        assertEquals("2", column("makeout_status", 16101L));
+        assertEquals("113.00", column("already_make_amount_with_tax", 16101L));
+    }
+
+    @Test
+    void redLetterInvalidNoticeUnlinksTheBills() {
+        redLetterLink(16111L, 16110L, "JOBS16-RL2", 2);
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("sellerGroupId", GROUP);
+        headers.put("redLetterNumber", "JOBS16-RL2");
+        rabbit.send("red.confirm.cancel.bill.queue", message("{}", headers));
+
+        assertEquals("0", await(() -> {
+            String status = jdbc.queryForObject("SELECT status FROM red_letter_bill_match WHERE id = 16111", String.class);
+            return "0".equals(status) ? status : null;
+        }));
+    }
+
+    @Test
+    void receiptVoidReleasesTheBillsAndTheirItems() {
+        bill(16121L, "JOBS16-V1", 2);
+        item(16122L, 16121L, 3);
+        rabbit.send("bill.receipt.void", message("[{\"salesbillId\":16121,\"receiptId\":16123,\"receiptNo\":\"NO1612\","
+                + "\"receiptCode\":\"RC1612\"}]", Map.of("groupId", GROUP)));
+
+        assertEquals("0", await(() -> "0".equals(column("makeout_status", 16121L)) ? "0" : null));
+        assertEquals("0.00", column("already_make_amount_with_tax", 16121L));
+        assertEquals(1, jdbc.queryForObject("SELECT status FROM ord_salesbill_item WHERE salesbill_item_id = 16122", Integer.class));
+    }
+
+    @Test
+    void deletedPreInvoiceGivesTheReleasedAmountBackAsANewItem() {
+        bill(16131L, "JOBS16-D1", 1);
+        item(16132L, 16131L, 2);
+        rabbit.send("delete_pre_revert_bill", message("{\"detailInfoList\":[{\"salesBillId\":16131,\"salesBillItemId\":16132,"
+                + "\"amountWithTax\":33.90,\"amountWithoutTax\":30,\"taxAmount\":3.90}]}", Map.of()));
+
+        assertEquals("33.90", await(() -> {
+            List<String> split = jdbc.queryForList("SELECT amount_with_tax FROM ord_salesbill_item WHERE salesbill_id = 16131"
+                    + " AND salesbill_item_id <> 16132", String.class);
+            return split.isEmpty() ? null : split.get(0);
+        }));
+        assertEquals("79.10", jdbc.queryForObject("SELECT amount_with_tax FROM ord_salesbill_item WHERE salesbill_item_id = 16132", String.class));
+    }
+
+    // ---- cooperation with the purchaser side (RabbitMQ and SQS) ----
+
+    @Test
+    void cooperationBillSyncSendsTheBillOnForDistribution() {
+        apBill(16161L, "JOBS16-S1");
+        rabbit.send("ant-phx-settlement-sync", message(syncBill(16161L, "JOBS16-S1"), Map.of()));
+        assertDistributed("BILL_UPDATE_BY_COOP", "16161");
+
+        apBill(16162L, "JOBS16-S2");
+        SQSSender.sendStrMsg("ant-phx-settlement-sync", syncBill(16162L, "JOBS16-S2"), new HashMap<>(Map.of("sellerGroupId", String.valueOf(GROUP))), false);
+        assertDistributed("BILL_UPDATE_BY_COOP", "16162");
+    }
+
+    @Test
+    void cooperationAbandonResultIsFedBackOnTheBus() {
+        apBill(16163L, "JOBS16-A1");
+        String queue = purgedSqsQueue("it-bus-priority-high");
+        rabbit.send("ant-phx-settement-abandon-result", message("[{\"settlementNo\":\"JOBS16-A1\",\"processFlag\":1,"
+                + "\"processRemark\":\"作废成功\",\"reason\":\"重复\"}]", Map.of("operationType", "0")));
+        assertTrue(sqsMessage(queue).contains("JOBS16-A1"));
+
+        SQSSender.sendStrMsg("ant-phx-settement-abandon-result", "[{\"settlementNo\":\"JOBS16-A1\",\"processFlag\":0,"
+                + "\"processRemark\":\"已开票\",\"reason\":\"重复\"}]", new HashMap<>(Map.of("operationType", "0")), false);
+        assertTrue(sqsMessage(queue).contains("已开票"));
+    }
+
+    @Test
+    void cooperationInvalidAuditMarksTheBill() {
+        apBill(16164L, "JOBS16-A2");
+        rabbit.send("ant_salesbill_audit_invalid", message("{\"salesbillNo\":\"JOBS16-A2\",\"businessBillType\":\"AP\","
+                + "\"auditInvalidFlag\":1,\"auditInvalidReason\":\"重复\"}", Map.of()));
+        assertEquals("1", await(() -> column("apply_invalid_flag", 16164L)));
+
+        SQSSender.sendStrMsg("ant-salesbill-audit-invalid", "{\"salesbillNo\":\"JOBS16-A2\",\"businessBillType\":\"AP\","
+                + "\"auditInvalidFlag\":2,\"auditInvalidReason\":\"驳回\"}", new HashMap<>(), false);
+        assertEquals("2", await(() -> "2".equals(column("apply_invalid_flag", 16164L)) ? "2" : null));
+    }
+
+    @Test
+    void drawnOutInvoiceIsMatchedToTheBillOfItsRemark() {
+        bill(16171L, "JOBS16-M1", 0);
+        jdbc.update("UPDATE ord_salesbill SET seller_id = 5 WHERE salesbill_id = 16171");
+        rabbit.send("phoenix-invoice-draw-out-update-bill-amount", message(drawnOut(16172L, "JOBS16-M1"), Map.of()));
+        assertEquals("16171", await(() -> matchedBill(16172L)));
+
+        SQSSender.sendStrMsg("phoenix-invoice-draw-out-update-bill-amount", drawnOut(16173L, "JOBS16-M1"), new HashMap<>(), false);
+        assertEquals("16171", await(() -> matchedBill(16173L)));
+    }
+
+    @Test
+    void purchaseSideMatchStatusIsWrittenOnTheBill() {
+        apBill(16181L, "JOBS16-PC1");
+        rabbit.send("topicExchange", "send.match.bill.data", message("[{\"salesbillId\":16181,\"matchStatus\":2}]", Map.of()));
+
+        assertEquals("2", await(() -> "2".equals(column("match_status", 16181L)) ? "2" : null));
+        assertEquals("113.00", column("already_make_amount_with_tax", 16181L));
+    }
+
+    @Test
+    void apBillsAreSyncedToThePurchaseSide() {
+        apBill(16182L, "JOBS16-PS1");
+        admin.declareQueue(new Queue("match.bill.data.sync.listener.queue"));
+        admin.declareExchange(new TopicExchange("match.bill.data.sync.exchange"));
+        admin.declareBinding(new Binding("match.bill.data.sync.listener.queue", Binding.DestinationType.QUEUE,
+                "match.bill.data.sync.exchange", "match.bill.data.sync.listener.queue", null));
+        admin.purgeQueue("match.bill.data.sync.listener.queue", false);
+        rabbit.send("sycn_bill_to_purchase", message("[16182]", Map.of("groupId", GROUP, "tableName", "ord_salesbill")));
+
+        Message sent = rabbit.receive("match.bill.data.sync.listener.queue", 30000);
+        assertNotNull(sent, "no bill sent to the purchase side");
+        assertTrue(new String(sent.getBody(), StandardCharsets.UTF_8).contains("JOBS16-PS1"));
+    }
+
+    // ---- titles ----
+
+    @Test
+    void titleUpdateWritesTheSellersTitleOnTheBills() {
+        bill(16191L, "JOBS16-TT1", 0);
+        rabbit.send("phoenix-update-bill-title", message("{\"billIds\":[16191],\"businessBillType\":\"AR\","
+                + "\"preInvoiceTtitleInfo\":{\"address\":\"上海路1号\",\"tel\":\"021-1601\"}}", Map.of("updateType", 1)));
+
+        assertEquals("上海路1号", await(() -> column("seller_address", 16191L)));
+    }
+
+    @Test
+    void operatorChangeIsPassedToTheSellerConfig() {
+        peer.answer("/ms/api/v1/config/updateConfigOperator", "{\"code\":1}");
+        rabbit.send("billTtitleOperatorCompany", message("{\"updateBill\":1,\"selfTaxNo\":\"91310000000000016X\","
+                + "\"businessBillType\":\"AR\",\"newOperatorInfo\":{\"invoicerName\":\"李四\"}}", Map.of("sign", "1")));
+
+        Peer.Call call = await(() -> peer.calls().stream().filter(c -> c.path.endsWith("/updateConfigOperator")).findAny().orElse(null));
+        assertTrue(call.body.contains("李四"), call.body);
+    }
+
     // ---- jobs ----
 
     @Test
@@ -208,6 +378,48 @@ class BillListenersJobsTest extends BillServiceHosts {
         assertEquals(1, ((Number) task.get("split_process_status")).intValue(), task.toString());
         assertEquals("拆票成功", task.get("split_process_remark"));
         assertTrue(redisson.getList("billAutoCombMerge").isEmpty());
+    }
+
+    @Test
+    void modeBEngineSplitResultJobRecordsTheFinishedSplit() throws Exception {
+        splitTask("mode_b_engine_comb_and_merge", "JOBS16-T3", "{\"code\":1,\"result\":{\"isDone\":1,\"batchNo\":16062}}");
+
+        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("GetAsyncModeBEngineDataSplitResultJob").execute("").getCode());
+
+        Map<String, Object> task = jdbc.queryForMap("SELECT * FROM ord_salesbill_auto_merge_request WHERE split_task_id = 'JOBS16-T3'");
+        assertEquals(1, ((Number) task.get("split_process_status")).intValue(), task.toString());
+        assertTrue(redisson.getList("mode_b_engine_comb_and_merge").isEmpty());
+    }
+
+    @Test
+    void cooperationBillJobSendsTheBillToTheCooperationQueue() throws Exception {
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, purchaser_group_id, business_bill_type,"
+                + " status, amount_with_tax, create_user, create_time) VALUES (16141, 'JOBS16-C1', ?, 1602, 'AP', 1, 113.00, 7, NOW())", GROUP);
+        item(16142L, 16141L, 1);
+        String queue = purgedSqsQueue("phx-ant-settlement-import");
+
+        XxlJobExecutor.loadJobHandler("sendCooperationBillJob").execute("JOBS16-C1");
+
+        String sent = sqsMessage(queue);
+        assertTrue(sent.contains("JOBS16-C1") && sent.contains("16142"), sent);
+    }
+
+    @Test
+    void taxInvoiceSourceJobFillsTheEmptySourcesOfItsTimeWindow() {
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, status, tax_invoice_source, create_time)"
+                + " VALUES (16151, 'JOBS16-X1', ?, 1, '', '2016-06-01 00:00:00')", GROUP);
+        // The job sleeps a minute after each batch before it looks for the next: it is left running.
+        Thread job = new Thread(() -> {
+            try {
+                XxlJobExecutor.loadJobHandler("UpdateTaxInvoiceSourceJob").execute("");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        job.setDaemon(true);
+        job.start();
+
+        assertEquals("sk", await(() -> "sk".equals(column("tax_invoice_source", 16151L)) ? "sk" : null));
     }
 
     // ---- error paths ----
@@ -244,11 +456,15 @@ class BillListenersJobsTest extends BillServiceHosts {
      * invoice service answers the poll.
      */
     void splitTask(String taskId, String pollAnswer) {
-        redisson.getList("billAutoCombMerge").delete();
+        splitTask("billAutoCombMerge", taskId, pollAnswer);
+    }
+
+    void splitTask(String list, String taskId, String pollAnswer) {
+        redisson.getList(list).delete();
         jdbc.update("DELETE FROM ord_salesbill_auto_merge_request WHERE split_task_id LIKE 'JOBS16-%'");
         jdbc.update("INSERT INTO ord_salesbill_auto_merge_request (create_time, create_user_id, group_id, salesbill_no, split_task_id, task_id)"
                 + " VALUES (NOW(), 7, ?, 'JOBS16-S1', ?, ?)", GROUP, taskId, taskId);
-        redisson.getList("billAutoCombMerge").add(taskId);
+        redisson.getList(list).add(taskId);
         peer.answer("/ms/api/v1/splitAndMakeOutInvoice/pollingMakeOutResponse", pollAnswer);
     }
 
@@ -280,6 +496,90 @@ class BillListenersJobsTest extends BillServiceHosts {
     void bill(long salesbillId, String salesbillNo) {
         jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, status, create_time) VALUES (?, ?, ?, 1, NOW())",
                 salesbillId, salesbillNo, GROUP);
+    }
+
+    /** A bill of 113.00 (100.00 and 13.00 tax), priced with tax, in the given make-out status. */
+    void bill(long salesbillId, String salesbillNo, int makeoutStatus) {
+        BigDecimal made = makeoutStatus == 2 ? new BigDecimal("113.00") : BigDecimal.ZERO;
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, business_bill_type, status, price_method,"
+                + " amount_with_tax, amount_without_tax, tax_amount, already_make_amount_with_tax, already_make_amount_without_tax,"
+                + " already_make_amount_tax_amount, makeout_status, upload_confirm_flag, receive_confirm_flag,"
+                + " inner_discount_with_tax, inner_discount_without_tax, inner_prepay_amount_with_tax, inner_prepay_amount_without_tax,"
+                + " outter_discount_with_tax, outter_discount_without_tax, outter_prepay_amount_with_tax, outter_prepay_amount_without_tax,"
+                + " create_time) VALUES (?, ?, ?, 'AR', 1, 1, 113.00, 100.00, 13.00, ?, 0, 0, ?, 4, 4, 0, 0, 0, 0, 0, 0, 0, 0, NOW())",
+                salesbillId, salesbillNo, GROUP, made, makeoutStatus);
+    }
+
+    /** An item of the whole bill (1 at 100.00, 13 %), in the given item status. */
+    void item(long itemId, long salesbillId, int status) {
+        jdbc.update("INSERT INTO ord_salesbill_item (salesbill_item_id, salesbill_id, salesbill_no, item_name, quantity, unit_price,"
+                + " unit_price_with_tax, tax_rate,"
+                + " amount_with_tax, amount_without_tax, tax_amount, already_amount_with_tax, already_amount_without_tax,"
+                + " already_tax_amount, inner_discount_tax, inner_discount_with_tax, inner_discount_without_tax,"
+                + " inner_prepay_amount_tax, inner_prepay_amount_with_tax, inner_prepay_amount_without_tax, outter_discount_tax,"
+                + " outter_discount_with_tax, outter_discount_without_tax, outter_prepay_amount_tax, outter_prepay_amount_with_tax,"
+                + " outter_prepay_amount_without_tax, status, seller_tenant_id, create_time)"
+                + " VALUES (?, ?, (SELECT salesbill_no FROM ord_salesbill WHERE salesbill_id = ?), '货物', 1, 100, 113, 0.13, 113.00,"
+                + " 100.00, 13.00, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, ?, ?, NOW())",
+                itemId, salesbillId, salesbillId, status, GROUP);
+    }
+
+    /** A red-letter confirmation linked to a bill, in the given link status. */
+    void redLetterLink(long id, long salesbillId, String redLetterNo, int status) {
+        jdbc.update("INSERT INTO red_letter_bill_match (id, bizorder_id, red_letter_no, status, invoice_gross_amount,"
+                + " invoice_net_amount, invoice_tax_amount, create_at) VALUES (?, ?, ?, ?, 113.00, 100.00, 13.00, NOW())",
+                id, salesbillId, redLetterNo, status);
+    }
+
+    void apBill(long salesbillId, String salesbillNo) {
+        bill(salesbillId, salesbillNo, 0);
+        jdbc.update("UPDATE ord_salesbill SET business_bill_type = 'AP', purchaser_group_id = 1602 WHERE salesbill_id = ?", salesbillId);
+    }
+
+    /** A bill pushed back by the cooperation side, as the ERP bill of the given id. */
+    static String syncBill(long salesbillId, String salesbillNo) {
+        return "{\"bill\":{\"externalId\":\"" + salesbillId + "\",\"salesbillNo\":\"" + salesbillNo + "\",\"status\":1,"
+                + "\"businessBillType\":\"AP\",\"sellerTenantId\":" + GROUP + ",\"purchaserTenantId\":1602,\"remark\":\"协同\"},"
+                + "\"billItems\":[]}";
+    }
+
+    /** An invoice drawn out of the tax system whose remark names the bill. */
+    static String drawnOut(long invoiceId, String salesbillNo) {
+        return "{\"invoice\":{\"id\":" + invoiceId + ",\"invoiceCode\":\"C" + invoiceId + "\",\"invoiceNo\":\"N" + invoiceId + "\","
+                + "\"sellerId\":5,\"sellerGroupId\":" + GROUP + ",\"amountWithTax\":113,\"amountWithoutTax\":100,\"taxAmount\":13,"
+                + "\"status\":1,\"salesbillNo\":\"" + salesbillNo + "\"},\"salesBillNo\":\"" + salesbillNo + "\",\"matchPreInvoice\":false}";
+    }
+
+    String matchedBill(long invoiceId) {
+        List<String> ids = jdbc.queryForList("SELECT salesbill_id FROM ord_salesbill_matched_invoice WHERE invoice_id = ?", String.class, invoiceId);
+        return ids.isEmpty() ? null : ids.get(0);
+    }
+
+    void assertDistributed(String action, String content) {
+        Message next = rabbit.receive(DISTRIBUTE, 30000);
+        assertNotNull(next, "no bill distribution message");
+        assertEquals(action, next.getMessageProperties().getHeaders().get("cooperationMsgAction"));
+        assertTrue(new String(next.getBody(), StandardCharsets.UTF_8).contains(content));
+    }
+
+    static String purgedSqsQueue(String name) {
+        String queue = SqsService.getInstThread().queueUrl(name);
+        SqsService.getInstThread().getClient().purgeQueue(PurgeQueueRequest.builder().queueUrl(queue).build());
+        return queue;
+    }
+
+    /** The next message on the SQS queue (taken off it). */
+    static String sqsMessage(String queue) {
+        SqsClient client = SqsService.getInstThread().getClient();
+        for (int i = 0; i < 6; i++) {
+            List<software.amazon.awssdk.services.sqs.model.Message> sent = client.receiveMessage(ReceiveMessageRequest.builder()
+                    .queueUrl(queue).waitTimeSeconds(5).build()).messages();
+            if (!sent.isEmpty()) {
+                client.deleteMessage(b -> b.queueUrl(queue).receiptHandle(sent.get(0).receiptHandle()));
+                return sent.get(0).body();
+            }
+        }
+        throw new AssertionError("no message on " + queue);
     }
 
     String column(String column, long salesbillId) {

@@ -72,4 +72,21 @@ public class MatchResult {
     public String getSalesBillNo() {
         return salesBillNo;
     }
+
+    // Setters, so a result sent as JSON is read back into its fields.
+    public void setInvoice(InvSellerInvoiceEntity invoice) {
+        this.invoice = invoice;
+    }
+
+    public void setMatchPreInvoice(boolean matchPreInvoice) {
+        this.matchPreInvoice = matchPreInvoice;
+    }
+
+    public void setMatchSalesBill(boolean matchSalesBill) {
+        this.matchSalesBill = matchSalesBill;
+    }
+
+    public void setSalesBillNo(String salesBillNo) {
+        this.salesBillNo = salesBillNo;
+    }
 }

@@ -19,19 +19,17 @@ public class CooperationSalesBillVoidAuditRabListener {
 	@Autowired
 	private CooperationService cooperationService;
 	@RabbitListener(queuesToDeclare = @Queue("ant_salesbill_audit_invalid"),errorHandler = "mqErrorHandler")
-	public boolean handleMsg(Message message) {
+	public void handleMsg(Message message) {
 		String messageBody = new String(message.getBody());
 		logger.info("CooperationSalesBillVoidAuditListener-messageBody");
 		// Parsing happens outside the try, so a malformed body throws out of the listener. Only
-		// failures from applyInvalidBill are caught and turned into false.
+		// failures from applyInvalidBill are caught. Nothing is returned: the senders ask for no reply.
 		CooperInvalidBillAuditVo cooperInvalidBillAuditVo = JsonUtils.writeFastJsonToObject(messageBody, CooperInvalidBillAuditVo.class);
 		try {
 			cooperationService.applyInvalidBill(cooperInvalidBillAuditVo);
 		}catch (Exception ex) {
 			ex.printStackTrace();
-			return false;
 		}
-		return true;
 	}
 	
 	

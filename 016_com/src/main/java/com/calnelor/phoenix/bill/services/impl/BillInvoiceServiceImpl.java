@@ -2102,8 +2102,9 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
             billItem.setOutterDiscountWithTax(billItem.getOutterDiscountWithTax().subtract(zeroWhenNull(detailInfo.getOutterDiscountWithTax())));
 
             this.getNewquantity(genItem, ordSalesbillEntity.getPriceMethod());
-            // A fresh id is required here, because genItem still carries the original item's id
-            // from the copy.
+            // Fresh ids are required here, because genItem still carries the original item's ids
+            // from the copy (the row id is given by the table).
+            genItem.setId(null);
             genItem.setSalesbillItemId(iDGenerator.nextId());
             bizOrderItemDataService.insert(genItem);
 
