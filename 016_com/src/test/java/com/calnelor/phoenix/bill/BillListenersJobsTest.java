@@ -34,6 +34,8 @@ import org.springframework.amqp.rabbit.listener.AbstractMessageListenerContainer
 import org.springframework.amqp.rabbit.listener.RabbitListenerEndpointRegistry;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.context.TestPropertySource;
 import software.amazon.awssdk.services.sqs.SqsClient;
 import software.amazon.awssdk.services.sqs.model.PurgeQueueRequest;
@@ -69,6 +71,12 @@ class BillListenersJobsTest extends BillServiceHosts {
     GetAsyncSplitResultJob splitResultJob;
     @Autowired
     RedissonClient redisson;
+
+    /** The user notices (message center) go to the peer. */
+    @DynamicPropertySource
+    static void messageCenter(DynamicPropertyRegistry registry) {
+        registry.add("message.api.url", () -> "http://127.0.0.1:" + peer.port() + "/api");
+    }
 
     @BeforeEach
     void clear() {
@@ -338,6 +346,76 @@ class BillListenersJobsTest extends BillServiceHosts {
         assertTrue(new String(sent.getBody(), StandardCharsets.UTF_8).contains("JOBS16-PS1"));
     }
 
+    @Test
+    void orderMakeApplyFollowsTheMakeOutOfItsBills() {
+        bill(16201L, "JOBS16-OA1", 2);
+        jdbc.update("UPDATE ord_salesbill SET system_orig_type = 2 WHERE salesbill_id = 16201");
+        jdbc.update("DELETE FROM ord_order_make_apply_relation WHERE ord_order_make_apply_id = 16202");
+        jdbc.update("DELETE FROM ord_order_make_apply WHERE id = 16202");
+        jdbc.update("INSERT INTO ord_order_make_apply (id, seller_group_id, salesbill_no, status, create_time) VALUES (16202, ?, 'JOBS16-OA1', 1, NOW())", GROUP);
+        jdbc.update("INSERT INTO ord_order_make_apply_relation (ord_order_make_apply_id, salesbill_id, create_time) VALUES (16202, 16201, NOW())");
+        rabbit.send("phoenix_order_make_apply", message("[16201]", Map.of("groupId", GROUP)));
+
+        assertEquals("3", await(() -> {
+            String status = jdbc.queryForObject("SELECT status FROM ord_order_make_apply WHERE id = 16202", String.class);
+            return "1".equals(status) ? null : status;
+        }));
+    }
+
+    @Test
+    void distributionOfAnUploadedBillFeedsTheUploadBack() {
+        bill(16211L, "JOBS16-DS1", 0);
+        item(16212L, 16211L, 1);
+        jdbc.update("DELETE FROM ord_business_cooperation_log WHERE business_no = 'JOBS16-DS1'");
+        for (var container : listeners.getListenerContainers()) {
+            if (List.of(((AbstractMessageListenerContainer) container).getQueueNames()).contains(DISTRIBUTE)) {
+                container.start();
+            }
+        }
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("cooperationMsgAction", "BILL_UPLOAD");
+        headers.put("groupId", GROUP);
+        headers.put("businessBillType", "AR");
+        rabbit.send(DISTRIBUTE, message("{\"successSalesBillIds\":[16211]}", headers));
+
+        assertEquals("it-bus-priority-high", await(() -> {
+            List<String> queues = jdbc.queryForList("SELECT queue_name FROM ord_business_cooperation_log WHERE business_no = 'JOBS16-DS1'", String.class);
+            return queues.isEmpty() ? null : queues.get(0);
+        }));
+    }
+
+    // ---- SQS: upload, merge results ----
+
+    @Test
+    void uploadOnSqsSavesTheBillsOfTheUpload() {
+        Map<String, String> headers = new HashMap<>();
+        uploadHeaders("AR").forEach((key, value) -> headers.put(key, String.valueOf(value)));
+        SQSSender.sendStrMsg("phoenix-salebill-upload", bills("JOBS16-U3"), headers, false);
+
+        Map<String, Object> row = await(() -> row("JOBS16-U3"));
+        assertEquals(GROUP, ((Number) row.get("seller_group_id")).longValue(), row.toString());
+    }
+
+    @Test
+    void failedAutoMergeResultIsToldToTheUser() {
+        mergeRequest("JOBS16-AM1");
+        SQSSender.sendStrMsg("phoenix-salebill-automerge-async-from-tower", "{\"code\":\"0\",\"message\":\"无可合并明细\"}",
+                new HashMap<>(Map.of("taskId", "JOBS16-AM1")), false);
+
+        Peer.Call notice = await(() -> peer.calls().stream().filter(c -> c.path.equals("/api/1601/message/v1/mkm/inbox")).findAny().orElse(null));
+        assertTrue(notice.body.contains("组合合并失败:无可合并明细"), notice.body);
+    }
+
+    @Test
+    void batchMergeRequestAnswersOnTheMergeResultQueue() {
+        mergeRequest("JOBS16-AM2");
+        SQSSender.sendStrMsg("phoenix-receipt-merge-batch-auto", "[{\"bills\":[]}]",
+                new HashMap<>(Map.of("taskId", "JOBS16-AM2", "groupId", String.valueOf(GROUP))), false);
+
+        Peer.Call notice = await(() -> peer.calls().stream().filter(c -> c.path.equals("/api/1601/message/v1/mkm/inbox")).findAny().orElse(null));
+        assertTrue(notice.body.contains("JOBS16-AM2"), notice.body);
+    }
+
     // ---- titles ----
 
     @Test
@@ -422,6 +500,26 @@ class BillListenersJobsTest extends BillServiceHosts {
         assertEquals("sk", await(() -> "sk".equals(column("tax_invoice_source", 16151L)) ? "sk" : null));
     }
 
+    @Test
+    void virtualRedFlushJobStopsOnADeletedRule() throws Exception {
+        peer.answer("/ms/api/v1/config/queryConfigRule", "{\"code\":1,\"result\":{\"itemDTOList\":[{\"configId\":16301,"
+                + "\"sellerGroupId\":" + GROUP + ",\"status\":0}]}}");
+
+        ReturnT<String> result = XxlJobExecutor.loadJobHandler("virtualInvoiceAutoRedFlushJob").execute("16301");
+
+        assertEquals("执行结果：配置为无效状态 16301", result.getContent());
+    }
+
+    @Test
+    void virtualSplitAndMakeOutJobStopsOnADeletedRule() throws Exception {
+        peer.answer("/ms/api/v1/config/queryConfigRule", "{\"code\":1,\"result\":{\"itemDTOList\":[{\"configId\":16302,"
+                + "\"sellerGroupId\":" + GROUP + ",\"status\":0}]}}");
+
+        ReturnT<String> result = XxlJobExecutor.loadJobHandler("virtualInvoiceAutoSplitAndMakeoutJob").execute("16302");
+
+        assertEquals("执行结果：配置为无效状态 16302", result.getContent());
+    }
+
     // ---- error paths ----
 
     @Test
@@ -466,6 +564,13 @@ class BillListenersJobsTest extends BillServiceHosts {
                 + " VALUES (NOW(), 7, ?, 'JOBS16-S1', ?, ?)", GROUP, taskId, taskId);
         redisson.getList(list).add(taskId);
         peer.answer("/ms/api/v1/splitAndMakeOutInvoice/pollingMakeOutResponse", pollAnswer);
+    }
+
+    /** An auto merge request of user 7 of the group, as the merge leaves it before its result comes back. */
+    void mergeRequest(String taskId) {
+        jdbc.update("DELETE FROM ord_salesbill_auto_merge_request WHERE task_id = ?", taskId);
+        jdbc.update("INSERT INTO ord_salesbill_auto_merge_request (create_time, create_user_id, group_id, salesbill_no, task_id)"
+                + " VALUES (NOW(), 7, ?, ?, ?)", GROUP, taskId, taskId);
     }
 
     Map<String, Object> uploadHeaders(String businessBillType) {
