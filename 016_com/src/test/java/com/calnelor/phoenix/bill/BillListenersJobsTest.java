@@ -76,6 +76,7 @@ class BillListenersJobsTest extends BillServiceHosts {
     @DynamicPropertySource
     static void messageCenter(DynamicPropertyRegistry registry) {
         registry.add("message.api.url", () -> "http://127.0.0.1:" + peer.port() + "/api");
+        registry.add("message.login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
     }
 
     @BeforeEach
@@ -83,6 +84,7 @@ class BillListenersJobsTest extends BillServiceHosts {
         peer.reset();
         // No tenant is on the new merge rule modes (seller config).
         peer.answer("/ms/api/v1/config/queryTenantsByNewMergeRuleMode", "{\"code\":1,\"result\":[]}");
+        peer.answer("/api/client/login", "{\"code\":1,\"data\":\"token-1601\"}");
         jdbc.update("DELETE FROM ord_salesbill_interface WHERE salesbill_no LIKE 'JOBS16-%'");
         jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id BETWEEN 16000 AND 16999");
         jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ?", GROUP);
@@ -130,10 +132,7 @@ class BillListenersJobsTest extends BillServiceHosts {
         headers.put("sellerGroupId", GROUP);
         rabbit.send("sellerInvoice.makeOutInvoiceNotify", "makeOutInvoiceNotice", message(notice, headers));
 
-        Message next = rabbit.receive(DISTRIBUTE, 30000);
-        assertNotNull(next, "no bill distribution message");
-        assertEquals("BILL_UPDATE_BY_INVOICE_ISSUE", next.getMessageProperties().getHeaders().get("cooperationMsgAction"));
-        assertTrue(new String(next.getBody(), StandardCharsets.UTF_8).contains("16013"));
+        assertDistributed("BILL_UPDATE_BY_INVOICE_ISSUE", "16013");
         assertTrue(Boolean.TRUE.equals(redis.hasKey("task:seller:bill:issue:16011_16012_C1601_N1601")));
     }
 
@@ -145,10 +144,7 @@ class BillListenersJobsTest extends BillServiceHosts {
         headers.put("sellerGroupId", GROUP);
         rabbit.send("sellerInvoice.abandonInvoiceReleaseBillNotify", "bill.abandon.invoice", message(notice, headers));
 
-        Message next = rabbit.receive(DISTRIBUTE, 30000);
-        assertNotNull(next, "no bill distribution message");
-        assertEquals("BILL_UPDATE_BY_INVOICE_ABANDON", next.getMessageProperties().getHeaders().get("cooperationMsgAction"));
-        assertTrue(new String(next.getBody(), StandardCharsets.UTF_8).contains("16023"));
+        assertDistributed("BILL_UPDATE_BY_INVOICE_ABANDON", "16023");
     }
 
     @Test
@@ -159,10 +155,7 @@ class BillListenersJobsTest extends BillServiceHosts {
         headers.put("sellerGroupId", GROUP);
         rabbit.send("sellerInvoice.redflushInvoiceReleaseBillNotify", "bill.red.invoice", message(notice, headers));
 
-        Message next = rabbit.receive(DISTRIBUTE, 30000);
-        assertNotNull(next, "no bill distribution message");
-        assertEquals("BILL_UPDATE_BY_INVOICE_RED_REVERT", next.getMessageProperties().getHeaders().get("cooperationMsgAction"));
-        assertTrue(new String(next.getBody(), StandardCharsets.UTF_8).contains("16073"));
+        assertDistributed("BILL_UPDATE_BY_INVOICE_RED_REVERT", "16073");
     }
 
     // ---- split requests ----
@@ -354,6 +347,8 @@ class BillListenersJobsTest extends BillServiceHosts {
         jdbc.update("DELETE FROM ord_order_make_apply WHERE id = 16202");
         jdbc.update("INSERT INTO ord_order_make_apply (id, seller_group_id, salesbill_no, status, create_time) VALUES (16202, ?, 'JOBS16-OA1', 1, NOW())", GROUP);
         jdbc.update("INSERT INTO ord_order_make_apply_relation (ord_order_make_apply_id, salesbill_id, create_time) VALUES (16202, 16201, NOW())");
+        // The seller config has no reissue rule for the group.
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1}");
         rabbit.send("phoenix_order_make_apply", message("[16201]", Map.of("groupId", GROUP)));
 
         assertEquals("3", await(() -> {
@@ -532,6 +527,16 @@ class BillListenersJobsTest extends BillServiceHosts {
     }
 
     @Test
+    void redLetterConfirmationWithoutLinkedBillsIsCountedForItsRetry() {
+        redisson.getAtomicLong("bill:redLetter:JOBS16-RL3").delete();
+        rabbit.send("bill.backfill.red.letter.confirmation", message("{\"redLetterNumber\":\"JOBS16-RL3\",\"grossAmount\":113,"
+                + "\"netAmount\":100,\"taxAmount\":13,\"redInvoiceId\":16119}", Map.of("sellerGroupId", GROUP)));
+
+        assertEquals(1L, await(() -> redisson.getAtomicLong("bill:redLetter:JOBS16-RL3").get() == 0 ? null
+                : redisson.getAtomicLong("bill:redLetter:JOBS16-RL3").get()));
+    }
+
+    @Test
     void makeOutJobRejectsAGroupListThatIsNoNumber() {
         assertThrows(NumberFormatException.class,
                 () -> makeOutStatusJob.execute("group-a"));
@@ -606,12 +611,13 @@ class BillListenersJobsTest extends BillServiceHosts {
     /** A bill of 113.00 (100.00 and 13.00 tax), priced with tax, in the given make-out status. */
     void bill(long salesbillId, String salesbillNo, int makeoutStatus) {
         BigDecimal made = makeoutStatus == 2 ? new BigDecimal("113.00") : BigDecimal.ZERO;
-        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, business_bill_type, status, price_method,"
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, business_bill_type, status, active, price_method,"
                 + " amount_with_tax, amount_without_tax, tax_amount, already_make_amount_with_tax, already_make_amount_without_tax,"
                 + " already_make_amount_tax_amount, makeout_status, upload_confirm_flag, receive_confirm_flag,"
                 + " inner_discount_with_tax, inner_discount_without_tax, inner_prepay_amount_with_tax, inner_prepay_amount_without_tax,"
                 + " outter_discount_with_tax, outter_discount_without_tax, outter_prepay_amount_with_tax, outter_prepay_amount_without_tax,"
-                + " create_time) VALUES (?, ?, ?, 'AR', 1, 1, 113.00, 100.00, 13.00, ?, 0, 0, ?, 4, 4, 0, 0, 0, 0, 0, 0, 0, 0, NOW())",
+                + " discount_with_tax_total, discount_without_tax_total, abandon_freeze_amount_with_tax, abandon_freeze_amount_without_tax,"
+                + " create_time) VALUES (?, ?, ?, 'AR', 1, 1, 1, 113.00, 100.00, 13.00, ?, 0, 0, ?, 4, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, NOW())",
                 salesbillId, salesbillNo, GROUP, made, makeoutStatus);
     }
 
@@ -660,11 +666,13 @@ class BillListenersJobsTest extends BillServiceHosts {
         return ids.isEmpty() ? null : ids.get(0);
     }
 
+    /** A message the listeners sent on for distribution with the action, naming the bill (others on the queue are passed over). */
     void assertDistributed(String action, String content) {
-        Message next = rabbit.receive(DISTRIBUTE, 30000);
-        assertNotNull(next, "no bill distribution message");
-        assertEquals(action, next.getMessageProperties().getHeaders().get("cooperationMsgAction"));
-        assertTrue(new String(next.getBody(), StandardCharsets.UTF_8).contains(content));
+        await(() -> {
+            Message next = rabbit.receive(DISTRIBUTE, 1000);
+            return next != null && action.equals(next.getMessageProperties().getHeaders().get("cooperationMsgAction"))
+                    && new String(next.getBody(), StandardCharsets.UTF_8).contains(content) ? next : null;
+        });
     }
 
     static String purgedSqsQueue(String name) {
