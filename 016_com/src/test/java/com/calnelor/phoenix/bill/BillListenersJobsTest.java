@@ -51,7 +51,9 @@ import software.amazon.awssdk.services.sqs.model.ReceiveMessageRequest;
         "xxl.job.admin.addresses=http://127.0.0.1:1/xxl-job-admin", "xxl.job.executor.port=0",
         // the tax invoice source job is on, for the bills of 2016
         "updateJob.uniqueKey.xxlOpen=true", "updateJob.uniqueKey.taxInvoiceSourceIsEmpty=true",
-        "updateJob.uniqueKey.minCreateTime=2016-01-01 00:00:00", "updateJob.uniqueKey.MaxcreateTime=2016-12-31 23:59:59"})
+        "updateJob.uniqueKey.minCreateTime=2016-01-01 00:00:00", "updateJob.uniqueKey.MaxcreateTime=2016-12-31 23:59:59",
+        // the bills' data changes of the group are published
+        "bill.data.change.pubsub.enable=true", "bill.data.change.pubsub.tenantId=1601"})
 class BillListenersJobsTest extends BillServiceHosts {
 
     static final long GROUP = 1601L;
@@ -72,11 +74,12 @@ class BillListenersJobsTest extends BillServiceHosts {
     @Autowired
     RedissonClient redisson;
 
-    /** The user notices (message center) go to the peer. */
+    /** The user notices (message center) and the bizorder service go to the peer. */
     @DynamicPropertySource
     static void messageCenter(DynamicPropertyRegistry registry) {
         registry.add("message.api.url", () -> "http://127.0.0.1:" + peer.port() + "/api");
         registry.add("message.login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
+        registry.add("bizorder.server.url", () -> "http://127.0.0.1:" + peer.port());
     }
 
     @BeforeEach
@@ -377,6 +380,20 @@ class BillListenersJobsTest extends BillServiceHosts {
             List<String> queues = jdbc.queryForList("SELECT queue_name FROM ord_business_cooperation_log WHERE business_no = 'JOBS16-DS1'", String.class);
             return queues.isEmpty() ? null : queues.get(0);
         }));
+    }
+
+    @Test
+    void bizorderChangeEventIsPublishedAsADataChange() {
+        peer.answer("/api/v1/bizorder/header/query", "{\"code\":\"1\",\"result\":[{\"id\":16221,\"tenantId\":" + GROUP
+                + ",\"sellerTenantId\":" + GROUP + ",\"bizorderNumber\":\"JOBS16-BE1\",\"accountType\":0,\"details\":[]}]}");
+        peer.answer("/bus/pub", "{\"success\":true}");
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("tenantId", GROUP);
+        headers.put("cooperationMsgAction", "MODIFY");
+        rabbit.send("bizorder.event.to.bill", message("[16221]", headers));
+
+        Peer.Call pub = await(() -> peer.calls().stream().filter(c -> c.path.equals("/bus/pub")).findAny().orElse(null));
+        assertTrue(pub.body.contains("BILL_DATA_CHANGE") && pub.body.contains("JOBS16-BE1") && pub.body.contains("BILL_UPDATE"), pub.body);
     }
 
     // ---- SQS: upload, merge results ----
