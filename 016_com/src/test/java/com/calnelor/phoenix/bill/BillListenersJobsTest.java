@@ -87,6 +87,8 @@ class BillListenersJobsTest extends BillServiceHosts {
         peer.reset();
         // No tenant is on the new merge rule modes (seller config).
         peer.answer("/ms/api/v1/config/queryTenantsByNewMergeRuleMode", "{\"code\":1,\"result\":[]}");
+        // nor a system rule (e.g. reissue) for the group.
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1}");
         peer.answer("/api/client/login", "{\"code\":1,\"data\":\"token-1601\"}");
         jdbc.update("DELETE FROM ord_salesbill_interface WHERE salesbill_no LIKE 'JOBS16-%'");
         jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id BETWEEN 16000 AND 16999");
@@ -350,8 +352,6 @@ class BillListenersJobsTest extends BillServiceHosts {
         jdbc.update("DELETE FROM ord_order_make_apply WHERE id = 16202");
         jdbc.update("INSERT INTO ord_order_make_apply (id, seller_group_id, salesbill_no, status, create_time) VALUES (16202, ?, 'JOBS16-OA1', 1, NOW())", GROUP);
         jdbc.update("INSERT INTO ord_order_make_apply_relation (ord_order_make_apply_id, salesbill_id, create_time) VALUES (16202, 16201, NOW())");
-        // The seller config has no reissue rule for the group.
-        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1}");
         rabbit.send("phoenix_order_make_apply", message("[16201]", Map.of("groupId", GROUP)));
 
         assertEquals("3", await(() -> {
