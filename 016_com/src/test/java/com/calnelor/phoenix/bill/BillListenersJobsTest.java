@@ -34,9 +34,6 @@ import org.springframework.amqp.rabbit.listener.AbstractMessageListenerContainer
 import org.springframework.amqp.rabbit.listener.RabbitListenerEndpointRegistry;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
-import org.springframework.test.context.TestPropertySource;
 import software.amazon.awssdk.services.sqs.SqsClient;
 import software.amazon.awssdk.services.sqs.model.PurgeQueueRequest;
 import software.amazon.awssdk.services.sqs.model.ReceiveMessageRequest;
@@ -46,14 +43,6 @@ import software.amazon.awssdk.services.sqs.model.ReceiveMessageRequest;
  * {@link BillServiceHosts}): a message is put on the queue or exchange its senders use, and the bill rows, the
  * next message or the Redis marker it leaves are read back; job handlers are called as the xxl-job admin calls them.
  */
-@TestPropertySource(properties = {
-        // the job executor starts (on a free port) as with an admin; nothing answers at this admin address
-        "xxl.job.admin.addresses=http://127.0.0.1:1/xxl-job-admin", "xxl.job.executor.port=0",
-        // the tax invoice source job is on, for the bills of 2016
-        "updateJob.uniqueKey.xxlOpen=true", "updateJob.uniqueKey.taxInvoiceSourceIsEmpty=true",
-        "updateJob.uniqueKey.minCreateTime=2016-01-01 00:00:00", "updateJob.uniqueKey.MaxcreateTime=2016-12-31 23:59:59",
-        // the bills' data changes of the group are published
-        "bill.data.change.pubsub.enable=true", "bill.data.change.pubsub.tenantId=1601"})
 class BillListenersJobsTest extends BillServiceHosts {
 
     static final long GROUP = 1601L;
@@ -73,14 +62,6 @@ class BillListenersJobsTest extends BillServiceHosts {
     GetAsyncSplitResultJob splitResultJob;
     @Autowired
     RedissonClient redisson;
-
-    /** The user notices (message center) and the bizorder service go to the peer. */
-    @DynamicPropertySource
-    static void messageCenter(DynamicPropertyRegistry registry) {
-        registry.add("message.api.url", () -> "http://127.0.0.1:" + peer.port() + "/api");
-        registry.add("message.login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
-        registry.add("bizorder.server.url", () -> "http://127.0.0.1:" + peer.port());
-    }
 
     @BeforeEach
     void clear() {

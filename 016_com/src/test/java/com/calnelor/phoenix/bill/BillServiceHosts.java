@@ -25,6 +25,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.test.context.TestPropertySource;
 
 /**
  * The bill service as BillServiceApplication starts it with its own settings, against MariaDB (phoenix_bill, user
@@ -34,6 +35,14 @@ import org.springframework.test.context.DynamicPropertySource;
  * started program (one context, one JVM); each works on its own seller group.
  */
 @SpringBootTest(classes = BillServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@TestPropertySource(properties = {
+        // the job executor starts (on a free port) as with an admin; nothing answers at this admin address
+        "xxl.job.admin.addresses=http://127.0.0.1:1/xxl-job-admin", "xxl.job.executor.port=0",
+        // the tax invoice source job is on, for the bills of 2016 (BillListenersJobsTest)
+        "updateJob.uniqueKey.xxlOpen=true", "updateJob.uniqueKey.taxInvoiceSourceIsEmpty=true",
+        "updateJob.uniqueKey.minCreateTime=2016-01-01 00:00:00", "updateJob.uniqueKey.MaxcreateTime=2016-12-31 23:59:59",
+        // the bills' data changes of group 1601 are published (BillListenersJobsTest)
+        "bill.data.change.pubsub.enable=true", "bill.data.change.pubsub.tenantId=1601"})
 abstract class BillServiceHosts {
 
     static final String MS = "/ms/api/v1/bill";
@@ -105,6 +114,10 @@ abstract class BillServiceHosts {
         registry.add("attachment.queryUrl", () -> "http://127.0.0.1:" + peer.port() + "/attachment/query");
         // The cooperation center: its rule list at its root, its routes under /ms/api/v1/coop-center.
         registry.add("ant-coop-center-server", () -> "http://127.0.0.1:" + peer.port());
+        // The user notices (message center) and the bizorder service.
+        registry.add("message.api.url", () -> "http://127.0.0.1:" + peer.port() + "/api");
+        registry.add("message.login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
+        registry.add("bizorder.server.url", () -> "http://127.0.0.1:" + peer.port());
         // The message bus the cooperation replies are pulled from.
         registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
     }
