@@ -18,4 +18,5 @@ public class ProductItem {
     private BigDecimal outterPrepayAmountWithoutTax;
     private Long salesbillItemId;
     private BigDecimal taxRate;
+    private BigDecimal taxAmount;
 }

@@ -204,6 +204,7 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
             }
             //销售方集团Id取业务单上的值
             ordSalesbillMatchedInvoiceEntity.setSellerGroupId(salesbillEntity.getSellerGroupId());
+            ordSalesbillMatchedInvoiceEntity.setStatus(STATUS.MATCHED.getValue());
             List<OrdSalesbillMatchedInvoiceEntity> matchedRelations = Collections.singletonList(ordSalesbillMatchedInvoiceEntity);
             try {
                 //插入

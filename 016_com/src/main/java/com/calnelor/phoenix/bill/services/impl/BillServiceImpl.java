@@ -917,6 +917,7 @@ public class BillServiceImpl implements BillService {
     if (null != sOrdSalesbillEntity) {
       OrdSalesbillEntity tOrdSalesbillEntity = new OrdSalesbillEntity();
       BeanUtils.copyProperties(sOrdSalesbillEntity, tOrdSalesbillEntity);
+      tOrdSalesbillEntity.setId(null);
       long salesBillId = idGenerator.nextId();
       tOrdSalesbillEntity.setSalesbillId(salesBillId);
       //更新以下业务单号
@@ -961,6 +962,7 @@ public class BillServiceImpl implements BillService {
         for (OrdSalesbillItemEntity sOrdSalesbillItemEntity : ordSalesbillItemEntities) {
           OrdSalesbillItemEntity tOrdSalesbillItemEntity = new OrdSalesbillItemEntity();
           BeanUtils.copyProperties(sOrdSalesbillItemEntity, tOrdSalesbillItemEntity);
+          tOrdSalesbillItemEntity.setId(null);
           tOrdSalesbillItemEntity.setSalesbillItemId(idGenerator.nextId());
           tOrdSalesbillItemEntity.setSalesbillId(salesBillId);
           tOrdSalesbillItemEntity.setSalesbillNo(salesBillNo);

@@ -1,0 +1,264 @@
+package com.calnelor.phoenix.bill;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.test.context.TestPropertySource;
+
+/**
+ * The bill service's item routes (merge, split, change), the whole-bill copy and split, matching with invoices and
+ * red letters, discounts, sources and the invoice side's queries (hosts as in {@link BillServiceHosts}).
+ */
+@TestPropertySource(properties = "xplatsecurity.token.secret=" + BillItemRoutesTest.SECRET)
+class BillItemRoutesTest extends BillServiceHosts {
+
+    static final long GROUP = 2301L;
+    static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
+            + "\"sysUserName\":\"张三\",\"mobile\":\"13800000000\",\"tenantId\":" + GROUP + "}";
+    static final String API = "/api/v1/bill";
+    static final String SECRET = "bill-items-test-secret";
+
+    @BeforeEach
+    void clear() {
+        peer.reset();
+        jdbc.update("DELETE FROM ord_salesbill_item WHERE seller_tenant_id = ? OR salesbill_id BETWEEN 23000 AND 23999", GROUP);
+        jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ?", GROUP);
+        jdbc.update("DELETE FROM ord_salesbill_source_rel WHERE tenant_id = ?", GROUP);
+        jdbc.update("DELETE FROM ord_salesbill_matched_invoice WHERE salesbill_id BETWEEN 23000 AND 23999");
+        // The seller config: a bill tolerance of 0.06 and no bill metadata.
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1,\"result\":\"[{\\\"configItemName\\\":"
+                + "\\\"billTolerance\\\",\\\"configItemValue\\\":[\\\"0.06\\\"]}]\"}");
+        peer.answer("/ms/api/v1/config/queryGroupObjType", "{\"code\":1}");
+        // The customer register (casm) has no record of them.
+        peer.answer("/ms/api/v1/casm/casmIndex/listCasDetails", "{\"code\":1,\"result\":[]}");
+        // The user center knows the seller and the purchaser by their tax numbers.
+        for (String taxNo : new String[]{"91310000000000001X", "91310000000000002X"}) {
+            peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/company/taxNo/" + taxNo, "{\"code\":\"1\","
+                    + "\"result\":{\"companyId\":11,\"companyCode\":\"C" + taxNo.charAt(16) + "\",\"companyName\":\"公司\","
+                    + "\"taxNum\":\"" + taxNo + "\"}}");
+        }
+        peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[]}");
+    }
+
+    // ---- whole bills: copy and split ----
+
+    @Test
+    void copyMakesANewBillWithTheItemsOfTheSource() throws Exception {
+        bill(23001L, "R3-1");
+        peer.answer("/ms/api/v1/invoice/queryInvoicesBySaleBillId", "{\"code\":1}");
+        peer.answer("/api/v1/contract/feign/copy/update", "{\"code\":1,\"data\":1}");
+
+        JsonNode reply = send(API + "/seller/copy", "{\"salesBillId\":\"23001\"}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        Map<String, Object> copy = jdbc.queryForMap("SELECT salesbill_id, amount_with_tax FROM ord_salesbill"
+                + " WHERE seller_group_id = ? AND salesbill_id <> 23001", GROUP);
+        assertEquals(0, new BigDecimal("226.00").compareTo((BigDecimal) copy.get("amount_with_tax")), copy.toString());
+        assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill_item WHERE salesbill_id = ?",
+                Integer.class, copy.get("salesbill_id")));
+    }
+
+    @Test
+    void splitBillHalvesEachItemKeepingTheAmountsAndTax() throws Exception {
+        bill(23002L, "R3-2");
+
+        JsonNode reply = send(MS + "/splitBillAR", "{\"salesBillId\":\"23002\",\"scaleValue\":50,\"splitType\":3,"
+                + "\"splitByCalcType\":3}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertItems(23002L, 4, "226.00", "26.00");
+    }
+
+    // ---- items: merge and split ----
+
+    @Test
+    void mergeOfTwoItemsKeepsTheirAmountsAndTax() throws Exception {
+        bill(23003L, "R3-3");
+
+        JsonNode reply = send(API + "/billItemAR/mergeBillItemAR", "{\"salesbillItemIdList\":[230031,230032]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertItems(23003L, 1, "226.00", "26.00");
+    }
+
+    @Test
+    void splitOfAnItemKeepsItsAmountAndTax() throws Exception {
+        bill(23004L, "R3-4");
+
+        JsonNode reply = send(MS + "/billItem/splitBillItem", "{\"sourceSalesbillItemId\":\"230041\",\"userRole\":1,"
+                + "\"splitType\":1,\"splitByCalcType\":3,\"salesbillItemSplitList\":["
+                + "{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"quantity\":1,\"unitPrice\":50,\"amountWithoutTax\":50.00,\"taxAmount\":6.50,\"amountWithTax\":56.50},"
+                + "{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"quantity\":1,\"unitPrice\":50,\"amountWithoutTax\":50.00,\"taxAmount\":6.50,\"amountWithTax\":56.50}]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertItems(23004L, 3, "226.00", "26.00");
+    }
+
+    // ---- discounts ----
+
+    @Test
+    void discountIsSharedByTheItemsAmounts() throws Exception {
+        JsonNode reply = send(MS + "/discount/splitDiscount", "{\"itemList\":["
+                + item(1, "113.00", "100.00") + "," + item(2, "226.00", "200.00") + "],"
+                + "\"mainDiscount\":{\"salesbillId\":1,\"outterDiscountWithTax\":33.90}}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        JsonNode items = reply.get("result").get("productItems");
+        assertEquals(0, new BigDecimal("11.30").compareTo(new BigDecimal(items.get(0).get("outterDiscountWithTax").asText())), reply.toString());
+        assertEquals(0, new BigDecimal("22.60").compareTo(new BigDecimal(items.get(1).get("outterDiscountWithTax").asText())), reply.toString());
+    }
+
+    @Test
+    void recalculationDerivesAmountWithoutTaxAndTaxFromTheAmountWithTax() throws Exception {
+        bill(23005L, "R3-5");
+
+        JsonNode reply = send(MS + "/item/recalculate", "{\"priceMethod\":1,\"recalculateItems\":[{\"itemId\":230051,"
+                + "\"amountWithTax\":226,\"deductions\":0,\"taxRate\":0.13,\"quantity\":2,\"innerDiscountWithTax\":0,"
+                + "\"innerDiscountWithoutTax\":0,\"outterDiscountWithTax\":0,\"outterDiscountWithoutTax\":0}]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        JsonNode item = reply.get("result").get(0);
+        assertEquals(0, new BigDecimal("200.00").compareTo(new BigDecimal(item.get("amountWithoutTax").asText())), reply.toString());
+        assertEquals(0, new BigDecimal("26.00").compareTo(new BigDecimal(item.get("taxAmount").asText())), reply.toString());
+    }
+
+    // ---- the invoice side: bills, relations, abandoned invoices ----
+
+    @Test
+    void invoiceSideReadsTheBillsByTheirIds() throws Exception {
+        bill(23006L, "R3-6");
+        bill(23007L, "R3-7");
+
+        JsonNode reply = send(MS + "/main/list-by-id?queryItem=true", "[23006,23007]");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(2, reply.get("result").size(), reply.toString());
+    }
+
+    @Test
+    void invoiceRelationIsSavedOnce() throws Exception {
+        bill(23008L, "R3-8");
+        String relation = "{\"salesbillId\":23008,\"invoiceId\":88,\"invoiceNo\":\"00000088\",\"invoiceCode\":\"3100\"}";
+
+        JsonNode reply = send(MS + "/billInvoiceRelation/saveBillInvoiceRelation", relation);
+        JsonNode again = send(MS + "/billInvoiceRelation/saveBillInvoiceRelation", relation);
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals("关系已存在", again.get("message").asText(), again.toString());
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill_matched_invoice WHERE salesbill_id = 23008"
+                + " AND invoice_no = '00000088'", Integer.class));
+    }
+
+    @Test
+    void abandonedInvoiceTakesItsAmountsOffTheBill() throws Exception {
+        bill(23009L, "R3-9");
+        jdbc.update("UPDATE ord_salesbill SET already_make_amount_with_tax = 226, already_make_amount_without_tax = 200,"
+                + " already_make_amount_tax_amount = 26 WHERE salesbill_id = 23009");
+
+        JsonNode reply = send(MS + "/invoice/abandon/update-already-amount", "{\"salesBillId\":23009,\"amountWithTax\":113,"
+                + "\"amountWithoutTax\":100,\"tax\":13}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        Map<String, Object> row = jdbc.queryForMap("SELECT already_make_amount_with_tax w, already_make_amount_without_tax o,"
+                + " already_make_amount_tax_amount t FROM ord_salesbill WHERE salesbill_id = 23009");
+        assertEquals(0, new BigDecimal("113").compareTo((BigDecimal) row.get("w")), row.toString());
+        assertEquals(0, new BigDecimal("100").compareTo((BigDecimal) row.get("o")), row.toString());
+        assertEquals(0, new BigDecimal("13").compareTo((BigDecimal) row.get("t")), row.toString());
+    }
+
+    // ---- sources of merged/split bills ----
+
+    @Test
+    void sourcesOfATargetBillAreRead() throws Exception {
+        sourceRel(23010L, 230101L, 23011L, 230111L);
+        sourceRel(23010L, 230102L, 23012L, 230121L);
+
+        JsonNode reply = send(MS + "/bill-source/by-target-info", "{\"targetBillIds\":[23010]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(2, reply.get("result").size(), reply.toString());
+    }
+
+    @Test
+    void targetsOfASourceBillAreRead() throws Exception {
+        sourceRel(23013L, 230131L, 23014L, 230141L);
+        sourceRel(23015L, 230151L, 23014L, 230142L);
+
+        JsonNode reply = send(API + "/bill-source/by-source-info", "{\"sourceBillIds\":[23014]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(2, reply.get("result").size(), reply.toString());
+    }
+
+    void sourceRel(long target, long targetItem, long source, long sourceItem) {
+        jdbc.update("INSERT INTO ord_salesbill_source_rel (target_salesbill_id, target_salesbill_item_id, source_salesbill_id,"
+                + " source_salesbill_item_id, source_amount_with_tax, source_amount_without_tax, source_tax_amount, rel_status,"
+                + " rel_type, tenant_id, create_time) VALUES (?, ?, ?, ?, 113.00, 100.00, 13.00, 1, 1, ?, NOW())",
+                target, targetItem, source, sourceItem, GROUP);
+    }
+
+    static String item(long id, String withTax, String withoutTax) {
+        return "{\"salesbillItemId\":" + id + ",\"amountWithTax\":" + withTax + ",\"amountWithoutTax\":" + withoutTax
+                + ",\"taxRate\":0.13,\"innerDiscountWithTax\":0,\"innerDiscountWithoutTax\":0,\"innerPrepayAmountWithTax\":0,"
+                + "\"innerPrepayAmountWithoutTax\":0,\"outterDiscountWithTax\":0,\"outterDiscountWithoutTax\":0,"
+                + "\"outterPrepayAmountWithTax\":0,\"outterPrepayAmountWithoutTax\":0}";
+    }
+
+    /** The bill's normal items: their count, amount with tax and tax summed. */
+    void assertItems(long bill, int count, String withTax, String tax) {
+        Map<String, Object> sums = jdbc.queryForMap("SELECT COUNT(*) n, SUM(amount_with_tax) w, SUM(tax_amount) t"
+                + " FROM ord_salesbill_item WHERE salesbill_id = ? AND status = 1", bill);
+        assertEquals(count, ((Number) sums.get("n")).intValue(), sums.toString());
+        assertEquals(0, new BigDecimal(withTax).compareTo((BigDecimal) sums.get("w")), sums.toString());
+        assertEquals(0, new BigDecimal(tax).compareTo((BigDecimal) sums.get("t")), sums.toString());
+    }
+
+    /** A saved bill of {@link #GROUP} (in the database only) with two items of 113.00 (tax 13.00) each. */
+    void bill(long id, String number) {
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, purchaser_group_id,"
+                + " business_bill_type, salesbill_type, status, active, amount_without_tax, tax_amount, amount_with_tax,"
+                + " seller_id, seller_name, seller_tax_no, purchaser_id, purchaser_name, purchaser_tax_no, invoice_type, price_method, sys_org_id,"
+                + " audit_status, makeout_status, upload_confirm_flag, already_make_amount_with_tax,"
+                + " already_make_amount_without_tax, create_time, update_time) VALUES (?, ?, ?, 0, 'AR', 'R3', 1, 1, 200.00,"
+                + " 26.00, 226.00, 11, '卖方公司', '91310000000000001X', 12, '买方公司', '91310000000000002X', 's', 0, 1, 0, 0, 4, 0, 0,"
+                + " NOW(), NOW())", id, number, GROUP);
+        for (long item = id * 10 + 1; item <= id * 10 + 2; item++) {
+            jdbc.update("INSERT INTO ord_salesbill_item (salesbill_item_id, salesbill_id, salesbill_no, item_name, item_spec, quantity_unit, goods_tax_no, quantity,"
+                    + " unit_price, amount_without_tax, tax_rate, tax_amount, amount_with_tax, status, lock_flag, origin,"
+                    + " seller_tenant_id, bill_create_time, create_time, update_time)"
+                    + " VALUES (?, ?, ?, '货物', 'A1', '个', '1090000000000000000', 2, 50, 100.00, 0.13, 13.00, 113.00, 1, 0, 0, ?, NOW(), NOW(), NOW())",
+                    item, id, number, GROUP);
+        }
+    }
+
+    /** A route called by this class's user (group {@link #GROUP}). */
+    JsonNode send(String path, String body) throws Exception {
+        return send(HttpMethod.POST, path, body);
+    }
+
+    JsonNode send(HttpMethod method, String path, String body) throws Exception {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
+        // The pages' access token: the user as the gateway signs it.
+        headers.add("X-Access-Token", JWT.create().withClaim("userInfo", USER).sign(Algorithm.HMAC256(SECRET)));
+        ResponseEntity<String> reply = rest.exchange(path, method, new HttpEntity<>(body, headers), String.class);
+        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
+        return json.readTree(reply.getBody());
+    }
+}
