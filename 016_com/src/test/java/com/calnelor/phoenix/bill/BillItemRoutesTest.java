@@ -4,15 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
+import com.calnelor.phoenix.bill.client.model.SplitBillItemVo;
+import com.calnelor.phoenix.bill.services.impl.split.SplitServiceImpl;
+import com.calnelor.seller.invoice.client.model.BillInfo;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -31,16 +36,25 @@ class BillItemRoutesTest extends BillServiceHosts {
     static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
             + "\"sysUserName\":\"张三\",\"mobile\":\"13800000000\",\"tenantId\":" + GROUP + "}";
     static final String API = "/api/v1/bill";
+    /** An item's discounts, prepayments and deductions (all zero here). */
+    static final String DISCOUNTS = "deductions, inner_discount_with_tax, inner_discount_without_tax, inner_discount_tax,"
+            + " outter_discount_with_tax, outter_discount_without_tax, outter_discount_tax, inner_prepay_amount_with_tax,"
+            + " inner_prepay_amount_without_tax, inner_prepay_amount_tax, outter_prepay_amount_with_tax,"
+            + " outter_prepay_amount_without_tax, outter_prepay_amount_tax";
     static final String SECRET = "bill-items-test-secret";
+
+    @Autowired
+    SplitServiceImpl splitService;
 
     @BeforeEach
     void clear() {
         peer.reset();
         jdbc.update("DELETE FROM ord_salesbill_item WHERE seller_tenant_id = ? OR salesbill_id BETWEEN 23000 AND 23999", GROUP);
         jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ?", GROUP);
-        jdbc.update("DELETE FROM ord_salesbill_source_rel WHERE tenant_id = ?", GROUP);
+        jdbc.update("DELETE FROM ord_salesbill_source_rel WHERE tenant_id = ? OR target_salesbill_id BETWEEN 23000 AND 23999", GROUP);
         jdbc.update("DELETE FROM ord_salesbill_matched_invoice WHERE salesbill_id BETWEEN 23000 AND 23999");
-        // The seller config: a bill tolerance of 0.06 and no bill metadata.
+        jdbc.update("DELETE FROM red_letter_bill_match WHERE bizorder_id BETWEEN 23000 AND 23999");
+        // The seller config: a bill tolerance of 0.06; the bill metadata is the remark field.
         peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1,\"result\":\"[{\\\"configItemName\\\":"
                 + "\\\"billTolerance\\\",\\\"configItemValue\\\":[\\\"0.06\\\"]}]\"}");
         peer.answer("/ms/api/v1/config/queryGroupObjType", "{\"code\":1}");
@@ -49,10 +63,13 @@ class BillItemRoutesTest extends BillServiceHosts {
         // The user center knows the seller and the purchaser by their tax numbers.
         for (String taxNo : new String[]{"91310000000000001X", "91310000000000002X"}) {
             peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/company/taxNo/" + taxNo, "{\"code\":\"1\","
-                    + "\"result\":{\"companyId\":11,\"companyCode\":\"C" + taxNo.charAt(16) + "\",\"companyName\":\"公司\","
+                    + "\"result\":{\"companyId\":11,\"companyCode\":\"C" + taxNo.charAt(16) + "\",\"companyName\":\""
+                    + (taxNo.endsWith("1X") ? "卖方公司" : "买方公司") + "\","
                     + "\"taxNum\":\"" + taxNo + "\"}}");
         }
-        peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[]}");
+        peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[{\"fieldName\":\"remark\","
+                + "\"fieldGroupIndex\":0,\"fieldQueryType\":\"eq\",\"fieldType\":\"string\",\"fieldRequired\":0,\"fieldReadonly\":0}]}");
+        peer.answer("/ms/api/v1/config/queryTenantsByNewMergeRuleMode", "{\"code\":1,\"result\":[]}");
     }
 
     // ---- whole bills: copy and split ----
@@ -90,7 +107,8 @@ class BillItemRoutesTest extends BillServiceHosts {
     void mergeOfTwoItemsKeepsTheirAmountsAndTax() throws Exception {
         bill(23003L, "R3-3");
 
-        JsonNode reply = send(API + "/billItemAR/mergeBillItemAR", "{\"salesbillItemIdList\":[230031,230032]}");
+        JsonNode reply = send(API + "/billItemAR/mergeBillItemAR", "{\"salesbillItemIdList\":[230031,230032],\"quantityPriceResult\":1,"
+                + "\"salesbillItem\":{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"taxRate\":0.13,\"quantity\":4,\"unitPrice\":50,\"unitPriceWithTax\":56.5}}");
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertItems(23003L, 1, "226.00", "26.00");
@@ -102,8 +120,8 @@ class BillItemRoutesTest extends BillServiceHosts {
 
         JsonNode reply = send(MS + "/billItem/splitBillItem", "{\"sourceSalesbillItemId\":\"230041\",\"userRole\":1,"
                 + "\"splitType\":1,\"splitByCalcType\":3,\"salesbillItemSplitList\":["
-                + "{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"quantity\":1,\"unitPrice\":50,\"amountWithoutTax\":50.00,\"taxAmount\":6.50,\"amountWithTax\":56.50},"
-                + "{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"quantity\":1,\"unitPrice\":50,\"amountWithoutTax\":50.00,\"taxAmount\":6.50,\"amountWithTax\":56.50}]}");
+                + "{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"quantity\":1,\"unitPriceWithTax\":56.5,\"unitPrice\":50,\"amountWithoutTax\":50.00,\"taxAmount\":6.50,\"amountWithTax\":56.50},"
+                + "{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"quantity\":1,\"unitPriceWithTax\":56.5,\"unitPrice\":50,\"amountWithoutTax\":50.00,\"taxAmount\":6.50,\"amountWithTax\":56.50}]}");
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertItems(23004L, 3, "226.00", "26.00");
@@ -212,6 +230,102 @@ class BillItemRoutesTest extends BillServiceHosts {
                 target, targetItem, source, sourceItem, GROUP);
     }
 
+    // ---- matching with invoices and red letters ----
+
+    @Test
+    void matchedInvoicesOfABillShowWhatIsMadeOut() throws Exception {
+        bill(23018L, "R3-18");
+        jdbc.update("UPDATE ord_salesbill SET already_make_amount_with_tax = 113 WHERE salesbill_id = 23018");
+
+        JsonNode reply = send(MS + "/billMatchInvoice/queryInvoiceByBillIds", "{\"salesbillId\":23018,\"pageNo\":1,\"pageSize\":10}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(0, new BigDecimal("113").compareTo(new BigDecimal(reply.get("result").get("alreadyMakeAmountWithTax").asText())),
+                reply.toString());
+        assertEquals(0, reply.get("result").get("total").asInt(), reply.toString());
+    }
+
+    @Test
+    void aBillOfNoAmountIsNotMatchedWithInvoices() throws Exception {
+        bill(23019L, "R3-19");
+        jdbc.update("UPDATE ord_salesbill SET amount_with_tax = 0, amount_without_tax = 0, tax_amount = 0 WHERE salesbill_id = 23019");
+
+        JsonNode reply = send(API + "/billMatchInvoice/onBatchManualMatch", "{\"salesbillId\":23019,\"invoiceIds\":[91]}");
+
+        assertEquals(0, reply.get("code").asInt(), reply.toString());
+        assertEquals("业务单容差含税金额为0，不能匹配发票.", reply.get("message").asText(), reply.toString());
+    }
+
+    @Test
+    void redLetterNumbersShowTheBillsTheyAreActiveOn() throws Exception {
+        redLetter(23017L, "R3-RL1", 1, null, "50");
+        redLetter(23017L, "R3-RL2", 0, null, "50");
+
+        JsonNode reply = send(MS + "/redLetter/association/list", "{\"redLetterNumberList\":[\"R3-RL1\",\"R3-RL2\"]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(1, reply.get("result").size(), reply.toString());
+        assertEquals("23017", reply.get("result").get(0).get("billId").asText(), reply.toString());
+    }
+
+    @Test
+    void redLetterMatchableAmountIsTheBillsNetLessItsOpenRedLetters() throws Exception {
+        bill(23016L, "R3-16");
+        jdbc.update("UPDATE ord_salesbill SET discount_without_tax_total = 0, discount_with_tax_total = 0,"
+                + " abandon_freeze_amount_without_tax = 0, abandon_freeze_amount_with_tax = 0 WHERE salesbill_id = 23016");
+        redLetter(23016L, "R3-RL3", 1, null, "50");
+        // Made out already: no longer holds the bill's amount.
+        redLetter(23016L, "R3-RL4", 2, 94L, "30");
+
+        JsonNode reply = send(HttpMethod.GET, API + "/nonConfirmationRedLetter/billMatchableAmount/23016", null);
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(0, new BigDecimal("200").compareTo(new BigDecimal(reply.get("result").get("billAmount").asText())), reply.toString());
+        assertEquals(0, new BigDecimal("150").compareTo(new BigDecimal(reply.get("result").get("billMatchableAMount").asText())),
+                reply.toString());
+    }
+
+    void redLetter(long bill, String number, int status, Long invoiceId, String netAmount) {
+        jdbc.update("INSERT INTO red_letter_bill_match (bizorder_id, red_letter_no, status, invoice_id, invoice_net_amount,"
+                + " invoice_gross_amount, create_at) VALUES (?, ?, ?, ?, ?, ?, NOW())", bill, number, status, invoiceId,
+                new BigDecimal(netAmount), new BigDecimal(netAmount));
+    }
+
+    // ---- item changes ----
+
+    @Test
+    void changedItemIsWrittenToItsBill() throws Exception {
+        bill(23020L, "R3-20");
+
+        JsonNode reply = send(API + "/item/change", "{\"changeableItemList\":[{\"salesbillItemId\":230201,"
+                + "\"salesbillId\":23020,\"priceMethod\":0,\"itemName\":\"货物\",\"itemCode\":\"I1\",\"itemTypeCode\":\"00\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\","
+                + "\"quantity\":2,\"unitPrice\":50,\"taxRate\":0.13,\"amountWithoutTax\":100,\"taxAmount\":13,\"amountWithTax\":113,"
+                + "\"deductions\":0,\"innerDiscountWithoutTax\":0,\"innerDiscountWithTax\":0,\"innerDiscountTax\":0,"
+                + "\"outterDiscountWithoutTax\":0,\"outterDiscountWithTax\":0,\"outterDiscountTax\":0,\"remark\":\"改过\"}]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals("改过", jdbc.queryForObject("SELECT remark FROM ord_salesbill_item WHERE salesbill_item_id = 230201",
+                String.class));
+    }
+
+    // ---- make-out: the items of a batch and their bills, as the split request is built from them ----
+
+    @Test
+    void itemsOfAMakeOutBatchAreGroupedByBatchWithTheirBills() throws Exception {
+        bill(23021L, "R3-21");
+        bill(23022L, "R3-22");
+        jdbc.update("UPDATE ord_salesbill_item SET batch_no = 2302101 WHERE salesbill_id = 23021");
+        jdbc.update("UPDATE ord_salesbill_item SET batch_no = 2302201 WHERE salesbill_id = 23022");
+
+        SplitBillItemVo items = splitService.getBillItemReturnMap(Arrays.asList(2302101L, 2302201L));
+
+        assertEquals(2, items.getMappedResults().get(2302101L).size(), items.getMappedResults().toString());
+        assertEquals("23022", items.getMappedResults().get(2302201L).get(0).getSalesbillId());
+        Map<Long, BillInfo> bills = splitService.getBillReturnMap(items.getSalesbillIds());
+        assertEquals("R3-21", bills.get(23021L).getSalesbillNo(), bills.toString());
+        assertEquals(2, bills.size(), bills.toString());
+    }
+
     static String item(long id, String withTax, String withoutTax) {
         return "{\"salesbillItemId\":" + id + ",\"amountWithTax\":" + withTax + ",\"amountWithoutTax\":" + withoutTax
                 + ",\"taxRate\":0.13,\"innerDiscountWithTax\":0,\"innerDiscountWithoutTax\":0,\"innerPrepayAmountWithTax\":0,"
@@ -231,20 +345,23 @@ class BillItemRoutesTest extends BillServiceHosts {
     /** A saved bill of {@link #GROUP} (in the database only) with two items of 113.00 (tax 13.00) each. */
     void bill(long id, String number) {
         jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, purchaser_group_id,"
-                + " business_bill_type, salesbill_type, status, active, amount_without_tax, tax_amount, amount_with_tax,"
-                + " seller_id, seller_name, seller_tax_no, purchaser_id, purchaser_name, purchaser_tax_no, invoice_type, price_method, sys_org_id,"
-                + " audit_status, makeout_status, upload_confirm_flag, already_make_amount_with_tax,"
-                + " already_make_amount_without_tax, create_time, update_time) VALUES (?, ?, ?, 0, 'AR', 'R3', 1, 1, 200.00,"
-                + " 26.00, 226.00, 11, '卖方公司', '91310000000000001X', 12, '买方公司', '91310000000000002X', 's', 0, 1, 0, 0, 4, 0, 0,"
-                + " NOW(), NOW())", id, number, GROUP);
+                + " business_bill_type, salesbill_type, status, using_status, active, origin_amount, amount_without_tax,"
+                + " tax_amount, amount_with_tax, seller_id, seller_name, seller_tax_no, seller_address, seller_tel,"
+                + " seller_bank_name, seller_bank_account, purchaser_id, purchaser_name, purchaser_tax_no, invoice_type,"
+                + " price_method, sys_org_id, audit_status, makeout_status, upload_confirm_flag, already_make_amount_with_tax,"
+                + " already_make_amount_without_tax, create_time, update_time) VALUES (?, ?, ?, 0, 'AR', 'R3', 1, 1, 1,"
+                + " 200.00, 200.00, 26.00, 226.00, 11, '卖方公司', '91310000000000001X', '上海', '021-1', '银行', '6222', 12,"
+                + " '买方公司', '91310000000000002X', 's', 0, 1, 0, 0, 4, 0, 0, NOW(), NOW())", id, number, GROUP);
         for (long item = id * 10 + 1; item <= id * 10 + 2; item++) {
-            jdbc.update("INSERT INTO ord_salesbill_item (salesbill_item_id, salesbill_id, salesbill_no, item_name, item_spec, quantity_unit, goods_tax_no, quantity,"
-                    + " unit_price, amount_without_tax, tax_rate, tax_amount, amount_with_tax, status, lock_flag, origin,"
-                    + " seller_tenant_id, bill_create_time, create_time, update_time)"
-                    + " VALUES (?, ?, ?, '货物', 'A1', '个', '1090000000000000000', 2, 50, 100.00, 0.13, 13.00, 113.00, 1, 0, 0, ?, NOW(), NOW(), NOW())",
-                    item, id, number, GROUP);
+            jdbc.update("INSERT INTO ord_salesbill_item (salesbill_item_id, salesbill_id, salesbill_no, item_name, item_code,"
+                    + " item_type_code, item_spec, quantity_unit, goods_tax_no, quantity, unit_price_with_tax, unit_price,"
+                    + " amount_without_tax, tax_rate, tax_amount, amount_with_tax, status, lock_flag, origin, " + DISCOUNTS + ","
+                    + " seller_tenant_id, bill_create_time, create_time, update_time) VALUES (?, ?, ?, '货物', 'I1', '00', 'A1',"
+                    + " '个', '1090000000000000000', 2, 56.5, 50, 100.00, 0.13, 13.00, 113.00, 1, 0, 0,"
+                    + " 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, ?, NOW(), NOW(), NOW())", item, id, number, GROUP);
         }
     }
+
 
     /** A route called by this class's user (group {@link #GROUP}). */
     JsonNode send(String path, String body) throws Exception {

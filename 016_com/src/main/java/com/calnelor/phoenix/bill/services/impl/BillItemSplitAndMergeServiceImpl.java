@@ -1769,6 +1769,7 @@ public class BillItemSplitAndMergeServiceImpl implements BillItemSplitAndMergeSe
         salesbillItem.setCreateTime(null);
         salesbillItem.setUpdateTime(null);
         CommonTools.copyPropertiesIgnoreNull(salesbillItem, targetBillItem);
+        targetBillItem.setId(null);
         targetBillItem.setSalesbillItemId(idGenerator.nextId());
         targetBillItem.setSalesbillId(srcOrdSalesbillItemEntity.getSalesbillId());
         targetBillItem.setCreateTime(new Date());
