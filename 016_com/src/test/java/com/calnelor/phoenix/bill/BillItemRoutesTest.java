@@ -1,6 +1,7 @@
 package com.calnelor.phoenix.bill;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
@@ -49,9 +50,11 @@ class BillItemRoutesTest extends BillServiceHosts {
     @BeforeEach
     void clear() {
         peer.reset();
-        jdbc.update("DELETE FROM ord_salesbill_item WHERE seller_tenant_id = ? OR salesbill_id BETWEEN 23000 AND 23999", GROUP);
+        jdbc.update("DELETE FROM ord_salesbill_item WHERE seller_tenant_id = ? OR salesbill_id BETWEEN 23000 AND 23999",
+                GROUP);
         jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ?", GROUP);
-        jdbc.update("DELETE FROM ord_salesbill_source_rel WHERE tenant_id = ? OR target_salesbill_id BETWEEN 23000 AND 23999", GROUP);
+        jdbc.update("DELETE FROM ord_salesbill_source_rel WHERE tenant_id = ? OR target_salesbill_id BETWEEN 23000 AND 23999",
+                GROUP);
         jdbc.update("DELETE FROM ord_salesbill_matched_invoice WHERE salesbill_id BETWEEN 23000 AND 23999");
         jdbc.update("DELETE FROM red_letter_bill_match WHERE bizorder_id BETWEEN 23000 AND 23999");
         // The seller config: a bill tolerance of 0.06; the bill metadata is the remark field.
@@ -68,7 +71,8 @@ class BillItemRoutesTest extends BillServiceHosts {
                     + "\"taxNum\":\"" + taxNo + "\"}}");
         }
         peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[{\"fieldName\":\"remark\","
-                + "\"fieldGroupIndex\":0,\"fieldQueryType\":\"eq\",\"fieldType\":\"string\",\"fieldRequired\":0,\"fieldReadonly\":0}]}");
+                + "\"fieldGroupIndex\":0,\"fieldQueryType\":\"eq\",\"fieldType\":\"string\","
+                + "\"fieldRequired\":0,\"fieldReadonly\":0}]}");
         peer.answer("/ms/api/v1/config/queryTenantsByNewMergeRuleMode", "{\"code\":1,\"result\":[]}");
     }
 
@@ -107,8 +111,7 @@ class BillItemRoutesTest extends BillServiceHosts {
     void mergeOfTwoItemsKeepsTheirAmountsAndTax() throws Exception {
         bill(23003L, "R3-3");
 
-        JsonNode reply = send(API + "/billItemAR/mergeBillItemAR", "{\"salesbillItemIdList\":[230031,230032],\"quantityPriceResult\":1,"
-                + "\"salesbillItem\":{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"taxRate\":0.13,\"quantity\":4,\"unitPrice\":50,\"unitPriceWithTax\":56.5}}");
+        JsonNode reply = send(API + "/billItemAR/mergeBillItemAR", mergeOf("230031,230032"));
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertItems(23003L, 1, "226.00", "26.00");
@@ -118,13 +121,46 @@ class BillItemRoutesTest extends BillServiceHosts {
     void splitOfAnItemKeepsItsAmountAndTax() throws Exception {
         bill(23004L, "R3-4");
 
-        JsonNode reply = send(MS + "/billItem/splitBillItem", "{\"sourceSalesbillItemId\":\"230041\",\"userRole\":1,"
-                + "\"splitType\":1,\"splitByCalcType\":3,\"salesbillItemSplitList\":["
-                + "{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"quantity\":1,\"unitPriceWithTax\":56.5,\"unitPrice\":50,\"amountWithoutTax\":50.00,\"taxAmount\":6.50,\"amountWithTax\":56.50},"
-                + "{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"quantity\":1,\"unitPriceWithTax\":56.5,\"unitPrice\":50,\"amountWithoutTax\":50.00,\"taxAmount\":6.50,\"amountWithTax\":56.50}]}");
+        JsonNode reply = send(MS + "/billItem/splitBillItem", splitOf(230041L, 1, 1));
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertItems(23004L, 3, "226.00", "26.00");
+    }
+
+    @Test
+    void refusalsOfSplitsAndMerges() throws Exception {
+        bill(23023L, "R3-23");
+
+        JsonNode one = send(API + "/billItemAR/mergeBillItemAR", mergeOf("230231"));
+        JsonNode parts = send(MS + "/billItem/splitBillItem", splitOf(230232L, 1, 2));
+        JsonNode scale = send(MS + "/splitBillAR", "{\"salesBillId\":\"23023\",\"scaleValue\":150,\"splitType\":3,"
+                + "\"splitByCalcType\":3}");
+
+        assertEquals("待合并单据明细数量不能小于2.", one.get("message").asText(), one.toString());
+        assertTrue(parts.get("message").asText().contains("【数量】累加和必须与原单相等"), parts.toString());
+        assertTrue(scale.get("message").asText().contains("分摊比例只能在0-100之间"), scale.toString());
+        assertItems(23023L, 2, "226.00", "26.00");
+    }
+
+    /** A merge of the given items (of 113.00 each) into one by adding their quantities. */
+    static String mergeOf(String itemIds) {
+        return "{\"salesbillItemIdList\":[" + itemIds + "],\"quantityPriceResult\":1,\"salesbillItem\":{\"itemName\":\"货物\","
+                + "\"itemSpec\":\"A1\",\"quantityUnit\":\"个\",\"taxRate\":0.13,\"quantity\":4,\"unitPrice\":50,"
+                + "\"unitPriceWithTax\":56.5}}";
+    }
+
+    /** A split by quantity of an item (2 at 50.00 + 13% tax) into two parts of the given quantities. */
+    static String splitOf(long itemId, int first, int second) {
+        StringBuilder parts = new StringBuilder();
+        for (int quantity : new int[]{first, second}) {
+            BigDecimal without = new BigDecimal(50 * quantity);
+            parts.append(parts.length() == 0 ? "" : ",").append("{\"itemName\":\"货物\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\","
+                    + "\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"quantity\":" + quantity + ",\"unitPrice\":50,"
+                    + "\"unitPriceWithTax\":56.5,\"amountWithoutTax\":" + without + ",\"taxAmount\":"
+                    + without.multiply(new BigDecimal("0.13")) + ",\"amountWithTax\":" + without.multiply(new BigDecimal("1.13")) + "}");
+        }
+        return "{\"sourceSalesbillItemId\":\"" + itemId + "\",\"userRole\":1,\"splitType\":1,\"splitByCalcType\":3,"
+                + "\"salesbillItemSplitList\":[" + parts + "]}";
     }
 
     // ---- discounts ----
@@ -137,8 +173,10 @@ class BillItemRoutesTest extends BillServiceHosts {
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         JsonNode items = reply.get("result").get("productItems");
-        assertEquals(0, new BigDecimal("11.30").compareTo(new BigDecimal(items.get(0).get("outterDiscountWithTax").asText())), reply.toString());
-        assertEquals(0, new BigDecimal("22.60").compareTo(new BigDecimal(items.get(1).get("outterDiscountWithTax").asText())), reply.toString());
+        assertAmount("11.30", items.get(0).get("outterDiscountWithTax"));
+        assertAmount("10.00", items.get(0).get("outterDiscountWithoutTax"));
+        assertAmount("1.30", items.get(0).get("outterDiscountTax"));
+        assertAmount("22.60", items.get(1).get("outterDiscountWithTax"));
     }
 
     @Test
@@ -151,8 +189,8 @@ class BillItemRoutesTest extends BillServiceHosts {
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         JsonNode item = reply.get("result").get(0);
-        assertEquals(0, new BigDecimal("200.00").compareTo(new BigDecimal(item.get("amountWithoutTax").asText())), reply.toString());
-        assertEquals(0, new BigDecimal("26.00").compareTo(new BigDecimal(item.get("taxAmount").asText())), reply.toString());
+        assertAmount("200.00", item.get("amountWithoutTax"));
+        assertAmount("26.00", item.get("taxAmount"));
     }
 
     // ---- the invoice side: bills, relations, abandoned invoices ----
@@ -237,18 +275,19 @@ class BillItemRoutesTest extends BillServiceHosts {
         bill(23018L, "R3-18");
         jdbc.update("UPDATE ord_salesbill SET already_make_amount_with_tax = 113 WHERE salesbill_id = 23018");
 
-        JsonNode reply = send(MS + "/billMatchInvoice/queryInvoiceByBillIds", "{\"salesbillId\":23018,\"pageNo\":1,\"pageSize\":10}");
+        JsonNode reply = send(MS + "/billMatchInvoice/queryInvoiceByBillIds", "{\"salesbillId\":23018,\"pageNo\":1,"
+                + "\"pageSize\":10}");
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
-        assertEquals(0, new BigDecimal("113").compareTo(new BigDecimal(reply.get("result").get("alreadyMakeAmountWithTax").asText())),
-                reply.toString());
+        assertAmount("113", reply.get("result").get("alreadyMakeAmountWithTax"));
         assertEquals(0, reply.get("result").get("total").asInt(), reply.toString());
     }
 
     @Test
     void aBillOfNoAmountIsNotMatchedWithInvoices() throws Exception {
         bill(23019L, "R3-19");
-        jdbc.update("UPDATE ord_salesbill SET amount_with_tax = 0, amount_without_tax = 0, tax_amount = 0 WHERE salesbill_id = 23019");
+        jdbc.update("UPDATE ord_salesbill SET amount_with_tax = 0, amount_without_tax = 0, tax_amount = 0"
+                + " WHERE salesbill_id = 23019");
 
         JsonNode reply = send(API + "/billMatchInvoice/onBatchManualMatch", "{\"salesbillId\":23019,\"invoiceIds\":[91]}");
 
@@ -280,9 +319,8 @@ class BillItemRoutesTest extends BillServiceHosts {
         JsonNode reply = send(HttpMethod.GET, API + "/nonConfirmationRedLetter/billMatchableAmount/23016", null);
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
-        assertEquals(0, new BigDecimal("200").compareTo(new BigDecimal(reply.get("result").get("billAmount").asText())), reply.toString());
-        assertEquals(0, new BigDecimal("150").compareTo(new BigDecimal(reply.get("result").get("billMatchableAMount").asText())),
-                reply.toString());
+        assertAmount("200", reply.get("result").get("billAmount"));
+        assertAmount("150", reply.get("result").get("billMatchableAMount"));
     }
 
     void redLetter(long bill, String number, int status, Long invoiceId, String netAmount) {
@@ -298,7 +336,8 @@ class BillItemRoutesTest extends BillServiceHosts {
         bill(23020L, "R3-20");
 
         JsonNode reply = send(API + "/item/change", "{\"changeableItemList\":[{\"salesbillItemId\":230201,"
-                + "\"salesbillId\":23020,\"priceMethod\":0,\"itemName\":\"货物\",\"itemCode\":\"I1\",\"itemTypeCode\":\"00\",\"itemSpec\":\"A1\",\"quantityUnit\":\"个\","
+                + "\"salesbillId\":23020,\"priceMethod\":0,\"itemName\":\"货物\",\"itemCode\":\"I1\",\"itemTypeCode\":\"00\","
+                + "\"itemSpec\":\"A1\",\"quantityUnit\":\"个\","
                 + "\"quantity\":2,\"unitPrice\":50,\"taxRate\":0.13,\"amountWithoutTax\":100,\"taxAmount\":13,\"amountWithTax\":113,"
                 + "\"deductions\":0,\"innerDiscountWithoutTax\":0,\"innerDiscountWithTax\":0,\"innerDiscountTax\":0,"
                 + "\"outterDiscountWithoutTax\":0,\"outterDiscountWithTax\":0,\"outterDiscountTax\":0,\"remark\":\"改过\"}]}");
@@ -331,6 +370,10 @@ class BillItemRoutesTest extends BillServiceHosts {
                 + ",\"taxRate\":0.13,\"innerDiscountWithTax\":0,\"innerDiscountWithoutTax\":0,\"innerPrepayAmountWithTax\":0,"
                 + "\"innerPrepayAmountWithoutTax\":0,\"outterDiscountWithTax\":0,\"outterDiscountWithoutTax\":0,"
                 + "\"outterPrepayAmountWithTax\":0,\"outterPrepayAmountWithoutTax\":0}";
+    }
+
+    static void assertAmount(String expected, JsonNode amount) {
+        assertEquals(0, new BigDecimal(expected).compareTo(new BigDecimal(amount.asText())), amount.toString());
     }
 
     /** The bill's normal items: their count, amount with tax and tax summed. */
