@@ -24,13 +24,11 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
-import org.springframework.test.context.TestPropertySource;
 
 /**
  * The bill service's item routes (merge, split, change), the whole-bill copy and split, matching with invoices and
  * red letters, discounts, sources and the invoice side's queries (hosts as in {@link BillServiceHosts}).
  */
-@TestPropertySource(properties = "xplatsecurity.token.secret=" + BillItemRoutesTest.SECRET)
 class BillItemRoutesTest extends BillServiceHosts {
 
     static final long GROUP = 2301L;
@@ -42,7 +40,6 @@ class BillItemRoutesTest extends BillServiceHosts {
             + " outter_discount_with_tax, outter_discount_without_tax, outter_discount_tax, inner_prepay_amount_with_tax,"
             + " inner_prepay_amount_without_tax, inner_prepay_amount_tax, outter_prepay_amount_with_tax,"
             + " outter_prepay_amount_without_tax, outter_prepay_amount_tax";
-    static final String SECRET = "bill-items-test-secret";
 
     @Autowired
     SplitServiceImpl splitService;
