@@ -1,0 +1,366 @@
+package com.calnelor.phoenix.bill;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpMethod;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+/**
+ * The business-order pages (orders, apply links, rule engine, invoice titles, goods, company pickers, the auto-issue
+ * job trigger) and the engine's detail loader, on bills of seller group {@link #SELLER}.
+ */
+class BillBizOrderRoutesTest extends BillServiceHosts {
+
+    static final String APP = "/api/v1/bill";
+    static final long SELLER = 2401L;
+    static final String SECRET = "bill-pages";
+    /** The page user's access token, as the login signs it: the user's session under the claim "userInfo". */
+    static final String TOKEN = JWT.create().withClaim("userInfo", q("{'groupId':2401,'sysUserId':8,'sysUserName':'李四',"
+            + "'groupCode':'G2401'}")).sign(Algorithm.HMAC256(SECRET));
+    static final String UC = "/ms/api/v1/infrastructure/user-center/" + SELLER;
+
+    @DynamicPropertySource
+    static void services(DynamicPropertyRegistry registry) {
+        String base = "http://127.0.0.1:" + peer.port();
+        registry.add("xplatsecurity.token.secret", () -> SECRET);
+        registry.add("goods.only.base.url", () -> base + "/goods/");
+        registry.add("goods.only.login.url", () -> base + "/login");
+        registry.add("settings.server.url", () -> base + "/settings");
+        registry.add("bizorder.engine.server.url", () -> base + "/engine");
+    }
+
+    @BeforeEach
+    void clear() {
+        peer.reset();
+        jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id BETWEEN 24000 AND 24999");
+        jdbc.update("DELETE FROM ord_salesbill WHERE salesbill_id BETWEEN 24000 AND 24999");
+        jdbc.update("DELETE FROM ord_apply_link_history WHERE seller_group_id = ?", SELLER);
+        jdbc.update("DELETE FROM ord_invoice_title_apply WHERE org_id = 2411");
+        peer.answer("/ms/api/v1/config/queryGroupObjType", q("{'code':1,'result':[{'objType':'normal','objId':'77'}]}"));
+        peer.answer("/ms/api/v1/config/getOrderOptimalMatchConfig", q("{'code':1}"));
+        peer.answer(UC + "/org/2411", q("{'code':'1','result':{'orgId':2411,'orgCode':'S01','orgName':'一号店',"
+                + "'tenantCode':'G2401','companyId':2421}}"));
+        peer.answer(UC + "/user/8", q("{'code':'1','result':{'currentOrgs':[{'orgId':2411,'companyId':2421}]}}"));
+    }
+
+    /** A normal, not yet issued bill of {@link #SELLER} in org {@code org}, with two items of 113.00. */
+    void bill(long id, String number, long org) {
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, business_bill_type, salesbill_type,"
+                + " status, active, amount_without_tax, tax_amount, amount_with_tax, outter_discount_with_tax, inner_discount_with_tax,"
+                + " seller_name, seller_tax_no, purchaser_name, invoice_type, price_method, sys_org_id, makeout_status,"
+                + " tax_invoice_source, create_time, update_time) VALUES (?, ?, ?, 'AR', 'normal', 1, 1, 200.00, 26.00, 226.00, 0, 0,"
+                + " '卖方公司', '91310000000002401X', '买方公司', 's', 1, ?, 0, 'sk', NOW(), NOW())", id, number, SELLER, org);
+        for (long item = id * 10 + 1; item <= id * 10 + 2; item++) {
+            jdbc.update("INSERT INTO ord_salesbill_item (salesbill_item_id, salesbill_id, salesbill_no, item_name, quantity,"
+                    + " unit_price_with_tax, amount_without_tax, tax_rate, tax_amount, amount_with_tax, status, create_time,"
+                    + " update_time) VALUES (?, ?, ?, ?, 2, 56.5, 100.00, 0.13, 13.00, 113.00, 1, NOW(), NOW())",
+                    item, id, number, "item" + item);
+        }
+    }
+
+    JsonNode page(String path, String body) throws Exception {
+        return page(HttpMethod.POST, path, body);
+    }
+
+    /** A page's call: the seller's user's access token in its header. */
+    JsonNode page(HttpMethod method, String path, String body) throws Exception {
+        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+        headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
+        headers.add("X-Access-Token", TOKEN);
+        org.springframework.http.ResponseEntity<String> reply = rest.exchange(path, method,
+                new org.springframework.http.HttpEntity<>(body, headers), String.class);
+        return json.readTree(reply.getBody());
+    }
+
+    static String q(String text) {
+        return text.replace('\'', '"');
+    }
+
+    // ---- BizOrderController --------------------------------------------------------------------------------------
+
+    @Test
+    void ordersAreReadByTheirIdsWithTheirItems() throws Exception {
+        bill(24001L, "BO-1", 2411L);
+        bill(24002L, "BO-2", 2411L);
+
+        JsonNode reply = page(APP + "/bizOrder/queryByIds", q("{'sellerGroupId':2401,'billIdList':[24001,24002]}"));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        Map<String, Integer> items = new java.util.TreeMap<>();
+        reply.get("result").forEach(order -> items.put(order.get("orderNo").asText(), order.get("itemList").size()));
+        assertEquals(Map.of("BO-1", 2, "BO-2", 2), items, reply.toString());
+    }
+
+    @Test
+    void orderLookupsWithoutTheirKeysAreRefused() throws Exception {
+        String[][] cases = {
+                {"/bizOrder/query", "{'sellerTaxNo':'91310000000002401X','sysOrgId':2411}", "请输入订单号查询"},
+                {"/bizOrder/query", "{'orderNo':'BO-1'}", "请先选择门店，在搜索订单"},
+                {"/bizOrder/queryByInvoiceCodeAndNo", "{'sysOrgId':2411}", "请输入发票代码号码查询"},
+                {"/bizOrder/queryByInvoiceCodeAndNo", "{'invoiceCode':'031001','invoiceNo':'12345678901234567890'}",
+                        "数电票发票代码必须为空"},
+                {"/bizOrder/queryByInvoiceCodeAndNo", "{'invoiceCode':'031001','invoiceNo':'123456789'}", "发票号码长度不能超过8"},
+                {"/bizOrder/queryByInvoiceCodeAndNo", "{'invoiceNo':'12345678'}", "请先选择门店，再搜索订单"}};
+        for (String[] c : cases) {
+            JsonNode reply = page(APP + c[0], q(c[1]));
+            assertEquals(0, reply.get("code").asInt(), reply.toString());
+            assertEquals(c[2], reply.get("message").asText(), reply.toString());
+        }
+    }
+
+    static String detail(long id, String amount, String quantity, String price, String split) {
+        return q("{'itemId':" + id + ",'quantity':'" + quantity + "','unitPriceWithTax':'" + price + "','amountWithTax':'" + amount
+                + "','taxRate':'0.13','outterDiscountWithTax':'0','innerDiscountWithTax':'0','innerDiscountTax':'0',"
+                + "'outterDiscountWithoutTax':'0','innerDiscountWithoutTax':'0','abandonFreezeAmountWithTax':'0'," + split + "}");
+    }
+
+    @Test
+    void splittingByAmountCutsEachDetailInTwoThatAddUp() throws Exception {
+        String order = q("'orderList':[{'priceMethod':'1','itemList':[") + detail(1, "113.00", "2", "56.5", "'splitAmount':'45.20'")
+                + "," + detail(2, "100.00", "1", "100", "'splitAmount':'0'") + "]}]";
+
+        JsonNode reply = page(APP + "/bizOrder/item/split", "{\"splitType\":2,\"splitRule\":2," + order + "}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals("[\"1\"]", reply.get("result").get("splitItemIdList").toString(), reply.toString());
+        JsonNode rows = reply.get("result").get("orderList").get(0).get("itemList");
+        assertEquals(2, rows.size(), reply.toString());
+        // Split part: 45.20 with its tax out of it; the left part keeps the rest, both at the original quantity.
+        assertEquals(new BigDecimal("45.20"), new BigDecimal(rows.get(0).get("amountWithTax").asText()));
+        assertEquals(new BigDecimal("5.20"), new BigDecimal(rows.get(0).get("taxAmount").asText()));
+        assertEquals(new BigDecimal("67.80"), new BigDecimal(rows.get(1).get("amountWithTax").asText()));
+        assertEquals(new BigDecimal("7.80"), new BigDecimal(rows.get(1).get("taxAmount").asText()));
+        assertEquals(0, new BigDecimal("2").compareTo(new BigDecimal(rows.get(1).get("quantity").asText())));
+    }
+
+    @Test
+    void splitsThatCannotBeMadeAreRefused() throws Exception {
+        String[][] cases = {
+                {"2", "1", detail(1, "113.00", "2", "56.5", "'splitAmount':'120'"), "明细总金额小于拆分金额"},
+                {"2", "1", detail(1, "113.00", "2", "56.5", "'splitAmount':'-10'"), "正负不一致"},
+                {"2", "9", detail(1, "113.00", "2", "56.5", "'splitAmount':'10'"), "拆分形式不合法"},
+                {"1", "1", detail(1, "113.00", "2", "56.5", "'splitCount':'3'"), "明细总数量小于拆分数量"},
+                {"5", "1", detail(1, "113.00", "2", "56.5", "'splitCount':'1'"), "拆分规则不合法"}};
+        for (String[] c : cases) {
+            JsonNode reply = page(APP + "/bizOrder/item/split", "{\"splitType\":" + c[0] + ",\"splitRule\":" + c[1]
+                    + ",\"orderList\":[{\"priceMethod\":\"1\",\"itemList\":[" + c[2] + "]}]}");
+            assertEquals(0, reply.get("code").asInt(), reply.toString());
+            assertTrue(reply.get("message").asText().contains(c[3]), reply.toString());
+        }
+    }
+
+    @Test
+    void aSplitByQuantityKeepsTheUnitPrice() throws Exception {
+        JsonNode reply = page(APP + "/bizOrder/item/split", "{\"splitType\":1,\"orderList\":[{\"priceMethod\":\"1\",\"itemList\":["
+                + detail(1, "113.00", "2", "56.5", "'splitCount':'1'") + "]}]}");
+
+        JsonNode rows = reply.get("result").get("orderList").get(0).get("itemList");
+        assertEquals(new BigDecimal("56.50"), new BigDecimal(rows.get(0).get("amountWithTax").asText()), reply.toString());
+        assertEquals(new BigDecimal("56.50"), new BigDecimal(rows.get(1).get("amountWithTax").asText()), reply.toString());
+        assertEquals(0, BigDecimal.ONE.compareTo(new BigDecimal(rows.get(1).get("quantity").asText())), reply.toString());
+    }
+
+    @Test
+    void aDiscountIsSharedByAmountAndTheLastLineTakesTheRest() throws Exception {
+        String lines = "[" + detail(1, "10.00", "1", "10", "'x':0") + "," + detail(2, "10.00", "1", "10", "'x':0") + ","
+                + detail(3, "10.00", "1", "10", "'x':0") + "]";
+
+        JsonNode reply = page(APP + "/bizOrder/item/discountSharing", "{\"priceMethodType\":1,\"discountAmt\":\"1.00\",\"details\":"
+                + lines + "}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        String shares = java.util.stream.StreamSupport.stream(reply.get("result").spliterator(), false)
+                .map(r -> new BigDecimal(r.get("discountAmt").asText()).toPlainString()).collect(Collectors.joining(","));
+        assertEquals("0.34,0.34,0.32", shares, reply.toString());
+
+        for (String bad : new String[]{"\"discountAmt\":\"-1\"", "\"discountAmt\":\"0\"", "\"discountAmt\":\"30\""}) {
+            JsonNode refused = page(APP + "/bizOrder/item/discountSharing", "{\"priceMethodType\":1," + bad + ",\"details\":"
+                    + lines + "}");
+            assertEquals(0, refused.get("code").asInt(), bad + " " + refused);
+        }
+    }
+
+    // ---- BizOrderApplyController ---------------------------------------------------------------------------------
+
+    @Test
+    void anApplyLinkIsMadeForTwoOrdersOfOneStore() throws Exception {
+        bill(24011L, "AL-1", 2411L);
+        bill(24012L, "AL-2", 2411L);
+        peer.answer("/ms/api/v1/config/getThirdByCode", q("{'code':1,'result':{'h5Secret':'0123456789abcdef'}}"));
+
+        JsonNode reply = page(APP + "/apply/link", q("{'salesbillIds':[24011,24012]}"));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        Map<String, Object> link = jdbc.queryForMap("SELECT salesbill_no, amount_with_tax, sys_org_id, org_name, status"
+                + " FROM ord_apply_link_history WHERE seller_group_id = ?", SELLER);
+        assertEquals("AL-1,AL-2", link.get("salesbill_no"));
+        assertEquals(0, new BigDecimal("452.00").compareTo((BigDecimal) link.get("amount_with_tax")));
+        assertEquals("一号店", link.get("org_name"));
+        assertTrue(reply.get("result").get("url").asText().contains("&s=G2401&serialNo="), reply.toString());
+    }
+
+    @Test
+    void ordersOfTwoStoresGetNoApplyLink() throws Exception {
+        bill(24013L, "AL-3", 2411L);
+        bill(24014L, "AL-4", 2412L);
+
+        JsonNode reply = page(APP + "/apply/link", q("{'salesbillIds':[24013,24014]}"));
+
+        assertEquals("订单不属于同一家门店，不能生成待开链接", reply.get("message").asText(), reply.toString());
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ord_apply_link_history WHERE seller_group_id = ?",
+                Integer.class, SELLER));
+    }
+
+    // ---- BillRuleEngineController --------------------------------------------------------------------------------
+
+    @Test
+    void theRulesOfferedAreThoseTheEngineKeepsForTheBills() throws Exception {
+        bill(24031L, "RE-1", 2411L);
+        bill(24032L, "RE-2", 2411L);
+        peer.answer("/settings/settings/rule/query/list", q("{'result':[{'id':1,'name':'按税率拆分','enabled':true},"
+                + "{'id':2,'name':'按商品合并','enabled':true}]}"));
+        peer.answer("/engine/rule/filter", q("{'code':1,'result':{'ruleIds':[2]}}"));
+
+        JsonNode reply = page(APP + "/rules/filter", q("{'userRole':1,'billIds':[24031,24032],'conditions':{}}"));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(1, reply.get("result").size(), reply.toString());
+        assertEquals("按商品合并", reply.get("result").get(0).get("name").asText(), reply.toString());
+        JsonNode sent = json.readTree(peer.calls().stream().filter(c -> c.path.equals("/engine/rule/filter")).findFirst()
+                .orElseThrow().body);
+        assertEquals("[1,2]", sent.get("ruleIds").toString(), sent.toString());
+        assertEquals(2, sent.get("bizorderHeaders").size(), sent.toString());
+    }
+
+    // ---- MockApiController ---------------------------------------------------------------------------------------
+
+    @Test
+    void theAutoIssueJobFindsNothingWhenNoBillOfTheRuleIsOpen() throws Exception {
+        bill(24041L, "MJ-1", 2411L);
+        peer.answer("/ms/api/v1/config/queryConfigRule", q("{'code':1,'result':{'itemDTOList':[{'configId':2451,"
+                + "'sellerGroupId':2401,'sellerTaxNo':'91310000000002401X','salesbillType':'normal','status':1}]}}"));
+        peer.answer("/ms/api/v1/config/queryConfigDetailRule", q("{'code':1,'result':[{'configItemName':"
+                + "'dailyAutoMakeoutInvoiceType','configItemValue':['ce']},{'configItemName':'vritualbatchNum',"
+                + "'configItemValue':['10']}]}"));
+
+        peer.answer(UC + "/user", q("{'code':'1','result':{'content':[{'id':2461},{'id':2462}]}}"));
+        peer.answer("/ms/api/v1/notice/message/operate", q("{'code':1}"));
+
+        JsonNode reply = page(APP + "/seller/autoIssue/mockSplitAndMakeOutJob/2451", "{}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertTrue(peer.calls().stream().anyMatch(c -> c.path.endsWith("/queryConfigRule") && c.body.contains("2451")));
+        // Each user of the group is told that no bill fits the rule.
+        String told = peer.calls().stream().filter(c -> c.body.contains("未找到符合规则可开票业务单")).map(c -> c.body)
+                .collect(Collectors.joining());
+        assertTrue(told.contains("2461") && told.contains("2462"), told);
+    }
+
+    @Test
+    void anApplyLinkIsRevokedButGetsNoBadEmail() throws Exception {
+        jdbc.update("INSERT INTO ord_apply_link_history (id, seller_group_id, salesbill_no, status, create_time, update_time)"
+                + " VALUES (24051, ?, 'AL-5', 1, NOW(), NOW())", SELLER);
+
+        JsonNode bad = page(APP + "/apply/edit", q("{'ids':[24051],'status':2,'receiveUserEmail':'not-a-mail'}"));
+        assertEquals("邮箱格式不合法", bad.get("message").asText(), bad.toString());
+        assertEquals(1, jdbc.queryForObject("SELECT status FROM ord_apply_link_history WHERE id = 24051", Integer.class));
+
+        JsonNode reply = page(APP + "/apply/edit", q("{'ids':[24051],'status':2,'receiveUserEmail':'a@b.com'}"));
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        Map<String, Object> link = jdbc.queryForMap("SELECT status, receive_user_email, update_user FROM ord_apply_link_history"
+                + " WHERE id = 24051");
+        assertEquals(Map.of("status", 2, "receive_user_email", "a@b.com", "update_user", 8L), link);
+    }
+
+    // ---- InvoiceTitleController ----------------------------------------------------------------------------------
+
+    @Test
+    void savedTitlesAreFoundByNameUntilDeleted() throws Exception {
+        for (String name : new String[]{"甲公司一部", "甲公司二部"}) {
+            JsonNode saved = page(APP + "/invoice-title-apply/save", q("{'buyerName':'" + name + "','orgId':2411,"
+                    + "'buyerTaxNo':'91310000000000024X','buyerAddress':'路1号','buyerTel':'021-1234'}"));
+            assertEquals(1, saved.get("code").asInt(), saved.toString());
+        }
+
+        JsonNode found = page(HttpMethod.GET, APP + "/invoice-title-apply/search?queryName=甲公司&orgId=2411", null);
+        assertEquals(2, found.get("result").size(), found.toString());
+
+        long id = found.get("result").get(0).get("id").asLong();
+        page(HttpMethod.DELETE, APP + "/invoice-title-apply/delete/" + id, null);
+        JsonNode left = page(HttpMethod.GET, APP + "/invoice-title-apply/search?queryName=甲公司&orgId=2411", null);
+        assertEquals(1, left.get("result").size(), left.toString());
+    }
+
+    @Test
+    void titlesWithBadBuyerDetailsAreNotSaved() throws Exception {
+        String[][] cases = {
+                {"'buyerName':'\uD83D\uDE00公司'", "购方名称中有非法字符"},
+                {"'buyerName':'甲公司','buyerAddress':'" + "路".repeat(95) + "','buyerTel':'021-12345678'", "地址电话长度不能超过100"},
+                {"'buyerName':'甲公司','buyerTaxNo':'91-31'", "购方税号"},
+                {"'buyerName':'甲公司','noticePhone':'123'", null}};
+        for (String[] c : cases) {
+            JsonNode reply = page(APP + "/invoice-title-apply/save", q("{'orgId':2411," + c[0] + "}"));
+            assertTrue(reply.path("code").asInt() != 1, reply.toString());
+            if (c[1] != null) {
+                assertTrue(reply.get("message").asText().contains(c[1]), reply.toString());
+            }
+        }
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ord_invoice_title_apply WHERE org_id = 2411", Integer.class));
+    }
+
+    // ---- TaxCodeController ---------------------------------------------------------------------------------------
+
+    @Test
+    void goodsAreSearchedByNameInTheGoodsService() throws Exception {
+        peer.answer("/login", q("{'code':1,'data':'token-1'}"));
+        peer.answer("/goods/2401/commodity/v1/spu", q("{'code':'GDCTZZ0001','result':{'goodsRecords':[{'goodsName':'pen',"
+                + "'goodsNo':'G1','taxRate':'0.13'}]}}"));
+
+        JsonNode reply = page(APP + "/goods/queryListByItemName", q("{'goodsName':'pen'}"));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals("pen", reply.get("result").get(0).get("goods").get("goodsName").asText(), reply.toString());
+        Peer.Call call = peer.calls().stream().filter(c -> c.path.endsWith("/spu")).findFirst().orElseThrow();
+        assertTrue(call.query.contains("goodsName=pen") && call.query.contains("appId=20"), call.query);
+    }
+
+    // ---- BillCommonController ------------------------------------------------------------------------------------
+
+    @Test
+    void theCompanyPickerShowsOnlyTheUsersCompanies() throws Exception {
+        peer.answer(UC + "/company", q("{'code':'1','result':{'content':[{'companyId':2421,'companyName':'甲公司',"
+                + "'taxNum':'91310000000002421X'},{'companyId':2422,'companyName':'乙公司','taxNum':'91310000000002422X'}]}}"));
+
+        JsonNode reply = page(APP + "/common/queryCompany", q("{'searchType':'1','keyWord':'公司'}"));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(1, reply.get("result").size(), reply.toString());
+        assertEquals("甲公司", reply.get("result").get(0).get("text").asText());
+        assertEquals("91310000000002421X", reply.get("result").get(0).get("value").asText());
+    }
+
+    // ---- EngineTestController ------------------------------------------------------------------------------------
+
+    @Test
+    void theEngineHeaderOfABillIsLoaded() throws Exception {
+        bill(24021L, "EN-1", 2411L);
+
+        JsonNode reply = call(HttpMethod.GET, MS + "/test/loadDetails/24021", null);
+
+        assertEquals("EN-1", reply.get("bizorderNumber").asText(), reply.toString());
+        assertEquals(77, reply.get("bizorderSchemaId").asLong(), reply.toString());
+        assertEquals(SELLER, reply.get("tenantId").asLong(), reply.toString());
+    }
+}
