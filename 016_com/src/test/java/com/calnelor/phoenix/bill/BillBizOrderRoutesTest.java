@@ -42,8 +42,10 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
     }
 
     @BeforeEach
-    void clear() {
+    void clear() throws Exception {
         peer.reset();
+        es.call("DELETE", "/ord_sales_bill", null);
+        es.call("PUT", "/ord_sales_bill", INDEX);
         jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id BETWEEN 24000 AND 24999");
         jdbc.update("DELETE FROM ord_salesbill WHERE salesbill_id BETWEEN 24000 AND 24999");
         jdbc.update("DELETE FROM ord_apply_link_history WHERE seller_group_id = ?", SELLER);
@@ -55,8 +57,11 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
         peer.answer(UC + "/user/8", q("{'code':'1','result':{'currentOrgs':[{'orgId':2411,'companyId':2421}]}}"));
     }
 
-    /** A normal, not yet issued bill of {@link #SELLER} in org {@code org}, with two items of 113.00. */
-    void bill(long id, String number, long org) {
+    /**
+     * A normal, not yet issued bill of {@link #SELLER} in org {@code org}, with two items of 113.00, in the database and
+     * in the index as {@link #saveBill} puts them there.
+     */
+    void bill(long id, String number, long org) throws Exception {
         jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, business_bill_type, salesbill_type,"
                 + " status, active, amount_without_tax, tax_amount, amount_with_tax, outter_discount_with_tax, inner_discount_with_tax,"
                 + " seller_name, seller_tax_no, purchaser_name, invoice_type, price_method, sys_org_id, makeout_status,"
@@ -67,7 +72,13 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
                     + " unit_price_with_tax, amount_without_tax, tax_rate, tax_amount, amount_with_tax, status, create_time,"
                     + " update_time) VALUES (?, ?, ?, ?, 2, 56.5, 100.00, 0.13, 13.00, 113.00, 1, NOW(), NOW())",
                     item, id, number, "item" + item);
+            es.call("PUT", "/ord_sales_bill/_doc/" + item + "?routing=" + id + "&refresh=true", q("{'salesbillItemId':" + item
+                    + ",'salesbillId':" + id + ",'status':1,'amountWithTax':113.00,'joinField':{'name':"
+                    + "'ord_salesbill_item:salesbill_id','parent':'" + id + "'}}"));
         }
+        es.call("PUT", "/ord_sales_bill/_doc/" + id + "?refresh=true", q("{'salesbillId':" + id + ",'salesbillNo':'" + number
+                + "','active':'1','status':1,'businessBillType':'AR','sellerGroupId':" + SELLER + ",'sysOrgId':" + org
+                + ",'amountWithTax':226.00,'joinField':'ord_salesbill'}"));
     }
 
     JsonNode page(String path, String body) throws Exception {
@@ -91,11 +102,13 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
     // ---- BizOrderController --------------------------------------------------------------------------------------
 
     @Test
-    void ordersAreReadByTheirIdsWithTheirItems() throws Exception {
+    void normalOrdersAreReadByTheirIdsWithTheirItems() throws Exception {
         bill(24001L, "BO-1", 2411L);
         bill(24002L, "BO-2", 2411L);
+        bill(24003L, "BO-3", 2411L);
+        jdbc.update("UPDATE ord_salesbill SET status = 2 WHERE salesbill_id = 24003");
 
-        JsonNode reply = page(APP + "/bizOrder/queryByIds", q("{'sellerGroupId':2401,'billIdList':[24001,24002]}"));
+        JsonNode reply = page(APP + "/bizOrder/queryByIds", q("{'sellerGroupId':2401,'billIdList':[24001,24002,24003]}"));
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         Map<String, Integer> items = new java.util.TreeMap<>();
@@ -198,7 +211,7 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
     void anApplyLinkIsMadeForTwoOrdersOfOneStore() throws Exception {
         bill(24011L, "AL-1", 2411L);
         bill(24012L, "AL-2", 2411L);
-        peer.answer("/ms/api/v1/config/getThirdByCode", q("{'code':1,'result':{'h5Secret':'0123456789abcdef'}}"));
+        peer.answer("/ms/api/v1/config/getThirdByCode", q("{'code':1,'result':{'h5Secret':'0123456789abcdef0123456789abcdef'}}"));
 
         JsonNode reply = page(APP + "/apply/link", q("{'salesbillIds':[24011,24012]}"));
 
@@ -233,7 +246,7 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
                 + "{'id':2,'name':'按商品合并','enabled':true}]}"));
         peer.answer("/engine/rule/filter", q("{'code':1,'result':{'ruleIds':[2]}}"));
 
-        JsonNode reply = page(APP + "/rules/filter", q("{'userRole':1,'billIds':[24031,24032],'conditions':{}}"));
+        JsonNode reply = page(APP + "/rules/filter", q("{'userRole':1,'isAllSelected':false,'billIds':[24031,24032],'conditions':{}}"));
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals(1, reply.get("result").size(), reply.toString());
