@@ -239,6 +239,33 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
     // ---- BillRuleEngineController --------------------------------------------------------------------------------
 
     @Test
+    void runningARuleInPreviewShowsTheEnginesBillInPlaceOfTheTwoMerged() throws Exception {
+        bill(24033L, "RE-3", 2411L);
+        bill(24034L, "RE-4", 2411L);
+        // The engine answers one bill made of both, in the form the bill service sends bills to it.
+        com.fasterxml.jackson.databind.node.ObjectNode merged = (com.fasterxml.jackson.databind.node.ObjectNode) call(
+                HttpMethod.GET, MS + "/test/loadDetails/24033", null);
+        merged.put("id", 24039L).put("bizorderNumber", "RE-M").put("grossAmount", new BigDecimal("452.00"));
+        peer.answer("/engine/rule/run", q("{'code':1,'result':[{'eventId':5,'list':[" + merged + "],'mappingResult':"
+                + "{'tenantId':2401,'sequences':[],'mappings':[{'oldBizorderId':24033,'newBizorderId':24039},"
+                + "{'oldBizorderId':24034,'newBizorderId':24039}]}}]}"));
+
+        JsonNode reply = page(APP + "/rules/action/run", q("{'userRole':1,'isAllSelected':false,'billIds':[24033,24034],"
+                + "'conditions':{},'ruleIds':[2],'preViewFlag':true}"));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(1, reply.get("result").size(), reply.toString());
+        assertEquals("RE-M", reply.get("result").get(0).get("salesbillNo").asText(), reply.toString());
+        assertEquals(0, new BigDecimal("452.00").compareTo(new BigDecimal(reply.get("result").get(0).get("amountWithTax").asText())));
+        JsonNode sent = json.readTree(peer.calls().stream().filter(c -> c.path.equals("/engine/rule/run")).findFirst()
+                .orElseThrow().body);
+        assertEquals("[2]", sent.get("ruleIds").toString(), sent.toString());
+        assertEquals(2, sent.get("bizorderHeaders").size(), sent.toString());
+        // A preview saves nothing.
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill WHERE salesbill_id = 24039", Integer.class));
+    }
+
+    @Test
     void theRulesOfferedAreThoseTheEngineKeepsForTheBills() throws Exception {
         bill(24031L, "RE-1", 2411L);
         bill(24032L, "RE-2", 2411L);
