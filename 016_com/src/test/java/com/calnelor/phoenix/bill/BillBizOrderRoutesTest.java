@@ -8,6 +8,7 @@ import com.auth0.jwt.algorithms.Algorithm;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -263,6 +264,47 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
         assertEquals(2, sent.get("bizorderHeaders").size(), sent.toString());
         // A preview saves nothing.
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill WHERE salesbill_id = 24039", Integer.class));
+    }
+
+    @Test
+    void runningARuleSavesTheEnginesBillAndRetiresTheTwoMerged() throws Exception {
+        bill(24035L, "RE-5", 2411L);
+        bill(24036L, "RE-6", 2411L);
+        String run = q("{'userRole':1,'isAllSelected':false,'billIds':[24035,24036],'conditions':{},'ruleIds':[2],'preViewFlag':");
+        // A preview first, to see the bills (with their details) as the service hands them to the engine.
+        JsonNode header = call(HttpMethod.GET, MS + "/test/loadDetails/24035", null);
+        peer.answer("/engine/rule/run", q("{'code':1,'result':[{'eventId':6,'list':[" + header + "],'mappingResult':"
+                + "{'tenantId':2401,'sequences':[],'mappings':[]}}]}"));
+        page(APP + "/rules/action/run", run + "true}");
+        JsonNode sent = json.readTree(peer.calls().stream().filter(c -> c.path.equals("/engine/rule/run")).findFirst()
+                .orElseThrow().body).get("bizorderHeaders");
+        com.fasterxml.jackson.databind.node.ObjectNode merged = sent.get(0).deepCopy();
+        com.fasterxml.jackson.databind.node.ArrayNode details = json.createArrayNode();
+        long detail = 240381L;
+        for (JsonNode bizorder : sent) {
+            for (JsonNode d : bizorder.get("details")) {
+                details.add(((com.fasterxml.jackson.databind.node.ObjectNode) d.deepCopy()).put("id", detail++)
+                        .put("bizorderId", 24038L).put("bizorderNumber", "RE-S"));
+            }
+        }
+        merged.put("id", 24038L).put("bizorderNumber", "RE-S").put("grossAmount", new BigDecimal("452.00"))
+                .put("netAmount", new BigDecimal("400.00")).put("taxAmount", new BigDecimal("52.00")).set("details", details);
+        peer.answer("/engine/rule/run", q("{'code':1,'result':[{'eventId':7,'rule':{'id':2,'name':'按商品合并','autoRun':false,'ruleData':'{}'},'list':[" + merged + "],'mappingResult':"
+                + "{'tenantId':2401,'sequences':[],'mappings':[{'oldBizorderId':24035,'newBizorderId':24038,'createdAt':"
+                + "'2026-12-01T10:00:00'},{'oldBizorderId':24036,'newBizorderId':24038,'createdAt':'2026-12-01T10:00:00'}]}}]}"));
+        peer.answer("/engine/endpoint/build", q("{'code':1,'result':{'endpoints':[],'oldEndPointIds':[]}}"));
+
+        JsonNode reply = page(APP + "/rules/action/run", run + "false}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals("RE-S", reply.get("result").get(0).get("salesbillNo").asText(), reply.toString());
+        Map<String, Object> saved = jdbc.queryForMap("SELECT salesbill_no, seller_group_id, amount_with_tax FROM ord_salesbill"
+                + " WHERE salesbill_id = 24038");
+        assertEquals("RE-S", saved.get("salesbill_no"));
+        assertEquals(0, new BigDecimal("452.00").compareTo((BigDecimal) saved.get("amount_with_tax")));
+        assertEquals(4, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill_item WHERE salesbill_id = 24038", Integer.class));
+        assertEquals(List.of(0, 0), jdbc.queryForList("SELECT active FROM ord_salesbill WHERE salesbill_id IN (24035, 24036)",
+                Integer.class));
     }
 
     @Test
