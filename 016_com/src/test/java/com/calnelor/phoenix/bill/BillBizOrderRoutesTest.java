@@ -15,8 +15,6 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * The business-order pages (orders, apply links, rule engine, invoice titles, goods, company pickers, the auto-issue
@@ -26,21 +24,10 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
 
     static final String APP = "/api/v1/bill";
     static final long SELLER = 2401L;
-    static final String SECRET = "bill-pages";
     /** The page user's access token, as the login signs it: the user's session under the claim "userInfo". */
     static final String TOKEN = JWT.create().withClaim("userInfo", q("{'groupId':2401,'sysUserId':8,'sysUserName':'李四',"
             + "'groupCode':'G2401'}")).sign(Algorithm.HMAC256(SECRET));
     static final String UC = "/ms/api/v1/infrastructure/user-center/" + SELLER;
-
-    @DynamicPropertySource
-    static void services(DynamicPropertyRegistry registry) {
-        String base = "http://127.0.0.1:" + peer.port();
-        registry.add("xplatsecurity.token.secret", () -> SECRET);
-        registry.add("goods.only.base.url", () -> base + "/goods/");
-        registry.add("goods.only.login.url", () -> base + "/login");
-        registry.add("settings.server.url", () -> base + "/settings");
-        registry.add("bizorder.engine.server.url", () -> base + "/engine");
-    }
 
     @BeforeEach
     void clear() throws Exception {

@@ -118,6 +118,11 @@ abstract class BillServiceHosts {
         registry.add("message.api.url", () -> "http://127.0.0.1:" + peer.port() + "/api");
         registry.add("message.login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
         registry.add("bizorder.server.url", () -> "http://127.0.0.1:" + peer.port());
+        // The goods service, the rule settings and the rule engine.
+        registry.add("goods.only.base.url", () -> "http://127.0.0.1:" + peer.port() + "/goods/");
+        registry.add("goods.only.login.url", () -> "http://127.0.0.1:" + peer.port() + "/login");
+        registry.add("settings.server.url", () -> "http://127.0.0.1:" + peer.port() + "/settings");
+        registry.add("bizorder.engine.server.url", () -> "http://127.0.0.1:" + peer.port() + "/engine");
         // The message bus the cooperation replies are pulled from.
         registry.add("integration.pubsub.url", () -> "http://127.0.0.1:" + peer.port() + "/bus");
     }
