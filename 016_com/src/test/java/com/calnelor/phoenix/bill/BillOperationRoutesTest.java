@@ -70,11 +70,16 @@ class BillOperationRoutesTest extends BillServiceHosts {
     void confirmByConditionConfirmsTheBillsAwaitingConfirmation() throws Exception {
         bill(22001, "uploadConfirmFlag", 1, "cooperateModifyStatus", 0, "cooperateFlag", 0);
         bill(22002, "uploadConfirmFlag", 1, "cooperateModifyStatus", 0, "cooperateFlag", 0);
+        jdbc.update("DELETE FROM ord_salesbill_history WHERE target_salesbill_id IN (22001, 22002)");
 
         JsonNode reply = send(MS + "/confirm/confirmBillByCondition?role=AR", selected(2, 22001, 22002));
 
-        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals("确认成功2条", reply.get("message").asText(), reply.toString());
         assertEquals(List.of(4, 4), column("upload_confirm_flag", 22001, 22002), reply.toString());
+        // Each bill's history: its confirm and, the other side not cooperating, that side's automatic confirm.
+        assertEquals(List.of("22001 确认", "22001 自动确认", "22002 确认", "22002 自动确认"), jdbc.queryForList("SELECT"
+                + " CONCAT(target_salesbill_id, ' ', action) FROM ord_salesbill_history WHERE target_salesbill_id IN (22001, 22002)"
+                + " ORDER BY target_salesbill_id, id", String.class));
     }
 
     @Test

@@ -22,7 +22,14 @@ import java.util.Map;
 public interface OrdSalesbillExtDao extends BaseDao {
     int batchUpdateBillAmtAndConfirmFlag(List<OrdSalesbillEntity> invoiceBill);
 
-    int batchUpdateSelectiveBill(List<OrdSalesbillEntity> updateLists);
+    int updateSelectiveBill(@Param("item") OrdSalesbillEntity item);
+
+    /**
+     * One update per bill, so the count is the bills' rows updated.
+     */
+    default int batchUpdateSelectiveBill(List<OrdSalesbillEntity> updateLists) {
+        return updateLists.stream().mapToInt(this::updateSelectiveBill).sum();
+    }
 
     List<ContractRateUnionEntity> queryContractsByNo(List<String> contractNos);
 
