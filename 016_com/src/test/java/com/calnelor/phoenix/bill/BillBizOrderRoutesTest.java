@@ -394,15 +394,15 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
     @Test
     void goodsAreSearchedByNameInTheGoodsService() throws Exception {
         peer.answer("/login", q("{'code':1,'data':'token-1'}"));
-        peer.answer("/goods/2401/commodity/v1/spu", q("{'code':'GDCTZZ0001','result':{'goodsRecords':[{'goodsName':'pen',"
+        peer.answer("/goods/2401/commodity/v1/spu", q("{'code':'GDCTZZ0001','result':{'goodsRecords':[{'goodsName':'钢笔',"
                 + "'goodsNo':'G1','taxRate':'0.13'}]}}"));
 
-        JsonNode reply = page(APP + "/goods/queryListByItemName", q("{'goodsName':'pen'}"));
+        JsonNode reply = page(APP + "/goods/queryListByItemName", q("{'goodsName':'钢笔'}"));
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
-        assertEquals("pen", reply.get("result").get(0).get("goods").get("goodsName").asText(), reply.toString());
+        assertEquals("钢笔", reply.get("result").get(0).get("goods").get("goodsName").asText(), reply.toString());
         Peer.Call call = peer.calls().stream().filter(c -> c.path.endsWith("/spu")).findFirst().orElseThrow();
-        assertTrue(call.query.contains("goodsName=pen") && call.query.contains("appId=20"), call.query);
+        assertTrue(call.query.contains("goodsName=钢笔") && call.query.contains("appId=20"), call.query);
     }
 
     // ---- BillCommonController ------------------------------------------------------------------------------------

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +22,8 @@ import java.util.Map;
 public class HttpUtils {
 
     /**
-     * GETs the url with the params added to its query (URL-encoded when encode is set) and the
+     * GETs the url with the params added to its query (URL-encoded when encode is set, else as given
+     * with non-ASCII characters percent-encoded) and the
      * headers set, and answers the body; a status of 400 or more is an IOException.
      */
     public static String doGet(String url, Map<String, String> params, boolean encode, Map<String, String> headers)
@@ -75,11 +78,20 @@ public class HttpUtils {
             for (Map.Entry<String, String> param : params.entrySet()) {
                 String value = param.getValue() == null ? "" : param.getValue();
                 target.append(separator).append(param.getKey()).append('=')
-                        .append(encode ? URLEncoder.encode(value, StandardCharsets.UTF_8.name()) : value);
+                        .append(encode ? URLEncoder.encode(value, StandardCharsets.UTF_8.name()) : ascii(value));
                 separator = '&';
             }
         }
         return target.toString();
+    }
+
+    /** A value as given, with only its non-ASCII and illegal characters percent-encoded, so the URL can be sent. */
+    private static String ascii(String value) throws IOException {
+        try {
+            return new URI(null, null, value, null).toASCIIString();
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
     }
 
     private static String send(String method, String url, String body, Map<String, String> headers) throws IOException {
