@@ -10,6 +10,7 @@ import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
 import com.calnelor.phoenix.sqs.SQSSender;
 import com.calnelor.xplat.aws.sqs.SqsService;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.executor.XxlJobExecutor;
@@ -19,7 +20,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.jclouds.blobstore.domain.StorageMetadata;
+import org.jclouds.blobstore.options.ListContainerOptions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.redisson.api.RedissonClient;
@@ -34,6 +40,7 @@ import org.springframework.amqp.rabbit.listener.AbstractMessageListenerContainer
 import org.springframework.amqp.rabbit.listener.RabbitListenerEndpointRegistry;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.http.HttpMethod;
 import software.amazon.awssdk.services.sqs.SqsClient;
 import software.amazon.awssdk.services.sqs.model.PurgeQueueRequest;
 import software.amazon.awssdk.services.sqs.model.ReceiveMessageRequest;
@@ -47,6 +54,8 @@ class BillListenersJobsTest extends BillServiceHosts {
 
     static final long GROUP = 1601L;
     static final String DISTRIBUTE = "phoenix-bill-send-distribute";
+    static final String USER_1601 = "{\"groupId\":1601,\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
+            + "\"sysUserName\":\"张三\",\"tenantId\":1601}";
 
     @Autowired
     RabbitTemplate rabbit;
@@ -377,7 +386,85 @@ class BillListenersJobsTest extends BillServiceHosts {
         assertTrue(pub.body.contains("BILL_DATA_CHANGE") && pub.body.contains("JOBS16-BE1") && pub.body.contains("BILL_UPDATE"), pub.body);
     }
 
+    @Test
+    void importFailReasonMessageWritesTheFailedRowsToAWorkbookInObjectStorage() throws Exception {
+        jdbc.update("DELETE FROM ord_salesbill_interface_item WHERE salesbill_inteface_id BETWEEN 16000 AND 16999");
+        jdbc.update("INSERT INTO ord_salesbill_interface (salesbill_inteface_id, salesbill_no, seller_group_id, import_batch_no,"
+                + " process_flag, process_remark, orig_data) VALUES (16421, 'JOBS16-F1', ?, 16421, '2', '购方名称为空',"
+                + " '{\"salesbillNo\":\"JOBS16-F1\",\"invoiceType\":\"s\"}')", GROUP);
+        jdbc.update("INSERT INTO ord_salesbill_interface_item (salesbill_inteface_id, salesbill_inteface_item_id, process_remark,"
+                + " orig_data) VALUES (16421, 16422, '税率为空', '{\"itemName\":\"货物\"}')");
+        peer.answer("/ms/api/v1/config/getCustomImportFields", "{\"code\":1,\"result\":[{\"fieldName\":\"业务单号\"}]}");
+        Map<String, Object> headers = new HashMap<>(Map.of("importBatchNo", "16421", "userInfo", USER_1601,
+                "fileOriginName", "bills.xlsx", "fileRows", "1"));
+        // Batches left unfinished by earlier runs are polled again and again on this queue: they are dropped.
+        admin.purgeQueue("phoenix.bill.import.fail.reason", false);
+        rabbit.send("phoenix.bill.import.fail.reason", message("", headers));
+
+        Peer.Call notice = await(() -> peer.calls().stream().filter(c -> c.path.equals("/api/1601/message/v1/mkm/inbox")).findAny().orElse(null));
+        assertTrue(notice.body.contains("导入成功0，失败1条"), notice.body);
+        String key = await(() -> oss.list("bill", ListContainerOptions.Builder.recursive()).stream()
+                .map(StorageMetadata::getName).filter(name -> name.endsWith("/16421.xls")).findFirst().orElse(null));
+        try (HSSFWorkbook workbook = new HSSFWorkbook(oss.getBlob("bill", key).getPayload().openStream())) {
+            Sheet sheet = workbook.getSheetAt(0);
+            assertEquals("主信息失败原因", sheet.getRow(0).getCell(0).getStringCellValue());
+            assertEquals("购方名称为空", sheet.getRow(1).getCell(0).getStringCellValue());
+            assertEquals("税率为空", sheet.getRow(1).getCell(1).getStringCellValue());
+        }
+    }
+
+    // ---- whole bill split of more than 64 items (async) ----
+
+    @Test
+    void splitOfABillOfMoreThan64ItemsSplitsItsItemsAfterTheReply() throws Exception {
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, purchaser_group_id, business_bill_type,"
+                + " status, using_status, active, amount_without_tax, tax_amount, amount_with_tax, seller_name, seller_tax_no,"
+                + " purchaser_name, purchaser_tax_no, invoice_type, price_method, sys_org_id, audit_status, makeout_status,"
+                + " upload_confirm_flag, already_make_amount_with_tax, already_make_amount_without_tax, create_time, update_time)"
+                + " VALUES (16401, 'JOBS16-SB1', ?, 0, 'AR', 1, 1, 1, 6500.00, 845.00, 7345.00, '卖方公司', '91310000000000001X',"
+                + " '买方公司', '91310000000000002X', 's', 0, 1, 0, 0, 4, 0, 0, NOW(), NOW())", GROUP);
+        for (long itemId = 16410; itemId < 16475; itemId++) {
+            item(itemId, 16401L, 1);
+        }
+        jdbc.update("UPDATE ord_salesbill_item SET lock_flag = 0, origin = 0, deductions = 0 WHERE salesbill_id = 16401");
+        redis.delete("task:seller:bill:split:16401");
+        // The user center knows the seller and the purchaser by their tax numbers.
+        for (String taxNo : new String[]{"91310000000000001X", "91310000000000002X"}) {
+            peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/company/taxNo/" + taxNo, "{\"code\":\"1\","
+                    + "\"result\":{\"companyId\":11,\"companyName\":\"公司\",\"taxNum\":\"" + taxNo + "\"}}");
+        }
+
+        JsonNode reply = call(HttpMethod.POST, MS + "/splitBillAR", "{\"salesBillId\":\"16401\",\"scaleValue\":50,"
+                + "\"splitType\":3,\"splitByCalcType\":3}", USER_1601);
+
+        assertEquals("拆分中!", reply.get("message").asText(), reply.toString());
+        await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill_item WHERE salesbill_id = 16401 AND status = 1",
+                Integer.class) == 130 ? true : null);
+        assertEquals(0, new BigDecimal("7345.00").compareTo(jdbc.queryForObject("SELECT SUM(amount_with_tax) FROM"
+                + " ord_salesbill_item WHERE salesbill_id = 16401 AND status = 1", BigDecimal.class)));
+    }
+
     // ---- SQS: upload, merge results ----
+
+    @Test
+    void failedModeBEngineResultUnlocksTheItemsOfTheRequestInObjectStorage() {
+        bill(16430L, "JOBS16-B1", 0);
+        item(16431L, 16430L, 1);
+        jdbc.update("UPDATE ord_salesbill_item SET lock_flag = 1 WHERE salesbill_item_id = 16431");
+        jdbc.update("DELETE FROM ord_salesbill_auto_merge_request WHERE task_id = 'JOBS16-B1'");
+        jdbc.update("INSERT INTO ord_salesbill_auto_merge_request (create_time, create_user_id, group_id, salesbill_no, task_id,"
+                + " data_oss_url) VALUES (NOW(), 7, ?, 'JOBS16-B1', 'JOBS16-B1', 'seller/rule/JOBS16-B1.json')", GROUP);
+        oss.putBlob("bill", oss.blobBuilder("seller/rule/JOBS16-B1.json").payload("{\"idFilters\":null,\"divisionMatchMethod\":null,"
+                + "\"ruleFailureMode\":null,\"ruleFallbackMode\":null,\"bizorderHeaders\":[{\"id\":16430,\"details\":[{\"id\":16431}]}],"
+                + "\"ruleIds\":null,\"userId\":7,\"args\":null,\"serialNo\":\"JOBS16-B1\"}").build());
+
+        SQSSender.sendStrMsg("phoenix-bill-engine-rule-run-b-result", "{\"code\":0,\"message\":\"无可用规则\"}",
+                new HashMap<>(Map.of("serialNo", "JOBS16-B1")), false);
+
+        assertEquals("0", await(() -> Optional.ofNullable(jdbc.queryForObject("SELECT lock_flag FROM ord_salesbill_item"
+                + " WHERE salesbill_item_id = 16431", String.class)).filter("0"::equals).orElse(null)));
+    }
+
 
     @Test
     void uploadOnSqsSavesTheBillsOfTheUpload() {

@@ -7,13 +7,20 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.ServerSocket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.function.Supplier;
 
+import org.eclipse.jetty.util.component.AbstractLifeCycle;
 import org.elasticmq.rest.sqs.SQSRestServer;
 import org.elasticmq.rest.sqs.SQSRestServerBuilder;
+import org.gaul.s3proxy.AuthenticationType;
+import org.gaul.s3proxy.S3Proxy;
+import org.jclouds.ContextBuilder;
+import org.jclouds.blobstore.BlobStore;
+import org.jclouds.blobstore.BlobStoreContext;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -29,7 +36,8 @@ import org.springframework.test.context.TestPropertySource;
 
 /**
  * The bill service as BillServiceApplication starts it with its own settings, against MariaDB (phoenix_bill, user
- * phoenix), RabbitMQ and Redis on this machine, with an Elasticsearch 7 node, an SQS server (ElasticMQ) and the
+ * phoenix), RabbitMQ and Redis on this machine, with an Elasticsearch 7 node, an SQS server (ElasticMQ), an S3 object
+ * store (s3proxy, bucket bill) and the
  * services it calls (one {@link Peer}) in this JVM. The bills the lists read are indexed as the ES sync program
  * indexes them: index ord_sales_bill, items as children of their bill. The test classes share the hosts and the
  * started program (one context, one JVM); each works on its own seller group.
@@ -65,6 +73,8 @@ abstract class BillServiceHosts {
     static final SearchNode es = startSearch();
     static final SQSRestServer sqs = SQSRestServerBuilder.withInterface("127.0.0.1").withPort(SQS_PORT).start();
     static final Peer peer = Peer.start();
+    static final int S3_PORT = freePort();
+    static final BlobStore oss = startS3();
 
     @Autowired
     TestRestTemplate rest;
@@ -92,12 +102,30 @@ abstract class BillServiceHosts {
         }
     }
 
+    static BlobStore startS3() {
+        try {
+            BlobStore store = ContextBuilder.newBuilder("transient").credentials("bill", "bill-secret")
+                    .build(BlobStoreContext.class).getBlobStore();
+            store.createContainerInLocation(null, "bill");
+            S3Proxy s3 = S3Proxy.builder().blobStore(store).endpoint(URI.create("http://127.0.0.1:" + S3_PORT))
+                    .awsAuthentication(AuthenticationType.AWS_V2_OR_V4, "bill", "bill-secret").build();
+            s3.start();
+            while (!AbstractLifeCycle.STARTED.equals(s3.getState())) {
+                Thread.sleep(10);
+            }
+            return store;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @DynamicPropertySource
     static void hosts(DynamicPropertyRegistry registry) {
         registry.add("es7.port", () -> ES_HTTP);
         registry.add("spring.elasticsearch.rest.uris", () -> "http://127.0.0.1:" + ES_HTTP);
         registry.add("spring.data.elasticsearch.cluster-nodes", () -> "127.0.0.1:" + ES_TRANSPORT);
         registry.add("xplat.aws.sqs.endpoint", () -> "http://127.0.0.1:" + SQS_PORT);
+        registry.add("phoenix.oss.endpoint", () -> "http://127.0.0.1:" + S3_PORT);
         for (String service : new String[]{"phoenix-seller-config", "PHOENIX-SELLER-CONFIG", "phoenix-seller-invoice-service",
                 "phoenix-bssexternal-service", "phoenix-ucenterexternal-service", "phoenix-notice-service", "ant-coop-service",
                 "coop-center", "phoenix-data-distribute", "phoenix-casm-service", "phoenix-invoice-inventory",
@@ -163,9 +191,13 @@ abstract class BillServiceHosts {
     }
 
     JsonNode call(HttpMethod method, String path, String body) throws Exception {
+        return call(method, path, body, USER);
+    }
+
+    JsonNode call(HttpMethod method, String path, String body, String user) throws Exception {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
-        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
+        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)));
         ResponseEntity<String> reply = rest.exchange(path, method, new HttpEntity<>(body, headers), String.class);
         assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
         return json.readTree(reply.getBody());

@@ -6,18 +6,15 @@ import kotlinx.serialization.UseContextualSerialization
 import com.calnelor.bizorder.data.IdFilter
 import kotlinx.serialization.Serializable
 
-/**
- * No field has a default, so every constructor argument must be given, even if null.
- */
 @Serializable
 data class RuleRunRequest(
-    var idFilters: List<IdFilter>?,
-    var divisionMatchMethod: Byte?,
-    var ruleFailureMode: Byte?,
-    var ruleFallbackMode: Byte?,
-    var bizorderHeaders: List<BizorderHeader>?,
-    var ruleIds: List<Long>?,
-    var userId: Long?,
-    var args: Map<String, Any>?,
-    var serialNo: String?
+    var idFilters: List<IdFilter>? = null,
+    var divisionMatchMethod: Byte? = null,
+    var ruleFailureMode: Byte? = null,
+    var ruleFallbackMode: Byte? = null,
+    var bizorderHeaders: List<BizorderHeader>? = null,
+    var ruleIds: List<Long>? = null,
+    var userId: Long? = null,
+    var args: Map<String, Any>? = null,
+    var serialNo: String? = null
 )
