@@ -394,11 +394,10 @@ class BillListenersJobsTest extends BillServiceHosts {
                 + " '{\"salesbillNo\":\"JOBS16-F1\",\"invoiceType\":\"s\"}')", GROUP);
         jdbc.update("INSERT INTO ord_salesbill_interface_item (salesbill_inteface_id, salesbill_inteface_item_id, process_remark,"
                 + " orig_data) VALUES (16421, 16422, '税率为空', '{\"itemName\":\"货物\"}')");
+        peer.answer("/api/1601/message/v1/mkm/inbox", "{\"code\":1}");
         peer.answer("/ms/api/v1/config/getCustomImportFields", "{\"code\":1,\"result\":[{\"fieldName\":\"业务单号\"}]}");
         Map<String, Object> headers = new HashMap<>(Map.of("importBatchNo", "16421", "userInfo", USER_1601,
                 "fileOriginName", "bills.xlsx", "fileRows", "1"));
-        // Batches left unfinished by earlier runs are polled again and again on this queue: they are dropped.
-        admin.purgeQueue("phoenix.bill.import.fail.reason", false);
         rabbit.send("phoenix.bill.import.fail.reason", message("", headers));
 
         Peer.Call notice = await(() -> peer.calls().stream().filter(c -> c.path.equals("/api/1601/message/v1/mkm/inbox")).findAny().orElse(null));
@@ -418,20 +417,28 @@ class BillListenersJobsTest extends BillServiceHosts {
     @Test
     void splitOfABillOfMoreThan64ItemsSplitsItsItemsAfterTheReply() throws Exception {
         jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, purchaser_group_id, business_bill_type,"
-                + " status, using_status, active, amount_without_tax, tax_amount, amount_with_tax, seller_name, seller_tax_no,"
-                + " purchaser_name, purchaser_tax_no, invoice_type, price_method, sys_org_id, audit_status, makeout_status,"
-                + " upload_confirm_flag, already_make_amount_with_tax, already_make_amount_without_tax, create_time, update_time)"
-                + " VALUES (16401, 'JOBS16-SB1', ?, 0, 'AR', 1, 1, 1, 6500.00, 845.00, 7345.00, '卖方公司', '91310000000000001X',"
-                + " '买方公司', '91310000000000002X', 's', 0, 1, 0, 0, 4, 0, 0, NOW(), NOW())", GROUP);
+                + " status, using_status, active, amount_without_tax, tax_amount, amount_with_tax, seller_id, seller_name,"
+                + " seller_tax_no, seller_address, seller_tel, seller_bank_name, seller_bank_account, purchaser_id, purchaser_name,"
+                + " purchaser_tax_no, invoice_type, price_method, sys_org_id, audit_status, makeout_status, upload_confirm_flag,"
+                + " already_make_amount_with_tax, already_make_amount_without_tax, create_time, update_time) VALUES (16401,"
+                + " 'JOBS16-SB1', ?, 0, 'AR', 1, 1, 1, 6500.00, 845.00, 7345.00, 11, '卖方公司', '91310000000000001X', '上海',"
+                + " '021-1', '银行', '6222', 12, '买方公司', '91310000000000002X', 's', 0, 1, 0, 0, 4, 0, 0, NOW(), NOW())", GROUP);
         for (long itemId = 16410; itemId < 16475; itemId++) {
             item(itemId, 16401L, 1);
         }
         jdbc.update("UPDATE ord_salesbill_item SET lock_flag = 0, origin = 0, deductions = 0 WHERE salesbill_id = 16401");
         redis.delete("task:seller:bill:split:16401");
-        // The user center knows the seller and the purchaser by their tax numbers.
+        // The customer register (casm) has no record of them; the user center knows them by their tax numbers.
+        peer.answer("/ms/api/v1/casm/casmIndex/listCasDetails", "{\"code\":1,\"result\":[]}");
+        peer.answer("/ms/api/v1/config/queryGroupObjType", "{\"code\":1}");
+        peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[{\"fieldName\":\"remark\","
+                + "\"fieldGroupIndex\":0,\"fieldQueryType\":\"eq\",\"fieldType\":\"string\",\"fieldRequired\":0,\"fieldReadonly\":0}]}");
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1,\"result\":\"[{\\\"configItemName\\\":"
+                + "\\\"billTolerance\\\",\\\"configItemValue\\\":[\\\"0.06\\\"]}]\"}");
         for (String taxNo : new String[]{"91310000000000001X", "91310000000000002X"}) {
             peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/company/taxNo/" + taxNo, "{\"code\":\"1\","
-                    + "\"result\":{\"companyId\":11,\"companyName\":\"公司\",\"taxNum\":\"" + taxNo + "\"}}");
+                    + "\"result\":{\"companyId\":11,\"companyName\":\""
+                    + (taxNo.endsWith("1X") ? "卖方公司" : "买方公司") + "\",\"taxNum\":\"" + taxNo + "\"}}");
         }
 
         JsonNode reply = call(HttpMethod.POST, MS + "/splitBillAR", "{\"salesBillId\":\"16401\",\"scaleValue\":50,"
@@ -442,6 +449,21 @@ class BillListenersJobsTest extends BillServiceHosts {
                 Integer.class) == 130 ? true : null);
         assertEquals(0, new BigDecimal("7345.00").compareTo(jdbc.queryForObject("SELECT SUM(amount_with_tax) FROM"
                 + " ord_salesbill_item WHERE salesbill_id = 16401 AND status = 1", BigDecimal.class)));
+    }
+
+    @Test
+    void goodsTaxMessageSavesNewGoodsWithTheirTaxCodeOnTheGoodsPlatform() {
+        // The platform knows neither the tax convert code nor the item code.
+        peer.answer("/api/1601/commodity/v1/spu/tax-numbers/advanced-query", "{\"code\":\"GDCTZZ0001\"}");
+        peer.answer("/api/1601/commodity/v1/spu/JOBS16-G1", "{\"code\":\"GDCTZZ0001\"}");
+        peer.answer("/api/1601/commodity/v1/spu", "{\"code\":\"GDCTZZ0001\"}");
+        Map<String, Object> headers = new HashMap<>(Map.of("groupId", GROUP, "priceMethod", "0"));
+        rabbit.send("mid_goods_tax_save", message("{\"salesbillItemNo\":\"1\",\"itemCode\":\"JOBS16-G1\",\"itemName\":\"货物\","
+                + "\"taxConvertCode\":\"JOBS16-TC1\",\"goodsTaxNo\":\"1090000000000000000\",\"taxRate\":0.13,\"unitPrice\":100}", headers));
+
+        Peer.Call saved = await(() -> peer.calls().stream().filter(c -> c.method.equals("POST")
+                && c.path.equals("/api/1601/commodity/v1/spu")).findAny().orElse(null));
+        assertTrue(saved.body.contains("JOBS16-G1") && saved.body.contains("JOBS16-TC1"), saved.body);
     }
 
     // ---- SQS: upload, merge results ----

@@ -50,7 +50,9 @@ import org.springframework.test.context.TestPropertySource;
         "updateJob.uniqueKey.xxlOpen=true", "updateJob.uniqueKey.taxInvoiceSourceIsEmpty=true",
         "updateJob.uniqueKey.minCreateTime=2016-01-01 00:00:00", "updateJob.uniqueKey.MaxcreateTime=2016-12-31 23:59:59",
         // the bills' data changes of group 1601 are published (BillListenersJobsTest)
-        "bill.data.change.pubsub.enable=true", "bill.data.change.pubsub.tenantId=1601"})
+        "bill.data.change.pubsub.enable=true", "bill.data.change.pubsub.tenantId=1601",
+        // an import batch whose rows are gone (the tests clear them) is dropped, not polled again every 5 s
+        "phoenix.interrupt.flag=true"})
 abstract class BillServiceHosts {
 
     static final String MS = "/ms/api/v1/bill";
@@ -134,10 +136,13 @@ abstract class BillServiceHosts {
             registry.add(service + ".ribbon.listOfServers", () -> "127.0.0.1:" + peer.port());
         }
         registry.add("xplatsecurity.token.secret", () -> SECRET);
-        // The platform gateway: the client login, the national tax codes of the order upload, the logistics tracks,
+        // The platform gateway: the client login, the national tax codes of the order upload, the goods platform,
+        // the logistics tracks,
         // the attachments.
         registry.add("login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
         registry.add("goods.base.url", () -> "http://127.0.0.1:" + peer.port() + "/api/");
+        registry.add("goods.only.login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
+        registry.add("goods.only.base.url", () -> "http://127.0.0.1:" + peer.port() + "/api/");
         registry.add("phoenix.logistics.track.queryUrl", () -> "http://127.0.0.1:" + peer.port() + "/api/v1/logistics/track");
         registry.add("attachment.queryUrl", () -> "http://127.0.0.1:" + peer.port() + "/attachment/query");
         // The cooperation center: its rule list at its root, its routes under /ms/api/v1/coop-center.
