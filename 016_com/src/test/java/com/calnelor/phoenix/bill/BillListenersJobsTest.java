@@ -400,8 +400,9 @@ class BillListenersJobsTest extends BillServiceHosts {
                 "fileOriginName", "bills.xlsx", "fileRows", "1"));
         rabbit.send("phoenix.bill.import.fail.reason", message("", headers));
 
-        Peer.Call notice = await(() -> peer.calls().stream().filter(c -> c.path.equals("/api/1601/message/v1/mkm/inbox")).findAny().orElse(null));
-        assertTrue(notice.body.contains("导入成功0，失败1条"), notice.body);
+        Peer.Call notice = await(() -> peer.calls().stream().filter(c -> c.path.equals("/api/1601/message/v1/mkm/inbox")
+                && c.body.contains("bills.xlsx")).findAny().orElse(null));
+        assertTrue(notice.body.contains("导入成功0，失败1条") && notice.body.contains("16421.xls"), notice.body);
         String key = await(() -> oss.list("bill", ListContainerOptions.Builder.recursive()).stream()
                 .map(StorageMetadata::getName).filter(name -> name.endsWith("/16421.xls")).findFirst().orElse(null));
         try (HSSFWorkbook workbook = new HSSFWorkbook(oss.getBlob("bill", key).getPayload().openStream())) {
@@ -430,6 +431,7 @@ class BillListenersJobsTest extends BillServiceHosts {
         redis.delete("task:seller:bill:split:16401");
         // The customer register (casm) has no record of them; the user center knows them by their tax numbers.
         peer.answer("/ms/api/v1/casm/casmIndex/listCasDetails", "{\"code\":1,\"result\":[]}");
+        peer.answer("/api/1601/message/v1/mkm/inbox", "{\"code\":1}");
         peer.answer("/ms/api/v1/config/queryGroupObjType", "{\"code\":1}");
         peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[{\"fieldName\":\"remark\","
                 + "\"fieldGroupIndex\":0,\"fieldQueryType\":\"eq\",\"fieldType\":\"string\",\"fieldRequired\":0,\"fieldReadonly\":0}]}");
@@ -445,8 +447,11 @@ class BillListenersJobsTest extends BillServiceHosts {
                 + "\"splitType\":3,\"splitByCalcType\":3}", USER_1601);
 
         assertEquals("拆分中!", reply.get("message").asText(), reply.toString());
-        await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill_item WHERE salesbill_id = 16401 AND status = 1",
-                Integer.class) == 130 ? true : null);
+        Peer.Call notice = await(() -> peer.calls().stream().filter(c -> c.path.equals("/api/1601/message/v1/mkm/inbox")
+                && c.body.contains("JOBS16-SB1")).findAny().orElse(null));
+        assertTrue(notice.body.contains("整单明细:65条拆分为130条成功"), notice.body);
+        assertEquals(130, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill_item WHERE salesbill_id = 16401 AND status = 1",
+                Integer.class));
         assertEquals(0, new BigDecimal("7345.00").compareTo(jdbc.queryForObject("SELECT SUM(amount_with_tax) FROM"
                 + " ord_salesbill_item WHERE salesbill_id = 16401 AND status = 1", BigDecimal.class)));
     }
