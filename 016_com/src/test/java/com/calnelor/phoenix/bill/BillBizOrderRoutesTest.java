@@ -393,8 +393,8 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
 
     @Test
     void goodsAreSearchedByNameInTheGoodsService() throws Exception {
-        peer.answer("/login", q("{'code':1,'data':'token-1'}"));
-        peer.answer("/goods/2401/commodity/v1/spu", q("{'code':'GDCTZZ0001','result':{'goodsRecords':[{'goodsName':'钢笔',"
+        peer.answer("/api/client/login", q("{'code':1,'data':'token-1'}"));
+        peer.answer("/api/2401/commodity/v1/spu", q("{'code':'GDCTZZ0001','result':{'goodsRecords':[{'goodsName':'钢笔',"
                 + "'goodsNo':'G1','taxRate':'0.13'}]}}"));
 
         JsonNode reply = page(APP + "/goods/queryListByItemName", q("{'goodsName':'钢笔'}"));

@@ -137,8 +137,7 @@ abstract class BillServiceHosts {
         }
         registry.add("xplatsecurity.token.secret", () -> SECRET);
         // The platform gateway: the client login, the national tax codes of the order upload, the goods platform,
-        // the logistics tracks,
-        // the attachments.
+        // the logistics tracks, the attachments.
         registry.add("login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
         registry.add("goods.base.url", () -> "http://127.0.0.1:" + peer.port() + "/api/");
         registry.add("goods.only.login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
@@ -151,9 +150,7 @@ abstract class BillServiceHosts {
         registry.add("message.api.url", () -> "http://127.0.0.1:" + peer.port() + "/api");
         registry.add("message.login.url", () -> "http://127.0.0.1:" + peer.port() + "/api/client/login");
         registry.add("bizorder.server.url", () -> "http://127.0.0.1:" + peer.port());
-        // The goods service, the rule settings and the rule engine.
-        registry.add("goods.only.base.url", () -> "http://127.0.0.1:" + peer.port() + "/goods/");
-        registry.add("goods.only.login.url", () -> "http://127.0.0.1:" + peer.port() + "/login");
+        // The rule settings and the rule engine.
         registry.add("settings.server.url", () -> "http://127.0.0.1:" + peer.port() + "/settings");
         registry.add("bizorder.engine.server.url", () -> "http://127.0.0.1:" + peer.port() + "/engine");
         // The message bus the cooperation replies are pulled from.
