@@ -38,6 +38,7 @@ import com.calnelor.phoenix.bill.infrastructure.cache.LocalRedConfirmationManage
 import com.calnelor.phoenix.bill.infrastructure.cache.configmetadata.LocalConfigMetadataCacheManager;
 import com.calnelor.phoenix.bill.infrastructure.client.makeout.InvoiceClient;
 import com.calnelor.phoenix.bill.infrastructure.client.makeout.SellerInvoiceSalesClient;
+import com.calnelor.phoenix.bill.models.AllowanceVo;
 import com.calnelor.phoenix.bill.models.MatchInvoiceInfo;
 import com.calnelor.phoenix.bill.models.SplitAndMergeHistoryOperationBean;
 import com.calnelor.phoenix.bill.repository.dao.OrdSalesbillMatchedInvoiceDao;
@@ -1859,80 +1860,6 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
             return true;
         }
         return false;
-    }
-
-    /**
-     * Accumulator for the totals of one batch of invoices, plus the allowance used when checking
-     * ranges. All amounts start at zero.
-     */
-    class AllowanceVo {
-        private BigDecimal amountWithoutTaxTotal = new BigDecimal(0);
-
-        private BigDecimal amountWithTaxTotal = new BigDecimal(0);
-
-        private BigDecimal taxAmountTotal = new BigDecimal(0);
-
-        private BigDecimal allowanceNum = new BigDecimal(0);
-
-        private Integer salesBillType = null;
-
-        private BigDecimal redAmountTotal = new BigDecimal(0);
-
-        public AllowanceVo() {
-
-        }
-
-        public AllowanceVo(BigDecimal allowanceNum) {
-            this.allowanceNum = allowanceNum;
-        }
-
-        public BigDecimal getAmountWithoutTaxTotal() {
-            return amountWithoutTaxTotal;
-        }
-
-        public void setAmountWithoutTaxTotal(BigDecimal amountWithoutTaxTotal) {
-            this.amountWithoutTaxTotal = amountWithoutTaxTotal;
-        }
-
-        public BigDecimal getAmountWithTaxTotal() {
-            return amountWithTaxTotal;
-        }
-
-        public void setAmountWithTaxTotal(BigDecimal amountWithTaxTotal) {
-            this.amountWithTaxTotal = amountWithTaxTotal;
-        }
-
-        public BigDecimal getTaxAmountTotal() {
-            return taxAmountTotal;
-        }
-
-        public void setTaxAmountTotal(BigDecimal taxAmountTotal) {
-            this.taxAmountTotal = taxAmountTotal;
-        }
-
-        public BigDecimal getAllowanceNum() {
-            return allowanceNum;
-        }
-
-        public void setAllowanceNum(BigDecimal allowanceNum) {
-            this.allowanceNum = allowanceNum;
-        }
-
-        public Integer getSalesBillType() {
-            return salesBillType;
-        }
-
-        public void setSalesBillType(Integer salesBillType) {
-            this.salesBillType = salesBillType;
-        }
-
-        public BigDecimal getRedAmountTotal() {
-            return redAmountTotal;
-        }
-
-        public void setRedAmountTotal(BigDecimal redAmountTotal) {
-            this.redAmountTotal = redAmountTotal;
-        }
     }
 
     /**
