@@ -3,27 +3,19 @@ package com.calnelor.phoenix.bill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.auth0.jwt.JWT;
-import com.auth0.jwt.algorithms.Algorithm;
 import com.calnelor.phoenix.bill.client.model.SplitBillItemVo;
 import com.calnelor.phoenix.bill.services.impl.split.SplitServiceImpl;
 import com.calnelor.seller.invoice.client.model.BillInfo;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.http.ResponseEntity;
 
 /**
  * The bill service's item routes (merge, split, change), the whole-bill copy and split, matching with invoices and
@@ -409,13 +401,6 @@ class BillItemRoutesTest extends BillServiceHosts {
     }
 
     JsonNode send(HttpMethod method, String path, String body) throws Exception {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
-        // The pages' access token: the user as the gateway signs it.
-        headers.add("X-Access-Token", JWT.create().withClaim("userInfo", USER).sign(Algorithm.HMAC256(SECRET)));
-        ResponseEntity<String> reply = rest.exchange(path, method, new HttpEntity<>(body, headers), String.class);
-        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
-        return json.readTree(reply.getBody());
+        return call(method, path, body, USER);
     }
 }

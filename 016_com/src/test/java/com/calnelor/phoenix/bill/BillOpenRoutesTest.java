@@ -16,7 +16,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 
 /**
@@ -541,11 +540,6 @@ class BillOpenRoutesTest extends BillServiceHosts {
 
     /** A route called as another service calls it, the user of {@link #GROUP} in the gateway's header. */
     JsonNode send(String path, String body) throws Exception {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
-        ResponseEntity<String> reply = rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers), String.class);
-        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
-        return reply.getBody() == null ? null : json.readTree(reply.getBody());
+        return call(HttpMethod.POST, path, body, USER);
     }
 }

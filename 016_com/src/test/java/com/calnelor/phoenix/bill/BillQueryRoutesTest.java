@@ -3,22 +3,14 @@ package com.calnelor.phoenix.bill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.auth0.jwt.JWT;
-import com.auth0.jwt.algorithms.Algorithm;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.http.ResponseEntity;
 
 /**
  * The bill service's query, summary, history and maintenance routes, for seller group 2101 (bills 21000-21999), through
@@ -30,8 +22,6 @@ class BillQueryRoutesTest extends BillServiceHosts {
     static final String ME = "{\"groupId\":" + SELLER + ",\"userId\":21,\"userName\":\"李四\",\"sysUserId\":21,"
             + "\"sysUserName\":\"李四\",\"mobile\":\"13800000021\",\"tenantId\":" + SELLER + "}";
     static final String API = "/api/v1/bill";
-
-    static final String TOKEN = JWT.create().withClaim("userInfo", ME).sign(Algorithm.HMAC256(SECRET));
 
     @Autowired
     RedissonClient redisson;
@@ -86,13 +76,7 @@ class BillQueryRoutesTest extends BillServiceHosts {
 
     /** A route called by this group's user. */
     JsonNode send(HttpMethod method, String path, String body) throws Exception {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(ME.getBytes(StandardCharsets.UTF_8)));
-        headers.add("X-Access-Token", TOKEN);
-        ResponseEntity<String> reply = rest.exchange(path, method, new HttpEntity<>(body, headers), String.class);
-        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
-        return json.readTree(reply.getBody());
+        return call(method, path, body, ME);
     }
 
     JsonNode send(String path, String body) throws Exception {

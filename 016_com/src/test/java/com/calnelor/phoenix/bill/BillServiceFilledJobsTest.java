@@ -3,20 +3,12 @@ package com.calnelor.phoenix.bill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.auth0.jwt.JWT;
-import com.auth0.jwt.algorithms.Algorithm;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.http.ResponseEntity;
 
 /**
  * Bill service jobs whose models or members were left empty (hosts as in {@link BillServiceHosts}): what the page or
@@ -61,7 +53,7 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
         peer.answer("/ms/api/v1/invoice/batchAbandonAndReverseCheck", "{\"code\":1,\"result\":[{\"batchNo\":26101,"
                 + "\"checkResult\":false,\"reason\":\"已认证\"}]}");
 
-        JsonNode reply = page("/api/v1/bill/bizOrder/reverse/check", "{\"salesbillItemIdList\":[260011]}");
+        JsonNode reply = send("/api/v1/bill/bizOrder/reverse/check", "{\"salesbillItemIdList\":[260011]}");
 
         assertEquals("已认证", reply.get("result").get(0).get("reason").asText(), reply.toString());
         assertTrue(peerBody("/ms/api/v1/invoice/batchAbandonAndReverseCheck").contains("26101"));
@@ -118,7 +110,7 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
         // A tax number of this run only: the user center's answers are cached.
         String taxNo = "9131000000" + System.nanoTime() % 100000000L;
 
-        JsonNode reply = page("/api/v1/bill/BillUpload/pre/refresh", "{\"message\":[{\"salesBillMain\":{\"salesbillNo\":\"FJ-P1\","
+        JsonNode reply = send("/api/v1/bill/BillUpload/pre/refresh", "{\"message\":[{\"salesBillMain\":{\"salesbillNo\":\"FJ-P1\","
                 + "\"sellerTaxNo\":\"" + taxNo + "\"},\"salesBillDetails\":[{\"salesbillItemNo\":\"1\"}]}]}");
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
@@ -152,24 +144,9 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
                 id, billId, "item" + id, status, batchNo, GROUP);
     }
 
-    /** A route called as the services of group 2601 call it: JSON body, the user in the gateway's header. */
+    /** A route called as the services or the pages of group 2601 call it. */
     JsonNode send(String path, String body) throws Exception {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(USER.getBytes(StandardCharsets.UTF_8)));
-        ResponseEntity<String> reply = rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers), String.class);
-        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
-        return json.readTree(reply.getBody());
-    }
-
-    /** A page's call: the user's access token, as the login signs it, in its header. */
-    JsonNode page(String path, String body) throws Exception {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        headers.add("X-Access-Token", JWT.create().withClaim("userInfo", USER).sign(Algorithm.HMAC256(SECRET)));
-        ResponseEntity<String> reply = rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers), String.class);
-        assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
-        return json.readTree(reply.getBody());
+        return call(HttpMethod.POST, path, body, USER);
     }
 
     String peerBody(String path) {

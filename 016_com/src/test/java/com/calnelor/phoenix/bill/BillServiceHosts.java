@@ -2,6 +2,8 @@ package com.calnelor.phoenix.bill;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
 import com.calnelor.phoenix.bill.core.enums.ItemTypeCode;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -192,7 +194,10 @@ abstract class BillServiceHosts {
         }
     }
 
-    /** A route called as a page or another service calls it: JSON body, the user in the gateway's header. */
+    /**
+     * A route called as a page or another service calls it: JSON body, the user in the gateway's header and in a page's
+     * access token (signed with {@link #SECRET}).
+     */
     JsonNode post(String path, String body) throws Exception {
         return call(HttpMethod.POST, path, body);
     }
@@ -205,9 +210,10 @@ abstract class BillServiceHosts {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         headers.add("x-phoenix-userinfo", Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)));
+        headers.add("X-Access-Token", JWT.create().withClaim("userInfo", user).sign(Algorithm.HMAC256(SECRET)));
         ResponseEntity<String> reply = rest.exchange(path, method, new HttpEntity<>(body, headers), String.class);
         assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
-        return json.readTree(reply.getBody());
+        return reply.getBody() == null ? null : json.readTree(reply.getBody());
     }
 
     static <T> T await(Supplier<T> read) {
