@@ -12,7 +12,8 @@ import java.lang.annotation.Target;
 import org.springframework.context.annotation.Import;
 
 /**
- * Reads the user passed by the calling service into the UserInfoHolder for each request.
+ * Reads the user passed by the calling service, or else the page's access token, into the UserInfoHolder for each
+ * request.
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)

@@ -14,6 +14,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
@@ -21,17 +22,18 @@ import org.springframework.core.Ordered;
 import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
- * Fills the UserInfoHolder from the "x-phoenix-userinfo" header of each incoming request and
- * clears it when the request ends. A request without the header, or with one that cannot be
- * read, runs with an empty holder.
+ * Fills the UserInfoHolder from the "x-phoenix-userinfo" header of each incoming request or,
+ * without that header, from the page's access token, and clears it when the request ends. A
+ * request with neither, or with one that cannot be read, runs with an empty holder.
  */
 @Import(UserInfoHolderConfiguration.class)
 public class UserContextConfiguration {
 
     @Bean
-    public FilterRegistrationBean<UserContextFilter> userContextFilter(UserInfoHolder<UserInfo> userInfoHolder) {
+    public FilterRegistrationBean<UserContextFilter> userContextFilter(UserInfoHolder<UserInfo> userInfoHolder,
+            @Value("${xplatsecurity.token.secret:}") String tokenSecret) {
         FilterRegistrationBean<UserContextFilter> registration =
-                new FilterRegistrationBean<>(new UserContextFilter(userInfoHolder));
+                new FilterRegistrationBean<>(new UserContextFilter(userInfoHolder, tokenSecret));
         registration.addUrlPatterns("/*");
         registration.setOrder(Ordered.HIGHEST_PRECEDENCE + 10);
         return registration;
@@ -42,9 +44,11 @@ public class UserContextConfiguration {
         private static final Logger logger = LoggerFactory.getLogger(UserContextFilter.class);
 
         private final UserInfoHolder<UserInfo> userInfoHolder;
+        private final String tokenSecret;
 
-        public UserContextFilter(UserInfoHolder<UserInfo> userInfoHolder) {
+        public UserContextFilter(UserInfoHolder<UserInfo> userInfoHolder, String tokenSecret) {
             this.userInfoHolder = userInfoHolder;
+            this.tokenSecret = tokenSecret;
         }
 
         @Override
@@ -57,6 +61,8 @@ public class UserContextConfiguration {
                 } catch (IOException | IllegalArgumentException e) {
                     logger.warn("无法解析用户信息请求头 {}: {}", UserInfoHeader.NAME, e.getMessage());
                 }
+            } else if (StringUtils.isNotBlank(request.getHeader(PageToken.NAME))) {
+                userInfoHolder.put(PageToken.user(request.getHeader(PageToken.NAME), tokenSecret));
             }
             try {
                 chain.doFilter(request, response);

@@ -6,14 +6,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A service the program calls, on a port of this machine: it keeps each request it gets and answers
- * a path with the JSON set for it, else 404.
+ * A service the program calls, on a port of this machine: it keeps each request it gets (with the user passed on
+ * in its header) and answers a path with the JSON set for it, else 404.
  */
 final class Peer implements AutoCloseable {
 
@@ -23,13 +24,16 @@ final class Peer implements AutoCloseable {
         final String query;
         final String contentType;
         final String body;
+        /** The user passed on in the x-phoenix-userinfo header (its JSON), or null. */
+        final String user;
 
-        Call(String method, String path, String query, String contentType, String body) {
+        Call(String method, String path, String query, String contentType, String body, String user) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.contentType = contentType;
             this.body = body;
+            this.user = user;
         }
     }
 
@@ -48,8 +52,10 @@ final class Peer implements AutoCloseable {
             server.createContext("/", exchange -> {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String path = exchange.getRequestURI().getPath();
+                String user = exchange.getRequestHeaders().getFirst("x-phoenix-userinfo");
                 peer.calls.add(new Call(exchange.getRequestMethod(), path, exchange.getRequestURI().getQuery(),
-                        exchange.getRequestHeaders().getFirst("Content-Type"), body));
+                        exchange.getRequestHeaders().getFirst("Content-Type"), body, user == null ? null
+                        : new String(Base64.getDecoder().decode(user), StandardCharsets.UTF_8)));
                 String answer = peer.answers.get(path);
                 byte[] bytes = (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");

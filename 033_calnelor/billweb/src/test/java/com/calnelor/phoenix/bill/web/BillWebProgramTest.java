@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.auth0.jwt.JWT;
+import com.calnelor.phoenix.bill.startup.BillWebAppService;
 import com.auth0.jwt.algorithms.Algorithm;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -253,6 +254,23 @@ class BillWebProgramTest {
         JsonNode sent = onlyCall(bill, BILL + "/updateBatch");
         assertEquals(1, sent.get("userRole").asInt());
         assertEquals(3, sent.get("billOpType").asInt());
+    }
+
+    @Test
+    void eachRequestReachesTheBillServiceAsItsOwnUser() throws Exception {
+        ucenter.answer(UCENTER + "/org/list", "{\"code\":1,\"result\":[]}");
+        bill.answer(BILL + "/head-mode/list", "{\"code\":1}");
+        bill.answer(BILL + "/seller/copy", "{\"code\":1}");
+        String userB = USER.replace("1001", "8002").replace("张三", "李四");
+
+        post("/api/v1/bill/seller/head-mode/list", "{}");
+        post("/api/v1/bill/seller/copy", "{\"salesBillId\":\"77\"}", token(SECRET, userB));
+        post("/api/v1/bill/seller/copy", "{\"salesBillId\":\"78\"}");
+
+        List<Peer.Call> copies = calls(bill, BILL + "/seller/copy");
+        assertEquals("1001 张三", userOf(only(bill, BILL + "/head-mode/list")));
+        assertEquals("8002 李四", userOf(copies.get(0)));
+        assertEquals("1001 张三", userOf(copies.get(1)));
     }
 
     @Test
@@ -524,7 +542,8 @@ class BillWebProgramTest {
                 .map(name -> context.getType(name))
                 .filter(Objects::nonNull)
                 .map(Class::getName)
-                .filter(type -> type.startsWith("com.calnelor.phoenix.") && !type.startsWith("com.calnelor.phoenix.bill.web."))
+                .filter(type -> type.startsWith("com.calnelor.phoenix.") && !type.startsWith("com.calnelor.phoenix.bill.web.")
+                        && !type.startsWith("com.calnelor.phoenix.bill.startup."))
                 .collect(Collectors.toList());
 
         assertEquals(List.of(), foreign);
@@ -553,6 +572,11 @@ class BillWebProgramTest {
 
     private JsonNode onlyCall(Peer peer, String path) throws Exception {
         return json.readTree(only(peer, path).body);
+    }
+
+    private String userOf(Peer.Call call) throws Exception {
+        return call.user == null ? null
+                : json.readTree(call.user).get("groupId").asText() + " " + json.readTree(call.user).get("userName").asText();
     }
 
     private static List<Long> longs(JsonNode array) {
