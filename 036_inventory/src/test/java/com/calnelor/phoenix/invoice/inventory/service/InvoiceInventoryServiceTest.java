@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.sql.Timestamp;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,12 +38,16 @@ class InvoiceInventoryServiceTest {
     long d1;
     long d2;
     long d3;
+    final Timestamp applied = Timestamp.valueOf("2024-03-05 10:20:30");
 
     @BeforeEach
     void rows() {
         jdbc.update("delete from inv_invoice_inventory");
         d1 = insert(1001, "91310000TEST00001X", "661000000001", "c", 50, 1);
         d2 = insert(1001, "91310000TEST00001X", "661000000002", "c", 20, 0);
+        jdbc.update("update inv_invoice_inventory set company_name = ?, device_no = ?, start_no = ?, end_no = ?, next_invoice_code = ?,"
+                + " next_invoice_no = ?, inventory_origin = ?, apply_user_name = ?, apply_date = ? where id = ?",
+                "测试公司", "499000000002", "00000101", "00000200", "031001900111", "00000181", "税控盘", "张三", applied, d2);
         d3 = insert(1001, "91310000TEST00001X", "661000000002", "s", 5, 2);
         insert(2002, "91440000TEST00002Y", "661000000009", "c", 80, 1);
     }
@@ -57,6 +63,15 @@ class InvoiceInventoryServiceTest {
         assertEquals(1, rows.size());
         assertEquals("661000000002", rows.get(0).get("deviceUn").asText());
         assertEquals(20, rows.get(0).get("invoiceNum").asInt());
+        assertEquals("测试公司", rows.get(0).get("companyName").asText());
+        assertEquals("499000000002", rows.get(0).get("deviceNo").asText());
+        assertEquals("00000101", rows.get(0).get("startNo").asText());
+        assertEquals("00000200", rows.get(0).get("endNo").asText());
+        assertEquals("031001900111", rows.get(0).get("nextInvoiceCode").asText());
+        assertEquals("00000181", rows.get(0).get("nextInvoiceNo").asText());
+        assertEquals("税控盘", rows.get(0).get("inventoryOrigin").asText());
+        assertEquals("张三", rows.get(0).get("applyUserName").asText());
+        assertEquals(applied.getTime(), rows.get(0).get("applyDate").asLong());
     }
 
     @Test
@@ -86,6 +101,8 @@ class InvoiceInventoryServiceTest {
         assertEquals("c", rows.get(0).get("invoiceType").asText());
         assertEquals("1001", rows.get(0).get("groupId").asText());
         assertEquals(String.valueOf(d2), rows.get(0).get("invoiceInventoryId").asText());
+        assertEquals("测试公司", rows.get(0).get("companyName").asText());
+        assertEquals(applied.getTime(), rows.get(0).get("applyDate").asLong());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.calnelor.phoenix.invoice.inventory.repository.model;
 
+import java.util.Date;
+
 import lombok.Data;
 
 /**
@@ -15,13 +17,31 @@ public class InvInvoiceInventoryEntity {
 
     private Long groupId;
 
+    private String companyName;
+
     private String companyTaxNo;
 
     private String deviceUn;
+
+    private String deviceNo;
 
     private String invoiceType;
 
     private Integer invoiceNum;
 
+    private String startNo;
+
+    private String endNo;
+
+    private String nextInvoiceCode;
+
+    private String nextInvoiceNo;
+
     private Integer status;
+
+    private String inventoryOrigin;
+
+    private String applyUserName;
+
+    private Date applyDate;
 }
