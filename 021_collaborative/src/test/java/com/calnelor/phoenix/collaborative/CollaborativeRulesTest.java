@@ -63,6 +63,22 @@ class CollaborativeRulesTest extends CollaborativeTestBase {
     }
 
     @Test
+    void salesBillMainModeSendsAnInvoiceWithItemsAndItsBill() {
+        invoice(1001L, 501L, "3100000001", "00000001", "0", "0");
+        invoiceItem(2001L, 1001L, 601L, "办公用品");
+        madeFrom(3001L, 501L, 601L, 7001L, 8001L, "113.00");
+        bill(7001L, "SB-7001", "113.00");
+
+        sendSqs(REQUEST_QUEUE, "{\"invoiceId\":1001,\"salesBillId\":7001,\"saleInfoModeType\":\"SALES_BILL_MAIN\"}", null);
+
+        JSONObject sent = receiveSqs(SELLER_QUEUE, 20);
+        assertNotNull(sent, "nothing reached " + SELLER_QUEUE);
+        assertEquals("SB-7001", sent.getJSONArray("salesBills").getJSONObject(0).getJSONObject("salesBillMain").getString("salesbillNo"));
+        assertEquals(601L, sent.getJSONArray("relationList").getJSONObject(0).getLongValue("preInvoiceItemId"));
+        assertNotNull(receivePurchaser(10000), "nothing reached the purchaser");
+    }
+
+    @Test
     void salesBillItemModeAsksForTheItemsOfEachBillOnce() {
         invoice(1001L, 501L, "3100000001", "00000001", "0", "0");
         invoiceItem(2001L, 1001L, 601L, "A");

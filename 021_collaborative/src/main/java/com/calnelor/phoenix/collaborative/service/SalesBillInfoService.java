@@ -122,7 +122,7 @@ public class SalesBillInfoService {
         // repeats, the last number wins.
         Map<Long, String> billItemNoMap = Maps.newHashMap();
 
-        cooperationInfo.getSalesBills().forEach(b-> {
+        cooperationInfo.getSalesBills().stream().filter(b -> b.getSalesBillItems() != null).forEach(b-> {
             b.getSalesBillItems().forEach(item -> {
                 String s = billItemNoMap.put(item.getSalesbillItemId(), item.getSalesbillItemNo());
             });
