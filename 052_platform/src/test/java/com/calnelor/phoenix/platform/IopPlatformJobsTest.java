@@ -18,7 +18,10 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.MediaType;
 
 /**
@@ -151,13 +154,19 @@ class IopPlatformJobsTest extends PlatformTestSupport {
     }
 
     @Test
-    void messageContentSendSendsTheGroupsArticles() throws Exception {
+    @ExtendWith(OutputCaptureExtension.class)
+    void messageContentSendSendsTheGroupsArticles(CapturedOutput output) throws Exception {
         String groupFlag = authorisedGroup("2088000000000081");
         String sign = MD5Utils.getMD5(groupFlag + "&-I\u9312`/9.k\u7f52&");
+        String articles = "[{\"action_name\":\"open\",\"desc\":\"d1\",\"image_url\":\"http://localhost/1.png\",\"title\":\"t1\","
+                + "\"url\":\"http://localhost/1\"},{\"action_name\":\"open\",\"desc\":\"d2\",\"image_url\":\"http://localhost/2.png\","
+                + "\"title\":\"t2\",\"url\":\"http://localhost/2\"}]";
         mockMvc.perform(post("/ms/api/v1/platform/alipay/messageContentSend").contentType(MediaType.APPLICATION_JSON)
                 .content("{\"groupFlag\":\"" + groupFlag + "\",\"sign\":\"" + sign + "\",\"message\":"
-                        + "{\"to_user_id\":\"2088102000000009\",\"msg_type\":\"image-text\",\"articles\":[{}]}}"))
+                        + "{\"to_user_id\":\"2088102000000009\",\"msg_type\":\"image-text\",\"articles\":" + articles + "}}"))
                 .andExpect(jsonPath("$.code").value(1));
+        // The biz_content sent to the gateway, as the service logs it.
+        assertTrue(output.getOut().contains("\"articles\":" + articles));
     }
 
     @Test

@@ -9,8 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.context.expression.MapAccessor;
-import org.springframework.expression.EvaluationException;
-import org.springframework.expression.Expression;
+import org.springframework.expression.ExpressionException;
 import org.springframework.expression.spel.standard.SpelExpressionParser;
 import org.springframework.expression.spel.support.StandardEvaluationContext;
 import org.springframework.statemachine.StateMachine;
@@ -41,13 +40,12 @@ public class FlowTemplate {
     public Map<String, Guard<FlowStates, FlowEvents>> fromExpression(List<ApprovalRuleExpressionObj> expressions) {
         Map<String, Guard<FlowStates, FlowEvents>> guards = new HashMap<>();
         for (ApprovalRuleExpressionObj obj : expressions) {
-            Expression expression = PARSER.parseExpression(obj.getExpression());
             guards.put(obj.getGuardName(), context -> {
                 StandardEvaluationContext evaluationContext = new StandardEvaluationContext(context.getMessageHeaders());
                 evaluationContext.addPropertyAccessor(new MapAccessor());
                 try {
-                    return Boolean.TRUE.equals(expression.getValue(evaluationContext, Boolean.class));
-                } catch (EvaluationException e) {
+                    return Boolean.TRUE.equals(PARSER.parseExpression(obj.getExpression()).getValue(evaluationContext, Boolean.class));
+                } catch (ExpressionException e) {
                     return false;
                 }
             });

@@ -134,6 +134,17 @@ class ApprovalServiceTest {
     }
 
     @Test
+    void anExpressionThatDoesNotParseDoesNotHold() {
+        int ruleId = rule("f-rule", 1, "91310000F", null, 506L, null, 1, 0);
+        expression(ruleId, "AUTO_UPLOAD", "amount >");
+
+        StateMachine<FlowStates, FlowEvents> machine = approvalService.assembleStatemachine(
+                approvalService.loadBusinessRule(request("91310000F", null, 506L, "AR", "AP")), billFlow()).get();
+
+        assertEquals(FlowStates.TODO, send(machine, FlowStates.INIT, FlowEvents.UPLOAD, 5000));
+    }
+
+    @Test
     void onATieTheFirstRuleWins() throws Exception {
         int first = rule("d-first", 1, "91310000D", null, 504L, null, 1, 0);
         int second = rule("d-second", 1, "91310000D", null, 504L, null, 1, 0);

@@ -387,6 +387,22 @@ class SellerOpenApiProgramTest {
         assertTrue(peer.calls().isEmpty());
     }
 
+    // ---- red letters v2 (RedLetterV2Controller) ----
+
+    @Test
+    void redLetterQueryAnswersThePlatformsRedLetters() throws Exception {
+        peer.answer("/api/client/login", "{\"code\":1,\"data\":\"TOKEN-1\"}");
+        peer.answer("/api/1001/phoenix/v1/red-notification/open/condition-search", "{\"code\":\"1\",\"message\":\"成功\","
+                + "\"result\":{\"total\":1,\"redNotificationMainVOS\":[{\"applyTaxNo\":\"RL-1\",\"sellerTaxNo\":\"91310000TEST00001X\"}]}}");
+
+        JsonNode reply = post("/sales/T1001/redletter/v2/redletters/action/query", "{\"conditions\":["
+                + "{\"field\":\"sellerTaxNo\",\"conditionOP\":\"eq\",\"value\":\"91310000TEST00001X\"},"
+                + "{\"field\":\"accountType\",\"conditionOP\":\"eq\",\"value\":\"AR\"}]}");
+
+        assertEquals(1, reply.get("result").get("total").asInt(), reply.toString());
+        assertEquals("RL-1", reply.get("result").get("data").get(0).get("redLetterNumber").asText());
+    }
+
     // ---- invoice operations (OpenInvoiceOperationController) ----
 
     @Test
