@@ -10,8 +10,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.elasticsearch.ElasticsearchException;
-import org.elasticsearch.action.get.GetResponse;
 import org.elasticsearch.client.Client;
+import org.elasticsearch.common.bytes.BytesArray;
+import org.elasticsearch.common.xcontent.XContentType;
+import org.elasticsearch.index.query.QueryBuilders;
+import org.elasticsearch.join.query.JoinQueryBuilders;
+import org.elasticsearch.search.SearchHit;
 import org.junit.jupiter.api.Test;
 import org.springframework.amqp.core.AmqpAdmin;
 import org.springframework.amqp.core.BindingBuilder;
@@ -23,11 +27,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The sync job end to end: table changes put on the DTS queue become documents that a search finds, and the bill
- * changes go on to the match module's exchange.
+ * The sync job end to end: table changes put on the DTS queue become documents that a search finds (an item as the
+ * child of its bill, as the bill service reads them), and the bill changes go on to the match module's exchange.
  */
 class EsSyncJobTest extends EsSyncTestBase {
 
@@ -45,6 +48,13 @@ class EsSyncJobTest extends EsSyncTestBase {
 
     @Test
     void tableChangesOnTheQueueBecomeSearchableDocuments() throws Exception {
+        // The bills' index with README's join field and pipeline: items are join children of their bill.
+        client.admin().cluster().preparePutPipeline("ord_sales_bill_join", new BytesArray("{\"processors\":[{\"script\":"
+                + "{\"source\":\"if (ctx.salesbillItemId == null) { ctx.joinField = 'ord_salesbill' } else { ctx.joinField = "
+                + "['name': 'ord_salesbill_item:salesbill_id', 'parent': ctx.salesbillId] }\"}}]}"), XContentType.JSON).get();
+        client.admin().indices().prepareCreate("ord_sales_bill").setSource("{\"settings\":{\"index.default_pipeline\":"
+                + "\"ord_sales_bill_join\"},\"mappings\":{\"_doc\":{\"properties\":{\"joinField\":{\"type\":\"join\",\"relations\":"
+                + "{\"ord_salesbill\":\"ord_salesbill_item:salesbill_id\"}}}}}}", XContentType.JSON).get();
         Queue matchQueue = new Queue("essync-test.match", false, true, true);
         TopicExchange matchExchange = new TopicExchange("match.bill.data.sync.exchange");
         amqpAdmin.declareQueue(matchQueue);
@@ -61,7 +71,7 @@ class EsSyncJobTest extends EsSyncTestBase {
         for (int i = 0; i < 100 && found == null; i++) {
             Thread.sleep(200);
             try {
-                found = elasticSearchService.queryByDocId("ord_sales_bill", "ord_salesbill", "salesbillId", "1001");
+                found = elasticSearchService.queryByDocId("ord_sales_bill", "_doc", "salesbillId", "1001");
             } catch (ElasticsearchException e) {
                 // the index is not there or not ready yet
             }
@@ -69,10 +79,11 @@ class EsSyncJobTest extends EsSyncTestBase {
         assertNotNull(found, "the bill was not indexed");
         assertEquals("2020-08-12T10:00:00.123+0800", found.get("updateTime"));
 
-        GetResponse itemDoc = client.prepareGet("ord_sales_bill_item", "ord_salesbill_item", "2001").setRouting("1001").get();
-        assertTrue(itemDoc.isExists());
-        assertEquals("螺丝", itemDoc.getSourceAsMap().get("itemName"));
-        assertEquals("1001", itemDoc.getField("_routing").getValue());
+        SearchHit[] items = client.prepareSearch("ord_sales_bill").setQuery(JoinQueryBuilders.hasParentQuery("ord_salesbill",
+                QueryBuilders.termQuery("salesbillId", "1001"), false)).get().getHits().getHits();
+        assertEquals(1, items.length);
+        assertEquals("螺丝", items[0].getSourceAsMap().get("itemName"));
+        assertEquals("1001", items[0].getFields().get("_routing").getValue());
 
         Message forwarded = rabbitTemplate.receive(matchQueue.getName(), 10000);
         assertNotNull(forwarded, "nothing was forwarded to the match module");

@@ -103,6 +103,16 @@ class EsSyncRulesTest extends EsSyncTestBase {
     }
 
     @Test
+    void retryJobKeepsWhatTheIndexHasNewerTheSameDay() throws Exception {
+        dataSyncService.onMessage(Collections.singletonList(doc("INSERT", "bank_newer", "5004",
+                "{\"id\":\"5004\",\"name\":\"new\",\"updateTime\":\"2020-08-12T11:00:00.000+0800\"}")));
+        saveForRetry(doc("UPDATE", "bank_newer", "5004", "{\"id\":\"5004\",\"name\":\"old\",\"updateTime\":\"2020-08-12T10:30:00.000+0800\"}"), 1);
+
+        retryJob.execute("");
+        assertEquals("new", source("bank_newer", "5004").get("name"));
+    }
+
+    @Test
     void retryJobLeavesRowsPastFiveRetries() throws Exception {
         saveForRetry(doc("INSERT", "bank_retry", "5003", "{\"id\":\"5003\"}"), 6);
 

@@ -79,7 +79,8 @@ public class RetryJobServiceImpl implements RetryJobService {
     }
 
     private boolean isLatest(DataDocument data) {
-        Map map = elasticSearchService.queryByDocId(data.getEsIndex(), data.getEsType(),  data.getIdField(),data.getDocId());
+        // By the document's own id: a bill's items share its index and carry its id field too.
+        Map map = elasticSearchService.queryByDocId(data.getEsIndex(), data.getEsType(),  "_id",data.getDocId());
         // es还没有存储数据，此时需要重新保存数据
         if (map == null) {
             return true;
@@ -90,11 +91,11 @@ public class RetryJobServiceImpl implements RetryJobService {
     }
 
     /**
-     * This is a lexicographic string comparison. The index value "2020-08-12T10:00:00.000+0800" is
-     * first reduced to "2020-08-12 10:00:00.000". Only a strictly greater time counts as newer.
+     * This is a lexicographic string comparison. Both values, such as "2020-08-12T10:00:00.000+0800",
+     * are first reduced to "2020-08-12 10:00:00.000". Only a strictly greater time counts as newer.
      */
     private boolean dataUpdateAfterElasticSearch(String dataUpdateTime, String elasticUpdateTime) {
         // TODO 考虑是否需要秒后面的数据
-        return dataUpdateTime.compareTo(elasticUpdateTime.replace("T", " ").replace("+0800", "")) > 0;
+        return dataUpdateTime.replace("T", " ").replace("+0800", "").compareTo(elasticUpdateTime.replace("T", " ").replace("+0800", "")) > 0;
     }
 }
