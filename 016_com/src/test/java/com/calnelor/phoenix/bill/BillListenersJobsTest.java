@@ -82,6 +82,7 @@ class BillListenersJobsTest extends BillServiceHosts {
         peer.answer("/api/client/login", "{\"code\":1,\"data\":\"token-1601\"}");
         jdbc.update("DELETE FROM ord_salesbill_interface WHERE salesbill_no LIKE 'JOBS16-%'");
         jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_id BETWEEN 16000 AND 16999");
+        jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_no LIKE 'JOBS16-%'");
         jdbc.update("DELETE FROM ord_salesbill WHERE seller_group_id = ?", GROUP);
         jdbc.update("DELETE FROM red_letter_bill_match WHERE id BETWEEN 16000 AND 16999");
         // The bill distribution listener is held, so the messages the listeners send on are read here.
@@ -114,6 +115,40 @@ class BillListenersJobsTest extends BillServiceHosts {
 
         Map<String, Object> row = await(() -> row("JOBS16-I1"));
         assertEquals(1601001L, ((Number) row.get("import_batch_no")).longValue(), row.toString());
+    }
+
+    @Test
+    void billOfTheUploadIsAbandoned() throws Exception {
+        knownCompanies();
+        rabbit.send("phoenix.bill.upload", message("[" + knownBill("JOBS16-U4") + "]", uploadHeaders("AR")));
+        Long id = await(() -> jdbc.queryForList("SELECT salesbill_id FROM ord_salesbill WHERE salesbill_no = 'JOBS16-U4'",
+                Long.class).stream().findFirst().orElse(null));
+        // The user works in org 1; no pre-invoice holds the bill.
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
+                + "{\"userCode\":\"U7\",\"currentOrgs\":[{\"orgId\":1,\"companyId\":1626}]}}");
+        peer.answer("/ms/api/v1/preInvoice/checkPreInvoicesBeforeDelAndNoDeleteResponse", "{\"code\":1,\"result\":"
+                + "{\"batchNos\":[],\"noDeleteBillIds\":[],\"unUpdateReason\":{}}}");
+
+        JsonNode reply = call(HttpMethod.POST, MS + "/billOperation/abandonBill?role=AR", "{\"isAllSelected\":false,\"mode\":1,"
+                + "\"includes\":[" + id + "],\"conditions\":{},\"confirmFlag\":true,\"userInfo\":" + USER_1601 + "}", USER_1601);
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(0, jdbc.queryForObject("SELECT status FROM ord_salesbill WHERE salesbill_id = ?", Integer.class, id));
+    }
+
+    @Test
+    void importResultCountsTheSavedAndTheFailedRowsOfTheImport() throws Exception {
+        knownCompanies();
+        Map<String, Object> headers = uploadHeaders("AR");
+        headers.putAll(Map.of("importBatchNo", "1601002", "fileOriginName", "bills.xlsx", "currentRows", 2, "fileRows", 2));
+        // The second bill has no buyer name.
+        rabbit.send("phoenix.bill.import", message("[" + knownBill("JOBS16-I2") + "," + knownBill("JOBS16-I3").replace("购方", "")
+                + "]", headers));
+        await(() -> row("JOBS16-I3"));
+
+        JsonNode reply = call(HttpMethod.GET, MS + "/bill-import/result?importBatchNo=1601002", null, USER_1601);
+
+        assertEquals("{\"success\":1,\"fail\":1}", reply.get("result").toString());
     }
 
     // ---- invoices made out, abandoned ----
@@ -390,7 +425,7 @@ class BillListenersJobsTest extends BillServiceHosts {
     void importFailReasonMessageWritesTheFailedRowsToAWorkbookInObjectStorage() throws Exception {
         jdbc.update("DELETE FROM ord_salesbill_interface_item WHERE salesbill_inteface_id BETWEEN 16000 AND 16999");
         jdbc.update("INSERT INTO ord_salesbill_interface (salesbill_inteface_id, salesbill_no, seller_group_id, import_batch_no,"
-                + " process_flag, process_remark, orig_data) VALUES (16421, 'JOBS16-F1', ?, 16421, '2', '购方名称为空',"
+                + " process_flag, process_remark, orig_data) VALUES (16421, 'JOBS16-F1', ?, 16421, 'F', '购方名称为空',"
                 + " '{\"salesbillNo\":\"JOBS16-F1\",\"invoiceType\":\"s\"}')", GROUP);
         jdbc.update("INSERT INTO ord_salesbill_interface_item (salesbill_inteface_id, salesbill_inteface_item_id, process_remark,"
                 + " orig_data) VALUES (16421, 16422, '税率为空', '{\"itemName\":\"货物\"}')");
@@ -688,6 +723,36 @@ class BillListenersJobsTest extends BillServiceHosts {
         jdbc.update("DELETE FROM ord_salesbill_auto_merge_request WHERE task_id = ?", taskId);
         jdbc.update("INSERT INTO ord_salesbill_auto_merge_request (create_time, create_user_id, group_id, salesbill_no, task_id)"
                 + " VALUES (NOW(), 7, ?, ?, ?)", GROUP, taskId, taskId);
+    }
+
+    /** What an upload of {@link #knownBill} asks: the seller config's rules and bill type X, the user center's companies. */
+    void knownCompanies() {
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1,\"result\":\"[{\\\"configItemName\\\":"
+                + "\\\"billTolerance\\\",\\\"configItemValue\\\":[\\\"0.06\\\"]}]\"}");
+        peer.answer("/ms/api/v1/config/queryGroupObjType", "{\"code\":1,\"result\":[{\"objType\":\"X\",\"objId\":\"22\"}]}");
+        peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[{\"fieldName\":\"remark\","
+                + "\"fieldGroupIndex\":0,\"fieldType\":\"string\",\"fieldRequired\":0,\"fieldReadonly\":0}]}");
+        peer.answer("/ms/api/v1/casm/casmIndex/listCasDetails", "{\"code\":1,\"result\":[]}");
+        for (String taxNo : new String[]{"91310000000000026X", "91310000000000027X"}) {
+            peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/company/taxNo/" + taxNo, "{\"code\":\"1\","
+                    + "\"result\":{\"companyId\":1626,\"companyName\":\"" + (taxNo.endsWith("6X") ? "销方" : "购方")
+                    + "\",\"taxNum\":\"" + taxNo + "\"}}");
+        }
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/org", "{\"code\":\"1\",\"result\":{\"content\":"
+                + "[{\"orgId\":1,\"companyId\":1626,\"taxNum\":\"91310000000000026X\"}]}}");
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/tenant/" + GROUP, "{\"code\":\"1\",\"result\":"
+                + "{\"tenantId\":" + GROUP + ",\"tenantCode\":\"T1601\"}}");
+        // No cooperation rule for the two companies.
+        peer.answer("/", "{\"code\":1,\"result\":[]}");
+    }
+
+    /** A bill of type X as an upload carries it, between the companies {@link #knownCompanies} gives. */
+    static String knownBill(String salesbillNo) {
+        return "{\"salesBillMain\":{\"salesbillNo\":\"" + salesbillNo + "\",\"salesbillType\":\"X\",\"priceMethod\":\"0\","
+                + "\"sellerTaxNo\":\"91310000000000026X\",\"sellerName\":\"销方\",\"purchaserTaxNo\":\"91310000000000027X\","
+                + "\"purchaserName\":\"购方\",\"invoiceType\":\"c\",\"amountWithTax\":113,\"amountWithoutTax\":100,\"taxAmount\":13},"
+                + "\"salesBillDetails\":[{\"salesbillItemNo\":\"1\",\"itemName\":\"货物\",\"quantity\":1,\"unitPrice\":100,"
+                + "\"amountWithTax\":113,\"amountWithoutTax\":100,\"taxAmount\":13,\"taxRate\":0.13}]}";
     }
 
     Map<String, Object> uploadHeaders(String businessBillType) {

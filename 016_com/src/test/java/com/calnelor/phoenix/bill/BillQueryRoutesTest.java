@@ -296,7 +296,7 @@ class BillQueryRoutesTest extends BillServiceHosts {
     void failedUploadResultsAreSentAgainAndLogged() throws Exception {
         for (long id = 21111L; id <= 21112L; id++) {
             jdbc.update("INSERT INTO ord_salesbill_interface (salesbill_inteface_id, salesbill_id, salesbill_no, seller_group_id,"
-                    + " process_flag, seller_tax_no, seller_name, purchaser_name, create_time) VALUES (?, ?, ?, ?, '2',"
+                    + " process_flag, seller_tax_no, seller_name, purchaser_name, create_time) VALUES (?, ?, ?, ?, 'F',"
                     + " '91310000000000001X', '卖方公司', '买方公司', NOW())", id, id, "UPL-" + id, SELLER);
         }
 

@@ -82,7 +82,7 @@ class BillServiceFilledJobsTest extends BillServiceHosts {
         jdbc.update("INSERT INTO ord_salesbill_interface (salesbill_inteface_id, salesbill_id, salesbill_no, seller_group_id,"
                 + " seller_tenant_id, business_bill_type, process_flag, status, sys_org_id, amount_with_tax, amount_without_tax,"
                 + " tax_amount, seller_name, seller_tax_no, purchaser_name, purchaser_tax_no, invoice_type, price_method, create_user,"
-                + " create_time) VALUES (26010, 26010, 'FJ-I1', ?, ?, 'AR', '1', 1, 1, 113.00, 100.00, 13.00, '销方',"
+                + " create_time) VALUES (26010, 26010, 'FJ-I1', ?, ?, 'AR', 'S', 1, 1, 113.00, 100.00, 13.00, '销方',"
                 + " '91310000000000016X', '购方', '91310000000000017X', 'c', 0, 7, NOW())", GROUP, GROUP);
         jdbc.update("INSERT INTO ord_salesbill_interface_item (salesbill_inteface_id, salesbill_inteface_item_id, salesbill_id,"
                 + " salesbill_item_id, salesbill_no, salesbill_item_no, seller_tenant_id, item_name, quantity, unit_price,"

@@ -5,9 +5,9 @@ package com.calnelor.phoenix.bill.core.enums;
  */
 public enum ProcessFlag {
 
-    WAITING("0", "待处理"),
-    SUCCESS("1", "成功"),
-    FAIL("2", "失败");
+    WAITING("N", "待处理"),
+    SUCCESS("S", "处理成功"),
+    FAIL("F", "处理失败");
 
     private final String value;
     private final String desc;
