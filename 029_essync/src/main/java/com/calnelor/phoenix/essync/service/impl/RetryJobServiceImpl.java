@@ -96,6 +96,10 @@ public class RetryJobServiceImpl implements RetryJobService {
      */
     private boolean dataUpdateAfterElasticSearch(String dataUpdateTime, String elasticUpdateTime) {
         // TODO 考虑是否需要秒后面的数据
-        return dataUpdateTime.replace("T", " ").replace("+0800", "").compareTo(elasticUpdateTime.replace("T", " ").replace("+0800", "")) > 0;
+        return plainTime(dataUpdateTime).compareTo(plainTime(elasticUpdateTime)) > 0;
+    }
+
+    private static String plainTime(String time) {
+        return time.replace("T", " ").replace("+0800", "");
     }
 }
