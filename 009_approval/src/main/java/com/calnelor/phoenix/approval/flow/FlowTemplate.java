@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.context.expression.MapAccessor;
-import org.springframework.expression.ExpressionException;
 import org.springframework.expression.spel.standard.SpelExpressionParser;
 import org.springframework.expression.spel.support.StandardEvaluationContext;
 import org.springframework.statemachine.StateMachine;
@@ -45,7 +44,7 @@ public class FlowTemplate {
                 evaluationContext.addPropertyAccessor(new MapAccessor());
                 try {
                     return Boolean.TRUE.equals(PARSER.parseExpression(obj.getExpression()).getValue(evaluationContext, Boolean.class));
-                } catch (ExpressionException e) {
+                } catch (RuntimeException e) {
                     return false;
                 }
             });

@@ -136,7 +136,7 @@ class ApprovalServiceTest {
     @Test
     void anExpressionThatDoesNotParseDoesNotHold() {
         int ruleId = rule("f-rule", 1, "91310000F", null, 506L, null, 1, 0);
-        expression(ruleId, "AUTO_UPLOAD", "amount >");
+        expression(ruleId, "AUTO_UPLOAD", "amount > 1000 and (");
 
         StateMachine<FlowStates, FlowEvents> machine = approvalService.assembleStatemachine(
                 approvalService.loadBusinessRule(request("91310000F", null, 506L, "AR", "AP")), billFlow()).get();

@@ -114,6 +114,26 @@ class FileProgramTest {
     }
 
     @Test
+    void eachPageCallReachesTheFileServiceAsItsOwnUser() throws Exception {
+        fileService.answer("/ms/api/v1/file/file/upload", "{\"code\":1}");
+        String files = "{\"fileInfoList\":[{\"fileDirectory\":\"d\",\"uploadFileName\":\"a.xlsx\"}]}";
+        String userB = USER.replace("1001", "8002").replace("张三", "李四");
+
+        post("/api/v1/file/seller/bill-file/upload", files);
+        post("/api/v1/file/seller/bill-file/upload", files, token(SECRET, userB));
+        post("/api/v1/file/seller/bill-file/upload", files);
+
+        List<String> users = fileService.calls().stream().map(call -> {
+            try {
+                return json.readTree(call.user).get("groupId").asText() + " " + json.readTree(call.user).get("userName").asText();
+            } catch (Exception e) {
+                return null;
+            }
+        }).collect(Collectors.toList());
+        assertEquals(List.of("1001 张三", "8002 李四", "1001 张三"), users);
+    }
+
+    @Test
     void purchaserAndConfigUploadsNameTheirOwnKindOfFile() throws Exception {
         fileService.answer("/ms/api/v1/file/file/upload", "{\"code\":1}");
         String files = "{\"fileInfoList\":[{\"fileDirectory\":\"d\",\"uploadFileName\":\"a.xlsx\"}]}";
@@ -259,7 +279,11 @@ class FileProgramTest {
     }
 
     private JsonNode post(String path, String body) throws Exception {
-        ResponseEntity<String> reply = rest.postForEntity(path, entity(body, token(SECRET)), String.class);
+        return post(path, body, token(SECRET));
+    }
+
+    private JsonNode post(String path, String body, String token) throws Exception {
+        ResponseEntity<String> reply = rest.postForEntity(path, entity(body, token), String.class);
         assertEquals(200, reply.getStatusCodeValue(), reply.getBody());
         return json.readTree(reply.getBody());
     }
@@ -290,6 +314,10 @@ class FileProgramTest {
     }
 
     private static String token(String secret) {
-        return JWT.create().withClaim("userInfo", USER).sign(Algorithm.HMAC256(secret));
+        return token(secret, USER);
+    }
+
+    private static String token(String secret, String user) {
+        return JWT.create().withClaim("userInfo", user).sign(Algorithm.HMAC256(secret));
     }
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,11 +22,14 @@ final class Peer implements AutoCloseable {
         final String method;
         final String path;
         final String body;
+        /** The user passed on in the x-phoenix-userinfo header (its JSON), or null. */
+        final String user;
 
-        Call(String method, String path, String body) {
+        Call(String method, String path, String body, String user) {
             this.method = method;
             this.path = path;
             this.body = body;
+            this.user = user;
         }
     }
 
@@ -44,7 +48,9 @@ final class Peer implements AutoCloseable {
             server.createContext("/", exchange -> {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String path = exchange.getRequestURI().getPath();
-                peer.calls.add(new Call(exchange.getRequestMethod(), path, body));
+                String user = exchange.getRequestHeaders().getFirst("x-phoenix-userinfo");
+                peer.calls.add(new Call(exchange.getRequestMethod(), path, body,
+                        user == null ? null : new String(Base64.getDecoder().decode(user), StandardCharsets.UTF_8)));
                 String answer = peer.answers.get(path);
                 byte[] bytes = (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");

@@ -9,12 +9,16 @@ import feign.RequestInterceptor;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
- * Adds the current user, when the holder has one, to every Feign request as the
- * "x-phoenix-userinfo" header that @EnableUserContext reads on the other side.
+ * Adds the current user to every Feign request as the "x-phoenix-userinfo" header that @EnableUserContext reads
+ * on the other side: the holder's user or, when it has none, the user of the incoming request (its header, or
+ * else its page token).
  */
 @Import(UserInfoHolderConfiguration.class)
 public class PassUserInfoConfiguration {
@@ -22,9 +26,14 @@ public class PassUserInfoConfiguration {
     private static final Logger logger = LoggerFactory.getLogger(PassUserInfoConfiguration.class);
 
     @Bean
-    public RequestInterceptor passUserInfoRequestInterceptor(UserInfoHolder<UserInfo> userInfoHolder) {
+    public RequestInterceptor passUserInfoRequestInterceptor(UserInfoHolder<UserInfo> userInfoHolder,
+            @Value("${xplatsecurity.token.secret:}") String tokenSecret) {
         return template -> {
             UserInfo userInfo = userInfoHolder.get();
+            if (userInfo == null && RequestContextHolder.getRequestAttributes() instanceof ServletRequestAttributes) {
+                userInfo = UserContextConfiguration.userOf(
+                        ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest(), tokenSecret);
+            }
             if (userInfo == null) {
                 return;
             }

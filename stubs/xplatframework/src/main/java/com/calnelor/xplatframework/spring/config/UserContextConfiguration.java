@@ -29,6 +29,8 @@ import org.springframework.web.filter.OncePerRequestFilter;
 @Import(UserInfoHolderConfiguration.class)
 public class UserContextConfiguration {
 
+    private static final Logger logger = LoggerFactory.getLogger(UserContextConfiguration.class);
+
     @Bean
     public FilterRegistrationBean<UserContextFilter> userContextFilter(UserInfoHolder<UserInfo> userInfoHolder,
             @Value("${xplatsecurity.token.secret:}") String tokenSecret) {
@@ -39,9 +41,22 @@ public class UserContextConfiguration {
         return registration;
     }
 
-    public static class UserContextFilter extends OncePerRequestFilter {
+    /** The user of a request: its "x-phoenix-userinfo" header or, without one, its page token; else null. */
+    static UserInfo userOf(HttpServletRequest request, String tokenSecret) {
+        String header = request.getHeader(UserInfoHeader.NAME);
+        if (StringUtils.isNotBlank(header)) {
+            try {
+                return UserInfoHeader.decode(header);
+            } catch (IOException | IllegalArgumentException e) {
+                logger.warn("无法解析用户信息请求头 {}: {}", UserInfoHeader.NAME, e.getMessage());
+                return null;
+            }
+        }
+        String token = request.getHeader(PageToken.NAME);
+        return StringUtils.isNotBlank(token) ? PageToken.user(token, tokenSecret) : null;
+    }
 
-        private static final Logger logger = LoggerFactory.getLogger(UserContextFilter.class);
+    public static class UserContextFilter extends OncePerRequestFilter {
 
         private final UserInfoHolder<UserInfo> userInfoHolder;
         private final String tokenSecret;
@@ -54,15 +69,9 @@ public class UserContextConfiguration {
         @Override
         protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain chain)
                 throws ServletException, IOException {
-            String header = request.getHeader(UserInfoHeader.NAME);
-            if (StringUtils.isNotBlank(header)) {
-                try {
-                    userInfoHolder.put(UserInfoHeader.decode(header));
-                } catch (IOException | IllegalArgumentException e) {
-                    logger.warn("无法解析用户信息请求头 {}: {}", UserInfoHeader.NAME, e.getMessage());
-                }
-            } else if (StringUtils.isNotBlank(request.getHeader(PageToken.NAME))) {
-                userInfoHolder.put(PageToken.user(request.getHeader(PageToken.NAME), tokenSecret));
+            UserInfo userInfo = userOf(request, tokenSecret);
+            if (userInfo != null) {
+                userInfoHolder.put(userInfo);
             }
             try {
                 chain.doFilter(request, response);
