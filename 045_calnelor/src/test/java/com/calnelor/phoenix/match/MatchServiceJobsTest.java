@@ -47,6 +47,8 @@ class MatchServiceJobsTest extends MatchTestSupport {
         assertEquals(5001L, relation.getInvoiceId());
         assertEquals(0, new BigDecimal("113").compareTo(relation.getMatchAmount()));
         await(() -> "2".equals(salesbillDao.selectByPrimaryKey(9001L).getMatchStatus()));
+        // the listener stores the item after it has queued the bill's auto match
+        await(() -> salesbillItemDao.selectByPrimaryKey(9101L) != null);
         assertEquals("paper", salesbillItemDao.selectByPrimaryKey(9101L).getItemName());
         ArgumentCaptor<MsBatchUpdateMatchStatusRequest> pushed = ArgumentCaptor.forClass(MsBatchUpdateMatchStatusRequest.class);
         verify(pimInvoiceMatchClient, atLeastOnce()).batchUpdateMatchStatus(pushed.capture());

@@ -178,6 +178,8 @@ class VerifyServiceJobsTest {
 
         // the bureau pushes its result to verify.invoice.download.queue; getTaxResponse stores it
         assertEquals(1, await(() -> invoiceStatus(GENERAL_CODE), 1));
+        // the items are stored after the invoice's status
+        assertEquals(1, await(() -> jdbc.queryForObject("select count(*) from VRY_INVOICE_ITEM where ID = ?", Integer.class, invoiceId), 1));
         JSONObject details = new JSONObject();
         details.put("invoiceId", invoiceId);
         details.put("invoiceType", "c");
