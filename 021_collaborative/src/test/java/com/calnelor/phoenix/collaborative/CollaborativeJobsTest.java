@@ -22,7 +22,7 @@ class CollaborativeJobsTest extends CollaborativeTestBase {
      * queue and to the purchaser, and each send is logged.
      */
     @Test
-    void cooperationRequestSendsTheInvoiceToTheCustomerAndThePurchaser() {
+    void cooperationRequestSendsTheInvoiceToTheCustomerAndThePurchaser() throws InterruptedException {
         invoice(1001L, 501L, "3100000001", "00000001", "0", "0");
         invoiceItem(2001L, 1001L, 601L, "办公用品");
         madeFrom(3001L, 501L, 601L, 7001L, 8001L, "113.00");
@@ -55,7 +55,7 @@ class CollaborativeJobsTest extends CollaborativeTestBase {
         assertEquals(11, purchaser.getIntValue("reqFrom"));
         assertNotNull(purchaser.getLong("msgId"));
 
-        List<Map<String, Object>> logs = logs();
+        List<Map<String, Object>> logs = logs(2);
         assertEquals(2, logs.size());
         assertEquals("1", logs.get(0).get("cooperation_type"));
         assertEquals(SELLER_QUEUE, logs.get(0).get("queue_name"));
@@ -70,7 +70,7 @@ class CollaborativeJobsTest extends CollaborativeTestBase {
      * queue with the failure's remark, its sales bills and their relations.
      */
     @Test
-    void failedPreInvoiceIsReportedToTheCustomer() {
+    void failedPreInvoiceIsReportedToTheCustomer() throws InterruptedException {
         preInvoice(501L, "SAP");
         preInvoiceItem(601L, 501L);
         madeFrom(3001L, 501L, 601L, 7001L, 8001L, "50.00");
@@ -94,7 +94,7 @@ class CollaborativeJobsTest extends CollaborativeTestBase {
         assertEquals("SAP", properties.getString("systemOrign"));
         assertEquals("20", properties.getString("purcharserGroupId"));
 
-        List<Map<String, Object>> logs = logs();
+        List<Map<String, Object>> logs = logs(1);
         assertEquals(1, logs.size());
         assertEquals("1", logs.get(0).get("cooperation_type"));
         assertEquals("3100000001", logs.get(0).get("invoice_code"));

@@ -101,7 +101,7 @@ class CollaborativeRulesTest extends CollaborativeTestBase {
     }
 
     @Test
-    void eachInvoiceOfTheListIsSentWithItsRedStatus() {
+    void eachInvoiceOfTheListIsSentWithItsRedStatus() throws InterruptedException {
         invoice(1001L, null, "3100000001", "00000001", "0", "1");
         invoice(1002L, null, "3100000001", "00000002", "0", "x");
 
@@ -118,7 +118,7 @@ class CollaborativeRulesTest extends CollaborativeTestBase {
         assertEquals(Integer.valueOf(0), redStatus.get("00000002"));
         assertNotNull(receiveSqs(SELLER_QUEUE, 10));
         assertNotNull(receiveSqs(SELLER_QUEUE, 10));
-        assertEquals(4, logs().size());
+        assertEquals(4, logs(4).size());
     }
 
     @Test
@@ -128,7 +128,7 @@ class CollaborativeRulesTest extends CollaborativeTestBase {
         awaitConsumed(REQUEST_QUEUE);
         assertNull(receiveSqs(SELLER_QUEUE, 1));
         assertNull(receivePurchaser(500));
-        assertTrue(logs().isEmpty());
+        assertTrue(logs(0).isEmpty());
     }
 
     @Test
@@ -139,7 +139,7 @@ class CollaborativeRulesTest extends CollaborativeTestBase {
 
         awaitConsumed(REQUEST_QUEUE);
         assertNull(receiveSqs(SELLER_QUEUE, 1));
-        assertTrue(logs().isEmpty());
+        assertTrue(logs(0).isEmpty());
     }
 
     @Test
@@ -150,7 +150,7 @@ class CollaborativeRulesTest extends CollaborativeTestBase {
 
         awaitConsumed(FAIL_QUEUE);
         assertNull(receiveSqs(SELLER_QUEUE, 1));
-        assertTrue(logs().isEmpty());
+        assertTrue(logs(0).isEmpty());
     }
 
     @Test

@@ -223,7 +223,13 @@ abstract class CollaborativeTestBase {
         return message == null ? null : JSON.parseObject(new String(message.getBody(), StandardCharsets.UTF_8));
     }
 
-    List<Map<String, Object>> logs() {
-        return jdbc.queryForList("SELECT * FROM inv_invoice_cooperation_log ORDER BY cooperation_type, queue_name");
+    /** The cooperation log, once it holds the expected rows (the listener writes them after its send) or after 10 s. */
+    List<Map<String, Object>> logs(int expected) throws InterruptedException {
+        List<Map<String, Object>> logs = jdbc.queryForList("SELECT * FROM inv_invoice_cooperation_log ORDER BY cooperation_type, queue_name");
+        for (int i = 0; i < 100 && logs.size() < expected; i++) {
+            Thread.sleep(100);
+            logs = jdbc.queryForList("SELECT * FROM inv_invoice_cooperation_log ORDER BY cooperation_type, queue_name");
+        }
+        return logs;
     }
 }
