@@ -121,8 +121,7 @@ class BillListenersJobsTest extends BillServiceHosts {
     void billOfTheUploadIsAbandoned() throws Exception {
         knownCompanies();
         rabbit.send("phoenix.bill.upload", message("[" + knownBill("JOBS16-U4") + "]", uploadHeaders("AR")));
-        Long id = await(() -> jdbc.queryForList("SELECT salesbill_id FROM ord_salesbill WHERE salesbill_no = 'JOBS16-U4'",
-                Long.class).stream().findFirst().orElse(null));
+        Long id = uploaded("JOBS16-U4");
         // The user works in org 1; no pre-invoice holds the bill.
         peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
                 + "{\"userCode\":\"U7\",\"currentOrgs\":[{\"orgId\":1,\"companyId\":1626}]}}");
@@ -134,6 +133,49 @@ class BillListenersJobsTest extends BillServiceHosts {
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals(0, jdbc.queryForObject("SELECT status FROM ord_salesbill WHERE salesbill_id = ?", Integer.class, id));
+    }
+
+    @Test
+    void billOfTheUploadIsSubmittedForAudit() throws Exception {
+        clearBills(GROUP);
+        knownCompanies();
+        // The audit message pairs the bill's contract numbers (ext8) with their amounts (ext9).
+        rabbit.send("phoenix.bill.upload", message("[" + knownBill("JOBS16-U5").replace("\"invoiceType\"",
+                "\"ext8\":\"C1\",\"ext9\":\"113\",\"invoiceType\"") + "]", uploadHeaders("AR")));
+        Long id = uploaded("JOBS16-U5");
+        index(id);
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
+                + "{\"userCode\":\"U7\",\"currentOrgs\":[{\"orgId\":1,\"companyId\":1626}]}}");
+        peer.answer("/attachment/query", "{\"code\":1,\"result\":[]}");
+
+        JsonNode reply = call(HttpMethod.POST, MS + "/billOperation/submitOrCancelAuditBill", "{\"submitType\":\"S\","
+                + "\"isAllSelected\":false,\"total\":1,\"includes\":[" + id + "],\"conditions\":{}}", USER_1601);
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(2, jdbc.queryForObject("SELECT audit_status FROM ord_salesbill WHERE salesbill_id = ?", Integer.class, id));
+    }
+
+    @Test
+    void billOfTheUploadUnderACooperationRuleIsConfirmed() throws Exception {
+        clearBills(GROUP);
+        knownCompanies();
+        // The buyer of 91310000000000028X cooperates with the group; the seller uploads and confirms first.
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/company/taxNo/91310000000000028X", "{\"code\":\"1\","
+                + "\"result\":{\"companyId\":1628,\"companyName\":\"购方\",\"taxNum\":\"91310000000000028X\"}}");
+        peer.answer("/", "{\"code\":1,\"result\":[{\"sellerTenantId\":" + GROUP + ",\"purchaserTenantId\":0,"
+                + "\"bsRuleTypeModelList\":[{\"businessUploadPartType\":\"AR\",\"businessType\":\"\"}]}]}");
+        rabbit.send("phoenix.bill.upload", message("[" + knownBill("JOBS16-U6").replace("91310000000000027X",
+                "91310000000000028X") + "]", uploadHeaders("AR")));
+        Long id = uploaded("JOBS16-U6");
+        index(id);
+
+        JsonNode reply = call(HttpMethod.POST, MS + "/confirm/confirmBillByCondition?role=AR", "{\"isAllSelected\":false,"
+                + "\"total\":1,\"includes\":[" + id + "],\"conditions\":{}}", USER_1601);
+
+        assertEquals("确认成功1条", reply.get("message").asText(), reply.toString());
+        // Confirmed by the seller, the bill waits for the buyer's confirm.
+        assertEquals(Map.of("upload_confirm_flag", 3, "receive_confirm_flag", 1), jdbc.queryForMap("SELECT upload_confirm_flag,"
+                + " receive_confirm_flag FROM ord_salesbill WHERE salesbill_id = ?", id));
     }
 
     @Test
@@ -293,7 +335,9 @@ class BillListenersJobsTest extends BillServiceHosts {
                     + " AND salesbill_item_id <> 16132", String.class);
             return split.isEmpty() ? null : split.get(0);
         }));
-        assertEquals("79.10", jdbc.queryForObject("SELECT amount_with_tax FROM ord_salesbill_item WHERE salesbill_item_id = 16132", String.class));
+        // The released item keeps the rest; it is written after the new one.
+        assertEquals("79.10", await(() -> Optional.ofNullable(jdbc.queryForObject("SELECT amount_with_tax FROM ord_salesbill_item"
+                + " WHERE salesbill_item_id = 16132", String.class)).filter("79.10"::equals).orElse(null)));
     }
 
     // ---- cooperation with the purchaser side (RabbitMQ and SQS) ----
@@ -723,6 +767,12 @@ class BillListenersJobsTest extends BillServiceHosts {
         jdbc.update("DELETE FROM ord_salesbill_auto_merge_request WHERE task_id = ?", taskId);
         jdbc.update("INSERT INTO ord_salesbill_auto_merge_request (create_time, create_user_id, group_id, salesbill_no, task_id)"
                 + " VALUES (NOW(), 7, ?, ?, ?)", GROUP, taskId, taskId);
+    }
+
+    /** The id of an uploaded bill once its items are saved (after the bill). */
+    Long uploaded(String salesbillNo) {
+        return await(() -> jdbc.queryForList("SELECT salesbill_id FROM ord_salesbill_item WHERE salesbill_no = ?", Long.class,
+                salesbillNo).stream().findFirst().orElse(null));
     }
 
     /** What an upload of {@link #knownBill} asks: the seller config's rules and bill type X, the user center's companies. */

@@ -7,16 +7,12 @@ import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
 import com.calnelor.phoenix.bill.client.enums.BillUpdateOpType;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -33,7 +29,6 @@ import org.springframework.http.ResponseEntity;
 class BillOperationRoutesTest extends BillServiceHosts {
 
     static final String APP = "/api/v1/bill";
-    static final Pattern CAMEL = Pattern.compile("_([a-z0-9])");
     static final long GROUP = 2201L;
     static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
             + "\"sysUserName\":\"张三\",\"mobile\":\"13800000000\",\"tenantId\":" + GROUP + "}";
@@ -307,26 +302,7 @@ class BillOperationRoutesTest extends BillServiceHosts {
             jdbc.update("UPDATE ord_salesbill SET " + ((String) fields[i]).replaceAll("([A-Z]+)", "_$1").toLowerCase()
                     + " = ? WHERE salesbill_id = ?", fields[i + 1], id);
         }
-        ObjectNode doc = document(jdbc.queryForMap("SELECT * FROM ord_salesbill WHERE salesbill_id = ?", id));
-        doc.put("active", doc.path("active").asText()).put("joinField", "ord_salesbill");
-        es.call("PUT", "/ord_sales_bill/_doc/" + id + "?refresh=true", doc.toString());
-        for (Map<String, Object> item : jdbc.queryForList("SELECT * FROM ord_salesbill_item WHERE salesbill_id = ?", id)) {
-            ObjectNode itemDoc = document(item);
-            itemDoc.putObject("joinField").put("name", "ord_salesbill_item:salesbill_id").put("parent", String.valueOf(id));
-            es.call("PUT", "/ord_sales_bill/_doc/" + item.get("salesbill_item_id") + "?routing=" + id + "&refresh=true", itemDoc.toString());
-        }
-    }
-
-    /** A row's set fields under their camel-case names. */
-    ObjectNode document(Map<String, Object> row) {
-        ObjectNode doc = json.createObjectNode();
-        for (Map.Entry<String, Object> column : row.entrySet()) {
-            if (column.getValue() != null && !column.getKey().equals("id")) {
-                String name = CAMEL.matcher(column.getKey()).replaceAll(m -> m.group(1).toUpperCase());
-                doc.set(name, json.valueToTree(column.getValue() instanceof Date ? ((Date) column.getValue()).getTime() : column.getValue()));
-            }
-        }
-        return doc;
+        index(id);
     }
 
     List<Object> column(String column, long... ids) {

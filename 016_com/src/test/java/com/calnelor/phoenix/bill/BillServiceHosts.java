@@ -7,13 +7,17 @@ import com.auth0.jwt.algorithms.Algorithm;
 import com.calnelor.phoenix.bill.core.enums.ItemTypeCode;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Date;
+import java.util.Map;
 import java.util.function.Supplier;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.util.component.AbstractLifeCycle;
 import org.elasticmq.rest.sqs.SQSRestServer;
@@ -71,6 +75,7 @@ abstract class BillServiceHosts {
             + "\"relations\":{\"ord_salesbill\":\"ord_salesbill_item:salesbill_id\"}}}}}";
     /** The pages' access tokens (/api/v1/bill/**) are signed with this secret; a token carries its user. */
     static final String SECRET = "bill-service-test-secret";
+    static final Pattern CAMEL = Pattern.compile("_([a-z0-9])");
     static final int ES_HTTP = freePort();
     static final int ES_TRANSPORT = freePort();
     static final int SQS_PORT = freePort();
@@ -192,6 +197,30 @@ abstract class BillServiceHosts {
                     + "\"amountWithTax\":113.00,\"joinField\":{\"name\":\"ord_salesbill_item:salesbill_id\",\"parent\":\""
                     + id + "\"}}");
         }
+    }
+
+    /** A saved bill and its items indexed as the ES sync program writes them: each row's fields, items as children. */
+    void index(long id) throws Exception {
+        ObjectNode doc = document(jdbc.queryForMap("SELECT * FROM ord_salesbill WHERE salesbill_id = ?", id));
+        doc.put("active", doc.path("active").asText()).put("joinField", "ord_salesbill");
+        es.call("PUT", "/ord_sales_bill/_doc/" + id + "?refresh=true", doc.toString());
+        for (Map<String, Object> item : jdbc.queryForList("SELECT * FROM ord_salesbill_item WHERE salesbill_id = ?", id)) {
+            ObjectNode itemDoc = document(item);
+            itemDoc.putObject("joinField").put("name", "ord_salesbill_item:salesbill_id").put("parent", String.valueOf(id));
+            es.call("PUT", "/ord_sales_bill/_doc/" + item.get("salesbill_item_id") + "?routing=" + id + "&refresh=true", itemDoc.toString());
+        }
+    }
+
+    /** A row's set fields under their camel-case names. */
+    ObjectNode document(Map<String, Object> row) {
+        ObjectNode doc = json.createObjectNode();
+        for (Map.Entry<String, Object> column : row.entrySet()) {
+            if (column.getValue() != null && !column.getKey().equals("id")) {
+                String name = CAMEL.matcher(column.getKey()).replaceAll(m -> m.group(1).toUpperCase());
+                doc.set(name, json.valueToTree(column.getValue() instanceof Date ? ((Date) column.getValue()).getTime() : column.getValue()));
+            }
+        }
+        return doc;
     }
 
     /**
