@@ -225,11 +225,13 @@ abstract class CollaborativeTestBase {
 
     /** The cooperation log, once it holds the expected rows (the listener writes them after its send) or after 10 s. */
     List<Map<String, Object>> logs(int expected) throws InterruptedException {
-        List<Map<String, Object>> logs = jdbc.queryForList("SELECT * FROM inv_invoice_cooperation_log ORDER BY cooperation_type, queue_name");
-        for (int i = 0; i < 100 && logs.size() < expected; i++) {
-            Thread.sleep(100);
+        List<Map<String, Object>> logs;
+        for (int i = 0; ; i++) {
             logs = jdbc.queryForList("SELECT * FROM inv_invoice_cooperation_log ORDER BY cooperation_type, queue_name");
+            if (logs.size() >= expected || i == 100) {
+                return logs;
+            }
+            Thread.sleep(100);
         }
-        return logs;
     }
 }

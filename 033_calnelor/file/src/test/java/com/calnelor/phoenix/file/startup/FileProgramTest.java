@@ -14,6 +14,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -123,13 +124,11 @@ class FileProgramTest {
         post("/api/v1/file/seller/bill-file/upload", files, token(SECRET, userB));
         post("/api/v1/file/seller/bill-file/upload", files);
 
-        List<String> users = fileService.calls().stream().map(call -> {
-            try {
-                return json.readTree(call.user).get("groupId").asText() + " " + json.readTree(call.user).get("userName").asText();
-            } catch (Exception e) {
-                return null;
-            }
-        }).collect(Collectors.toList());
+        List<String> users = new ArrayList<>();
+        for (Peer.Call call : fileService.calls()) {
+            JsonNode user = call.user == null ? null : json.readTree(call.user);
+            users.add(user == null ? null : user.get("groupId").asText() + " " + user.get("userName").asText());
+        }
         assertEquals(List.of("1001 张三", "8002 李四", "1001 张三"), users);
     }
 

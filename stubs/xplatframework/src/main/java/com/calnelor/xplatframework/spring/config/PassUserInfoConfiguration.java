@@ -12,6 +12,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
+import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -30,9 +31,9 @@ public class PassUserInfoConfiguration {
             @Value("${xplatsecurity.token.secret:}") String tokenSecret) {
         return template -> {
             UserInfo userInfo = userInfoHolder.get();
-            if (userInfo == null && RequestContextHolder.getRequestAttributes() instanceof ServletRequestAttributes) {
-                userInfo = UserContextConfiguration.userOf(
-                        ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest(), tokenSecret);
+            RequestAttributes request = RequestContextHolder.getRequestAttributes();
+            if (userInfo == null && request instanceof ServletRequestAttributes) {
+                userInfo = UserContextConfiguration.userOf(((ServletRequestAttributes) request).getRequest(), tokenSecret);
             }
             if (userInfo == null) {
                 return;
