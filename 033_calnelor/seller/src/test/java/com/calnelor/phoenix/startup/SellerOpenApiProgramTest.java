@@ -67,8 +67,15 @@ class SellerOpenApiProgramTest {
         peer.close();
     }
 
+    /** The token job logs in once as the program starts; its call is awaited, so that it lands in no test. */
+    static boolean startLoginSeen;
+
     @BeforeEach
-    void clear() {
+    void clear() throws Exception {
+        for (int i = 0; !startLoginSeen && i < 100; i++) {
+            startLoginSeen = peer.calls().stream().anyMatch(call -> call.path.endsWith("/api/client/login"));
+            Thread.sleep(100);
+        }
         peer.reset();
     }
 
