@@ -68,14 +68,15 @@ class SellerOpenApiProgramTest {
     }
 
     /** The token job logs in once as the program starts; its call is awaited, so that it lands in no test. */
-    static boolean startLoginSeen;
+    static boolean startLoginAwaited;
 
     @BeforeEach
     void clear() throws Exception {
-        for (int i = 0; !startLoginSeen && i < 100; i++) {
-            startLoginSeen = peer.calls().stream().anyMatch(call -> call.path.endsWith("/api/client/login"));
+        for (int i = 0; !startLoginAwaited && i < 100
+                && peer.calls().stream().noneMatch(call -> call.path.endsWith("/api/client/login")); i++) {
             Thread.sleep(100);
         }
+        startLoginAwaited = true;
         peer.reset();
     }
 
