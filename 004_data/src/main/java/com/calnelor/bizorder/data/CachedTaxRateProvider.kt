@@ -93,8 +93,8 @@ internal object CachedTaxRateProvider : TaxRateProvider {
         } else {
             refreshInterval
         }
-        // Without a timestamp, or when elapsed time falls outside the window, refresh at once.
-        val updatedAt = (timestampCache[TIMESTAMP_KEY] ?: return 0).toInstant(TimeZone.UTC)
+        // Without a timestamp, wait a full interval; when elapsed time falls outside the window, refresh at once.
+        val updatedAt = (timestampCache[TIMESTAMP_KEY] ?: return nextRefreshInterval).toInstant(TimeZone.UTC)
         val interval = (Clock.System.now() - updatedAt).toInt(DurationUnit.MILLISECONDS)
         return if (interval in 0..nextRefreshInterval) {
             nextRefreshInterval - interval
