@@ -90,7 +90,7 @@ object BizorderHeaderMetaValidator: Validator<BizorderUploadData, List<StatusCod
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0177)))
         } else if(input.receiverEmail.validByRegex("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*\$")) {
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0211, "接收邮箱")))
-        } else if(input.receiverPhone.validByRegex("^[1][3,4,5,7,8][0-9]{9}\$")) {
+        } else if(input.receiverPhone.validByRegex("^[1][3-9][0-9]{9}\$")) {
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0211, "接收电话")))
         } else if(input.sellerTaxNumber.validByRegex("^[0-9A-Z]+\$")) {
             Invalid(arrayOf(toValidationError(StatusCode.BIZORD0211, "销方税号")))
