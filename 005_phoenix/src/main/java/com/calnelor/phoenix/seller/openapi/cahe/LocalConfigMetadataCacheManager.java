@@ -168,7 +168,7 @@ public class LocalConfigMetadataCacheManager {
                                 // Entries with a null stockNum are skipped in every sum.
                                 maxInventoryNum = Optional.ofNullable(inventoryMaxTerminal.getInventorys()).map(list -> list.stream().filter(e -> Objects.nonNull(e.getStockNum())).mapToInt(Inventory::getStockNum).sum()).orElse(0);
                             } else {
-                                int sum = terminal.getInventorys().stream().filter(e -> Objects.nonNull(e.getStockNum())).mapToInt(Inventory::getStockNum).sum();
+                                int sum = Optional.ofNullable(terminal.getInventorys()).map(list -> list.stream().filter(e -> Objects.nonNull(e.getStockNum())).mapToInt(Inventory::getStockNum).sum()).orElse(0);
                                 if (sum > maxInventoryNum) {
                                     inventoryMaxTerminal = terminal;
                                     maxInventoryNum = sum;
@@ -181,7 +181,7 @@ public class LocalConfigMetadataCacheManager {
                             inventoryMaxTerminal = terminal;
                             maxInventoryNum = Optional.ofNullable(inventoryMaxTerminal.getInventorys()).map(list -> list.stream().filter(e -> Objects.nonNull(e.getStockNum())).mapToInt(Inventory::getStockNum).sum()).orElse(0);
                         } else {
-                            int sum = terminal.getInventorys().stream().filter(e -> Objects.nonNull(e.getStockNum())).mapToInt(Inventory::getStockNum).sum();
+                            int sum = Optional.ofNullable(terminal.getInventorys()).map(list -> list.stream().filter(e -> Objects.nonNull(e.getStockNum())).mapToInt(Inventory::getStockNum).sum()).orElse(0);
                             if (sum > maxInventoryNum) {
                                 inventoryMaxTerminal = terminal;
                                 maxInventoryNum = sum;
