@@ -18,7 +18,9 @@ import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.Cacheable;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 /**
@@ -33,6 +35,10 @@ public class LocalUcenterExternalCacheManager {
 
     private final UserCenterClient userCenterClient;
 
+    @Autowired
+    @Lazy
+    private LocalUcenterExternalCacheManager self;
+
     public LocalUcenterExternalCacheManager(UserCenterClient userCenterClient) {
         this.userCenterClient = userCenterClient;
     }
@@ -45,7 +51,7 @@ public class LocalUcenterExternalCacheManager {
         // A null groupId is replaced by 1 before the lookup, so its cache entry is shared with
         // groupId 1.
         logger.info("getOrgIdAndCompanyIdList userId: {}, groupId: {}", userId, groupId);
-        UserCenterResponse<UserData> response = this.getUserInfoByUserId(userId,
+        UserCenterResponse<UserData> response = self.getUserInfoByUserId(userId,
                 Optional.ofNullable(groupId).orElse(1L),
                 modules);
         logger.info("getOrgIdAndCompanyIdList response: {}", JsonUtils.writeObjectToJson(response));
@@ -76,7 +82,7 @@ public class LocalUcenterExternalCacheManager {
      */
     public Either<String, Set<String>> getTaxNoList(Long userId, Long groupId, String modules) {
         logger.info("getTaxNoList userId: {}, groupId: {}", userId, groupId);
-        UserCenterResponse<UserData> response = this.getUserInfoByUserId(userId,
+        UserCenterResponse<UserData> response = self.getUserInfoByUserId(userId,
                 Optional.ofNullable(groupId).orElse(1L), modules);
         logger.info("getTaxNoList response: {}", JsonUtils.writeObjectToJson(response));
         if (response == null || !"1".equals(response.getCode())) {
@@ -94,7 +100,7 @@ public class LocalUcenterExternalCacheManager {
         return Either.right(taxNoSet);
     }
 
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName+#root.args[0]+#root.args[1]+#root.args[2]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName+':'+#root.args[0]+':'+#root.args[1]+':'+#root.args[2]")
     public UserCenterResponse<UserData> getUserInfoByUserId(Long userId, Long groupId, String modules) {
         logger.info("getUserInfoByUserId.token: {}, userId: {}, groupId: {}", userId, groupId, modules);
         // The client takes groupId before userId; the third argument is passed as null.
