@@ -166,7 +166,7 @@ public class ConfigController implements ConfigApi {
                 List<String> tempList = Lists.newArrayList();
                 tempList.addAll(Arrays.asList(defaultAssociationCondition));
                 msConfigItemBean.setConfigItemValue(tempList);
-                msConfigItemBean.setConfigItemValue(Lists.newArrayList()); // 给空list
+                itemList.add(msConfigItemBean);
             }
             // 合并自动处理默认
             if (!configFiledNames.contains("autoMergeFlag")) {
@@ -199,6 +199,7 @@ public class ConfigController implements ConfigApi {
                 List<String> tempList = Lists.newArrayList();
                 tempList.addAll(Arrays.asList(defaultMergerCondition));
                 msConfigItemBean.setConfigItemValue(tempList);
+                itemList.add(msConfigItemBean);
             }
             // 合并条件新增补全
             if (!configFiledNames.contains("mergerCondition")) {
@@ -215,8 +216,9 @@ public class ConfigController implements ConfigApi {
             // 负数规则默认
             if (!configFiledNames.contains("nagertiveRule")) {
                 MsConfigItemBean msConfigItemBean = new MsConfigItemBean();
-                msConfigItemBean.setConfigItemName("mergerCondition");
+                msConfigItemBean.setConfigItemName("nagertiveRule");
                 msConfigItemBean.setConfigItemValue(Lists.newArrayList("1"));
+                itemList.add(msConfigItemBean);
             }
         }
         msResponse.setCode(1);
