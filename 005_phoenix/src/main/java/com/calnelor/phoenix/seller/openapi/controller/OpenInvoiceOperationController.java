@@ -36,11 +36,11 @@ public class OpenInvoiceOperationController implements InvoiceOperationApi {
     }
 
     public Response queryInvoice(@RequestBody QueryInvoiceModel queryInvoiceModel){
-        //查询异常时返回空列表
+        //查询异常时返回失败
         try {
             return openInvoiceOperationClient.queryInvoice(queryInvoiceModel);
         } catch (Exception e) {
-            return Response.ok("查询成功",Lists.newArrayList());
+            return Response.failed("查询失败");
         }
     }
 
