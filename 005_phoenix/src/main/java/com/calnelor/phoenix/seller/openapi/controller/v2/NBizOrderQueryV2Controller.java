@@ -97,6 +97,8 @@ public class NBizOrderQueryV2Controller implements BillQueryApi {
         allowedOperator.put("taxInvoiceSource", "in");
         allowedOperator.put("invoiceType", "eq");
         allowedOperator.put("invoiceType", "in");
+        allowedOperator.put("invoiceKind", "eq");
+        allowedOperator.put("invoiceKind", "in");
         allowedOperator.put("sellerName", "eq");
         allowedOperator.put("sellerName", "in");
         allowedOperator.put("sellerTaxNo", "eq");
@@ -341,7 +343,7 @@ public class NBizOrderQueryV2Controller implements BillQueryApi {
         response.setMessage(billResponse.getMessage());
         response.setErrors(billResponse.getErrors());
         ResPage<OrdSalesbillWithDetailVO> result = null;
-        if (billResponse != null) {
+        if (billResponse != null && billResponse.getResult() != null) {
             response.setCode(billResponse.getCode());
             response.setMessage(billResponse.getMessage());
             result = billResponse.getResult();
