@@ -73,7 +73,9 @@ public class BizOrderHistoryConverterImpl implements BizOrderHistoryConverter {
 
         ordSalesbillHistory.setOperateStatus(BillHistoryStatusEnum.NORMAL.getValue());
 
-        ordSalesbillHistory.setOperateContext(String.format("生成业务单, 业务单号:【%s】", bill.getSalesbillNo()));
+        if (bill != null) {
+            ordSalesbillHistory.setOperateContext(String.format("生成业务单, 业务单号:【%s】", bill.getSalesbillNo()));
+        }
 
         // Customer number is an empty string here, not null.
         ordSalesbillHistory.setCustomerNo("");
