@@ -77,7 +77,7 @@ public interface SellerPreInvoiceQueryConveter {
     // Both timestamps are converted to strings through DateFormatUtil instead of the registered
     // converters.
     @Mappings({
-            @Mapping(target = "createTime", expression = "java(DateFormatUtil.toTimeStr(detail.getUpdateTime()))"),
+            @Mapping(target = "createTime", expression = "java(DateFormatUtil.toTimeStr(detail.getCreateTime()))"),
             @Mapping(target = "updateTime", expression = "java(DateFormatUtil.toTimeStr(detail.getUpdateTime()))")
     })
     PreDetailBusinessAttrs convertDetailBusinessAttrs(com.calnelor.seller.invoice.client.model.open.v2.pre.PreInvoiceDetail detail);
