@@ -156,7 +156,7 @@ public class SellerPreInvoiceQueryConveterImpl implements SellerPreInvoiceQueryC
         String arg0 = null;
         String arg1 = null;
         PreDetailBusinessAttrs preDetailBusinessAttrs = new PreDetailBusinessAttrs(arg0,arg1);
-        preDetailBusinessAttrs.setCreateTime(DateFormatUtil.toTimeStr(detail.getUpdateTime()));
+        preDetailBusinessAttrs.setCreateTime(DateFormatUtil.toTimeStr(detail.getCreateTime()));
         preDetailBusinessAttrs.setUpdateTime(DateFormatUtil.toTimeStr(detail.getUpdateTime()));
         return preDetailBusinessAttrs;
     }

@@ -9,6 +9,7 @@ public class PreInvoiceDetail {
 
     private String amountWithTax;
     private String amountWithoutTax;
+    private Date createTime;
     private String deduction;
     private DetailExtendedAttrs detailExtendedAttrs;
     private String discountAmountWithTax;
