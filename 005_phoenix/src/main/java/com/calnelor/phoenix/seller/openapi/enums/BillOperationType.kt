@@ -93,17 +93,17 @@ enum class BillOperationType(val value: Int, val description: String) : ValueEnu
      */
     AUTO_ABANDON(11, "自动作废"){
         override fun getValue(): Int {
-            return AUTO_REJECT.value
+            return super.value
         }
     },
     COMB(12, "组合"){
         override fun getValue(): Int {
-            return AUTO_REJECT.value
+            return super.value
         }
     },
     ABANDON_APPLY(13, "申请作废"){
         override fun getValue(): Int {
-            return AUTO_REJECT.value
+            return super.value
         }
     },
     COMMON_UPDATE(14, "推荐修改"){
