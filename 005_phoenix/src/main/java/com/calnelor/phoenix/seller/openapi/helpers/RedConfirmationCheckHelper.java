@@ -220,6 +220,9 @@ public class RedConfirmationCheckHelper {
                     }
                 }
             }
+            if (Objects.isNull(redLetter.getDetails())) {
+                return Optional.of(Tuple.of(ErrorCodeEnum.SYSTEM0006_NEW, String.format("%s的details不能为空", redLetter.getCustomerSerialNo())));
+            }
             for (RedConfirmationApplyDetailData detail : redLetter.getDetails()) {
                 for (Tuple2<Function<RedConfirmationApplyDetailData, String>, String> tuple : RED_CONFIRMATION_DETAIL_APPLY_STRING_CHECK) {
                     if (StringUtils.isBlank(tuple._1.apply(detail))) {
