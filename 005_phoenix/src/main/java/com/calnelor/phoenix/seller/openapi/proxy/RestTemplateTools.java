@@ -326,7 +326,7 @@ public class RestTemplateTools {
       requestHeaders.add("Accept", "application/json");
       requestHeaders.add("x-app-token", userCenterTokenTask.getToken());
       HttpEntity httpEntity = new HttpEntity("", requestHeaders);
-      ResponseEntity<T> tResponseEntity = restTemplate.getForEntity(url, tClass, httpEntity);
+      ResponseEntity<T> tResponseEntity = restTemplate.exchange(url, HttpMethod.GET, httpEntity, tClass);
       T body = tResponseEntity.getBody();
       log.info("请求结果body{}", JsonUtils.writeObjectToFastJson(body));
       return body;
