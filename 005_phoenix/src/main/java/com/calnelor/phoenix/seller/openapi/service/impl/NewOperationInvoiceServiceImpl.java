@@ -110,7 +110,7 @@ public class NewOperationInvoiceServiceImpl implements NewOperationInvoiceServic
             }
             // The same pattern checks both the red notification number and the invoice number. The
             // red notification number is checked only when it is filled in.
-            Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+            Pattern pattern = Pattern.compile("-?[0-9]+\\.?[0-9]+");
             if (StringUtils.isNotBlank(invoice.getRedNotificationNo()) && !pattern.matcher(invoice.getRedNotificationNo()).matches()) {
                 return Either.left(new com.calnelor.phoenix.seller.openapi.models.Response(ErrorCodeEnum.SALEIV0020.getValue(),
                         String.format(ErrorCodeEnum.SALEIV0020.getDescription(), "税控/数电票红冲，红字确认单编号需全是数字"), null, Lists.newArrayList()));
