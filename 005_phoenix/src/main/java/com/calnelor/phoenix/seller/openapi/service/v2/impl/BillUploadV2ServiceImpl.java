@@ -148,6 +148,9 @@ public class BillUploadV2ServiceImpl implements BillUploadV2Service {
         String code = (response.getCode() == 1) ? "1" : "0";
         String message = response.getMessage();
         TaskReply result = response.getResult();
+        if (result == null) {
+            return RP.build(code, message, new RR<List<String>>());
+        }
 
         //失败的可能的都在这里
         Map<String, List<String>> failResult = result.getFailResult();
