@@ -447,8 +447,7 @@ public class BizOrderSplitPreInvoiceV2ServiceImpl implements BizOrderSplitPreInv
 
         Response<List<UnIssuedPreinvoice>> splitResp = splitApiClient.splitView(splitPreInvoiceRequest);
         log.info("批次号: {},拆票返回结果 splitResp:{}", batchNo, JsonUtils.toJson(splitResp));
-        // An empty split result cancels the batch but the loop goes on: that bill adds no
-        // pre-invoices and no error is returned for it.
+        // An empty split result cancels the batch and returns an error for that bill.
         if (!CollectionUtils.isEmpty(splitResp.getResult())) {
 
           for (UnIssuedPreinvoice unIssuedPreinvoice : splitResp.getResult()) {
@@ -462,10 +461,14 @@ public class BizOrderSplitPreInvoiceV2ServiceImpl implements BizOrderSplitPreInv
 
         } else {
           needRollback = true;
+          return Tuple.of(new ErrorData(ErrorCodeEnum.SBO8004.getValue(), "业务单[" + ordSalesbill.getSalesbillNo() + "]拆票失败")
+              , null);
         }
       } catch (Exception e) {
         e.printStackTrace();
         needRollback = true;
+        return Tuple.of(new ErrorData(ErrorCodeEnum.SBO8004.getValue(), "业务单[" + ordSalesbill.getSalesbillNo() + "]拆票失败")
+            , null);
       } finally {
         // 发生系统异常进行回滚
         if (needRollback) {
