@@ -160,7 +160,7 @@ public class RedConfirmationServiceImpl implements RedConfirmationService {
         }
 
         if (CollectionUtils.isNotEmpty(queryInvoiceInfo)) {
-            List<RedConfirmationApplyData> redConfirmationApplyDataList = request.getRedLetters();
+            List<RedConfirmationApplyData> redConfirmationApplyDataList = queryInvoiceInfo;
             List<RedConfirmationOriginInvoiceDto> queryInvoices;
             if (BusinessBillType.AR.value().equals(accountType)) {
                 queryInvoices = querySellerInvoiceByNoAndCode(redConfirmationApplyDataList, groupId);
@@ -695,7 +695,9 @@ public class RedConfirmationServiceImpl implements RedConfirmationService {
         String accountType = request.getAccountType();
         // 用来判断是否有无效的发票
         Set<String> allElectricInvoiceNoSet = request.getRedLetters().stream()
-                .map(RedConfirmationApplyData::getOriginalAllElectricInvoiceNo).collect(Collectors.toSet());
+                .map(r -> StringUtils.isNotBlank(r.getOriginalAllElectricInvoiceNo()) ? r.getOriginalAllElectricInvoiceNo() :
+                        Optional.ofNullable(r.getOriginalInvoiceNo()).orElse("") + "_" + Optional.ofNullable(r.getOriginalInvoiceCode()).orElse(""))
+                .collect(Collectors.toSet());
         UserSessionInfo userSessionInfo = contextHolder.get().getUserSessionInfo();
         long groupId = userSessionInfo.getGroupId();
         // 查询发票信息
