@@ -236,6 +236,9 @@ public class SellerInvoiceV2ServiceImpl implements SellerInvoiceV2Service {
                 return Either.left(Tuple.of(ErrorCodeEnum.SALEIV0041, fieldName));
             }
             Tuple2<String, List<ConditionOP>> fieldInfo = queryFieldMap.get(fieldName);
+            if (!fieldInfo._2.contains(condition.getConditionOP())) {
+                return Either.left(Tuple.of(ErrorCodeEnum.SALEIV0041, fieldName));
+            }
             switch (condition.getConditionOP()) {
                 case eq:
                 case like:
@@ -858,6 +861,11 @@ public class SellerInvoiceV2ServiceImpl implements SellerInvoiceV2Service {
         PreInvoiceUpdatesResponse responseFeign = new PreInvoiceUpdatesResponse();
         if(!CollectionUtils.isEmpty(to)){
             responseFeign = preInvoiceOperationApi.updateProInvoicesById(to);
+            if (responseFeign.getResult() == null) {
+                response.setCode(responseFeign.getCode());
+                response.setMessage(responseFeign.getMessage());
+                return response;
+            }
             Map<String,List<String>> failCauseListFeign = responseFeign.getResult().getFailResult();
             if( null != failCauseListFeign){
                 for (Map.Entry<String, List<String>> entry : failCauseListFeign.entrySet()) {
