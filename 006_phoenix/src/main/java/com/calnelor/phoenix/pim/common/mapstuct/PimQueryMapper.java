@@ -60,7 +60,7 @@ public interface PimQueryMapper {
         return (date != null && date.getTime() >= 946656000000L) ? String.valueOf(date.getTime()) : null;
     }
 
-    default long dateToLong(Date date) {
+    default Long dateToLong(Date date) {
         return (date != null && date.getTime() >= 946656000000L) ? date.getTime() : null;
     }
 
