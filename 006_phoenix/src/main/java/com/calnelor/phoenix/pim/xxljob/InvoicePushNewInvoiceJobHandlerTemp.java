@@ -118,6 +118,7 @@ public class InvoicePushNewInvoiceJobHandlerTemp {
         // positive number, since a missing or zero value reaches this modulo.
         final int page = sumCount % pageSize == 0 ? sumCount / pageSize : sumCount / pageSize + 1;
         log.info("InvoicePushNewInvoiceJobHandlerTemp,根据发票总数据量分页大小:{}", page);
+        example.setOrderByClause("id asc");
         for (int i = 1; i <= page; i++) {
             log.info("InvoicePushNewInvoiceJobHandlerTemp,执行处理第:{}页", i);
             // Page i starts at row (i - 1) * pageSize, so page 3 of size 10 starts at offset 20.
