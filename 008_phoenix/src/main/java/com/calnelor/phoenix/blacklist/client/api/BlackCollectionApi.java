@@ -132,5 +132,5 @@ public interface BlackCollectionApi {
             @PathVariable("tenant-id") Long tenantId,
             @RequestParam @ApiParam(value="销方税号", required = true) String sellerTaxNo,
             @RequestParam @ApiParam(value="购方税号", required = true) String buyerTaxNo,
-            @RequestParam @ApiParam(value = "是否查询所有,true查询所有，false或者空不查询所有",required = false) Boolean queryAll);
+            @RequestParam(required = false) @ApiParam(value = "是否查询所有,true查询所有，false或者空不查询所有",required = false) Boolean queryAll);
 }
