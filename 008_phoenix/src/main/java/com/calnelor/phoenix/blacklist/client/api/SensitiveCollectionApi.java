@@ -137,5 +137,5 @@ public interface SensitiveCollectionApi {
             @PathVariable("tenant-id") Long tenantId,
             @PathVariable(name = "tax-num") String taxNum,
             @RequestParam @ApiParam(value="敏感词", required = true) String sensitiveWord,
-            @RequestParam @ApiParam(value = "是否查询所有,true查询所有，false或者空不查询所有",required = false) Boolean queryAll);
+            @RequestParam(required = false, defaultValue = "false") @ApiParam(value = "是否查询所有,true查询所有，false或者空不查询所有",required = false) Boolean queryAll);
 }
