@@ -111,7 +111,9 @@ public class CustomsServiceImpl implements CustomsService {
         // below replace any copied values.
         if (Objects.nonNull(searchRequest)) {
             com.calnelor.purchaser.common.utils.BeanUtils.copyProperties(searchRequest, form);
-            taxBillNoList.add(searchRequest.getTaxBillNo());
+            if (StringUtils.isNotBlank(searchRequest.getTaxBillNo())) {
+                taxBillNoList.add(searchRequest.getTaxBillNo());
+            }
         }
 
         CustomsPaymentFormExportSelectedRequest selectedRequest = request.getSelectedRequest();
