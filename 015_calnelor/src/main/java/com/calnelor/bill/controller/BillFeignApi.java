@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * Shares the bill service name with the other clients, so these paths resolve on that one service.
  */
-@FeignClient(name = "bill")
+@FeignClient(name = "bill", contextId = "billFeignApi")
 public interface BillFeignApi {
 
     @GetMapping("/bill/get/{id}")
