@@ -90,6 +90,6 @@ public interface BillInvoiceRelationApi {
     @RequestMapping(value = "/billInvoiceRelation/queryNotUsingBillAndInvoiceRelations",
             produces = "application/json",
             method = RequestMethod.POST)
-    Response queryNotUsingBillAndInvoiceRelations(ManualMatchResultRequest request);
+    Response queryNotUsingBillAndInvoiceRelations(@RequestBody ManualMatchResultRequest request);
 
 }
