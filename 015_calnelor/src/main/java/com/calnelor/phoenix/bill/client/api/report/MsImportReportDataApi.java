@@ -10,6 +10,7 @@ import io.swagger.annotations.ApiResponse;
 import io.swagger.annotations.ApiResponses;
 import io.swagger.annotations.Authorization;
 
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 
@@ -37,6 +38,6 @@ public interface MsImportReportDataApi {
             produces = { "application/json" },
             method = RequestMethod.POST)
     Response importReportData(
-            @ApiParam(value = "报表数据导入请求") ImportReportDataRequest requestParam
+            @ApiParam(value = "报表数据导入请求") @RequestBody ImportReportDataRequest requestParam
     );
 }
