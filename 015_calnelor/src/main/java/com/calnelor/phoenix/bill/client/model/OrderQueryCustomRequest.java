@@ -3,6 +3,7 @@ package com.calnelor.phoenix.bill.client.model;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 import java.util.Map;
 
@@ -10,6 +11,7 @@ import java.util.Map;
  * @description: 订单查询对象(自定义)
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @ApiModel(description = "订单查询对象")
 public class OrderQueryCustomRequest extends OrderQueryRequest{
 
