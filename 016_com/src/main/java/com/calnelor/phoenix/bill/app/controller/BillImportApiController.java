@@ -27,8 +27,8 @@ public class BillImportApiController implements BillImportApi {
       @RequestParam(value = "taskId", required = false)
       Integer importBatchNo) {
     // The taskId request parameter binds to importBatchNo and is widened to long, because the
-    // service looks up import results by a long batch number.
-    return billImportService.getImportResult(importBatchNo.longValue());
+    // service looks up import results by a long batch number. A missing taskId stays null.
+    return billImportService.getImportResult(importBatchNo == null ? null : importBatchNo.longValue());
   }
 
 }
