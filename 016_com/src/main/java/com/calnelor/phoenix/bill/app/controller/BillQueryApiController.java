@@ -363,6 +363,10 @@ public class BillQueryApiController implements BillQueryApi {
                 logger.info("businessExtensionAttribute {}", businessExtensionAttribute);
 
                 List<BusinessExtensionAttribute> myBusinessExtensionAttributes = JsonUtils.writeJsonToListObject(businessExtensionAttribute, BusinessExtensionAttribute.class);
+                // A user without extension attributes has no restrictions.
+                if (myBusinessExtensionAttributes == null) {
+                    return group;
+                }
 
                 for (BusinessExtensionAttribute bute : myBusinessExtensionAttributes) {
                     if (Objects.nonNull(billType) && billType.equals(bute.getObjType())) {
@@ -387,6 +391,7 @@ public class BillQueryApiController implements BillQueryApi {
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("获取用户中心业务扩展属性处理失败", e);
+            throw new IllegalStateException("获取用户中心业务扩展属性处理失败", e);
         }
         return group;
     }
