@@ -18,10 +18,10 @@ public class LocalCacheManager {
     private static final String CACHE_NAME = "LOCAL_CACHE";
 
     /**
-     * Keyed only by the argument's toString(), so arguments that print the same string share one
-     * cached list.
+     * Keyed by the method name and the argument's toString(), so arguments that print the same string
+     * share one cached list.
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.args[0].toString()")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0].toString()")
     public List<String> getTableFieldNameCache(Object entity) {
         logger.debug("======================getTableFieldCache-request-{}============================", entity);
         List<String> fields = ReflectUtil.getFields(entity);
@@ -33,7 +33,7 @@ public class LocalCacheManager {
      * Same cache and key scheme as above. Holds only the runtime class's own declared fields, not
      * inherited ones.
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.args[0].toString()")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0].toString()")
     public Field[] getTableFieldsCache(Object entity) {
         Field[] declaredFields = entity.getClass().getDeclaredFields();
         return declaredFields;
