@@ -389,7 +389,7 @@ public class LocalBssExternalCacheManager {
         }
     }
 
-    @Cacheable(cacheNames = cacheName)
+    @Cacheable(cacheNames = cacheName, key = "{#root.methodName, #p0}")
     public GetCompanyInfoResponse queryCompanyInfoBy(Long sellerId) {
         GetCompanyInfoRequest params = new GetCompanyInfoRequest();
         params.setAppid(applicationName);
