@@ -806,11 +806,11 @@ public class LocalConfigMetadataCacheManager {
                 logger.warn("getInvoiceMatchRuleConfig--exception msg:{}", e.getMessage());
                 throw new RuntimeException(String.format("单据【%s】获取最优发票匹配业务单规则配置项为空.", ordSalesbillVO.getSalesbillId()));
             }
-            // The first bill without a rule ends the loop. The map returned holds only the bills
-            // processed before it, and the rest are left out.
+            // A bill without a rule is logged and skipped, and the remaining bills are still
+            // processed.
             if(null == msResponse.getResult()){
                 logger.warn("没有找到对应规则, "+ToStringBuilder.reflectionToString(ordSalesbillVO));
-                return cfgMap;
+                continue;
             }
 
             String itemListString = (String) msResponse.getResult();
