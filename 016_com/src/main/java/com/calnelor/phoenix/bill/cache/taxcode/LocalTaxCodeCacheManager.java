@@ -13,11 +13,14 @@ import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.Cache;
+import org.springframework.cache.CacheManager;
 import org.springframework.cache.annotation.Cacheable;
+import org.springframework.cache.interceptor.SimpleKey;
 import org.springframework.stereotype.Service;
 
 /**
- * Three lookups share TAXCODE_LOCAL_CACHE, each keyed by its own arguments.
+ * Three lookups share TAXCODE_LOCAL_CACHE; the first two are keyed by their own arguments.
  */
 @Service
 public class LocalTaxCodeCacheManager {
@@ -34,6 +37,9 @@ public class LocalTaxCodeCacheManager {
 
     @Autowired
     private UserInfoHolder<UserInfo> userInfoHolder;
+
+    @Autowired
+    private CacheManager cacheManager;
 
     private static final String cacheName = "TAXCODE_LOCAL_CACHE";
 
@@ -62,12 +68,18 @@ public class LocalTaxCodeCacheManager {
 
     /**
      * The group id comes from the current request's user info, not from the arguments. An entry is
-     * keyed by goodsId alone.
+     * keyed by the group id together with goodsId.
      */
-    @Cacheable(cacheNames = cacheName)
     public GoodsDetailReponse getGoodsDetailById(String goodsId) {
         String groupId = String.valueOf(userInfoHolder.get().getGroupId());
+        Cache cache = cacheManager.getCache(cacheName);
+        SimpleKey key = new SimpleKey(groupId, goodsId);
+        Cache.ValueWrapper cached = cache.get(key);
+        if (cached != null) {
+            return (GoodsDetailReponse) cached.get();
+        }
         GoodsDetailReponse detailReponse = goodsClient.queryDetailById(goodsId, groupId);
+        cache.put(key, detailReponse);
         return detailReponse;
     }
 }
