@@ -148,10 +148,10 @@ public class LocalUcenterExternalCacheManager {
     }
 
     /**
-     * The key joins the method name and both ids as text. For example, tenant 10 and user 20 give
-     * "getExternalCompany1020".
+     * The key joins the method name and both ids as text, separated by ':'. For example, tenant 10
+     * and user 20 give "getExternalCompany:10:20".
      */
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     public List<Long> getExternalCompany(Long tenantId, Long userId){
         try{
             logger.info("外部供应商用户信息，userId:{},tenantId:{}", userId, tenantId);
@@ -175,7 +175,7 @@ public class LocalUcenterExternalCacheManager {
         }
     }
 
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     public GetUserInfoResponse getUserInfo(Long userId, Long groupId){
         try{
             GetUserInfoRequest getUserInfoRequest = new GetUserInfoRequest();
@@ -191,7 +191,7 @@ public class LocalUcenterExternalCacheManager {
         }
     }
 
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     public List<String> getExternalCompanyTaxNumList(Long tenantId, Long userId){
         try{
             logger.info("外部供应商用户信息，userId:{},tenantId:{}", userId, tenantId);
@@ -213,7 +213,7 @@ public class LocalUcenterExternalCacheManager {
         }
     }
 
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     public GetUserInfoResponse getUserExtPermission(Long userId, Long groupId){
         try{
             GetUserInfoRequest getUserInfoRequest = new GetUserInfoRequest();
