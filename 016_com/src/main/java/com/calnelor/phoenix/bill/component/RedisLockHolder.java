@@ -4,6 +4,7 @@ import com.google.api.client.util.Lists;
 import com.calnelor.phoenix.bill.configuration.RedisLockProperties;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -21,6 +22,7 @@ import org.springframework.util.CollectionUtils;
 public class RedisLockHolder {
     private static final Logger log = LoggerFactory.getLogger(RedisLockHolder.class);
     private ThreadLocal<List<String>> redisLockThreadLocal = new ThreadLocal<>();
+    private ThreadLocal<String> redisLockValueThreadLocal = new ThreadLocal<>();
     private static final String REDIS_LOCK = "redis_lock:%s";
     private static final String asyncKey = "billAutoCombMerge";
     @Autowired
@@ -42,7 +44,7 @@ public class RedisLockHolder {
         List<Long> ids = redisLockModel.getIds();
         // This value marks the keys written by this attempt, so the rollback below deletes only
         // those.
-        String lockValue = redisLockModel.getFunction() + System.currentTimeMillis();
+        String lockValue = redisLockModel.getFunction() + UUID.randomUUID();
         List<String> collect = ids.stream().map(id -> String.format(REDIS_LOCK, id)).collect(Collectors.toList());
         boolean boo = false;
         try {
@@ -57,6 +59,7 @@ public class RedisLockHolder {
                 // unLock must run on the same thread. A later successful lock on this thread
                 // replaces this list.
                 redisLockThreadLocal.set(collect);
+                redisLockValueThreadLocal.set(lockValue);
             }
         } catch (Exception e) {
             // Only the first 100 ids are logged. The finally block still rolls back.
@@ -95,12 +98,14 @@ public class RedisLockHolder {
         List<String> keys = redisLockThreadLocal.get();
         delete(keys);
         redisLockThreadLocal.remove();
+        redisLockValueThreadLocal.remove();
     }
 
     private void delete(List<String> keys) {
         if (!CollectionUtils.isEmpty(keys)) {
             RBatch deleteBatch = redissonClient.createBatch();
-            keys.forEach(i -> deleteBatch.getBucket(i).deleteAsync());
+            String lockValue = redisLockValueThreadLocal.get();
+            keys.forEach(i -> deleteBatch.getBucket(i).compareAndSetAsync(lockValue, null));
             deleteBatch.execute();
         }
     }
