@@ -113,15 +113,15 @@ public class TraceAspect {
             }
         }
         traceDataEvent.setArgs(argList);
-        // Every argument must be non-null, since getClass() is called on each one.
-        ArrayList<String> argTypes = Arrays.stream(args).map(Object::getClass).map(Class::getName).collect(Collectors.toCollection(ArrayList::new));
+        // A null argument gets a null type name.
+        ArrayList<String> argTypes = Arrays.stream(args).map(a -> a == null ? null : a.getClass().getName()).collect(Collectors.toCollection(ArrayList::new));
         //argTypes 需要进一步处理，因为知道实际类型；for循环处理
         //如果List<?>类型,替换成实际类型
         for (int i = 0; i < argTypes.size(); i++) {
             String argType = argTypes.get(i);
             // Only the exact ArrayList class is replaced. Other List types keep their runtime
             // name.
-            if (argType.equals("java.util.ArrayList")) {
+            if ("java.util.ArrayList".equals(argType)) {
                 argTypes.set(i, traceData.parameterType());
             }
         }
