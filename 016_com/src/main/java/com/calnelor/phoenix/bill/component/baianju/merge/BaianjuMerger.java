@@ -975,12 +975,12 @@ public class BaianjuMerger {
                             // with tax and 1.3 tax. On the with-tax basis, 113 gives 11.3, and
                             // 11.3 / 1.13 gives 10 without tax.
                             if (isWithoutTax) {
-                                BigDecimal discount = item.getAmountWithoutTax().multiply(amtUnit).negate();
+                                BigDecimal discount = item.getAmountWithoutTax().subtract(item.getOutterDiscountWithoutTax()).multiply(amtUnit).negate();
                                 item.setOutterDiscountWithoutTax(item.getOutterDiscountWithoutTax().add(discount));
                                 item.setOutterDiscountWithTax(item.getOutterDiscountWithoutTax()
                                         .multiply(BigDecimal.ONE.add(item.getTaxRate())));
                             } else {
-                                BigDecimal discount = item.getAmountWithTax().multiply(amtUnit).negate();
+                                BigDecimal discount = item.getAmountWithTax().subtract(item.getOutterDiscountWithTax()).multiply(amtUnit).negate();
                                 item.setOutterDiscountWithTax(item.getOutterDiscountWithTax().add(discount));
                                 item.setOutterDiscountWithoutTax(
                                         divide(item.getOutterDiscountWithTax(), BigDecimal.ONE.add(item.getTaxRate()))
@@ -1041,12 +1041,12 @@ public class BaianjuMerger {
                 itemsAfterS1.add(items.get(0));
             }
         }
-        // Single lines are recalculated too; lines whose quantity is zero keep their amounts
-        // untouched.
+        // Single lines are recalculated too; lines whose quantity is zero or missing keep their
+        // amounts untouched.
         BillCalculator calculator = getCalculator(isWithoutTax, BillCalculator.CalcBase.BY_QUANTITY);
         // 重新计算数量不为0的明细
         itemsAfterS1.stream()
-                .filter(item -> item.getQuantity().compareTo(BigDecimal.ZERO) != 0)
+                .filter(item -> item.getQuantity() != null && item.getQuantity().compareTo(BigDecimal.ZERO) != 0)
                 .forEach(item -> {
                     calculator.recalcItem(item);
                 });
