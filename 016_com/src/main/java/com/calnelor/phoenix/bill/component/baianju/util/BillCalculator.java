@@ -556,8 +556,10 @@ public class BillCalculator {
             // One cent moves into the tax and the rest goes to the net side as amortization.
             // Example: diffTax 0.03 gives tax +0.01, and the remaining 0.02 is handed to the unit
             // price or quantity adjustment.
-            taxAmountAdj = taxAmountAdj.add(eps); //税额修正一分
+            taxAmountAdj = taxAmountAdj.subtract(diffTax).add(eps); //税额修正一分
             diffTax = diffTax.subtract(eps);
+            item.setAmountWithoutTax(amountWithoutTaxAdj);
+            amountWithoutTaxAdj = amountWithoutTaxAdj.add(diffTax);
             //改完调整明细金额无税和单价
             switch (calcBase) {
                 case BY_QUANTITY:
