@@ -60,7 +60,7 @@ public class SourceInfoUtil {
         mergeFrom.forEach(x -> {
             Set<SourceDto> sourceDtos = sourceInfos.get(x.getSalesbillItemId());
             if (!CollectionUtils.isEmpty(sourceDtos)) {
-                sourceDtos.forEach(s -> s.setTargetItemId(x.getSalesbillItemId()));
+                sourceDtos.forEach(s -> s.setTargetItemId(mergeTo.getSalesbillItemId()));
             }
             relationSet.addAll(sourceDtos);
         });
