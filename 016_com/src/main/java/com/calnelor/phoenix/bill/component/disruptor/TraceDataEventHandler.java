@@ -36,10 +36,18 @@ public class TraceDataEventHandler implements EventHandler<TraceDataEvent> {
 
     private static final int MAX_QUEUE_SIZE = 100;
 
+    private long batchStartSequence = 0L;
+
+    private boolean batchStarting = true;
+
     @Override
     public void onEvent(TraceDataEvent traceDataEvent, long sequence, boolean endOfBatch) {
         //若队列堆积超过MAX_QUEUE_SIZE个，触发降级，不插入数据库表
-        if (sequence > MAX_QUEUE_SIZE) {
+        if (batchStarting) {
+            batchStartSequence = sequence;
+        }
+        batchStarting = endOfBatch;
+        if (sequence - batchStartSequence > MAX_QUEUE_SIZE) {
             log.info("Event discarded: {}", traceDataEvent.getBusinessNo());
             return;
         }
