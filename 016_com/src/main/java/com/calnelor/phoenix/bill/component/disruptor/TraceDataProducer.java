@@ -42,6 +42,8 @@ public class TraceDataProducer {
                // Keeps only the text before the first "(", so "save(Long)" becomes "save".
                String[] splits = traceDataEvent.getDestination().split("\\(");
                 event.setDestination(splits[0]);
+            } else {
+                event.setDestination(null);
             }
             event.setBusinessNo(traceDataEvent.getBusinessNo());
             event.setDuration(traceDataEvent.getDuration());
