@@ -342,6 +342,7 @@ public class SplitMergeHistoryComponentImpl implements SplitMergeHistoryComponen
                 // Only the first matching rel row is followed up the chain.
                 OrdSalesbillSourceRelEntity ordSalesbillSourceRelEntity = curentSalesbillSourceRelEntities.get(0);
 
+                example.clear();
                 example.createCriteria().andTargetSalesbillItemIdEqualTo(ordSalesbillSourceRelEntity.getSourceSalesbillItemId()).andRelStatusEqualTo(StatusEnum.NORMAL.getStatus());
                 List<OrdSalesbillSourceRelEntity> originSalesbillSourceRelEntities = ordSalesbillSourceRelDao.selectByExample(example);
                 // The result holds the rel rows one level up the chain, whose targets are this
