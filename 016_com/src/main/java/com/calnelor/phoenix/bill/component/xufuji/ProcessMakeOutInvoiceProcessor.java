@@ -218,6 +218,7 @@ public class ProcessMakeOutInvoiceProcessor {
             log.error("splitServiceImpl.splitAndMakeOut request error",e);
             //异常情况下处理数据
             List<Long> batchNos = splitPreInvoiceRequestList.stream().map(r -> r.getBatchNo()).collect(Collectors.toList());
+            Long groupId = userInfo == null ? null : Long.valueOf(userInfo.getGroupId());
             // The rollback covers only batches whose requests were built before the failure.
             // Within them, only items still PRE_INVOICED go back to NORMAL with batch number 0,
             // and items in other states are left alone.
@@ -225,7 +226,7 @@ public class ProcessMakeOutInvoiceProcessor {
             record.setBatchNo(0L);
             record.setStatus(BillItemStatus.NORMAL.value());
             bizOrderItemDataService.updateByConditionSelective(record,
-                    criteria -> criteria.andBatchNoIn(batchNos).andStatusEqualTo(BillItemStatus.PRE_INVOICED.value()),Long.valueOf(userInfo.getGroupId()));
+                    criteria -> criteria.andBatchNoIn(batchNos).andStatusEqualTo(BillItemStatus.PRE_INVOICED.value()),groupId);
 
             //更新业务单开票状态
             List<Long> splitBizOrderIds = Lists.newArrayList();
@@ -235,7 +236,7 @@ public class ProcessMakeOutInvoiceProcessor {
                 outSplitGroupList.forEach(s-> splitBizOrderIds.addAll(s.getList().stream().map(l-> l.getOrdSalesbillVO().getSalesbillId()).distinct().collect(Collectors.toList())));
             }
             if (!CollectionUtils.isEmpty(splitBizOrderIds)) {
-                issueWriteBackServiceKt.queryAndUpdateBizOrderMakeOutStatus(splitBizOrderIds,Long.valueOf(userInfo.getGroupId()));
+                issueWriteBackServiceKt.queryAndUpdateBizOrderMakeOutStatus(splitBizOrderIds,groupId);
             }
 
             makeOutInvoiceResponse.setCode(Response.Fail);
