@@ -67,6 +67,7 @@ public class MergeTools {
     public Response<MergeResponse> merge(@PathVariable String tenantId, @RequestBody MergeToolsRequest request) {
         log.info("mergeTool request:{}", JSON.toJSONString(request));
         List<String> mergeKeys = Lists.newArrayList();
+        List<String> lockedKeys = Lists.newArrayList();
         try {
             request.getBills().forEach(e -> {
                 // One key per bill main id, e.g. id 123 gives "receipt:merge:123".
@@ -79,6 +80,12 @@ public class MergeTools {
                 map.put(billId, timeMillis);
             });
             List<Boolean> list = receiptRedisService.redisLock(map,10);
+            List<String> keys = Lists.newArrayList(map.keySet());
+            for (int i = 0; i < list.size() && i < keys.size(); i++) {
+                if (Boolean.TRUE.equals(list.get(i))) {
+                    lockedKeys.add(keys.get(i));
+                }
+            }
             // A false or null result for any key counts as not locked.
             boolean anyMatch = list.stream().anyMatch(l -> !Boolean.TRUE.equals(l));
             if (anyMatch) {
@@ -93,8 +100,8 @@ public class MergeTools {
             MergeResponse response = result.toResponse(billMainMapper, billItemMapper);
             return Response.okWithEmptyMessage(response);
         }finally {
-            if(!CollectionUtils.isEmpty(mergeKeys)){
-                receiptRedisService.delete(mergeKeys);
+            if(!CollectionUtils.isEmpty(lockedKeys)){
+                receiptRedisService.delete(lockedKeys);
             }
         }
     }
