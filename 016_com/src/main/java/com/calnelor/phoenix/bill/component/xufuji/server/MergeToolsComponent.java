@@ -261,7 +261,7 @@ public class MergeToolsComponent {
 
     /**
      * Shifts tax by 0.01 per item toward the difference. Within a bill it stops when an item fails
-     * the balance check, when the bill total reaches 1.26, or when it equals the whole difference.
+     * the balance check, when the bill total reaches 1.26, or when it equals the difference still left.
      * The running total restarts at zero for every bill.
      */
     private void adjustTaxDifference(BillMergeDto output, BigDecimal difference){
@@ -269,6 +269,9 @@ public class MergeToolsComponent {
         List<BillInfo> body = output.getBody();
         for(BillInfo billInfo : body){
 
+            if(difference.compareTo(BigDecimal.ZERO) == 0){
+                break;
+            }
             OrdSalesbillEntity main = billInfo.getMain();
             BigDecimal limitAmount = BigDecimal.ZERO;
 
@@ -315,7 +318,7 @@ public class MergeToolsComponent {
                 item.setAmountWithoutTax(amountWithoutTax);
 
                 // This holds the signed sum of the applied steps. It is compared against the cap
-                // and against the full difference.
+                // and against the difference still left.
                 limitAmount = limitAmount.add(decimal);
                 //如果已调整到正负1.26或差额已被填平，跳出循环
                 if(limitAmount.abs().compareTo(MAX_TOLERANCE) == 0 ||
@@ -325,6 +328,7 @@ public class MergeToolsComponent {
                 }
             }
             log.info("单据差额调整总值:{},单号：{}",limitAmount,main.getBillNo());
+            difference = difference.subtract(limitAmount);
             //最后将调整后的金额赋值到主表上
             if(limitAmount.compareTo(BigDecimal.ZERO) != 0){
                 // The bill header's tax moves by the same total as its items.
@@ -332,7 +336,7 @@ public class MergeToolsComponent {
 
                 //含税或不含税分别对应操作增加或减少
                 if(BillPriceMethodEnum.WITH_TAX.value().equals(main.getPriceMethod())){
-                    main.setAmountWithoutTax(main.getAmountWithoutTax().subtract(limitAmount.negate()));
+                    main.setAmountWithoutTax(main.getAmountWithoutTax().subtract(limitAmount));
                 }else{
                     main.setAmountWithTax(main.getAmountWithTax().add(limitAmount));
                 }
