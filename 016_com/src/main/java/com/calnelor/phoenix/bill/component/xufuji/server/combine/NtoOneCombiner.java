@@ -81,16 +81,16 @@ public class NtoOneCombiner implements IBillCombiner<NtoOneCombinerConfig> {
         .subtract(x.getOuterDiscountWithTax() == null ? BigDecimal.ZERO : x.getOuterDiscountWithTax()))
         .reduce(BigDecimal.ZERO, (x, y) -> x.add(y))).reduce(BigDecimal.ZERO, (x, y) -> x.add(y));
 
-    // Unlike sumAll, this uses the price-method basis and does not guard against null outer
-    // discounts.
+    // Unlike sumAll, this uses the price-method basis. A null outer discount also counts as
+    // zero here.
     BigDecimal sumPaMa = billInfos.stream().map(
         item -> item.getItems().stream().filter(i -> "PA".equals(i.getSpecialItemType()) || "MA".equals(i.getSpecialItemType())).map(i -> {
           if (boo) {
             return i.getAmountWithTax()
-                .subtract(i.getOuterDiscountWithTax());
+                .subtract(i.getOuterDiscountWithTax() == null ? BigDecimal.ZERO : i.getOuterDiscountWithTax());
           } else {
             return i.getAmountWithoutTax()
-                .subtract(i.getOuterDiscountWithoutTax());
+                .subtract(i.getOuterDiscountWithoutTax() == null ? BigDecimal.ZERO : i.getOuterDiscountWithoutTax());
           }
         }).reduce(BigDecimal.ZERO, (x, y) -> x.add(y))).reduce(BigDecimal.ZERO, (x, y) -> x.add(y));
 
@@ -348,7 +348,7 @@ public class NtoOneCombiner implements IBillCombiner<NtoOneCombinerConfig> {
       // 按顺序排列,bill嵌套bill用于处理folat单据
       List<BillInfo> retBills = new ArrayList<>(members.size());
       // Red sets and the UNUSED status store -1 as the rate.
-      if (!config.getMarkedStatus().equals("UNUSED") && !isRedInvoice) {     // 红票不计折扣率
+      if (!StringUtils.isEmpty(config.getMarkedStatus()) && !config.getMarkedStatus().equals("UNUSED") && !isRedInvoice) {     // 红票不计折扣率
         discountRate = calcDiscountRate(members, config);
       }
       for (SalesBill bill : members) {
@@ -474,9 +474,9 @@ public class NtoOneCombiner implements IBillCombiner<NtoOneCombinerConfig> {
         // adjustment instead.
         if (!isAdjusted) {
           if (!isWithoutTax) {
-            itemDiscount = item.getOuterDiscountWithTax().floatValue();
+            itemDiscount = item.getOuterDiscountWithTax() == null ? 0.0f : item.getOuterDiscountWithTax().floatValue();
           } else {
-            itemDiscount = item.getOuterDiscountWithoutTax().floatValue();
+            itemDiscount = item.getOuterDiscountWithoutTax() == null ? 0.0f : item.getOuterDiscountWithoutTax().floatValue();
           }
         }
         if (isRedInvoice) {
