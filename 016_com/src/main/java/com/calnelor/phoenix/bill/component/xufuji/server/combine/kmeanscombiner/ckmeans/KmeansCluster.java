@@ -46,7 +46,7 @@ public class KmeansCluster extends Cluster {
 		for (int i = 0; i < dim; i++) {
 			sumAll.add(0f);
 		}
-		this.getMembers().parallelStream().forEach(elem -> {
+		this.getMembers().stream().forEach(elem -> {
 			Map<Integer, Float> nonZeros = elem.getNonZeros();
 
 			for (Map.Entry<Integer, Float> entry : nonZeros.entrySet()) {
