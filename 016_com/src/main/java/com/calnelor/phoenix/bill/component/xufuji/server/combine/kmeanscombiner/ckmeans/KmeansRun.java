@@ -560,6 +560,7 @@ public class KmeansRun {
 
         List<KmeansCluster> outlierClusters = new ArrayList<>();
         if (!outliers.isEmpty()) {
+            outliers.forEach(point -> point.setClusterId(Cluster.NOT_CLUSTERED));
             // kNum outlier clusters are created, using the field rather than clusterNum. run()
             // always passes kNum, so the two agree there.
             for (int i = 0; i < kNum; i++) {
