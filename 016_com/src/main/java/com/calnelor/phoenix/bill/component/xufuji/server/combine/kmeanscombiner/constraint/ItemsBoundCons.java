@@ -58,7 +58,7 @@ public class ItemsBoundCons implements Constraint {
             for (int i = 0; i < dim; i++) {
                 sumAll.add(0f);
             }
-            members.parallelStream().forEach(elem -> {
+            members.stream().forEach(elem -> {
                 Map<Integer, Float> nonZeros = elem.getNonZeros();
                 for (Map.Entry<Integer, Float> entry : nonZeros.entrySet()) {
                     Integer key = entry.getKey();
@@ -106,7 +106,7 @@ public class ItemsBoundCons implements Constraint {
                         for (int i = 0; i < dim; i++) {
                             sumAll.add(0f);
                         }
-                        members.parallelStream().forEach(elem -> {
+                        members.stream().forEach(elem -> {
                             Map<Integer, Float> nonZeros = elem.getNonZeros();
                             for (Map.Entry<Integer, Float> entry : nonZeros.entrySet()) {
                                 Integer key = entry.getKey();
@@ -166,7 +166,7 @@ public class ItemsBoundCons implements Constraint {
                         for (int i = 0; i < dim; i++) {
                             sumAll.add(0f);
                         }
-                        members.parallelStream().forEach(elem -> {
+                        members.stream().forEach(elem -> {
                             Map<Integer, Float> nonZeros = elem.getNonZeros();
                             for (Map.Entry<Integer, Float> entry : nonZeros.entrySet()) {
                                 Integer key = entry.getKey();
