@@ -104,17 +104,10 @@ public class Cluster {
      */
     public void updateSumValue(Point newPoint) {
         // Call after addPoint: this branch rebuilds the total from members, so newPoint counts
-        // only if it is already there. It also puts the whole total on one side according to its
-        // sign.
+        // only if it is already there. It also rebuilds the positive and negative sums from the
+        // members.
         if (sumValue == null) {
-            sumValue = calcSumValue();
-            if (sumValue >= 0.0) {
-                this.sumPosValue = this.sumValue;
-                this.sumNegValue = 0.0f;
-            } else {
-                this.sumPosValue = 0.0f;
-                this.sumNegValue = this.sumValue;
-            }
+            recalcSumValues();
         } else {
             // This path needs sumPosValue and sumNegValue to be non-null, since += unboxes them.
             float newValue = newPoint.getValue();
@@ -149,6 +142,13 @@ public class Cluster {
      * nothing.
      */
     public void recalc() {
+        recalcSumValues();
+    }
+
+    /**
+     * Not overridable, so updateSumValue leaves a subclass's other cached sums alone.
+     */
+    private void recalcSumValues() {
         this.sumValue = 0f;
         this.sumNegValue = 0.0f;
         this.sumPosValue = 0f;
