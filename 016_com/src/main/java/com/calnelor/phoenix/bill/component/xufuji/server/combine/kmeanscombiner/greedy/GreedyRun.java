@@ -313,6 +313,7 @@ public class GreedyRun {
         int prevClustered = numClustered;
         for (int i = 0; i < ITER_MAX_TIMES; i++) {
             // 将正数额的发票优先适配
+            clusterList.sort(Cluster.sortBySum);
 
             for (Point point : nonFreePointList) {     // i--- 入票  单轮遍历完整正数点集后（多轮遍历）完成聚类
                 if (point.getClusterId() == Cluster.NOT_CLUSTERED) {    // if not clustered
