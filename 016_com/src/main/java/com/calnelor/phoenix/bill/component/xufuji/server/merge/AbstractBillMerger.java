@@ -96,6 +96,8 @@ public abstract class AbstractBillMerger<T extends AbstractMergeConfig> implemen
                         // do not count it again.
                         item.setAmountWithoutTax(item.getAmountWithoutTax().subtract(item.getInnerDiscountWithoutTax()));
                         item.setAmountWithTax(item.getAmountWithTax().subtract(item.getInnerDiscountWithTax()));
+                        if (Objects.nonNull(item.getInnerDiscountTax()))
+                            item.setTaxAmount(item.getTaxAmount().subtract(item.getInnerDiscountTax()));
                         item.setInnerDiscountTax(BigDecimal.ZERO);
                         item.setInnerDiscountWithTax(BigDecimal.ZERO);
                         item.setInnerDiscountWithoutTax(BigDecimal.ZERO);
