@@ -34,15 +34,15 @@ public class FieldCombinationHandler {
      * @return
      */
     public RuleConditionDto applyCombinationCondition(OrdSalesbillEntity main, OrdSalesbillItemEntity item, List<CombinationField> combinationFields) {
-        // The condition is the matching values joined with no separator. Rows with the same
-        // condition string are meant to group together.
+        // The condition is the matching values, each length-prefixed, joined with no separator.
+        // Rows with the same condition string are meant to group together.
         String condition;
         // With no combination fields every row gets "", so all rows share one condition.
         if (CollectionUtils.isEmpty(combinationFields)) {
             condition = "";
         } else {
             // Each field is looked up on the item or the header according to its type. Values that
-            // resolve to null are dropped before joining.
+            // resolve to null keep their position through a null marker.
             condition = combinationFields.stream().map(x -> {
                 CombinationField.FieldType fieldType = x.getType();
                 // A field without a type is rejected and the whole condition build fails.
@@ -73,9 +73,13 @@ public class FieldCombinationHandler {
                     return value;
                 }
                 return resolveFieldValue(o, fieldName);
-            }).filter(Objects::nonNull).collect(Collectors.joining());
+            }).map(FieldCombinationHandler::encodeConditionPart).collect(Collectors.joining());
         }
         return new RuleConditionDto(main, item, condition);
+    }
+
+    private static String encodeConditionPart(String value) {
+        return value == null ? "-" : value.length() + ":" + value;
     }
 
     /**
