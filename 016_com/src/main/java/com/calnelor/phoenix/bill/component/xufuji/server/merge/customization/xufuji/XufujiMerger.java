@@ -975,8 +975,10 @@ public class XufujiMerger implements IBillMerger<XufujiMergerConfig> {
 
             // Unit price is rounded to cents, and the with-tax price is recomputed from it.
             // Example: 10.005 at rate 0.13 gives 10.01 and 11.3113.
-            res.setUnitPrice(res.getUnitPrice().setScale(2, RoundingMode.HALF_UP));
-            res.setUnitPriceWithTax(res.getUnitPrice().multiply(BigDecimal.ONE.add(res.getTaxRate())));
+            if (res.getUnitPrice() != null) {
+                res.setUnitPrice(res.getUnitPrice().setScale(2, RoundingMode.HALF_UP));
+                res.setUnitPriceWithTax(res.getUnitPrice().multiply(BigDecimal.ONE.add(res.getTaxRate())));
+            }
 
             itemsSiRiAfterS1.add(res);
         }
