@@ -101,6 +101,12 @@ public class BillMergeDto extends MergeDto<List<BillInfo>> {
                                 })
                 );
             });
+            // Previous merged rows that pass through this merge unmapped keep their own sources.
+            if (body != null) {
+                body.forEach(bill -> bill.getItems().forEach(item ->
+                        Optional.ofNullable(lastSource.get(item.getId()))
+                                .ifPresent(relations -> finalSourceInfos.putIfAbsent(item.getId(), new HashSet<>(relations)))));
+            }
             this.setSourceInfos(finalSourceInfos);
         } else {
             // With no current mapping, the previous map instance is adopted as is.
