@@ -66,7 +66,7 @@ public class NegativeItemToOuterDiscountMerge extends AbstractSpecifiedRuleBillM
     private List<Long> specialMergeTenantIds;
 
     /**
-     * Written at the end of doMerge and read by getMergeRule. The component is a Spring singleton,
+     * Written at the end of doMerge. The component is a Spring singleton,
      * so the field holds whatever the most recent doMerge stored.
      */
     private String ruleEnum;
@@ -78,8 +78,8 @@ public class NegativeItemToOuterDiscountMerge extends AbstractSpecifiedRuleBillM
 
     @Override
     protected IMergeRule getMergeRule(String mergeRule) {
-        // The argument is not used; the lookup key is the rule name last stored in ruleEnum.
-        return mergeRules.get(getRuleEnum());
+        // The lookup key is the rule name passed in by the caller.
+        return mergeRules.get(mergeRule);
     }
 
     /**
@@ -305,8 +305,7 @@ public class NegativeItemToOuterDiscountMerge extends AbstractSpecifiedRuleBillM
         currentMergeInfo.setItems(newItems);
         output.addBody(currentMergeInfo);
 
-        // Stored after merging, so a later getMergeRule call resolves the rule named in this
-        // config.
+        // Stored after merging, recording the rule named in this config.
         setRuleEnum(mergeConfig.getMergeRule());
         return output;
 
