@@ -33,9 +33,13 @@ public class KeepPriceRule extends AbstractMergerRule {
               item.setUnitPriceWithTax(item.getAmountWithTax().divide(item.getQuantity(), 15, RoundingMode.HALF_UP));
             }
             // Quantity follows from amount and price at 6 places, e.g. 113.00 / 11.30 = 10.000000.
-            // A result of zero makes the next division throw.
+            // A result of zero derives the price without tax from the kept price instead.
             item.setQuantity(item.getAmountWithTax().divide(item.getUnitPriceWithTax(), 6, RoundingMode.HALF_UP));
-            item.setUnitPrice(item.getAmountWithoutTax().divide(item.getQuantity(), 15, RoundingMode.HALF_UP));
+            if (item.getQuantity().compareTo(BigDecimal.ZERO) == 0) {
+              item.setUnitPrice(item.getUnitPriceWithTax().divide(BigDecimal.ONE.add(item.getTaxRate()), 15, RoundingMode.HALF_UP));
+            } else {
+              item.setUnitPrice(item.getAmountWithoutTax().divide(item.getQuantity(), 15, RoundingMode.HALF_UP));
+            }
           }
           break;
         case WITHOUT_TAX:
@@ -51,7 +55,11 @@ public class KeepPriceRule extends AbstractMergerRule {
               item.setUnitPrice(item.getAmountWithoutTax().divide(item.getQuantity(), 15, RoundingMode.HALF_UP));
             }
             item.setQuantity(item.getAmountWithoutTax().divide(item.getUnitPrice(), 6, RoundingMode.HALF_UP));
-            item.setUnitPriceWithTax(item.getAmountWithTax().divide(item.getQuantity(), 15, RoundingMode.HALF_UP));
+            if (item.getQuantity().compareTo(BigDecimal.ZERO) == 0) {
+              item.setUnitPriceWithTax(item.getUnitPrice().multiply(BigDecimal.ONE.add(item.getTaxRate())).setScale(15, RoundingMode.HALF_UP));
+            } else {
+              item.setUnitPriceWithTax(item.getAmountWithTax().divide(item.getQuantity(), 15, RoundingMode.HALF_UP));
+            }
           }
           break;
         default: throw new IllegalArgumentReceiptException("价格方式不正确");
