@@ -654,7 +654,8 @@ public class BillCalculator {
         if (diffTax.abs().compareTo(new BigDecimal("0.0101")) >= 0) {
             // 逆向
             BigDecimal eps = diffTax.compareTo(BigDecimal.ZERO) > 0 ? new BigDecimal("0.01") : new BigDecimal("-0.01");
-            taxAmountAdj = taxAmountAdj.add(eps);
+            taxAmountAdj = taxAmountAdj.subtract(eps);
+            amountWithoutTaxAdj = amountWithoutTaxAdj.add(eps);
             diffTax = diffTax.subtract(eps);
             switch (calcBase) {
                 case BY_QUANTITY:
