@@ -56,7 +56,7 @@ public abstract class MergeUtil {
                 oriRemark = oriRemark.replace("\\n", "\n");
                 builder.append(oriRemark);
             } else {
-                builder.append(oriRemark).append(" ");
+                builder.append(StringUtils.defaultString(oriRemark)).append(" ");
             }
             // If the byte length in the default charset exceeds 300, the text reverts to what it
             // was before this remark and all later remarks are dropped.
