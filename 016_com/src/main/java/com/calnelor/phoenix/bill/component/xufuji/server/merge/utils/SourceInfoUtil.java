@@ -69,7 +69,7 @@ public class SourceInfoUtil {
         mergeFrom.forEach(x -> {
             Set<SourceDto> sourceDtos = sourceInfos.get(x.getId());
             if (!CollectionUtils.isEmpty(sourceDtos)) {
-                sourceDtos.forEach(s -> s.setTargetItemId(x.getId()));
+                sourceDtos.forEach(s -> s.setTargetItemId(mergeTo.getId()));
             }
             relationSet.addAll(sourceDtos);
         });
