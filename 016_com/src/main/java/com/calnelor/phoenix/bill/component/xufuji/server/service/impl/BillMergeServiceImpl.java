@@ -414,7 +414,7 @@ public class BillMergeServiceImpl implements BillMergeService {
             // merged.
             List<com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity> ordItems = bizOrderItemDataService.selectByConditionWithPage(x -> {
                 x.andSalesbillItemIdIn(itemIds).andStatusEqualTo(BillItemStatusEnum.NORMAL.value());
-            }, tenantId, i + 1 , MAX_QUERY_SIZE);
+            }, tenantId, 1 , Math.max(itemIds.size(), MAX_QUERY_SIZE));
             List<OrdSalesbillItemEntity> items = ordItems.stream().map(x ->{
                 return billItemMapper.convertToMiddleItemEntity(x);
             }).collect(Collectors.toList());
