@@ -92,7 +92,7 @@ public class EsFilterFieldOperator {
             String s = ReflectUtil.camel2Underline(fieldName);
             if (mainExt.contains(fieldName)){
                 agg.setFiled("extend_json."+fieldName);
-            }else {
+            }else if (!itemExt.contains(fieldName)) {
                 agg.setFiled(s);
             }
         });
@@ -102,8 +102,6 @@ public class EsFilterFieldOperator {
             String s =ReflectUtil.camel2Underline(fieldName);
             if (itemExt.contains(fieldName)){
                 agg.setFiled("extend_json."+fieldName);
-            }else {
-                agg.setFiled(s);
             }
         });
     }
