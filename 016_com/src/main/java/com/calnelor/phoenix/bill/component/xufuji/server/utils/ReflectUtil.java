@@ -65,7 +65,7 @@ public class ReflectUtil {
      */
     public static Class getFieldType(Class aClass, String name) {
         Field[] declaredFields = aClass.getDeclaredFields();
-        Class typeClass = fieldTypeMap.get(name);
+        Class typeClass = fieldTypeMap.get(aClass.getName() + "#" + name);
         if (Objects.nonNull(typeClass)) {
             return typeClass;
         }
@@ -73,9 +73,9 @@ public class ReflectUtil {
         for (Field declaredField : declaredFields) {
             Class<?> type = declaredField.getType();
             String key = declaredField.getName();
-            fieldTypeMap.put(key, type);
+            fieldTypeMap.put(aClass.getName() + "#" + key, type);
         }
-        return fieldTypeMap.get(name);
+        return fieldTypeMap.get(aClass.getName() + "#" + name);
     }
 
     public static String[] camel2Underline(String[] camelStrArr) {
