@@ -48,9 +48,8 @@ public class CommonTaxRateConfig {
 	public String getNotAllowRateStr() {
 		StringBuilder sb = new StringBuilder();
 		getNotAllowRate().forEach(item -> {
-			// setScale(0) without rounding throws on fractional percentages: 0.13 gives "13", but
-			// 0.135 gives 13.5 and fails.
-			String str = new BigDecimal(item).multiply(new BigDecimal(100)).setScale(0).toPlainString();
+			// Trailing zeros are stripped: 0.13 gives "13" and 0.135 gives "13.5".
+			String str = new BigDecimal(item).multiply(new BigDecimal(100)).stripTrailingZeros().toPlainString();
 			sb.append(str).append("%").append(",");
 		});
 
