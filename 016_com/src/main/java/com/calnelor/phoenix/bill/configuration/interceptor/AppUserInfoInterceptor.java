@@ -81,10 +81,13 @@ public class AppUserInfoInterceptor extends HandlerInterceptorAdapter {
                 // The user info travels as a JSON string under the "userInfo" property. A
                 // non-string value fails the cast and ends in the catch below.
                 String userStr = (String)token_res.getAdditionalProperties().get("userInfo");
-                if(StringUtils.isEmpty(accessToken)) {
+                if(StringUtils.isEmpty(userStr)) {
                     throw new TokenValidateException("token没有用户信息");
                 }
                 UserSessionInfo userSessionInfo = JsonHelp.toObj(userStr, UserSessionInfo.class);
+                if(null == userSessionInfo) {
+                    throw new TokenValidateException("token没有用户信息");
+                }
 
                 convertToUserInfo(request, userSessionInfo);
             } catch (Exception e) {
