@@ -140,8 +140,8 @@ public enum SplitByCalcTypeEnum implements IEnumIntValue {
             // 11.700000.
             taxAmount =
                     BigDecimal.ZERO.compareTo(deductions) == 0 ? multiplyHalfUp(amountWithoutTax, taxRate, 6) : multiplyHalfUp(amountWithoutTax.subtract(deductions), taxRate, 6);
-            // The gross amount is net times (1 + rate), so 100 at 0.13 gives 113.000000.
-            amountWithTax = multiplyHalfUp(amountWithoutTax, BigDecimal.ONE.add(taxRate), 6);
+            // The gross amount is net plus tax, so 100 at 0.13 gives 113.000000.
+            amountWithTax = amountWithoutTax.add(taxAmount);
             if (sourceBillItem.getUnitPrice().compareTo(BigDecimal.ZERO) != 0) {
                 quantity = amountWithoutTax.divide(sourceBillItem.getUnitPrice(), 6, RoundingMode.HALF_UP);
             }
