@@ -172,10 +172,10 @@ public class BillAppController {
     ResPageList<OrdSalesbillVO> voResPageList = billResponse.getResult();
     // Keyed by bill id, so a bill that appears twice ends as one entry, and the last put wins.
     Map<Long, String> salesbillId2NoMap = Maps.newHashMap();
-    // 收集满足任一筛选条件的单据 id 与单号
-    voResPageList.getList().stream().filter(bill -> bill.getAmountWithoutTax().compareTo(BigDecimal.ZERO) != 0 ||
-                    bill.getAlreadyMakeAmountWithoutTax().compareTo(BigDecimal.ZERO) == 0  ||
-                    bill.getAbandonFreezeAmountWithoutTax().compareTo(BigDecimal.ZERO) == 0           ||
+    // 收集满足全部筛选条件的单据 id 与单号
+    voResPageList.getList().stream().filter(bill -> bill.getAmountWithoutTax().compareTo(BigDecimal.ZERO) != 0 &&
+                    bill.getAlreadyMakeAmountWithoutTax().compareTo(BigDecimal.ZERO) == 0  &&
+                    bill.getAbandonFreezeAmountWithoutTax().compareTo(BigDecimal.ZERO) == 0           &&
                     bill.getStatus().equals(String.valueOf(SalesBillStatus.NORMAL.value()))).forEach(bill -> {
                                 String s = salesbillId2NoMap.put(bill.getSalesbillId(), bill.getSalesbillNo());
                     });
