@@ -132,7 +132,11 @@ public class BillItemOperationController implements BillItemOperationApi {
             return Response.failed("批量修改异常,"+e.getMessage()+"!");
         } finally {
             if (Objects.nonNull(multiLock) && locked) {
-                multiLock.unlock();
+                try {
+                    multiLock.unlock();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         }
     }
