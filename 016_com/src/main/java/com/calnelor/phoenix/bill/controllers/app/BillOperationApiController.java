@@ -238,8 +238,9 @@ public class BillOperationApiController {
             return failGetInvoiceResponse();
         }
 
-        //传入销方集团时，以该集团临时作为当前用户上下文
-        if (Objects.nonNull(getInvoiceByBillIdsRequest.getSellerGroupId()) && getInvoiceByBillIdsRequest.getSellerGroupId() != 0) {
+        //当前用户无集团且传入销方集团时，以该集团临时作为当前用户上下文
+        Long currentGroupId = Optional.ofNullable(userInfoHolder.get()).map(UserInfo::getGroupId).orElse(0L);
+        if (currentGroupId == 0 && Objects.nonNull(getInvoiceByBillIdsRequest.getSellerGroupId()) && getInvoiceByBillIdsRequest.getSellerGroupId() != 0) {
             UserInfo userInfo = new UserInfo();
             userInfo.setGroupId(getInvoiceByBillIdsRequest.getSellerGroupId());
             userInfoHolder.put(userInfo);
