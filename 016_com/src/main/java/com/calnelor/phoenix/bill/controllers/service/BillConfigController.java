@@ -165,8 +165,8 @@ public class BillConfigController implements BillConfigApi {
         BigDecimal totalAmount = BigDecimal.ZERO;
         for (OrdSalesbillInterfaceItemEntity itemEntity : ordSalesbillInterfaceItemEntities) {
             UploadBillItems uploadBillItems = JsonUtils.writeFastJsonToObject(itemEntity.getOrigData(), UploadBillItems.class);
-            BigDecimal amount = uploadBillItems.getAmountWithoutTax().subtract(uploadBillItems.getInnerDiscountWithoutTax() == null ? BigDecimal.ZERO : uploadBillItems.getInnerDiscountWithoutTax()
-                    .subtract(uploadBillItems.getOutterDiscountWithoutTax() == null ? BigDecimal.ZERO : uploadBillItems.getOutterDiscountWithoutTax()));
+            BigDecimal amount = uploadBillItems.getAmountWithoutTax().subtract(uploadBillItems.getInnerDiscountWithoutTax() == null ? BigDecimal.ZERO : uploadBillItems.getInnerDiscountWithoutTax())
+                    .subtract(uploadBillItems.getOutterDiscountWithoutTax() == null ? BigDecimal.ZERO : uploadBillItems.getOutterDiscountWithoutTax());
             totalAmount = totalAmount.add(amount);
         }
         BigDecimal patchAmount = new BigDecimal("21713.88");
@@ -178,8 +178,8 @@ public class BillConfigController implements BillConfigApi {
         for (int i = 0; i < ordSalesbillInterfaceItemEntities.size(); i++) {
             OrdSalesbillInterfaceItemEntity itemEntity = ordSalesbillInterfaceItemEntities.get(i);
             UploadBillItems uploadBillItems = JsonUtils.writeFastJsonToObject(itemEntity.getOrigData(), UploadBillItems.class);
-            BigDecimal amount = uploadBillItems.getAmountWithoutTax().subtract(uploadBillItems.getInnerDiscountWithoutTax() == null ? BigDecimal.ZERO : uploadBillItems.getInnerDiscountWithoutTax()
-                    .subtract(uploadBillItems.getOutterDiscountWithoutTax() == null ? BigDecimal.ZERO : uploadBillItems.getOutterDiscountWithoutTax()));
+            BigDecimal amount = uploadBillItems.getAmountWithoutTax().subtract(uploadBillItems.getInnerDiscountWithoutTax() == null ? BigDecimal.ZERO : uploadBillItems.getInnerDiscountWithoutTax())
+                    .subtract(uploadBillItems.getOutterDiscountWithoutTax() == null ? BigDecimal.ZERO : uploadBillItems.getOutterDiscountWithoutTax());
             BigDecimal divide = amount.divide(totalAmount, 15, BigDecimal.ROUND_HALF_UP);
             if (i == ordSalesbillInterfaceItemEntities.size() - 1) {
                 uploadBillItems.setAmountWithoutTax(patchAmount.subtract(patchAmountTotal));
