@@ -7,6 +7,7 @@ import com.calnelor.phoenix.bill.repository.model.OrdAutoSalesbillItemRalationEn
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillSourceRelEntity;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -69,14 +70,15 @@ public interface BillSourceConverter {
             return sourceRelEntity;
         }
 
-        // Each Field must be declared on BillSourceRelationship or one of its supertypes.
-        // Otherwise Field.get throws IllegalArgumentException, which is not caught here. Only
-        // IllegalAccessException is swallowed, and that leaves the element as it was.
+        // The given fields are the ones asked for: every other field of BillSourceRelationship is
+        // cleared. Only IllegalAccessException is swallowed, and that leaves the field as it was.
+        List<Field> clearedFields = Arrays.stream(BillSourceRelationship.class.getDeclaredFields())
+                .filter(it -> !fields.contains(it)).collect(Collectors.toList());
         return sourceRelEntity.parallelStream()
-                .peek(l -> fields.forEach(it -> {
+                .peek(l -> clearedFields.forEach(it -> {
                     try {
                         it.setAccessible(true);
-                        it.set(l, it.get(l));
+                        it.set(l, null);
                     } catch (IllegalAccessException e) {
                     }
                 }))
