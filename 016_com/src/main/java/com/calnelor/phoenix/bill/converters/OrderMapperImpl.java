@@ -761,7 +761,7 @@ public class OrderMapperImpl implements OrderMapper {
         vehicleVo.setCredentialType( CredentialTypeEnum.fromIndex( sellerInvoiceVehicleInfo.getCredentialType() ).getValue() );
         // NumberUtils.isParsable is false for null and for text such as "abc", so those give a
         // null capacity instead of an exception, while "7" gives 7.
-        vehicleVo.setMaxCapacity( NumberUtils.isParsable( sellerInvoiceVehicleInfo.getMaxCapacity() )? Integer.parseInt( sellerInvoiceVehicleInfo.getMaxCapacity() ) : null );
+        vehicleVo.setMaxCapacity( NumberUtils.isParsable( sellerInvoiceVehicleInfo.getMaxCapacity() ) && sellerInvoiceVehicleInfo.getMaxCapacity().indexOf( '.' ) < 0 ? Integer.parseInt( sellerInvoiceVehicleInfo.getMaxCapacity() ) : null );
 
         return vehicleVo;
     }
