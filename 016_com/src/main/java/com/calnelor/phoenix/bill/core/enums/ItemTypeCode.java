@@ -199,6 +199,7 @@ public enum ItemTypeCode {
                         // SimpleDateFormat holds mutable state, so a fresh instance is built per
                         // value.
                         SimpleDateFormat format = new SimpleDateFormat(dateFieldInfo.dateFormat);
+                        format.setLenient(false);
                         // Dots are stripped first. For example, "2023.1.5" becomes "202315" before
                         // it is parsed with yyyyMMdd.
                         format.parse(dateFieldValue.replace(".", ""));
