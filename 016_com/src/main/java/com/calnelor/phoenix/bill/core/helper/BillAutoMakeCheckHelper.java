@@ -77,13 +77,13 @@ public class BillAutoMakeCheckHelper {
     ///从缓存加数据
     public static void setMapAndClear(Map<String,String> autoSpiltBillCheckMap,OrdSalesbillInterfaceEntity main){
         // Copies this thread's messages into the caller's map under the salesbill id, then always
-        // clears the thread. With skipping on, the id is put even if no message was collected.
+        // clears the thread. The id is put only with skipping on and a message collected.
         if(null == CHECK_MAP.get()){
             log.warn("BillAutoMakeCheckHelper setMapAndClear 缓存为空 不处理");
             return;
         }
         try{
-            if(skipImportAutoMakeCheck() || !CommonTools.isEmpty(CHECK_MAP.get().get(AUTO_SPILT_BILL_CHECK))){
+            if(skipImportAutoMakeCheck() && !CommonTools.isEmpty(CHECK_MAP.get().get(AUTO_SPILT_BILL_CHECK))){
                 autoSpiltBillCheckMap.put(String.valueOf(main.getSalesbillId()),CHECK_MAP.get().get(AUTO_SPILT_BILL_CHECK));
             }
         }finally {
