@@ -166,9 +166,9 @@ public class BillOrderHelper {
     stopWatch.start();
     for (OrdSalesbillEntity billEntity : ordSalesbillEntityList) {
       // This stops at the first bill that fails and returns its errors. A null return means every
-      // bill passed both validators.
+      // bill passed both validators. Without a user the validators take the bill's own group.
       Result checkResult = FluentValidator.checkAll()
-              .putAttribute2Context("groupId", userInfoHolder.get().getGroupId())
+              .putAttribute2Context("groupId", Optional.ofNullable(userInfoHolder.get()).map(UserInfo::getGroupId).orElse(getGroupId(billEntity)))
               .putAttribute2Context("validateType", checkMoneyTypeEnum.getValidateType().value())
               .on(billEntity, billInitCompanyPostCheckValidator)
               .on(billEntity, billCompanyPostCheckValidator)
