@@ -116,17 +116,17 @@ public class BizOrderCheckHelper {
         StringBuilder errorMsg = new StringBuilder();
         if (buyer != null) {
             if (qdFlag) {
-                if (buyer.getBuyerName().length() > 180) {
+                if (StringUtils.length(buyer.getBuyerName()) > 180) {
                     return Response.from(Response.Fail, errorMsg.append("购方名称【").append(buyer.getBuyerName()).append("】,的长度不能超过180").toString(), null);
-                } else if (buyer.getBuyerAddress().length() > 100) {
+                } else if (StringUtils.length(buyer.getBuyerAddress()) > 100) {
                     return Response.from(Response.Fail, errorMsg.append("购方地址【").append(buyer.getBuyerAddress()).append("】,的长度不能超过100").toString(), null);
-                } else if (buyer.getBuyerTel().length() > 20) {
+                } else if (StringUtils.length(buyer.getBuyerTel()) > 20) {
                     return Response.from(Response.Fail, errorMsg.append("购方电话【").append(buyer.getBuyerTel()).append("】,的长度不能超过20").toString(), null);
                 } else if (!checkQDTelNoIllegal(buyer.getBuyerTel())) {
                     return Response.from(Response.Fail, "数电发票购方电话仅允许数字和“-”", null);
-                } else if (buyer.getBuyerBankName().length() > 100) {
+                } else if (StringUtils.length(buyer.getBuyerBankName()) > 100) {
                     return Response.from(Response.Fail, errorMsg.append("购方银行名称【").append(buyer.getBuyerBankName()).append("】,的长度不能超过100").toString(), null);
-                } else if (buyer.getBuyerBankAccount().length() > 30) {
+                } else if (StringUtils.length(buyer.getBuyerBankAccount()) > 30) {
                     return Response.from(Response.Fail, errorMsg.append("购方银行账户【").append(buyer.getBuyerBankAccount()).append("】,的长度不能超过30").toString(), null);
                 } else if (!checkQDBankAccountIllegal(buyer.getBuyerBankAccount())) {
                     return Response.from(Response.Fail, "数电发票购方银行账号仅允许数字和“-”", null);
@@ -813,9 +813,9 @@ public class BizOrderCheckHelper {
      */
     private Either<Response<String>, Boolean> fillInnerAmtProperties(StringBuilder builder, OrdSalesbillItemEntity itemEntity, int priceMethod) {
         if (priceMethod == PriceMethodTypeEnum.WITHOUT_PRICE.getValue() && itemEntity.getInnerDiscountWithoutTax().compareTo(BigDecimal.ZERO) != 0) {
-            // Unlike the with-tax branch and the outer discount, this product is not rounded to
-            // two decimals.
-            BigDecimal innerDiscoutTax = itemEntity.getInnerDiscountWithoutTax().multiply(itemEntity.getTaxRate());
+            // As in the with-tax branch and the outer discount, this product is rounded to two
+            // decimals.
+            BigDecimal innerDiscoutTax = itemEntity.getInnerDiscountWithoutTax().multiply(itemEntity.getTaxRate()).setScale(2, RoundingMode.HALF_UP);
             if (itemEntity.getInnerDiscountTax().compareTo(BigDecimal.ZERO) == 0) {
                 itemEntity.setInnerDiscountTax(innerDiscoutTax);
             }
@@ -840,8 +840,8 @@ public class BizOrderCheckHelper {
         }
 
         // Exact sum with no tolerance, as for the outer discount. On the without-tax method the
-        // derived tax is not rounded, so a supplied with-tax discount must match that unrounded
-        // sum.
+        // derived tax is rounded to two decimals, so a supplied with-tax discount must match that
+        // rounded sum.
         if (itemEntity.getInnerDiscountWithTax().compareTo(itemEntity.getInnerDiscountTax().add(itemEntity.getInnerDiscountWithoutTax())) != 0) {
             return Either.left(Response.from(Response.Fail, builder.append("行价内折扣税额+价内不含税金额折扣 不等于价内含税折扣").toString(), ErrorCodeEnum.SBO6184.getValue()));
         }
