@@ -39,7 +39,8 @@ public class TaxCodeHelper {
 
         String requestUrl = userCenterPropertyConfig.getUserCenterGatewayUrl() + groupId + userCenterPropertyConfig.getTaxCodeQueryUrl();
 
-        requestUrl = rebuildUrl(requestUrl, "queryText", itemName);
+        // The item name is passed as a URI variable, so it is encoded as one query value.
+        requestUrl = rebuildUrl(requestUrl, "queryText", "{queryText}");
 
         requestUrl = rebuildUrl(requestUrl, "appId", null == appId ? userCenterPropertyConfig.getAppId() : appId);
 
@@ -48,7 +49,7 @@ public class TaxCodeHelper {
         RestTaxCodeRecommendedBillResponse response = null;
         Exception exception = null;
         try {
-            response = restTemplateTools.getEntity(requestUrl, RestTaxCodeRecommendedBillResponse.class);
+            response = restTemplateTools.getEntity(requestUrl, RestTaxCodeRecommendedBillResponse.class, itemName);
 
             if (null != response && "GTNRCD0001".equals(response.getCode())) {
 

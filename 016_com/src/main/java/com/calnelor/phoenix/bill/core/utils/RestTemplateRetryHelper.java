@@ -90,11 +90,11 @@ public class RestTemplateRetryHelper {
     }
 
     @Retryable(value = Exception.class, backoff = @Backoff(delay = 500L))
-    public <R extends CommonResponse> R getEntity(String url, Class<R> responseClass,String methodName) {
+    public <R extends CommonResponse> R getEntity(String url, Class<R> responseClass,String methodName, Object... uriVariables) {
         log.info("{}的get请求url:{}", methodName, url);
         HttpEntity<String> requestEntity = new HttpEntity<>(getPageHeader());
         ResponseEntity<R> responseEntity =
-                restTemplate.exchange(url, HttpMethod.GET, requestEntity, responseClass);
+                restTemplate.exchange(url, HttpMethod.GET, requestEntity, responseClass, uriVariables);
         return responseEntity.getBody();
     }
 

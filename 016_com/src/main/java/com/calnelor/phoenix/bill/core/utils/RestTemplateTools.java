@@ -200,9 +200,9 @@ public class RestTemplateTools {
     /**
      * Same error handling as postEntity: an HTTP error status becomes a response object, or null.
      */
-    public <T extends CommonResponse> T getEntity(String url, Class<T> tClass) {
+    public <T extends CommonResponse> T getEntity(String url, Class<T> tClass, Object... uriVariables) {
         try {
-            return restTemplateRetryHelper.getEntity(url, tClass,"getEntity");
+            return restTemplateRetryHelper.getEntity(url, tClass,"getEntity", uriVariables);
         } catch (HttpStatusCodeException e){
             return getFailResponse(tClass,e,url);
         }
