@@ -104,14 +104,14 @@ public class BillAttachmentServiceImpl implements BillAttachmentService {
                 batchDao.insert(entity);
                 success++;
             }
+            sqlSession.commit();
+            sqlSession.clearCache();
             return Response.ok(CommonTools.format("附件上传成功, 总共:{}条,成功:{}条,失败:{}条。", total, success, (total - success)));
         } catch (Exception e) {
             logger.error("单据号:[{}],上传单据附件发生异常", uploadAttachmentRequest.getSalesbillNo(), e);
             return Response.failed("上传失败");
         } finally {
             if (sqlSession != null) {
-                sqlSession.commit();
-                sqlSession.clearCache();
                 sqlSession.close();
             }
         }
@@ -152,13 +152,13 @@ public class BillAttachmentServiceImpl implements BillAttachmentService {
                 entity.setUpdateUser(0L);
                 dao.updateByPrimaryKeySelective(entity);
             }
+            sqlSession.commit();
+            sqlSession.clearCache();
         } catch (Exception e) {
             logger.error("删除附件发生异常", e);
             return Response.failed("删除附件失败");
         } finally {
             if (sqlSession != null) {
-                sqlSession.commit();
-                sqlSession.clearCache();
                 sqlSession.close();
             }
         }
@@ -173,7 +173,8 @@ public class BillAttachmentServiceImpl implements BillAttachmentService {
         }
         try {
             OrdSalesbillAttachmentExample example = new OrdSalesbillAttachmentExample();
-            example.createCriteria().andSalesbillIdEqualTo(salesBillId);
+            example.createCriteria().andSalesbillIdEqualTo(salesBillId)
+                    .andStatusEqualTo(SalesBillStatus.NORMAL.value());
             List<OrdSalesbillAttachmentEntity> attachmentList = ordSalesbillAttachmentDao.selectByExample(example);
             return toResult(attachmentList); 
         } catch (Exception e) {
