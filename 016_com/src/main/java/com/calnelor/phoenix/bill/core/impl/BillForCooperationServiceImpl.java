@@ -35,7 +35,7 @@ public class BillForCooperationServiceImpl implements BillForCooperationService 
         List<Long> salesBillIds =  ordSalesbillExtDao.selectAbandonIds(request);
         if(!CollectionUtils.isEmpty(salesBillIds)){
             OrdSalesbillExtExample ordSalesbillExtExample = new OrdSalesbillExtExample();
-            Random countRandom = new Random(1000);
+            Random countRandom = new Random();
             ordSalesbillExtExample.setDeleteToken(countRandom.nextLong());
             ordSalesbillExtExample.setSalesbillIdList(salesBillIds);
             ordSalesbillExtExample.setUpdateTime(new Timestamp(System.currentTimeMillis()));
