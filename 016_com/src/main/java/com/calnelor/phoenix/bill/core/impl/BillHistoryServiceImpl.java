@@ -51,6 +51,7 @@ import com.calnelor.xplatframework.apimodel.UserInfo;
 import com.calnelor.xplatframework.model.Response;
 import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -432,16 +433,16 @@ public class BillHistoryServiceImpl implements BillHistoryService {
 
             if (BillHistoryTargetType.BILL.value() == (detailEntity.getTargetType())) {
                 try {
-                    sql = "update ord_salesbill set " + colomnName + "=" + oldValue + " where salesbill_id = " + targetid;
+                    sql = "update ord_salesbill set " + colomnName + "=" + toSqlValue(oldValue, detailEntity.getOldValue()) + " where salesbill_id = " + targetid;
                     LOGGER.info("mian sql : {}", sql);
                     salesBillHistoryExtDao.excutBatchSql(sql);
                 } catch (Exception e) {
                     try {
-                        sql = "update ord_salesbill set " + colomnName + "='" + oldValue.replace("'", "''") + "' where salesbill_id = " + targetid;
+                        sql = "update ord_salesbill set " + colomnName + "=" + toSqlText(detailEntity.getOldValue()) + " where salesbill_id = " + targetid;
                         LOGGER.info("mian sql e1 : {}", sql);
                         salesBillHistoryExtDao.excutBatchSql(sql);
                     } catch (Exception e2) {
-                        sql = "update ord_salesbill set " + colomnName + " = " + colomnName + "+" + newValue + " where salesbill_id = " + targetid;
+                        sql = "update ord_salesbill set " + colomnName + " = " + colomnName + "+" + toSqlValue(newValue, detailEntity.getNewValue()) + " where salesbill_id = " + targetid;
                         LOGGER.info("mian sql e2 : {}", sql);
                         salesBillHistoryExtDao.excutBatchSql(sql);
                     }
@@ -452,11 +453,11 @@ public class BillHistoryServiceImpl implements BillHistoryService {
             } else if (BillHistoryTargetType.BILL_ITEM.value() == (detailEntity.getTargetType())) {
 
                         try { // 数值时
-                            sql = "update ord_salesbill_item set " + colomnName + "=" + oldValue + " where salesbill_item_id = " + targetid;
+                            sql = "update ord_salesbill_item set " + colomnName + "=" + toSqlValue(oldValue, detailEntity.getOldValue()) + " where salesbill_item_id = " + targetid;
                             salesBillHistoryExtDao.excutBatchSql(sql);
                             LOGGER.info("detail sql : {}", sql);
                         } catch (Exception e ) { // 字符串时
-                            sql = "update ord_salesbill_item set " + colomnName + "='" + oldValue.replace("'", "''") + "' where salesbill_item_id = " + targetid;
+                            sql = "update ord_salesbill_item set " + colomnName + "=" + toSqlText(detailEntity.getOldValue()) + " where salesbill_item_id = " + targetid;
                             LOGGER.info("detail sql e1 : {}", sql);
                             salesBillHistoryExtDao.excutBatchSql(sql);
                         }
@@ -480,6 +481,23 @@ public class BillHistoryServiceImpl implements BillHistoryService {
 
         rollBackSource(batchNo);
         LOGGER.debug("执行回撤操作BatchNo:{} 执行的sql：{}", batchNo, sqlsb.toString());
+    }
+
+    private static String toSqlValue(String numeric, String raw) {
+        if ("null".equalsIgnoreCase(numeric)) {
+            return numeric;
+        }
+        try {
+            new BigDecimal(numeric);
+            return numeric;
+        } catch (NumberFormatException e) {
+            return toSqlText(raw);
+        }
+    }
+
+    // A quoted SQL string: backslashes and quotes are doubled, so the text cannot end the literal.
+    private static String toSqlText(String raw) {
+        return "'" + raw.replace("\\", "\\\\").replace("'", "''") + "'";
     }
 
     private String runRollBack(OrdSalesbillHistoryDetailEntity entity) {
