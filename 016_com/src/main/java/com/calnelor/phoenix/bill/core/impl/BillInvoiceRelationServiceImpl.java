@@ -204,7 +204,8 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
         queryCountEntry.createCriteria()
                 .andInvoiceCodeEqualTo(saveBillInvoiceRelationRequest.getInvoiceCode())
                 .andInvoiceNoEqualTo(saveBillInvoiceRelationRequest.getInvoiceNo())
-                .andSalesbillIdEqualTo(ordSalesbillMatchedInvoiceEntity.getSalesbillId());
+                .andSalesbillIdEqualTo(ordSalesbillMatchedInvoiceEntity.getSalesbillId())
+                .andStatusEqualTo(STATUS.MATCHED.value);
         List<OrdSalesbillMatchedInvoiceEntity> relations = ordSalesbillMatchedInvoiceDao
                 .selectByExample(queryCountEntry);
 
@@ -422,6 +423,7 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
                 .collect(Collectors.groupingBy(ItemRelation::getSalesbillId));
         List<OrdSalesbillEntity> updateBills = new ArrayList<>();
         List<OrdSalesbillItemEntity> updateBillItems = new ArrayList<>();
+        Map<Long, OrdSalesbillItemEntity> loadedItems = new HashMap<>();
         map.entrySet().forEach(e -> {
             List<ItemRelation> list = e.getValue();
             BigDecimal sumBillAmountWithTax = new BigDecimal("0");
@@ -429,8 +431,8 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
             itemExample.createCriteria()
                     .andSalesbillItemIdIn(list.stream().map(ItemRelation::getSalesbillItemId)
                             .collect(Collectors.toList()));
-            List<OrdSalesbillItemEntity> itemList = salesbillItemDao.selectByExample(itemExample);
-            updateBillItems.addAll(itemList);
+            List<OrdSalesbillItemEntity> itemList = shareLoadedItems(salesbillItemDao.selectByExample(itemExample),
+                    loadedItems, updateBillItems);
             Map<Long, OrdSalesbillItemEntity> map1 = new HashMap<>();
             itemList.stream().forEach(e1 -> {
                 OrdSalesbillItemEntity entity = map1.put(e1.getSalesbillItemId(), e1);
@@ -456,10 +458,10 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
                     // the source items.
                     itemExample.clear();
                     itemExample.createCriteria().andSalesbillItemIdIn(originSalesBillItemIds);
-                    List<OrdSalesbillItemEntity> originItemList = salesbillItemDao.selectByExample(itemExample);
                     // Source items join the update list so their untaxed amount, tax and status
                     // are recomputed too.
-                    updateBillItems.addAll(originItemList);
+                    List<OrdSalesbillItemEntity> originItemList = shareLoadedItems(
+                            salesbillItemDao.selectByExample(itemExample), loadedItems, updateBillItems);
                     Map<Long, OrdSalesbillItemEntity> map3 = new HashMap<>();
                     originItemList.stream().forEach(e1 -> {
                         map3.put(e1.getSalesbillItemId(), e1);
@@ -526,6 +528,20 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
             updateBills.add(bill);
         });
         updateBillAmountAndStatus(updateBills, updateBillItems);
+    }
+
+    private List<OrdSalesbillItemEntity> shareLoadedItems(List<OrdSalesbillItemEntity> fetched,
+                                                          Map<Long, OrdSalesbillItemEntity> loadedItems,
+                                                          List<OrdSalesbillItemEntity> updateBillItems) {
+        List<OrdSalesbillItemEntity> shared = new ArrayList<>();
+        for (OrdSalesbillItemEntity fetchedItem : fetched) {
+            OrdSalesbillItemEntity known = loadedItems.putIfAbsent(fetchedItem.getSalesbillItemId(), fetchedItem);
+            if (known == null) {
+                updateBillItems.add(fetchedItem);
+            }
+            shared.add(known == null ? fetchedItem : known);
+        }
+        return shared;
     }
 
     private void updateBillAmountAndStatus(List<OrdSalesbillEntity> updateBills,
