@@ -647,8 +647,8 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
   }
 
   /**
-   * Exceptions inside the main try block are logged and not rethrown. The steps after it still run
-   * and persist whatever billList and originBillItemList hold at that point.
+   * Exceptions inside the main try block are logged and rethrown, so the steps after it do not run
+   * and the transaction rolls back.
    */
   @Override
   @Transactional(rollbackFor = Exception.class)
@@ -814,6 +814,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
       }
     } catch (Exception e){
       logger.error("开票完成更新单据和单据明细发生异常,批次号:{}", noticeBillMsg.getBatchNo(), e);
+      throw new RuntimeException(e);
     }
 
     // 更新原明细的已开金额及状态
@@ -1668,7 +1669,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
             List<OrdSalesbillItemEntity> temp = Lists.newArrayList();
             // Fills temp with the item's origin items. Frozen amounts on an origin are changed
             // only when exactly one is found.
-            getOriginBillItems(billItem, temp, detailInfo, 1);
+            getOriginBillItems(billItem, temp, detailInfo, updateType);
 
             BigDecimal itemDiscount = calculateDiscountWithTax(billItem);//明细折扣金额
 
@@ -1737,7 +1738,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
             // Item status is recalculated only for RELEASE. Other release types keep the stored
             // status unless changed further down.
             if (releaseMsg.getPreInvoiceReleaseType() == PreInvoiceReleaseType.RELEASE) {
-                if (itemAlreadyAmount.add(billItem.getAbandonFreezeAmountWithTax()).compareTo(billItem.getAmountWithTax().subtract(itemDiscount)) >= 0) {
+                if (itemAlreadyAmount.compareTo(billItem.getAmountWithTax().subtract(itemDiscount)) >= 0) {
                     billItem.setStatus(BillItemStatus.INVOICED.value());
                 } else {
                     billItem.setStatus(BillItemStatus.PRE_INVOICED.value());
@@ -1816,7 +1817,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
 
                             billItem.setAmountWithoutTax(billItem.getAmountWithoutTax().subtract(detailInfo.getAmountWithoutTax().negate()));
                             billItem.setTaxAmount(billItem.getTaxAmount().subtract(detailInfo.getTaxAmount().negate()));
-                            billItem.setAmountWithTax((billItem.getAmountWithTax().subtract(detailInfo.getAmountWithTax())).negate());
+                            billItem.setAmountWithTax(billItem.getAmountWithTax().subtract(detailInfo.getAmountWithTax().negate()));
                         } else {
                             genItem.setAmountWithTax(detailInfo.getAmountWithTax());
                             genItem.setTaxAmount(detailInfo.getTaxAmount());
@@ -2720,8 +2721,10 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
             if (billItem.getAmountWithTax().compareTo(BigDecimal.ZERO) == 0) {
                 billItem.setStatus(0);
                 billItem.setBatchNo(0L);
+                billItem.setQuantity(BigDecimal.ZERO);
+            } else {
+                getNewquantity(billItem, ordSalesbillEntity.getPriceMethod());
             }
-            getNewquantity(billItem, ordSalesbillEntity.getPriceMethod());
             // Persists the reduced amounts and the status one item at a time, inside the loop.
             ordSalesbillItemExtDao.batchUpdateBillItemAlreadyMakeOutAmountAndStatus(Collections.singletonList(billItem));
         }
@@ -2803,7 +2806,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
       response.setMessage("查询成功");
       return response;
     }
-    return queryBillByIdsAndUsingStatus(billIdList, UsingStatus.NOT_USING.value());
+    return queryBillByIdsAndUsingStatus(billIdList, usingStatus);
   }
 
   /**
