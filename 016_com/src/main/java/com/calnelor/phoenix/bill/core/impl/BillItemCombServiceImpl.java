@@ -56,7 +56,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import net.drarano.mybatis.batch.BatchParameter;
@@ -435,17 +437,25 @@ public class BillItemCombServiceImpl implements BillItemCombService {
         // The history is written on a new single-thread pool, so it runs outside this thread. A
         // Spring transaction is bound to the calling thread, so this work is outside it. It may
         // start before the commit and is not undone by a later rollback. Any exception it throws
-        // stays in the discarded Future and never reaches the caller.
+        // is read from its Future below and fails the combination.
         ExecutorService executorService = Executors.newFixedThreadPool(1) ;
-        executorService.submit(() -> {
+        Future<?> historyFuture = executorService.submit(() -> {
             logger.info("在另一个线程中保存组合原记录 目标记录 追溯记录, {}", Thread.currentThread().getId());
             sendCombOperationLog(combOrdSalesbillEntity, combOrdSalesbillItemEntityList,
                     srcOrdSalesbillItemEntityList, billUpdateList, userInfo, outSrcTargetItemIdMap);
         });
 
         // shutdown accepts no further tasks but lets the submitted one finish, after which the
-        // pool's thread ends; this call does not wait for it.
+        // pool's thread ends; the get below waits for it.
         executorService.shutdown();
+        try {
+            historyFuture.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new RuntimeException("单据组合：保存组合记录失败!", e);
+        } catch (ExecutionException e) {
+            throw new RuntimeException("单据组合：保存组合记录失败!", e);
+        }
 
         BillInfoResponse billInfoResponse = new BillInfoResponse() ;
         if(needResponseData) {
@@ -688,8 +698,10 @@ public class BillItemCombServiceImpl implements BillItemCombService {
         }
 
         // Headers take the items' invoice type before grouping, so the key below sees that type
-        // instead of each header's own. These same entities are passed on to processCombBillItem.
+        // instead of each header's own. Each header's own type is put back before processCombBillItem.
+        Map<Long, String> headerInvoiceTypeMap = Maps.newHashMap() ;
         for(OrdSalesbillEntity ordSalesbillEntity : ordSalesbillEntityList) {
+            headerInvoiceTypeMap.put(ordSalesbillEntity.getSalesbillId(), ordSalesbillEntity.getInvoiceType()) ;
             ordSalesbillEntity.setInvoiceType(itemInvoiceTypeList.get(0));
         }
 
@@ -724,6 +736,10 @@ public class BillItemCombServiceImpl implements BillItemCombService {
             logger.info("combinationKeySet:{}", JsonUtils.writeObjectToFastJson(combinationKeySet)) ;
             billInfoResponse.setMessage("根据传递的单据组合规则不能组合成一个分组.");
             return billInfoResponse ;
+        }
+
+        for(OrdSalesbillEntity ordSalesbillEntity : ordSalesbillEntityList) {
+            ordSalesbillEntity.setInvoiceType(headerInvoiceTypeMap.get(ordSalesbillEntity.getSalesbillId()));
         }
 
         // The API path returns the full combined bill and tags the new items API_COMB.
