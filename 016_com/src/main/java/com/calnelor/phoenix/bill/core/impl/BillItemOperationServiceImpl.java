@@ -414,6 +414,7 @@ public class BillItemOperationServiceImpl implements BillItemOperationService {
         BigDecimal taxAmount = item.getTaxAmount();
         BigDecimal zero = BigDecimal.ZERO;
         if (amountWithoutTax != null && amountWithTax != null && taxAmount != null) {
+          check = 0;
           if (amountWithoutTax.compareTo(zero) >= 0 && amountWithTax.compareTo(zero) >= 0 && taxAmount.compareTo(zero) >= 0) {
             check = 1;
           } else if (amountWithoutTax.compareTo(zero) < 0 && amountWithTax.compareTo(zero) < 0 && taxAmount.compareTo(zero) < 0) {
