@@ -229,6 +229,7 @@ public class BillItemSplitAndMergeServiceImpl implements BillItemSplitAndMergeSe
      */
     @Override
 
+    @Transactional (rollbackFor = Exception.class)
     public Response splitBillItem (SplitBillItemRequest splitbillItemRequest, UserInfo userInfo) {
 
         // The split request is mapped onto a preview request so the full preview validation runs
@@ -489,6 +490,7 @@ public class BillItemSplitAndMergeServiceImpl implements BillItemSplitAndMergeSe
      */
     @Override
 
+    @Transactional (rollbackFor = Exception.class)
     public Response mergeBillItem (MergeBillItemRequest mergeBillItemRequest, UserInfo userInfo) {
 
         MergeBillItemValidatePreviewRequest validatePreviewRequest = new MergeBillItemValidatePreviewRequest ();
@@ -694,7 +696,10 @@ public class BillItemSplitAndMergeServiceImpl implements BillItemSplitAndMergeSe
 
                     newSalesbillItem.setQuantity (quantity);
                     //单价合并
-                    BigDecimal unitPrice = amountWithoutTax.divide (quantity, 15, 4);
+                    BigDecimal unitPrice = salesbillItem1st.getUnitPrice ();
+                    if (quantity.compareTo (BigDecimal.ZERO) != 0) {
+                        unitPrice = amountWithoutTax.divide (quantity, 15, 4);
+                    }
                     newSalesbillItem.setUnitPrice (unitPrice);
 
                     // Tax is derived from the summed net amount rather than added up per item:
@@ -716,7 +721,10 @@ public class BillItemSplitAndMergeServiceImpl implements BillItemSplitAndMergeSe
                 } else {
                     newSalesbillItem.setQuantity (quantity);
                     //单价合并
-                    BigDecimal unitPriceWithTax = amountWithTax.divide (quantity, 15, 4);
+                    BigDecimal unitPriceWithTax = salesbillItem1st.getUnitPriceWithTax ();
+                    if (quantity.compareTo (BigDecimal.ZERO) != 0) {
+                        unitPriceWithTax = amountWithTax.divide (quantity, 15, 4);
+                    }
                     newSalesbillItem.setUnitPriceWithTax (unitPriceWithTax);
 
                     // 补全不含税金额
