@@ -151,6 +151,10 @@ public class BillMaintenanceServiceImpl implements BillMaintenanceService {
 
         for (Long salesbillId : salesbillIds) {
             OrdSalesbillEntity ordSalesbillEntity = salesbillDao.selectByPrimaryKey(salesbillId);
+            if (ordSalesbillEntity == null) {
+                logger.warn("sendDistributeBillAbandon bill not found, salesbillId={}", salesbillId);
+                continue;
+            }
             ordSalesbillEntity.setStatus(SalesBillStatus.INVALID.value());
 
             logger.info("sendDistributeBillAbandon billEntity{}", JsonUtils.writeObjectToFastJson(ordSalesbillEntity));
