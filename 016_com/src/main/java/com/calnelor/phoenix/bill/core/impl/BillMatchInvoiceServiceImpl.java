@@ -103,6 +103,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -207,6 +208,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 		}
 
 		/* 2、校验日期范围*/
+		fillPaperDrawDateParams(billMatchSearchModel);
 		// 2.1 开始日期必须小于等于截止日期
 		if(billMatchSearchModel.getRecogResponseTimeStart() > billMatchSearchModel.getRecogResponseTimeEnd()) {
 			response.setCode(Response.Fail);
@@ -686,6 +688,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 			return Response.ok(subErrorMsg(resultMessage.toString()));
 		}catch (Exception e) {
 			logger.error("取消匹配处理异常:"+JsonUtils.writeObjectToFastJson(matchResultRequest), e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return Response.failed("处理失败");
 		}
 	}
@@ -1099,8 +1102,8 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 			BigDecimal allowanceNum, int dealInvoiceMatchBillType) {
 		List<Long> invoiceIdsTemp = invoiceInfoList.stream().map(BillSellerInvoiceInfo::getId).collect(Collectors.toList());
 		logger.info("待匹配发票：{}", JsonUtils.writeObjectToFastJson(invoiceIdsTemp));
-		// A failure while saving relations or updating invoices is only logged. The amount update
-		// and the cooperation message below still run.
+		// A failure while saving relations or updating invoices is logged, the transaction is
+		// marked for rollback and a failure is returned.
 		try {
 			// 创建关联关系
 			Map<Long,Integer> invoiceId2StatusMap = invoiceInfoList.stream().collect(Collectors.toMap(BillSellerInvoiceInfo::getId, item->item.getStatus()));
@@ -1115,6 +1118,8 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 			}
 		}catch(Exception e) {
 			logger.error("匹配关系保存失败 -- 业务单id:" + ordSalesbillEntity.getSalesbillId() + ",发票id:" + invoiceIdsTemp,e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+			return Response.failed("匹配关系保存失败");
 		}
 		// 8 更新已开票金额信息
 		AllowanceVo allowanceVo = accumAllowanceVoBy(invoiceInfoList, allowanceNum);
@@ -1656,6 +1661,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 	 * Decides the status from the reloaded row as stored; no amounts are changed here.
 	 */
 	private void updateBillStatus(OrdSalesbillEntity updateEntity, BigDecimal allowanceNum, boolean validAmountWithTaxResult) {
+		boolean wasFinished = BillMakeOutStatus.MAKEOUTSTATUS_2.value().equals(updateEntity.getMakeoutStatus());
 		BigDecimal availableAmountWithTax = updateEntity.getAmountWithTax().subtract(updateEntity.getDiscountWithTaxTotal()).subtract(updateEntity.getAbandonFreezeAmountWithTax());
 		BigDecimal alreadyMakeAmountWithTax = updateEntity.getAlreadyMakeAmountWithTax();
 		if(BigDecimal.ZERO.compareTo(alreadyMakeAmountWithTax) == 0) {
@@ -1670,7 +1676,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 			ordSalesbillItemExtDao.batchUpdateBillItemStatusBySalesbillId(updateEntity.getSalesbillId(), 3);
 		}
 		if(!validAmountWithTaxResult) {
-			if(BillMakeOutStatus.MAKEOUTSTATUS_2.value().equals(updateEntity.getMakeoutStatus())) {
+			if(wasFinished) {
 				updateEntity.setUploadConfirmFlag(4);
 				updateEntity.setStatus(1);
 				ordSalesbillItemExtDao.batchUpdateBillItemReturnStatusBySalesbillId(updateEntity.getSalesbillId());
@@ -1754,7 +1760,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 	}
 
 	/**
-	 * Errors from the invoice service are logged and swallowed, so callers carry on.
+	 * Errors from the invoice service are logged and rethrown to the caller.
 	 */
 	private void modifyInvoiceSales(List<Long> invoiceIds, Long salesbillId, String salesbillNo, int matchStatus) {
 		try {
@@ -1768,8 +1774,12 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
 			Response response = invoiceClient.updateInvoiceSales(modifyInvoiceSalesRequest);
 			logger.info("更新发票表匹配的业务单号,请求参数:{},返回结果:{}", JsonUtils.writeObjectToFastJson(modifyInvoiceSalesRequest),
 					JsonUtils.writeObjectToFastJson(response));
+			if (response == null || !Response.OK.equals(response.getCode())) {
+				throw new IllegalStateException("更新发票表失败");
+			}
 		} catch (Exception e) {
 			logger.error("手动取消匹配,更新发票表处理异常", e);
+			throw new IllegalStateException("更新发票表失败", e);
 		}
 	}
 
