@@ -2173,6 +2173,9 @@ public class BillOperationServiceImpl implements BillOperationService {
     SysConfigExtBean config = localConfigMetadataCacheManager
         .querySysInfoConfig(configRequestModel, ConfigTypeEnum.SYS_CONFIG_TYPE);
     watch.stop();
+    if (Objects.isNull(config)) {
+      return invalid;
+    }
 
     // 获取业务单据展示折扣率
     String discount = config.getBizBillDiscountRate();
@@ -2766,9 +2769,8 @@ public class BillOperationServiceImpl implements BillOperationService {
                 // businessNo is overwritten per bill in the shared properties map. It is read by
                 // sendNew before the next iteration.
                 propertiesMap.put("businessNo", ordSalesbillVO.getSalesbillId().toString());
-                // The id is collected before the send, so a bill whose message fails in the catch
-                // below still gets its audit status updated.
-                salesBillIds.add(ordSalesbillVO.getSalesbillId());
+                // The id is collected only after the send succeeds, so a bill whose message fails
+                // in the catch below keeps its audit status.
                 // 初始化发送mq数据
                 initAuditData(ordSalesbillVO, httpHeaders, queryAttachmentUrl, body, result.getUserCode(),applyType);
                 try {
@@ -2782,6 +2784,7 @@ public class BillOperationServiceImpl implements BillOperationService {
                             JsonUtils.writeObjectToFastJson(propertiesMap), JsonUtils.writeObjectToFastJson(body));
 
                     mqUtils.sendNew(PhoenixConstants.IT_BUS_PRIORITY_HIGH,msg,propertiesMap);
+                    salesBillIds.add(ordSalesbillVO.getSalesbillId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2829,21 +2832,21 @@ public class BillOperationServiceImpl implements BillOperationService {
         String ext8 = ordSalesbillVO.getExt8();
         String ext9 = ordSalesbillVO.getExt9();
 
-        // ext8 and ext9 are paired by index. ext9 must hold at least as many ';'-separated entries
-        // as ext8, or amount.get(x) throws.
-        List<String> contractNotList = Arrays.asList(ext8.trim().split(";"));
-        List<String> amount = Arrays.asList(ext9.trim().split(";"));
+        // ext8 and ext9 are paired by index. A contract number with no amount left in ext9 is
+        // paired with null.
+        List<String> contractNotList = StringUtils.isBlank(ext8) ? Lists.<String>newArrayList() : Arrays.asList(ext8.trim().split(";"));
+        List<String> amount = ext9 == null ? Lists.<String>newArrayList() : Arrays.asList(ext9.trim().split(";"));
 
         Map<String, String> map = Maps.newHashMap();
 
         for (int x = 0; x < contractNotList.size(); x++) {
 
             // A repeated contract number keeps the amount from its last position.
-            map.put(contractNotList.get(x),amount.get(x));
+            map.put(contractNotList.get(x),x < amount.size() ? amount.get(x) : null);
         }
 
         //设置单据合同类型
-        List<AuditSalesBillContractVo> auditSalesBillContractVos = initContractInfo(contractNotList,map,httpHeaders, queryAttachmentUrl);
+        List<AuditSalesBillContractVo> auditSalesBillContractVos = contractNotList.isEmpty() ? null : initContractInfo(contractNotList,map,httpHeaders, queryAttachmentUrl);
 
         // initContractInfo returns null when no contract matches, so it is replaced with an empty
         // list. That gives an empty contracts array in the body.
@@ -3285,6 +3288,9 @@ public class BillOperationServiceImpl implements BillOperationService {
             // The selective update writes only non-null fields of the loaded entity, including the
             // status and flags changed above.
             ordSalesbillDao.updateByPrimaryKeySelective(ordSalesbillEntity);
+            if (!CommonTools.isEmpty(logList)) {
+                billAuditLogDao.insertSelectiveList(logList);
+            }
             return Response.ok("成功接受结果！");
         } else {
             // The failure branch toggles the status: PENDING_AUDIT becomes NORMAL, and any other
