@@ -879,10 +879,10 @@ private CooperationService cooperationService;
             tOrdSalesbillEntity.setSalesbillNo(salesBillNo);
             tOrdSalesbillEntity.setModifyMark(0);
             //独坐计算税率
-            BigDecimal tTaxRate = tOrdSalesbillEntity.getTaxAmount().divide(tOrdSalesbillEntity.getAmountWithTax(), 2, 4);
+            BigDecimal tTaxRate = tOrdSalesbillEntity.getTaxAmount().divide(tOrdSalesbillEntity.getAmountWithTax().subtract(tOrdSalesbillEntity.getTaxAmount()), 2, 4);
             //查询发票信息
             QueryInvoicesByBillIdRequest request = new QueryInvoicesByBillIdRequest();
-            request.setBillId(tOrdSalesbillEntity.getSalesbillId());
+            request.setBillId(sOrdSalesbillEntity.getSalesbillId());
             QueryInvoicesBySaleItemIdsResponse queryInvoicesBySaleItemIdsResponse = invoiceSalesClient.queryInvoicesBySaleBillId(request);
             UpdateContractAmountReq updateContractAmountReq= new UpdateContractAmountReq();
             updateContractAmountReq.setNewSalesBillAmount(tOrdSalesbillEntity.getAmountWithTax().toString());
