@@ -599,6 +599,9 @@ public class BillUpdateServiceImpl implements BillUpdateService {
             while (iterator.hasNext()) {
                 Long id = iterator.next();
                 Integer modifyMark = salesbillId2ModifyMarkMap.get(id);
+                if (!tempList.isEmpty() && !Objects.equals(modifyMark, salesbillId2ModifyMarkMap.get(tempList.getLast()))) {
+                    this.updateBillMain(tempList, billEntity);
+                }
                 billEntity.setModifyMark(modifyMark);
                 this.incBillMainModifyMark(billEntity);
                 logger.info("checkBillSet billEntity {}", JsonUtils.writeObjectToFastJson(billEntity));
@@ -629,6 +632,9 @@ public class BillUpdateServiceImpl implements BillUpdateService {
                 Long id = iterator.next();
                 if (!checkBillSet.isEmpty()) {
                     Integer modifyMark = salesbillId2ModifyMarkMap.get(id);
+                    if (!tempList.isEmpty() && !Objects.equals(modifyMark, salesbillId2ModifyMarkMap.get(tempList.getLast()))) {
+                        this.updateBillMain(tempList, billEntity);
+                    }
                     billEntity.setModifyMark(modifyMark);
                     this.incBillMainModifyMark(billEntity);
                 }
@@ -687,7 +693,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
             return Response.failed("普纸只能和普电互冲,专纸只能和专电互冲,当前传入原发票类型是【" + InvoiceType.descriptionFromValue(outUpdateBillItems.getOriginInvoiceType())+"】");
         }
 
-        if (!CommonTools.isEmpty(outUpdateBillItems.getOriginPaperDrawDate())) {
+        if (!CommonTools.isEmpty(outUpdateBillItems.getOriginPaperDrawDate()) && outUpdateBillItems.getOriginPaperDrawDate().length() != 8) {
             String newDate = formartDate(outUpdateBillItems.getOriginPaperDrawDate());
             outUpdateBillItems.setOriginPaperDrawDate(newDate);
         }
@@ -709,7 +715,10 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         if(!CommonTools.isEmpty(toCheckInvoiceCode) && !CommonTools.isEmpty(toCheckInvoiceNo)) {
             MsQueryInvoiceResponse invoice = localInvoiceCacheManager.getInvoice(toCheckInvoiceNo, toCheckInvoiceCode);
             if (invoice != null) {
-                String format = FORMAT.format(invoice.getPaperDrawDate());
+                String format;
+                synchronized (FORMAT) {
+                    format = FORMAT.format(invoice.getPaperDrawDate());
+                }
                 if (!CommonTools.isEmpty(outUpdateBillItems.getOriginPaperDrawDate()) && !outUpdateBillItems.getOriginPaperDrawDate().equals(format)) {
                     return Response.failed("修改的原发票日期【" + outUpdateBillItems.getOriginPaperDrawDate() + "】实际该发票对应的发票日期[" + format + "]");
                 }
@@ -2216,7 +2225,9 @@ public class BillUpdateServiceImpl implements BillUpdateService {
             result = split[0] + split[1] + split[2];
         }else {
             long paperDrawDateTimestamp = Long.parseLong(str);
-            result = FORMAT.format(paperDrawDateTimestamp);
+            synchronized (FORMAT) {
+                result = FORMAT.format(paperDrawDateTimestamp);
+            }
         }
 
         return result;
