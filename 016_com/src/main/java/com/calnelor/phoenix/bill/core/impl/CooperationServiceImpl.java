@@ -1127,10 +1127,10 @@ public class CooperationServiceImpl implements CooperationService {
         ordSalesbillDao.updateByExampleSelective(salesbillEntity,salesbillExample);
 
         StringBuilder sb = new StringBuilder();
-        String opertionDesc = cooperationUtils.getOpertionDesc(salesbillEntity.getSalesbillNo(), BillOperationType.ABANDON_APPLY);
+        String opertionDesc = cooperationUtils.getOpertionDesc(auditVo.getSalesbillNo(), BillOperationType.ABANDON_APPLY);
         sb.append(opertionDesc).append(auditInvalidReason);
         List<BillHisotryBean> billHisotryBeans = Lists.newArrayList();
-        billHisotryBeans.add(cooperationUtils.getBillHisotryBean(salesbillEntity.getSalesbillId(), BillOperationType.ABANDON_APPLY, sb.toString(), 0L));
+        billHisotryBeans.add(cooperationUtils.getBillHisotryBean(auditVo.getSalesbillId(), BillOperationType.ABANDON_APPLY, sb.toString(), 0L));
         SplitAndMergeHistoryOperationBean historyOperationBean = new SplitAndMergeHistoryOperationBean();
         historyOperationBean.setBillItemOperation(BillOperationType.ABANDON_APPLY);
         historyOperationBean.setHisotryBeans(billHisotryBeans);
