@@ -636,7 +636,7 @@ public class NotUsingBillMatchInvoiceServiceImpl implements NotUsingBillMatchInv
         BigDecimal totalInvoiceTaxAmount = new BigDecimal("0");
         for (SellerInvoiceInfo sellerInvoiceInfo : invoiceInfos) {
             // An abandoned invoice adds nothing to the totals. It still gets a relation row
-            // further down, and that row carries the invoice's own amounts.
+            // further down, and that row carries zero matched amounts.
             if (InvoiceStatus.ABANDON.value().equals(sellerInvoiceInfo.getStatus())) {
                 totalInvoiceAmountWithTax = totalInvoiceAmountWithTax.add(BigDecimal.ZERO);
                 totalInvoiceAmountWithoutTax = totalInvoiceAmountWithoutTax.add(BigDecimal.ZERO);
@@ -686,11 +686,12 @@ public class NotUsingBillMatchInvoiceServiceImpl implements NotUsingBillMatchInv
         ordSalesbillDao.updateByPrimaryKeySelective(salesbillEntity);
         List<OrdNotusingBillAndInvoiceRelationsEntity> billMatchedInvoiceList = new ArrayList<>();
         for (SellerInvoiceInfo invoiceInfo : invoiceInfos) {
+            boolean abandoned = InvoiceStatus.ABANDON.value().equals(invoiceInfo.getStatus());
             billMatchedInvoiceList.add(buildBillMatchedInvoiceEntity(invoiceInfo,
                     salesbillEntity,
-                    invoiceInfo.getAmountWithTax(),
-                    invoiceInfo.getAmountWithoutTax(),
-                    invoiceInfo.getTaxAmount(),
+                    abandoned ? BigDecimal.ZERO : invoiceInfo.getAmountWithTax(),
+                    abandoned ? BigDecimal.ZERO : invoiceInfo.getAmountWithoutTax(),
+                    abandoned ? BigDecimal.ZERO : invoiceInfo.getTaxAmount(),
                     BillInvoiceMatchType.INVOICE_MATCH_BILL));
         }
         // All relation rows for this match are inserted in one batch, after the bill has been
@@ -1066,8 +1067,8 @@ public class NotUsingBillMatchInvoiceServiceImpl implements NotUsingBillMatchInv
     }
 
     /**
-     * Already-made amounts are set equal to the full amounts. Every item of the bill is updated,
-     * including abandoned or deleted ones; updateItemStatusByBillId skips those.
+     * Already-made amounts are set equal to the full amounts. Every item of the bill is updated
+     * except abandoned or deleted ones, which are skipped as in updateItemStatusByBillId.
      */
     private void saveOpenBillMatchInvoiceRelations(UserInfo userInfo, OrdSalesbillEntity salesbillEntity, SellerInvoiceInfo invoiceInfo) {
         Date now = new Date();
@@ -1081,7 +1082,8 @@ public class NotUsingBillMatchInvoiceServiceImpl implements NotUsingBillMatchInv
         ordSalesbillDao.updateByPrimaryKeySelective(salesbillEntity);
         //更新业务单明细
         OrdSalesbillItemExample itemExample = new OrdSalesbillItemExample();
-        itemExample.createCriteria().andSalesbillIdEqualTo(salesbillEntity.getSalesbillId());
+        itemExample.createCriteria().andSalesbillIdEqualTo(salesbillEntity.getSalesbillId())
+                .andStatusNotIn(Arrays.asList(BillItemStatus.ABANDONED.value(), BillItemStatus.DELETED.value()));
         List<OrdSalesbillItemEntity> salesbillItemEntities = ordSalesbillItemDao.selectByExample(itemExample);
         if (!CollectionUtils.isEmpty(salesbillItemEntities)) {
             salesbillItemEntities.stream().forEach(e -> {
