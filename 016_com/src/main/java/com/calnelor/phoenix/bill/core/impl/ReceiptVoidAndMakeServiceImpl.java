@@ -108,7 +108,7 @@ public class ReceiptVoidAndMakeServiceImpl implements ReceiptVoidAndMakeService 
         OrdSalesbillItemExample ordSalesbillItemExample = new OrdSalesbillItemExample();
         // Only items currently INVOICED are reset; their status becomes 1.
         ordSalesbillItemExample.createCriteria()
-                .andSalesbillIdIn(salesBillIds)
+                .andSalesbillIdIn(ordSalesbillEntityList.stream().map(OrdSalesbillEntity::getSalesbillId).collect(Collectors.toList()))
                 .andStatusEqualTo(BillItemStatus.INVOICED.value());
 
         List<OrdSalesbillItemEntity> ordSalesbillItemEntities = ordSalesbillItemDao.selectByExample(ordSalesbillItemExample);
