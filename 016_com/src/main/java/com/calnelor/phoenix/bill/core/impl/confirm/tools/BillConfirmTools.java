@@ -69,7 +69,10 @@ public class BillConfirmTools {
 
         // total comes from the request, not from a query. It also sets the page count and the fail
         // count below.
-        if (total != null && total > maxConfirmCounts) {
+        if (total == null) {
+            return Response.from(Response.Fail, "未传操作条数total");
+        }
+        if (total > maxConfirmCounts) {
             return Response.from(Response.Fail, "一次操作不能超过" + maxConfirmCounts + "条数据");
         }
         BillSearchModel searchModel = BillSearchTools.getSearchCondition(billRequest, role);
