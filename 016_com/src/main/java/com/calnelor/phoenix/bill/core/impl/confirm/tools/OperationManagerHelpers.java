@@ -312,7 +312,7 @@ public class OperationManagerHelpers{
         Type[] paramType = assembleCondition.getParamType();
         // The first parameter's type name is loaded through the context class loader and used as
         // the setter's parameter class.
-        setValue(t, t.getClass(), methname.toString(), Thread.currentThread().getContextClassLoader().loadClass(paramType[0].getTypeName()),value);
+        setValue(t, t.getClass(), methname.toString(), Thread.currentThread().getContextClassLoader().loadClass(paramType[0].getTypeName().split("<")[0]),value);
     }
 
     //字符串单值
