@@ -77,7 +77,7 @@ public class UpdateBillTools {
         }
         logger.info("金额是否可修改配置:{}",amount_matabean.getFieldReadonly());
         // A negative original amountWithTax marks a red, negative bill. Blue bills reject negative
-        // quantities and red bills reject positive ones. Zero passes in both.
+        // quantities and red bills reject positive ones. Zero is rejected in both.
         boolean blueFlag = true;
         if(originAmountWithTax.compareTo(BigDecimal.ZERO) < 0){
             blueFlag = false;
@@ -137,6 +137,11 @@ public class UpdateBillTools {
                 logger.warn(msg);
                 return Response.failed(msg);
             }
+        }
+        if(!StringUtils.isEmpty(quantity) && new BigDecimal(quantity).compareTo(zero) == 0){
+            String msg = "修改的数量不能为零quantity:"+quantity;
+            logger.warn(msg);
+            return Response.failed(msg);
         }
         // When the original quantity is zero, only amounts may change. This also keeps
         // originQuantity nonzero for the divisions in the unit-price branches below.
