@@ -69,8 +69,9 @@ public class BillUploadServiceImpl implements BillUploadService {
             // overwrites another's file.
             String random = UUID.randomUUID().toString();
             String filePath = MinioConstant.SALES_BILL_DATA_PATH + random;
+            String key = null;
             try {
-                String key = sendMsgOssTools.putFile(json, filePath);
+                key = sendMsgOssTools.putFile(json, filePath);
                 logger.info("上传单据大报文后缀:{},生成的key:{}", random, key);
                 // A key goes into the headers only when it is non-null, and the stored payload is
                 // then found through largeMqmsgKey.
@@ -85,9 +86,9 @@ public class BillUploadServiceImpl implements BillUploadService {
                 // sent.
                 logger.error("上传单据大报文到oss/minio异常", e);
             }
-            // In this branch the body is always empty, and the headers carry the key only when the
-            // upload returned one.
-            rabbitmqService.send("phoenix.bill.upload", "", headers);
+            // In this branch the body is empty when the headers carry the key, and otherwise the
+            // payload is sent directly.
+            rabbitmqService.send("phoenix.bill.upload", key != null ? "" : json, headers);
         } else {
             rabbitmqService.send("phoenix.bill.upload", json, headers);
         }
