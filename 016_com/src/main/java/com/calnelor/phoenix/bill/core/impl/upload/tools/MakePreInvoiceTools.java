@@ -207,6 +207,7 @@ public class MakePreInvoiceTools {
         logger.info("billNewMakeOut------:{}", billNewMakeOut);
         List<MsSplitAndMakeOutParams> paramList = Lists.newArrayList();
         List<BatchMakePreviewInvoiceInfo> previewInvoiceInfos = Lists.newArrayList();
+        List<BatchMakePreviewInvoiceInfo> rollbackInvoiceInfos = Lists.newArrayList();
         List<OrdAutoSplitPreinvoiceInterfaceEntity> entities = Lists.newArrayList();
         Map map = Maps.newHashMap();
         List<MakeOutVo> makeOutVoList = new ArrayList<>();
@@ -223,6 +224,9 @@ public class MakePreInvoiceTools {
             Map<String, List<Long>> mapItems = Maps.newHashMap();
             if (ordSalesbillEntity.getSalesbillId() != null) {
                 List<OrdSalesbillItemEntity> itemEntityList = groupBySalesBillIdMaps.get(ordSalesbillEntity.getSalesbillId());
+                if (null == itemEntityList) {
+                    continue;
+                }
                 for (int j = 0; j < itemEntityList.size(); j++) {
                     OrdSalesbillItemEntity itemEntity = itemEntityList.get(j);
                     //明细没有开票类型时取单据的开票类型
@@ -275,6 +279,7 @@ public class MakePreInvoiceTools {
                 batchNoMergeInfo.setMerge(false);
                 previewInvoiceInfo.setBatchNoMergeInfo(batchNoMergeInfo);
                 previewInvoiceInfo.setSalesbillId(ordSalesbillEntity.getSalesbillId());
+                rollbackInvoiceInfos.add(previewInvoiceInfo);
 
                 //如果只有一种开票类型，这里不单独更新，后面统一批量更新
                 if (mapItems.size() == 1) {
@@ -327,6 +332,9 @@ public class MakePreInvoiceTools {
                             ordSalesbillAutoSplitLogExtDao.updateAutoDemolition(orgSalesbillAutoSplitLogEntity);
                         }
                     }
+                    if (StringUtils.isNotBlank(errorMsg)) {
+                        throw new RuntimeException(errorMsg);
+                    }
                 } else {
                     List<BatchMakePreviewInvoiceInfo> removeBatchNoInfos = Lists.newArrayList();
                     for (int i = 0; i < paramList.size(); i++) {
@@ -372,6 +380,10 @@ public class MakePreInvoiceTools {
             }
         } catch (Exception e) {
             logger.error("出现异常", e);
+            for (BatchMakePreviewInvoiceInfo info : rollbackInvoiceInfos) {
+                salesbillManager.updateOrdSalesbillItemEntityBatchNoByIds(info.getBatchSalesbillItemIdList(),
+                        info.getBatchNoMergeInfo().getBatchNo(), 0l, 0l, BillItemStatus.PRE_INVOICED.value(), BillItemStatus.NORMAL.value());
+            }
             for (int i = 0; i < paramList.size(); i++) {
                 MsSplitAndMakeOutParams params = paramList.get(i);
                 Long id = (Long) map.get(params.getBatchNo());
@@ -410,7 +422,7 @@ public class MakePreInvoiceTools {
     /**
      * Combined or batch-merged auto issuing works in this order: estimate invoices and check
      * stock, generate batch numbers for the groups, give every batch a terminal, then send. Any
-     * failure other than a refusal rolls the items back to batch 0.
+     * failure, a refusal included, rolls the items back to batch 0.
      */
     private void autoMakeoutCombOrMerge(List<SplitGroup> outSplitGroupList, String terminalCode, String terminalName, String groupId, int virAuto, int mergeType, String ruleId) {
         Map<TerminalQueryResponseInfo, InvoiceInventoryModel> invoiceInventory = Maps.newHashMap();
@@ -464,6 +476,10 @@ public class MakePreInvoiceTools {
                 throw new RuntimeException("预制发票消息发送失败.");
             }
         } catch (TipsException e) {
+            for (BatchMakePreviewInvoiceInfo batchInfo : batchMakePreviewInvoiceInfoList) {
+                salesbillManager.updateOrdSalesbillItemEntityBatchNoByIds(batchInfo.getBatchSalesbillItemIdList(),
+                        batchInfo.getBatchNoMergeInfo().getBatchNo(), 0l, 0l, BillItemStatus.PRE_INVOICED.value(), BillItemStatus.NORMAL.value());
+            }
             throw e;
         } catch (Exception e) {
             e.printStackTrace();
@@ -536,10 +552,9 @@ public class MakePreInvoiceTools {
                         a.getOrdAutoSalesbillEntity().getAmountWithTax().compareTo(invoiceLimit) > 0) {
                     // Invoices needed is the amount with tax divided by the per-invoice limit,
                     // rounded up. For example, 25000 against a limit of 10000 gives 2.5, rounded
-                    // up to 3. BigDecimal.divide without a MathContext throws ArithmeticException
-                    // when the quotient does not terminate, such as 10000 / 3000. The catch below
-                    // then counts one invoice.
-                    BigDecimal tempEstimated = a.getOrdAutoSalesbillEntity().getAmountWithTax().divide(invoiceLimit).setScale(0, RoundingMode.CEILING);
+                    // up to 3. A quotient that does not terminate, such as 10000 / 3000, is
+                    // rounded up the same way.
+                    BigDecimal tempEstimated = a.getOrdAutoSalesbillEntity().getAmountWithTax().divide(invoiceLimit, 0, RoundingMode.CEILING);
                     preInvoiceQuantities.put(targetId, tempEstimated.intValue());
                     estimatedInvoices += tempEstimated.intValue();
                     continue;
@@ -683,10 +698,9 @@ public class MakePreInvoiceTools {
                     if (null != invoiceLimit && invoiceLimit.compareTo(BigDecimal.ZERO) > 0 &&
                             ordSalesbillEntity.getAmountWithTax().compareTo(invoiceLimit) > 0) {
                         // Same estimate as the combined path: the amount with tax divided by the
-                        // limit, rounded up. For example, 25000 over 10000 gives 3. A
-                        // non-terminating quotient or a null amount ends in the catch and counts
-                        // as one.
-                        BigDecimal tempEstimated = ordSalesbillEntity.getAmountWithTax().divide(invoiceLimit).setScale(0, RoundingMode.CEILING);
+                        // limit, rounded up. For example, 25000 over 10000 gives 3. A null
+                        // amount ends in the catch and counts as one.
+                        BigDecimal tempEstimated = ordSalesbillEntity.getAmountWithTax().divide(invoiceLimit, 0, RoundingMode.CEILING);
                         preInvoiceQuantities.put(ordSalesbillEntity.getSalesbillId(), tempEstimated.intValue());
                         estimatedInvoices += tempEstimated.intValue();
                         continue;
@@ -779,9 +793,16 @@ public class MakePreInvoiceTools {
                         ordSalesbillAutoSplitLogExtDao.updateAutoDemolition(orgSalesbillAutoSplitLogEntity);
                     }
                 }
+                if (StringUtils.isNotBlank(errorMsg)) {
+                    throw new RuntimeException(errorMsg);
+                }
             }
         } catch (Exception e) {
             logger.error("出现异常", e);
+            for (BatchMakePreviewInvoiceInfo info : previewInvoiceInfos) {
+                salesbillManager.updateOrdSalesbillItemEntityBatchNoByIds(info.getBatchSalesbillItemIdList(),
+                        info.getBatchNoMergeInfo().getBatchNo(), 0l, 0l, BillItemStatus.PRE_INVOICED.value(), BillItemStatus.NORMAL.value());
+            }
             for (int i = 0; i < paramList.size(); i++) {
                 MsSplitAndMakeOutParams params = paramList.get(i);
                 Long id = (Long) map.get(params.getBatchNo());
@@ -1283,8 +1304,8 @@ public class MakePreInvoiceTools {
                     logger.info("batchHeaders-----:{}", JsonUtils.writeObjectToFastJson(batchHeaders));
                     Result result = SQSSender.sendStrMsg(SQSQueues.PHOENIX_SPLIT_REQUEST, JSON.toJSONString(splitRequestBody), batchHeaders, true);
                     // A failed send is recorded in the interface table, and its items are queued
-                    // for rollback after the loop. An exception thrown by the sender instead ends
-                    // the method at once, without that rollback.
+                    // for rollback after the loop. An exception thrown by the sender is handled
+                    // the same way.
                     if (!result.isSuc()) {
                         OrdAutoSplitPreinvoiceInterfaceEntity ordAutoSplitPreinvoiceInterfaceEntity = new OrdAutoSplitPreinvoiceInterfaceEntity();
                         BeanUtils.copyProperties(ordSalesbillEntity, ordAutoSplitPreinvoiceInterfaceEntity);
@@ -1296,7 +1317,14 @@ public class MakePreInvoiceTools {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    throw new RuntimeException("单据生成预制发票，SQS queue【" + SQSQueues.PHOENIX_SPLIT_REQUEST + "】发送错误.");
+                    logger.error("单据生成预制发票，SQS queue【" + SQSQueues.PHOENIX_SPLIT_REQUEST + "】发送错误.", e);
+                    OrdAutoSplitPreinvoiceInterfaceEntity ordAutoSplitPreinvoiceInterfaceEntity = new OrdAutoSplitPreinvoiceInterfaceEntity();
+                    BeanUtils.copyProperties(ordSalesbillEntity, ordAutoSplitPreinvoiceInterfaceEntity);
+                    ordAutoSplitPreinvoiceInterfaceEntity.setId(ordSalesbillEntity.getSalesbillId());
+                    ordAutoSplitPreinvoiceInterfaceEntity.setProcessRemark("发送SQS消息失败.");
+                    ordAutoSplitPreinvoiceInterfaceEntity.setRuleId(0L);
+                    retryFailInterfaceEntityList.add(ordAutoSplitPreinvoiceInterfaceEntity);
+                    rollbackFailBatchNoMap.put(batchNo, ordSalesbillItemEntityList.stream().map(item -> item.getSalesbillItemId()).collect(Collectors.toList()));
                 }
             }
         } else {
