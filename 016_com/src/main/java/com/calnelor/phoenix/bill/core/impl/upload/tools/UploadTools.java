@@ -264,8 +264,9 @@ public class UploadTools {
                 // The random suffix gives every large payload its own object path.
                 String  filePath = MinioConstant.SALES_BILL_DATA_PATH+random;
 
+                String   key  = null;
                 try {
-                    String   key  = sendMsgOssTools.putFile(json,filePath);
+                    key  = sendMsgOssTools.putFile(json,filePath);
                     logger.info("转发单据大报文后缀:{},生成的key:{}",random,key);
                     if(key!=null){
                         headers.put("largeMqmsgKey",key);
@@ -277,9 +278,9 @@ public class UploadTools {
                 }
 
 
-                // The body is always empty on this branch. A consumer can reach the data only
-                // through largeMqmsgKey, which is set only when putFile returned a non-null key.
-                rabbitmqService.send("phoenix.bill.make","",headers);
+                // The body is empty only when largeMqmsgKey is set, so a consumer reads the data
+                // through that key. Otherwise the json is sent directly.
+                rabbitmqService.send("phoenix.bill.make",key!=null?"":json,headers);
             }else{
 
                 rabbitmqService.send("phoenix.bill.make", json, headers);
@@ -470,6 +471,9 @@ public class UploadTools {
 
         // The bill is forced to FAIL whatever initBillInfo set.
         main.setProcessFlag(ProcessFlag.FAIL.value());
+        if(!CommonTools.isEmpty(remark)){
+            main.setProcessRemark(remark);
+        }
         if(!CommonTools.isEmpty(main.getProcessRemark())){
             String procesRemark =  main.getProcessRemark();
             // The stored remark is cut to its first 200 characters.
@@ -525,8 +529,12 @@ public class UploadTools {
         }else{
             main.setProcessRemark("");
         }
-        // Status must be numeric text, or Integer.valueOf throws.
-        main.setStatus(Integer.valueOf(status));
+        // Status is left unset when it is not numeric text.
+        try {
+            main.setStatus(Integer.valueOf(status));
+        } catch (NumberFormatException e) {
+            logger.warn("单据状态无效:{}", status);
+        }
         main.setBusinessBillType(businessBillType);
 
         // The group id goes to the seller side for AR and to the purchaser side for AP. Any other
