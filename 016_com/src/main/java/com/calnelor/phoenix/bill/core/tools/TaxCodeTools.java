@@ -147,7 +147,7 @@ public class TaxCodeTools {
     String zeroTax = CommonTools.isEmpty(billItem.getZeroTax()) ? "" : billItem.getZeroTax();
     String goodsTaxNo = CommonTools.isEmpty(billItem.getGoodsTaxNo()) ? ""
         : billItem.getGoodsTaxNo();
-    String taxRate = String.valueOf(billItem.getTaxRate());
+    String taxRate = billItem.getTaxRate() == null ? "" : String.valueOf(billItem.getTaxRate());
     if (CommonTools.isEmpty(taxRate)) {
       msg.append("----\u7a0e\u7387\u4e0d\u80fd\u4e3a\u7a7a\uff01--");
       return;
