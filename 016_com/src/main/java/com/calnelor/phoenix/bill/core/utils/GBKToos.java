@@ -22,13 +22,14 @@ public class GBKToos {
                 field.setAccessible(true);
                 Object value = field.get(buyer);
                 ApiModelProperty name = field.getAnnotation(ApiModelProperty.class);
-                Tuple2<Boolean, String> tuple2 = checkGBK(value, name.value());
+                Tuple2<Boolean, String> tuple2 = checkGBK(value, name == null ? field.getName() : name.value());
                 if (!tuple2._1) {
                     return tuple2;
                 }
             }
         } catch (Exception e) {
             logger.error("反射校验GBK异常", e);
+            return new Tuple2<>(false, "反射校验GBK异常");
         }
         return new Tuple2<>(true, "");
     }
