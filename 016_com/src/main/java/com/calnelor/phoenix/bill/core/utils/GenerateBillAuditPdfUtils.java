@@ -399,10 +399,11 @@ public class GenerateBillAuditPdfUtils {
      */
     private void generateItemHeader(PdfPTable table, PreInvoiceMainInfo mainInfo, String pageMessage, String priceMethod) throws DocumentException {
         //业务单号处理
-        String salesBillNo = substringBillNo("业务单号: " + mainInfo.getSalesbillNo());
-        // The prefixed, possibly shortened number is written back into mainInfo because
-        // generateItemBasicHeader reads it from there. It splits that value into the same
-        // 82-character lines counted below.
+        String originSalesBillNo = mainInfo.getSalesbillNo();
+        String salesBillNo = substringBillNo("业务单号: " + originSalesBillNo);
+        // The prefixed, possibly shortened number is set on mainInfo while
+        // generateItemBasicHeader reads it from there, and the original is restored afterwards.
+        // It splits that value into the same 82-character lines counted below.
         mainInfo.setSalesbillNo(salesBillNo);
 
         //初始化单据号占用行数为1
@@ -431,6 +432,7 @@ public class GenerateBillAuditPdfUtils {
         // count, then the 16-point column header row.
         PdfPCell cell2 = generateCell("", null, PdfPCell.BOX, PdfPCell.ALIGN_UNDEFINED, HEADER_HEIGHT[line - 1], PdfPCell.ALIGN_UNDEFINED);
         PdfPTable itemBasicHeader = generateItemBasicHeader(mainInfo, pageMessage, line);
+        mainInfo.setSalesbillNo(originSalesBillNo);
         cell2.addElement(itemBasicHeader);
         table.addCell(cell2);
 
