@@ -135,8 +135,8 @@ public class MetaDataUtils {
                 if(!CommonTools.isEmpty(strValue)){
                     strValue = CommonTools.removeLastZero(strValue);
                     if(!CommonTools.isEmpty(strValue)) {
-                        if(!commonTaxRateConfig.getRedTaxRate().contains(strValue)) {
-                            msg.append("--属性【").append(field).append("】属性名【").append(fieldDisplayName).append("】不在可填写范围内，可填写范围为").append(commonTaxRateConfig.getblueRateStr()).append("--");
+                        if(!commonTaxRateConfig.getRedTaxRate().contains(strValue) && (redFlag || !allowBlueRangeList.contains(strValue))) {
+                            msg.append("--属性【").append(field).append("】属性名【").append(fieldDisplayName).append("】不在可填写范围内，可填写范围为").append(redFlag ? commonTaxRateConfig.getRedTaxRate() : allowBlueRangeList).append("--");
                         }
                     }
                 }
@@ -165,7 +165,9 @@ public class MetaDataUtils {
 
     public boolean isDate(SimpleDateFormat sf,  String date){
         try {
-            sf.parse(date);
+            synchronized (sf) {
+                sf.parse(date);
+            }
             return true;
         } catch (ParseException e) {
             return false;
