@@ -241,12 +241,12 @@ public class ReflectUtil {
 
     /**
      * A null value becomes a default for the target type: Integer 0 for int, short, byte, double
-     * and long; "" for String; true for boolean; zero for BigDecimal. Any Integer value takes the
-     * first branch, whatever typeClass is.
+     * and long; "" for String; true for boolean; zero for BigDecimal. An Integer value for a String
+     * or BigDecimal target is converted to that type.
      */
     private static Object getClassTypeValue(Class<?> typeClass, Object value) {
 
-        if ((typeClass == Integer.TYPE) || (value instanceof Integer)) {
+        if (typeClass == Integer.TYPE) {
             if (null == value) {
                 return 0;
             }
@@ -275,7 +275,7 @@ public class ReflectUtil {
             if (null == value) {
                 return "";
             }
-            return value;
+            return value instanceof Integer ? value.toString() : value;
         } else if (typeClass == Boolean.TYPE) {
             if (null == value) {
                 return true;
@@ -431,8 +431,8 @@ public class ReflectUtil {
         Field[] fs = userCla.getDeclaredFields();       //获取类的成员变量数组
         for (Field field : fs) {
             field.setAccessible(true); // 设置些属性是可以访问的
-            // A null field value throws NullPointerException here, and it reaches the caller.
-            map.put(field.getName(), field.get(bean).toString());
+            // A null field value is put as null.
+            map.put(field.getName(), Objects.toString(field.get(bean), null));
         }
         return map;
     }
