@@ -260,7 +260,7 @@ public class BillItemMergeValidate extends ValidatorHandler<MergeBillItemValidat
         quantityPriceResult)){
       return false;
     }
-    if (!quantityPriceResult.equals(BillItemMergeType.CLEAR_QUANTITY_PRICE.value())) {
+    if (quantityPriceResult != BillItemMergeType.CLEAR_QUANTITY_PRICE) {
       // 合并前明细单位无空字符串但存在null，且合并后的单位为空时报错
       if (!quantityUnitSet.contains("") && quantityUnitSet.contains(null) && StringUtils
           .isEmpty(request.getSalesbillItem().getQuantityUnit())) {
