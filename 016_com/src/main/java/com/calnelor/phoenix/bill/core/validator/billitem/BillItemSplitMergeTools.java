@@ -65,7 +65,7 @@ public class BillItemSplitMergeTools {
                 amountWithTax = unitPriceWithTax.multiply(quantity);
                 taxAmount = amountWithTax.subtract(item.getDeductions()).multiply(sourceBillItem.getTaxRate()).divide(BigDecimal.ONE.add(sourceBillItem.getTaxRate()), 6, RoundingMode.HALF_UP);
 
-                amountWithoutTax = item.getAmountWithTax().subtract(taxAmount);
+                amountWithoutTax = amountWithTax.subtract(taxAmount);
 
                 // Unit prices keep 15 decimals, finer than the 6 used for amounts.
                 unitPrice = amountWithoutTax.divide(item.getQuantity(), 15, RoundingMode.HALF_UP);
