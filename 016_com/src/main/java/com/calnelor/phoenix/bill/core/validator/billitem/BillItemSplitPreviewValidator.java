@@ -198,30 +198,30 @@ public class BillItemSplitPreviewValidator extends ValidatorHandler<SplitBillIte
                                     OrdSalesbillItemEntity sourceOrdSalesbillItemEntity,
                                     List<SalesbillItem> salesbillItemSplitList) {
 
-        // Comparison is exact and stops at the first mismatching field. The source fields must be
-        // non-null or equals throws. A null on the split item counts as a mismatch. validate
+        // Comparison is exact and stops at the first mismatching field. A field matches when both
+        // are null; a null on only one side counts as a mismatch. validate
         // already guarantees two items, so the empty case only matters for other callers.
         if (!CollectionUtils.isEmpty(salesbillItemSplitList)) {
             for (SalesbillItem salesbillItem : salesbillItemSplitList) {
                 // 货物及服务名称
-                if (!sourceOrdSalesbillItemEntity.getItemName().equals(salesbillItem.getItemName())) {
+                if (!Objects.equals(sourceOrdSalesbillItemEntity.getItemName(), salesbillItem.getItemName())) {
                     context.addErrorMsg("拆分后的明细【货物及服务名称】 与 原明细不一致.");
                     return false;
                 }
                 //型号规格
-                if (!sourceOrdSalesbillItemEntity.getItemSpec().equals(salesbillItem.getItemSpec())) {
+                if (!Objects.equals(sourceOrdSalesbillItemEntity.getItemSpec(), salesbillItem.getItemSpec())) {
                     context.addErrorMsg("拆分后的明细【型号规格】 与 原明细不一致.");
                     return false;
                 }
                 //数量单位
                 logger.info(salesbillItem.getSalesbillItemId() + "：" + salesbillItem.getQuantityUnit() +
                         "-- sourceOrdSalesbillItemEntity：" + sourceOrdSalesbillItemEntity.getQuantityUnit());
-                if (!sourceOrdSalesbillItemEntity.getQuantityUnit().equals(salesbillItem.getQuantityUnit())) {
+                if (!Objects.equals(sourceOrdSalesbillItemEntity.getQuantityUnit(), salesbillItem.getQuantityUnit())) {
                     context.addErrorMsg("拆分后的明细【数量单位】 与 原明细不一致.");
                     return false;
                 }
                 // 税收分类编码
-                if (!sourceOrdSalesbillItemEntity.getGoodsTaxNo().equals(salesbillItem.getGoodsTaxNo())) {
+                if (!Objects.equals(sourceOrdSalesbillItemEntity.getGoodsTaxNo(), salesbillItem.getGoodsTaxNo())) {
                     context.addErrorMsg("拆分后的明细【税收分类编码】 与 原明细不一致.");
                     return false;
                 }
