@@ -53,7 +53,7 @@ public class BillAbandonValidate extends ValidatorHandler<AbandonBillByIdsReques
         }
         // The trimmed reason is written back into the request. A reason made only of spaces then
         // fails the next check, and later steps see the trimmed text.
-        abandonBillByIdsRequest.setDesc(abandonBillByIdsRequest.getDesc().trim());
+        abandonBillByIdsRequest.setDesc(StringUtils.trim(abandonBillByIdsRequest.getDesc()));
         if (StringUtils.isEmpty(abandonBillByIdsRequest.getDesc())) {
             context.addError(ValidationError.create("作废失败,作废原因不能为空."));
             return false;
