@@ -86,6 +86,7 @@ public class SalesBillInitCheckCompanyValidator extends ValidatorHandler<OrdSale
 			userInfoHolder.put(userInfo);
 			clearContext = true;
 		}
+		try {
 		// Steps run in this order and the first one returning false ends validation; each later
 		// step sees what earlier ones put into the context and the entity.
 		boolean flag;
@@ -154,6 +155,11 @@ public class SalesBillInitCheckCompanyValidator extends ValidatorHandler<OrdSale
 
 		logger.info("SalesBillInitCheckCompanyValidator-ordSalesbillInterfaceEntity:{}",com.calnelor.phoenix.bill.utils.JsonUtils.writeObjectToFastJson(ordSalesbillInterfaceEntity));
 		return true;
+		} finally {
+			if(clearContext) {
+				userInfoHolder.put(null);
+			}
+		}
 	}
 
 }
