@@ -121,7 +121,9 @@ public class SalesBillDataDictionaryValidator extends ValidatorHandler<OrdSalesb
 		//具体字段的数据字典校验
 		String msg = metaDataUtils.checkFieldByMetadata(map, fields, ordSalesbillInterfaceEntity,
 				FieldGroupIndex.BILL.value(), validType);
-		context.addErrorMsg(msg);
+		if(!CommonTools.isEmpty(msg)){
+			context.addErrorMsg(msg);
+		}
 
 		// Valid only when the final check returns an empty message.
 		return CommonTools.isEmpty(msg.toString());
