@@ -103,7 +103,7 @@ public class AmtValidator extends BaseValidator{
                 // the with-tax amount. A zero header is not positive and takes the negative
                 // branch.
                 mainFlag = billEntity.getAmountWithoutTax().compareTo(BigDecimal.ZERO) > 0;
-            }else{
+            }else if(billEntity.getAmountWithTax() != null){
                 mainFlag = billEntity.getAmountWithTax().compareTo(BigDecimal.ZERO) > 0;
             }
             if(mainFlag){  //主信息大于0 明细不能为负数
@@ -215,13 +215,13 @@ public class AmtValidator extends BaseValidator{
         }
         //价内含税折扣金额,价内不含税折扣金额,价内折扣税额 含税金额 必须是同正同负，或者都为空
         if(billItem.getInnerDiscountWithoutTax() != null && billItem.getInnerDiscountWithTax() != null && billItem.getInnerDiscountTax() != null){
-            // Skipped when either discount amount is zero. A zero tax part counts as not positive,
-            // so positive discount amounts with a zero tax are reported. The detail's with-tax
+            // Skipped when either discount amount is zero. A zero tax part takes the sign of the
+            // with-tax part. The detail's with-tax
             // amount must share the same sign.
             if(!(zero.compareTo(billItem.getInnerDiscountWithoutTax()) == 0 || zero.compareTo(billItem.getInnerDiscountWithTax()) == 0 )){
                 boolean withoutTaxeFalg = billItem.getInnerDiscountWithoutTax().compareTo(zero) > 0;
                 boolean withTaxFlag = billItem.getInnerDiscountWithTax().compareTo(zero) > 0;
-                boolean taxFlag = billItem.getInnerDiscountTax().compareTo(zero) > 0;
+                boolean taxFlag = zero.compareTo(billItem.getInnerDiscountTax()) == 0 ? withTaxFlag : billItem.getInnerDiscountTax().compareTo(zero) > 0;
                 boolean amountWithTaxFlag = billItem.getAmountWithTax().compareTo(zero) > 0;
                 if(withoutTaxeFalg != withTaxFlag || withTaxFlag != taxFlag || amountWithTaxFlag != taxFlag){
                     itemCheckAll.append("--价内含税折扣金额,价内不含税折扣金额,价内折扣税额 含税金额 必须是同正同负--");
@@ -317,11 +317,11 @@ public class AmtValidator extends BaseValidator{
             //不含税金额 * 税率 = 税额
             if(!CommonTools.isEmpty(amountWithoutTax) && billItem.getTaxRate() != null && billItem.getTaxAmount() != null) {
                 logger.debug("amountWithoutTax:{}, taxRate:{}, taxAmount:{}", amountWithoutTax, billItem.getTaxRate(), billItem.getTaxAmount());
-                // Rate and amount are rounded to two places before multiplying, so a rate of 0.125
-                // is used as 0.13. Example: 100.00 * 0.13 = 13.00. A passed tax of 13.01 is
+                // The amount is rounded to two places before multiplying; the rate is used as
+                // passed. Example: 100.00 * 0.13 = 13.00. A passed tax of 13.01 is
                 // accepted because the difference equals 0.01, and 13.02 is rejected. With a
                 // deduction of 20.00 the expected tax is (100.00 - 20.00) * 0.13 = 10.40.
-                BigDecimal taxRateRound = billItem.getTaxRate().setScale(2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal taxRateRound = billItem.getTaxRate();
                 BigDecimal amountWithoutTaxRound = billItem.getAmountWithoutTax().setScale(2, BigDecimal.ROUND_HALF_UP);
                 BigDecimal taxAmountTemp = null;
                 if(CommonTools.isEmpty(taxDedunction)){
