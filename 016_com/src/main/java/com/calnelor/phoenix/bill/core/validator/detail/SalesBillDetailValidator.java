@@ -195,8 +195,8 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
         List<String> fields = localCacheManager.getTableFieldNameCache(new OrdSalesbillInterfaceItemEntity());
 
         boolean flag = true;
-        logger.info("获取到splitZeroTaxSpeBillFlag:{}", sysConfigExtBean.getSplitZeroTaxSpeBillFlag());
-        logger.info("获取到notZeroTaxRateAllowMakeCommonInvoice:{}", sysConfigExtBean.getNotZeroTaxRateAllowMakeCommonInvoice());
+        logger.info("获取到splitZeroTaxSpeBillFlag:{}", sysConfigExtBean == null ? null : sysConfigExtBean.getSplitZeroTaxSpeBillFlag());
+        logger.info("获取到notZeroTaxRateAllowMakeCommonInvoice:{}", sysConfigExtBean == null ? null : sysConfigExtBean.getNotZeroTaxRateAllowMakeCommonInvoice());
 
         boolean checkDeductionFlag = false;//根据扣除额字段，必须每张单据只有一条明细才可以校验通过
 
@@ -214,7 +214,7 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
 
             //0税率且发票类型是专票时,按照配置改成普票或电票
             if (Objects.nonNull(sysConfigExtBean) && Objects.nonNull(sysConfigExtBean.getSplitZeroTaxSpeBillFlag())
-                    && BigDecimal.ZERO.compareTo(item.getTaxRate()) == 0
+                    && Objects.nonNull(item.getTaxRate()) && BigDecimal.ZERO.compareTo(item.getTaxRate()) == 0
                     && InvoiceType.SPECIAL.value().equals(item.getInvoiceType())) {
                 if (sysConfigExtBean.getSplitZeroTaxSpeBillFlag() == 0) {
                     item.setInvoiceType(InvoiceType.NORMAL.value());
@@ -228,7 +228,7 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
             //如果租户配置的为否且非零税率的情况下，自动转成专票
             if (Objects.nonNull(sysConfigExtBean) && Objects.nonNull(sysConfigExtBean.getNotZeroTaxRateAllowMakeCommonInvoice())
                     && !sysConfigExtBean.getNotZeroTaxRateAllowMakeCommonInvoice()
-                    && BigDecimal.ZERO.compareTo(item.getTaxRate()) != 0
+                    && Objects.nonNull(item.getTaxRate()) && BigDecimal.ZERO.compareTo(item.getTaxRate()) != 0
                     && !InvoiceType.SPECIAL.value().equals(item.getInvoiceType())
                     && !InvoiceType.ELECTRIC_SPECIAL_INVOICE.value().equals(item.getInvoiceType())
             ) {
@@ -259,15 +259,13 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
             if (ValidateType.IMPORT.value().equals(validType) && autoSplitPreInvoice && item.getTaxRate() != null) {
                 String strValue = CommonTools.removeLastZero(item.getTaxRate().toPlainString());
                 if (commonTaxRateConfig.getNotAllowRate().contains(strValue) && item.getTaxAmount() != null && item.getTaxAmount().compareTo(BigDecimal.ZERO) >= 0) {
-                    if(itemTaxCodeCheckAll.toString().contains("当前开具蓝字发票税率")){
-                        // A tax-code or amount check already put this message into the buffer.
-                        // Continuing skips everything after this point for the item: the metadata
-                        // message, processRemark, the error entry and the totals.
-                        continue;
+                    if(!itemTaxCodeCheckAll.toString().contains("当前开具蓝字发票税率")){
+                        // When a tax-code or amount check already put this message into the
+                        // buffer, it is not added again.
+                        // Items flagged here still go through the metadata check below, so one item
+                        // can carry this message and the metadata messages together.
+                        itemTaxCodeCheckAll.append("--").append("当前开具蓝字发票税率（17%、16%、11%、10%）涉及国家税务总局2019年第31号文中关于《第十三条 开具原适用税率发票》的要求范围，请根据国税要求在增值税发票管理系统另行处理").append("--");
                     }
-                    // Items flagged here still go through the metadata check below, so one item
-                    // can carry this message and the metadata messages together.
-                    itemTaxCodeCheckAll.append("--").append("当前开具蓝字发票税率（17%、16%、11%、10%）涉及国家税务总局2019年第31号文中关于《第十三条 开具原适用税率发票》的要求范围，请根据国税要求在增值税发票管理系统另行处理").append("--");
                 }
             }
 
@@ -320,8 +318,7 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
         }
         logger.info("after-bill:{}", JsonUtils.writeObjectToFastJson(bill));
 
-        if (sysConfigExtBean != null && sysConfigExtBean.getUploadNagertiveMixBillFlag() == null
-                || sysConfigExtBean.getUploadNagertiveMixBillFlag() == false) {
+        if (!allowUploadMixNagertiveBillFlag) {
             boolean checkdiscountAmtResult = checkdiscountAmt(context, bill, sumDiscountTaxAmt, sumDiscountAmtWithTax, sumDiscountAmtWithoutTax);//校验折扣金额
             if (!checkdiscountAmtResult) {
                 return false;
@@ -434,6 +431,7 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
     private boolean checkOriginBlueBill(ValidatorContext context, BigDecimal totalAmtWithTax, OrdSalesbillInterfaceEntity billEntity) {
         // When no invoice is found, the amount, date and type comparisons are skipped. Only the
         // common/special pairing rule below still applies.
+        SimpleDateFormat FORMAT = new SimpleDateFormat("yyyyMMdd");
         MsQueryInvoiceResponse invoice = localInvoiceCacheManager.getInvoice(billEntity.getOriginInvoiceNo(), billEntity.getOriginInvoiceCode());
         if (invoice != null) {
             BigDecimal originAmtWithTax = invoice.getAmountWithTax();
