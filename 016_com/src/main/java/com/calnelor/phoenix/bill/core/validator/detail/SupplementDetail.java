@@ -77,7 +77,9 @@ public class SupplementDetail {
                     // reads it back from the item.
                     item.setQuantity(quantityForItem);
                     //对数量精简小数位数
-                    item = checkNumForShort(item, "quantity", priceMethod);
+                    if (priceMethod != null) {
+                        item = checkNumForShort(item, "quantity", priceMethod);
+                    }
                 } catch (Exception e) {
                     String msg = "单据 根据价格推演数据量失败，含税金额[" + amountWithTax + "]不含税金额[" + amountWithoutTax + "]和单价[" + unitPrice + "]";
                     // The caught exception's message replaces the generic one whenever it has
@@ -113,7 +115,9 @@ public class SupplementDetail {
                         }
                     }
                     item.setQuantity(quantityForItem);
-                    item = checkNumForShort(item, "quantity", priceMethod);
+                    if (priceMethod != null) {
+                        item = checkNumForShort(item, "quantity", priceMethod);
+                    }
                 } catch (Exception e) {
                     String msg = "单据 根据价格推演数据量失败，含税金额[" + amountWithTax + "]不含税金额[" + amountWithoutTax + "]和单价[" + unitPrice + "]";
                     if (!CommonTools.isEmpty(e.getMessage())) {//查看是否是因为计算的数量差异过大导致的
