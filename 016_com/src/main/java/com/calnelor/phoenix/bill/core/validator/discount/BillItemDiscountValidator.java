@@ -67,7 +67,7 @@ public class BillItemDiscountValidator extends ValidatorHandler<List<OrdSalesbil
             logger.error(msg, e);
         }
 
-        if (CommonTools.isEmpty(String.valueOf(item.getSalesbillItemId()))) {
+        if (item.getSalesbillItemId() == null || CommonTools.isEmpty(String.valueOf(item.getSalesbillItemId()))) {
             context.addErrorMsg(String.format("明细id不能为空!,明细编号: %s", item.getSalesbillItemId()));
             return false;
         }
