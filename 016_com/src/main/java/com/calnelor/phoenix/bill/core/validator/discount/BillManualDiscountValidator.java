@@ -82,9 +82,13 @@ public class BillManualDiscountValidator extends ValidatorHandler<DiscountReques
         final List<ProductItem> productItemList = discountRequest.getItemList();
         // 1.税率一致性校验
         for (final ProductItem productItem: productItemList) {
-            // Every request item is compared with the first stored item's tax rate, so all items
-            // must share one rate. compareTo ignores scale, so 0.13 and 0.130 count as equal.
-            if (productItem.getTaxRate().compareTo((dbBillItemEntityList.get(0).getTaxRate())) != 0) {
+            // Every request item is compared with the stored item of the same id; an item without
+            // a stored match is compared with the first stored item. compareTo ignores scale, so
+            // 0.13 and 0.130 count as equal.
+            final OrdSalesbillItemEntity dbItem = dbBillItemEntityList.stream()
+                    .filter(item -> item.getSalesbillItemId().equals(productItem.getSalesbillItemId()))
+                    .findFirst().orElse(dbBillItemEntityList.get(0));
+            if (productItem.getTaxRate().compareTo((dbItem.getTaxRate())) != 0) {
                 context.addErrorMsg("分摊后的单据明细税率与分摊前明细不一致.");
                 return false;
             }
@@ -272,8 +276,8 @@ public class BillManualDiscountValidator extends ValidatorHandler<DiscountReques
      * @return
      */
     private boolean discountTaxPortraitColumnsCheck(final ValidatorContext context, final ProductMainDiscount productMainDiscount, final OrdSalesbillEntity dbBillEntity, final Integer priceMethod) {
-        // This is an else-if chain. Only the first column, in slot order, whose requested header
-        // amount is greater than the stored header amount goes on to sumDiscountColumnFieldCheck.
+        // Each column, in slot order, whose requested header amount is greater than the stored
+        // header amount goes on to sumDiscountColumnFieldCheck.
         // A column that stayed equal or shrank is not checked.
         if (BillItemPriceMethod.WITH_TAX.value().equals(priceMethod)) {
             if (productMainDiscount.getInnerDiscountWithTax().compareTo(dbBillEntity.getInnerDiscountWithTax()) > 0) {
@@ -281,17 +285,20 @@ public class BillManualDiscountValidator extends ValidatorHandler<DiscountReques
                 if (!checkResult) {
                     return false;
                 }
-            } else if (productMainDiscount.getOutterDiscountWithTax().compareTo(dbBillEntity.getOutterDiscountWithTax()) > 0) {
+            }
+            if (productMainDiscount.getOutterDiscountWithTax().compareTo(dbBillEntity.getOutterDiscountWithTax()) > 0) {
                 final boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getOutterDiscountWithTax(), "OutterDiscountWithTax", priceMethod);
                 if (!checkResult) {
                     return false;
                 }
-            } else if (productMainDiscount.getInnerPrepayAmountWithTax().compareTo(dbBillEntity.getInnerPrepayAmountWithTax()) > 0) {
+            }
+            if (productMainDiscount.getInnerPrepayAmountWithTax().compareTo(dbBillEntity.getInnerPrepayAmountWithTax()) > 0) {
                 final boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getInnerPrepayAmountWithTax(), "InnerPrepayAmountWithTax", priceMethod);
                 if (!checkResult) {
                     return false;
                 }
-            } else if (productMainDiscount.getOutterPrepayAmountWithTax().compareTo(dbBillEntity.getOutterPrepayAmountWithTax()) > 0) {
+            }
+            if (productMainDiscount.getOutterPrepayAmountWithTax().compareTo(dbBillEntity.getOutterPrepayAmountWithTax()) > 0) {
                 final boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getOutterPrepayAmountWithTax(), "OutterPrepayAmountWithTax", priceMethod);
                 if (!checkResult) {
                     return false;
@@ -303,17 +310,20 @@ public class BillManualDiscountValidator extends ValidatorHandler<DiscountReques
                 if (!checkResult) {
                     return false;
                 }
-            } else if (productMainDiscount.getOutterDiscountWithoutTax().compareTo(dbBillEntity.getOutterDiscountWithoutTax()) > 0) {
+            }
+            if (productMainDiscount.getOutterDiscountWithoutTax().compareTo(dbBillEntity.getOutterDiscountWithoutTax()) > 0) {
                 final boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getOutterDiscountWithoutTax(), "OutterDiscountWithoutTax", priceMethod);
                 if (!checkResult) {
                     return false;
                 }
-            } else if (productMainDiscount.getInnerPrepayAmountWithoutTax().compareTo(dbBillEntity.getInnerPrepayAmountWithoutTax()) > 0) {
+            }
+            if (productMainDiscount.getInnerPrepayAmountWithoutTax().compareTo(dbBillEntity.getInnerPrepayAmountWithoutTax()) > 0) {
                 final boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getInnerPrepayAmountWithoutTax(), "InnerPrepayAmountWithoutTax", priceMethod);
                 if (!checkResult) {
                     return false;
                 }
-            } else if (productMainDiscount.getOutterPrepayAmountWithoutTax().compareTo(dbBillEntity.getOutterPrepayAmountWithoutTax()) > 0) {
+            }
+            if (productMainDiscount.getOutterPrepayAmountWithoutTax().compareTo(dbBillEntity.getOutterPrepayAmountWithoutTax()) > 0) {
                 final boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getOutterPrepayAmountWithoutTax(), "OutterPrepayAmountWithoutTax", priceMethod);
                 if (!checkResult) {
                     return false;
