@@ -131,9 +131,9 @@ public class BillMatchInvoiceValidator extends ValidatorHandler<MatchInvoiceInfo
                 for (RequestField requestField : billFieldList) {
                     logger.info("validate invoice billField: {}", JsonUtils.writeObjectToFastJson(requestField));
                     // The configured field name must equal a SalesBillInvoiceMatchProperty
-                    // constant name, or valueOf throws; the extracted value must be non-null
-                    // before toString.
-                    String invoiceFieldValue = SalesBillInvoiceMatchProperty.valueOf(requestField.getFieldName()).extractValue(invoiceInfo).toString();
+                    // constant name, or valueOf throws; a null extracted value stays null and
+                    // is reported as a mismatch.
+                    String invoiceFieldValue = Objects.toString(SalesBillInvoiceMatchProperty.valueOf(requestField.getFieldName()).extractValue(invoiceInfo), null);
 
                     // 开票字段=业务单中的配置字段，否则提示：“== 发票代码:【发票代码】发票号码【发票号码】与业务单字段值【　】不一致==”
                     if (!Objects.isNull(invoiceFieldValue) && requestField.getValue().contains(invoiceFieldValue)) {
