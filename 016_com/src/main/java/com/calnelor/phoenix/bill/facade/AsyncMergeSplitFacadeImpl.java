@@ -345,7 +345,7 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
                 billGroup.add(billMains);
             }
         } else {
-            billGroup.add(billDetails);
+            billGroup.add(Lists.newArrayList(billDetails));
         }
         return billGroup;
     }
