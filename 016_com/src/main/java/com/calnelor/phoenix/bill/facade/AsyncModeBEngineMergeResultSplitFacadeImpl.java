@@ -288,8 +288,9 @@ public class AsyncModeBEngineMergeResultSplitFacadeImpl implements AsyncModeBEng
             log.info("异步业务单开票流程性能监控:{}", stopWatch.prettyPrint());
         }
 
-        // Only responses from groups that did not throw are checked here.
-        boolean boo = makeOutInvoiceResponses.stream().allMatch(r -> Response.OK.equals(r.getCode()));
+        // Only responses from groups that did not throw are checked here; having no response at
+        // all fails the request.
+        boolean boo = !makeOutInvoiceResponses.isEmpty() && makeOutInvoiceResponses.stream().allMatch(r -> Response.OK.equals(r.getCode()));
 
         if(boo){
 
