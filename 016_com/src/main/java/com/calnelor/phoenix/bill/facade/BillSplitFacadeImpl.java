@@ -511,7 +511,7 @@ public class BillSplitFacadeImpl implements BillSplitFacade {
             // conversion make toMap throw IllegalStateException.
             Map<OrdSalesbillItemEntity, List<OrdSalesbillItemVO>> map = newItemVoMap.entrySet().stream()
                     .collect(Collectors.toMap(
-                            e -> autoBillConverter.convert(e.getKey(), batchNo, e.getKey().getSalesbillId(), autoMain),
+                            e -> autoBillConverter.convert(e.getKey(), batchNo, baseRuleBean.getRuldId(), autoMain),
                             e -> e.getValue()));
             List<OrdSalesbillItemEntity> itemEntities = new ArrayList<>(map.keySet());
             Integer priceMethod = Integer.valueOf(billVo.getPriceMethod());
