@@ -201,7 +201,7 @@ public class BizOrderApplyFacadeImpl implements BizOrderApplyFacade {
        sysOrgId = salesbillEntity.getSysOrgId();
        sellerTaxNo = salesbillEntity.getSellerTaxNo();
        orderNos = billList.stream().map(OrdSalesbillEntity::getSalesbillNo).collect(Collectors.toList());
-       totalAmountWithTaxStr = billList.stream().map(v -> v.getAmountWithTax().subtract(v.getOutterDiscountWithTax()).subtract(v.getInnerDiscountWithTax())).reduce(BigDecimal.ZERO,BigDecimal::add).toPlainString();
+       totalAmountWithTaxStr = billList.stream().map(v -> v.getAmountWithTax().subtract(v.getOutterDiscountWithTax() == null ? BigDecimal.ZERO : v.getOutterDiscountWithTax()).subtract(v.getInnerDiscountWithTax() == null ? BigDecimal.ZERO : v.getInnerDiscountWithTax())).reduce(BigDecimal.ZERO,BigDecimal::add).toPlainString();
        invoiceType = salesbillEntity.getInvoiceType();
        mode = "3";
     }else{
