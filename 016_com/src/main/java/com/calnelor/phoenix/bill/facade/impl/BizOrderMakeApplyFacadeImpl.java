@@ -341,7 +341,6 @@ public class BizOrderMakeApplyFacadeImpl implements BizOrderMakeApplyFacade {
         applyEntity.setUpdateUser(userInfo.getUserId());
         applyEntity.setUpdateTime(new Date());
         applyEntity.setReason(request.getReason());
-        orderApplyService.updateApply(applyEntity, applyIdList);
         // 3、记录单据轨迹
         Date date = new Date();
         // One history entry per bill, with source and target both set to that bill. All entries
@@ -364,6 +363,9 @@ public class BizOrderMakeApplyFacadeImpl implements BizOrderMakeApplyFacade {
         }).collect(Collectors.toList());
         // 4、修改主表信息并记录操作轨迹
         i = updateService.updateMainAndRecordOperator(billIds, entity, rejectHistories, userInfo.getGroupId());
+        if (i > 0) {
+            orderApplyService.updateApply(applyEntity, applyIdList);
+        }
         // A zero row count means no bill was updated, and it is reported as a status change made
         // by someone else.
         return i > 0 ? Response.ok("操作成功!") : Response.failed("更新失败，单号状态已变更!");
