@@ -652,7 +652,7 @@ public class SalesbillFacadeImpl implements SalesbillFacade {
             }
             for (Message salesBillMainAndDetail : salesBillMainAndDetails) {
                 // 2.1 数据规格校验
-                List<UploadBillItems> salesBillDetails = salesBillMainAndDetail.getSalesBillDetails();
+                List<UploadBillItems> salesBillDetails = Optional.ofNullable(salesBillMainAndDetail.getSalesBillDetails()).orElse(Lists.newArrayList());
                 // systemOrig is declared outside the bill loop, so once one item fails here it
                 // stays IMPORT for every later bill in the same message. The check at 617 then
                 // writes those later bills straight out as failed if they are flagged "F".
