@@ -17,10 +17,10 @@ public class LocalCacheManager {
     private static final String CACHE_NAME = "LOCAL_CACHE";
 
     /**
-     * The cache key is the argument's toString(), so entities printing the same text share one
-     * entry, and a null entity cannot form a key.
+     * The cache key is the method name plus the argument's toString(), so entities printing the same
+     * text share one entry, and a null entity cannot form a key.
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.args[0].toString()")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0].toString()")
     public List<String> getTableFieldNameCache(Object entity) {
         logger.debug("======================getTableFieldCache-request-{}============================", entity);
         List<String> fields = ReflectUtil.getFields(entity);
@@ -28,7 +28,7 @@ public class LocalCacheManager {
         return fields;
     }
 
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.args[0].toString()")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0].toString()")
     public Field[] getTableFieldsCache(Object entity) {
         // Only fields declared on the runtime class itself; inherited fields are not included.
         Field[] declaredFields = entity.getClass().getDeclaredFields();
