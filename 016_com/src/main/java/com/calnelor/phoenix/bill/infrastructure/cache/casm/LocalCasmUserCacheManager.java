@@ -33,7 +33,7 @@ public class LocalCasmUserCacheManager {
     /**
      * userId must not be null, since toString() is called on it to build the key.
      */
-    @Cacheable(cacheNames = CACHE_NANME, key = "#root.methodName + #root.args[0].toString()+#root.args[1]")
+    @Cacheable(cacheNames = CACHE_NANME, key = "#root.methodName + #root.args[0].toString() + '_' + #root.args[1]")
     public List<String> getCasRelationsListByUserId(Long userId, Long tenantId) {
         // With the switch off, an empty list is returned and cached. Turning the switch on later
         // does not change entries already cached.
