@@ -219,7 +219,7 @@ public class LocalConfigMetadataCacheManager {
      * @return
      */
 
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1] + #root.args[2]")
     @Retryable(value = {Throwable.class}, maxAttempts = 3, backoff = @Backoff(delay = 1000, multiplier = 1.5))
     public List<MsGroupTypeBean> queryGroupObjTypeNew(final Long groupId, final String objCode, final String objName) {
         MsMataDataQueryRequest request = new MsMataDataQueryRequest();
