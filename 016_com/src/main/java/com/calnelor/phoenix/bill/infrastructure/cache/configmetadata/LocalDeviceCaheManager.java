@@ -43,7 +43,7 @@ public class LocalDeviceCaheManager {
     public Integer getUnitPriceScale(String companyTaxNo, String invoiceType) {
         // Cache key is method name plus both arguments joined directly, e.g. getUnitPriceScale +
         // 91310000X + s gives getUnitPriceScale91310000Xs. An empty device list, from a blank
-        // invoice type or a failed call, yields 15 and that value is cached too.
+        // invoice type or a non-success response, yields 15 and that value is cached too.
         List<MsDeviceInfo> devices = getDeviceByRest(companyTaxNo, invoiceType);
         Integer quantityScale;
         HashSet<String> deviceTypeSet = Sets.newHashSet();
@@ -65,8 +65,8 @@ public class LocalDeviceCaheManager {
     }
 
     /**
-     * Never returns null: a blank invoice type, an exception, a code other than 1 or a missing
-     * device list all give an empty list.
+     * Never returns null: a blank invoice type, a code other than 1 or a missing device list all
+     * give an empty list; a failed call throws so that no scale is cached for it.
      */
     private List<MsDeviceInfo> getDeviceByRest(String companyTaxNo, String invoiceType) {
         List<MsDeviceInfo> list  = Lists.newArrayList();
@@ -92,6 +92,7 @@ public class LocalDeviceCaheManager {
             logger.info("拆票税号:{}发票类型:{}查询开具方式接口返回{}",companyTaxNo,invoiceType,JsonUtils.writeObjectToJson(deviceListResponse));
         } catch (Exception e) {
             logger.error("查询是否UKey开票单价位数异常", e);
+            throw new IllegalStateException("查询是否UKey开票单价位数异常", e);
         }
         if (deviceListResponse != null) {
             if (deviceListResponse.getCode() == 1 && deviceListResponse.getResult() != null && deviceListResponse.getResult().getDevices() != null) {
