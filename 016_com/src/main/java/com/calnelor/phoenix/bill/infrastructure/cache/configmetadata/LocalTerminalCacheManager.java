@@ -30,10 +30,11 @@ public class LocalTerminalCacheManager {
     }
 
     /**
-     * Key joins method name with all three arguments; an empty list returned after a failure is
-     * cached as well.
+     * Key joins method name with all three arguments; an empty list, as returned after a failure,
+     * is not cached.
      */
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] + #root.args[1] + #root.args[2]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] + #root.args[1] + #root.args[2]",
+            unless = "#result == null || #result.isEmpty()")
     public List<MsTerminalQueryResponseInfo> getOnlineTerminalList(Long sellerGroupId, String sellerTaxNo, String invoiceType) {
         MsQueryTerminalRequest msRequest = new MsQueryTerminalRequest();
         // Asks for online terminals with inventory, not restricted to the current user.
