@@ -24,7 +24,7 @@ public class LocalWebCongfigCacheManager {
     /**
      * Key is method name plus group code. Returns null when the call fails or carries no result.
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0]", unless = "#result == null")
     public ThirdPartyDto getThirdAuthByCode(String groupCode){
         try{
             Response<ThirdPartyDto> dto = webConfigClient.getThirdByCode(groupCode);
