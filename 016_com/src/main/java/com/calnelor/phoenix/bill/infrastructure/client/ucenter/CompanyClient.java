@@ -5,6 +5,8 @@ import com.calnelor.phoenix.bill.client.model.BillCompanyNameRequest;
 import com.calnelor.phoenix.bill.core.utils.HttpClientUtil;
 import com.calnelor.xplatframework.model.Response;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,8 +51,8 @@ public class CompanyClient {
 
         // The tax number fills the {tax-num} placeholder, and the new name goes in as the name
         // query parameter.
-        String tmpCompanyNameUrl = companyNameUrl.replace("{tax-num}", billCompanyNameRequest.getCompanyTaxNo())
-                + "?name=" + billCompanyNameRequest.getNewCompanyName();
+        String tmpCompanyNameUrl = companyNameUrl.replace("{tax-num}", encode(billCompanyNameRequest.getCompanyTaxNo()))
+                + "?name=" + encode(billCompanyNameRequest.getNewCompanyName());
         String reslut = HttpClientUtil.doPut(tmpCompanyNameUrl, tokenResponse.getData());
         if (reslut == null) {
             return Response.failed("修改公司名称失败..");
@@ -62,5 +64,13 @@ public class CompanyClient {
 
         return Response.ok("修改成功");
 
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
