@@ -223,7 +223,7 @@ public class VirtualBillUtils {
                 Method m = clazz.getMethod(methodStr, Date.class, Date.class);
                 m.invoke(criteria, DateUtil.toDateThrowException(rangeTime._1()), DateUtil.toDateThrowException(rangeTime._2()));
             } else {
-                Method m = clazz.getMethod(methodStr, String.class);
+                Method m = clazz.getMethod(StringUtils.replace(methodStr, "EqualTo", "Between"), String.class, String.class);
                 m.invoke(criteria, rangeTime._1, rangeTime._2);
             }
         } else {
