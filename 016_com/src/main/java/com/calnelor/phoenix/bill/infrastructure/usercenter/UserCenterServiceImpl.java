@@ -92,7 +92,7 @@ public class UserCenterServiceImpl
 
 
   @Override
-  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1] + #root.args[2]")
+  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1] + ':' + #root.args[2]")
   public UserData getUserByUserId(Long groupId, Long userId, String modules) {
 
     try {
@@ -119,7 +119,7 @@ public class UserCenterServiceImpl
   }
 
   @Override
-  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]")
+  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
   public CompanyData getCompanyDataById(Long groupId, Long companyId) {
 
     try {
@@ -274,7 +274,7 @@ public class UserCenterServiceImpl
    * this method runs, outside its catch.
    */
   @Override
-  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]")
+  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
   public OrgData getCompanyBySubOrgId(long groupId, long subOrgId) {
 
     try {
@@ -295,7 +295,7 @@ public class UserCenterServiceImpl
   }
 
   @Override
-  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]")
+  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
   public TenantData getTenantDataByCompanyId(Long groupId, Long companyId) {
     // This call goes to the instance itself rather than through the Spring proxy, so with
     // proxy-based caching the list method's own cache entry is neither read nor filled here. Only
@@ -304,7 +304,7 @@ public class UserCenterServiceImpl
   }
 
   @Override
-  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]")
+  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
   public List<TenantData> getTenantDataListByCompanyId(Long groupId, Long companyId) {
     try {
 
@@ -438,7 +438,7 @@ public class UserCenterServiceImpl
   }
 
   @Override
-  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1] + #root.args[2]")
+  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1] + ':' + #root.args[2]")
   public List<OrgData> getOrgByGroupIdAnfUserId(Long groupId, Long userId, String modules) {
     try {
       logger.info("根据租户id和用户id查组织请求入参:{},{}", groupId, userId);
@@ -526,7 +526,7 @@ public class UserCenterServiceImpl
   }
 
   @Override
-  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]")
+  @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
   public OrgData getOrgByOrgId(Long groupId, Long sysOrgId) {
     try {
       logger.info("查询组织信息请求入参:orgCode:{},gourpId:{}", groupId, sysOrgId);
