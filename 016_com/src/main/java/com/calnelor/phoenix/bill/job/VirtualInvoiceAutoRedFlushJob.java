@@ -167,15 +167,17 @@ public class VirtualInvoiceAutoRedFlushJob extends IJobHandler {
                 .map(OrdSalesbillAutoSplitLogEntity::getSalesbillNo).collect(Collectors.toList());
         logger.info("nonMergeIds :{}", JsonUtils.writeObjectToFastJson(nonMergeIds));
         logger.info("mergeNos :{}", JsonUtils.writeObjectToFastJson(mergeNos));
-        OrdAutoSalesbillItemRalationExample example = new OrdAutoSalesbillItemRalationExample();
-        example.createCriteria().andSalesBillNoIn(mergeNos);
-        List<OrdAutoSalesbillItemRalationEntity> ordAutoSalesbillItemRalationEntity =
-                ordAutoSalesbillItemRalationDao.selectByExample(example);
-        List<Long> originSalesBillIds = ordAutoSalesbillItemRalationEntity.stream()
-                .map(OrdAutoSalesbillItemRalationEntity::getOriginSalesBillId).collect(Collectors.toList());
-        // This adds to the list built above, so the batch query covers direct and origin bill ids
-        // in one call.
-        nonMergeIds.addAll(originSalesBillIds);
+        if (!CollectionUtils.isEmpty(mergeNos)) {
+            OrdAutoSalesbillItemRalationExample example = new OrdAutoSalesbillItemRalationExample();
+            example.createCriteria().andSalesBillNoIn(mergeNos);
+            List<OrdAutoSalesbillItemRalationEntity> ordAutoSalesbillItemRalationEntity =
+                    ordAutoSalesbillItemRalationDao.selectByExample(example);
+            List<Long> originSalesBillIds = ordAutoSalesbillItemRalationEntity.stream()
+                    .map(OrdAutoSalesbillItemRalationEntity::getOriginSalesBillId).collect(Collectors.toList());
+            // This adds to the list built above, so the batch query covers direct and origin bill ids
+            // in one call.
+            nonMergeIds.addAll(originSalesBillIds);
+        }
         List<OrdSalesbillMatchedInvoiceEntity> ordSalesbillMatchedInvoiceEntities =
                 ordSalesbillMatchedInvoiceDaoExt.batchQueryByBillIds(nonMergeIds);
         List<Long> invoiceIds = ordSalesbillMatchedInvoiceEntities.stream()
