@@ -105,6 +105,7 @@ public class AbandonInvoiceRabitListener {
                 }catch (Exception e) {
                     log.error("作废发票 tryLock releaseMsg: {}, error:{}", JsonUtils.writeObjectToFastJson(releaseMsg), e.getMessage(), e);
                     lockList.forEach(Lock::unlock);
+                    failAbandonInvoiceBatchNos.add(releaseMsg.getBatchNo());
                     continue;
                 }
                 // A revert failure is recorded by batch number. The locks are still released and
@@ -121,7 +122,7 @@ public class AbandonInvoiceRabitListener {
             }
 
             //根据集团id和预制发票释放方式，判断是否执行回退数据逻辑
-            if(queryBillSwitchProperties.getRouterServiceIds().contains(Long.parseLong(String.valueOf(sellerGroupId)))
+            if(sellerGroupId != null && queryBillSwitchProperties.getRouterServiceIds().contains(Long.parseLong(String.valueOf(sellerGroupId)))
                     && PreInvoiceReleaseType.RELEASE_BILL == noticeBillMsg.get(0).getPreInvoiceReleaseType()){
                 // Several notices can share a batch, so duplicates collapse. Batches whose revert
                 // threw are then excluded, e.g. [7, 7, 8] with 8 failed becomes [7].
