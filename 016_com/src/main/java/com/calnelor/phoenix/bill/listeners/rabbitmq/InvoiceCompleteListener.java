@@ -100,6 +100,7 @@ public class InvoiceCompleteListener {
 
         } catch (Exception e) {
             logger.error("处理开票数据失败",e);
+            throw new IllegalStateException("处理开票数据失败", e);
         }
     }
 
