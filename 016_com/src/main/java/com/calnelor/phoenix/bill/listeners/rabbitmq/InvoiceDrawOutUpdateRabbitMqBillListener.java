@@ -39,6 +39,7 @@ public class InvoiceDrawOutUpdateRabbitMqBillListener {
             billChangeService.onAutoMatch(matchResult);
         } catch (Exception e) {
             logger.error("处理开票数据失败",e);
+            throw new RuntimeException("处理开票数据失败", e);
         }
     }
 
