@@ -31,8 +31,7 @@ public class MidGoodsSaveRabbitListener {
     @RabbitListener(queuesToDeclare = @Queue(value = Queues.MID_GOODS_TAX_SAVE ), errorHandler = "mqErrorHandler")
     public void handleMsg(final Message message) {
         log.info("商品和税转:{}", JsonUtils.writeObjectToFastJson(message));
-        // Every failure is caught and logged, so the message completes normally and mqErrorHandler
-        // never sees it.
+        // Every failure is caught, logged and rethrown, so mqErrorHandler sees it.
         try{
             Map<String, Object> headers = message.getMessageProperties().getHeaders();
             String body = new String(message.getBody());
@@ -48,10 +47,11 @@ public class MidGoodsSaveRabbitListener {
 
             OrdSalesbillItemEntity ordSalesbillItemEntity= JsonUtils.writeFastJsonToObject(body,OrdSalesbillItemEntity.class);
             // Without a groupId header, Long.valueOf(null) throws NumberFormatException, which
-            // ends up in the catch block below.
+            // ends up in the catch block below and is rethrown.
             updateGoodsInfoAfterBill.saveAndUpdateGoods(ordSalesbillItemEntity,priceMethod,Long.valueOf(groupId));
         }catch (Exception e){
             log.error("商品和税转异常",e);
+            throw new RuntimeException("商品和税转异常", e);
         }
 
     }
