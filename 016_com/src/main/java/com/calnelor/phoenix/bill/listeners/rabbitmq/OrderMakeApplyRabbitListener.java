@@ -152,14 +152,16 @@ public class OrderMakeApplyRabbitListener {
             }
             // The reissue config is looked up once from the first NORMAL bill and applies to every
             // apply in this message.
-            final OrdSalesbillEntity ordSalesbillEntity = billList.get(0);
             boolean allowReissue = false;
-            final ConfigRequestModel configRequestModel = new ConfigRequestModel();
-            BeanUtils.copyProperties(ordSalesbillEntity, configRequestModel);
-            final SysConfigExtBean sysInfoRuleDTO = localConfigMetadataCacheManager.querySysInfoConfig(configRequestModel, ConfigTypeEnum.H5_SYS_CONFIG_TYPE);
-            if (Objects.nonNull(sysInfoRuleDTO)) {
-                // A missing config or a null allowReissue counts as false.
-                allowReissue = null != sysInfoRuleDTO.getAllowReissue() && sysInfoRuleDTO.getAllowReissue();
+            if (CollectionUtils.isNotEmpty(billList)) {
+                final OrdSalesbillEntity ordSalesbillEntity = billList.get(0);
+                final ConfigRequestModel configRequestModel = new ConfigRequestModel();
+                BeanUtils.copyProperties(ordSalesbillEntity, configRequestModel);
+                final SysConfigExtBean sysInfoRuleDTO = localConfigMetadataCacheManager.querySysInfoConfig(configRequestModel, ConfigTypeEnum.H5_SYS_CONFIG_TYPE);
+                if (Objects.nonNull(sysInfoRuleDTO)) {
+                    // A missing config or a null allowReissue counts as false.
+                    allowReissue = null != sysInfoRuleDTO.getAllowReissue() && sysInfoRuleDTO.getAllowReissue();
+                }
             }
             for (Map.Entry<Long, List<OrdOrderMakeApplyRelationEntity>> releation : appIdToRelationListMap.entrySet()) {
                 final OrdOrderMakeApplyEntity applyEntity = availableMakeApplyMap.get(releation.getKey());
