@@ -125,6 +125,7 @@ public class RedInvoiceListener {
                     // Locks already taken for this message are released before it is skipped, so
                     // other bills in it do not stay held until the lease runs out.
                     lockList.forEach(Lock::unlock);
+                    failRedInvoiceBatchNos.add(releaseMsg.getBatchNo());
                     continue;
                 }
                 // A failed revert does not stop the loop. Its batch number is recorded so the
