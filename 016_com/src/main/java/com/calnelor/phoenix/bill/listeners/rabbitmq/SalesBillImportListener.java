@@ -93,6 +93,7 @@ public class SalesBillImportListener {
             logger.error("SalesBillImportListener failed!", e);
 
         } finally {
+            try {
             // 当前消费行数
             String fileOriginName = String.valueOf(headers.get("fileOriginName"));
             // currentRows and fileRows must be numeric headers. A missing one becomes "null" and
@@ -125,10 +126,12 @@ public class SalesBillImportListener {
             if (currentRows == fileRows) {
                 rabbitmqService.send("phoenix.bill.import.fail.reason", "", property);
             }
+            } finally {
             // The context is cleared whether it came from the thread or was built from the headers
             // above.
             if (Objects.nonNull(userInfoHolder.get())) {
                 userInfoHolder.clearContext();
+            }
             }
         }
 
