@@ -46,10 +46,14 @@ public class ModeBEngineMergeResultListener extends BaseSQSListener {
             if (modeBEngineMergeResultAsyncIsLocked) {
                 return true;
             }
-            // The lock is never unlocked here. It lapses after the 10-minute lease, so a
-            // redelivery within that window is dropped.
+            // The lock is released when the handler asks for redelivery. Otherwise it lapses after
+            // the 10-minute lease, so a redelivery within that window is dropped.
             lock.lock(10, TimeUnit.MINUTES);
-            return asyncModeBEngineMergeResultSplitFacade.resultDeal(headers, messageBody);
+            boolean result = asyncModeBEngineMergeResultSplitFacade.resultDeal(headers, messageBody);
+            if (!result) {
+                lock.unlock();
+            }
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             log.info("合并结果消费失败，失败原因:{}", e.getMessage());
