@@ -85,6 +85,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
@@ -154,6 +155,9 @@ public class SalesbillDbManager {
     private String gatewayUrl;
     @Autowired
     RestTemplate restTemplate;
+    @Autowired
+    @Lazy
+    private SalesbillDbManager self;
     @Autowired
     public SalesbillDbManager(OrdSalesbillItemDao ordSalesbillItemDao, OrdSalesbillDao ordSalesbillDao,
                               OrdSalesbillExtDao ordSalesbillExtDao, OrdSalesbillItemExtDao ordSalesbillItemExtDao,
@@ -677,8 +681,8 @@ public class SalesbillDbManager {
         requestHeaders.put("Authentication", authentication);
         requestHeaders.put("action", action);
         requestHeaders.put("rpcType", rpcType);
-        // The timestamp uses the shared formatter, in the form yyyy-MM-dd HH:mm:ss.
-        requestHeaders.put("timestamp", simpleDateFormat.format(System.currentTimeMillis()));
+        // The timestamp uses a formatter made per call, in the form yyyy-MM-dd HH:mm:ss.
+        requestHeaders.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
         requestHeaders.put("serialNo", serialNo);
         return requestHeaders;
     }
@@ -714,16 +718,6 @@ public class SalesbillDbManager {
             msg.append("单据【" + ordSalesbillEntity.getSalesbillNo() + "】不是原单，请回撤后在操作");
             return Response.from(Response.Fail, msg.toString());
         }
-        // Pre-invoices are deleted before the status check below. If the bill is rejected there,
-        // the deleted pre-invoices are not restored.
-        if (!CommonTools.isEmpty(new ArrayList<>(batchNos))) {
-            Response response = preInvoiceToBillClient.deletePreInvoiceByBatchNo(new ArrayList<>(batchNos));
-            // Only an explicit Fail code stops the flow. Any other code from the pre-invoice
-            // client counts as success.
-            if (Response.Fail.equals(response.getCode())) {
-                return Response.from(Response.Fail, msg.append(response.getMessage()).toString());
-            }
-        }
         //校验作废单据集合，并返回通过校验的单据ID列表
         List<Long> succOrdSalesbillIdList = preCheckAbandonBillList(Arrays.asList(ordSalesbillEntity), role);
         // An empty list means the bill was in the wrong state, already partly invoiced, or of a
@@ -731,6 +725,15 @@ public class SalesbillDbManager {
         if (CommonTools.isEmpty(succOrdSalesbillIdList)) {
             msg.append("要作废的单子已开票或者状态发生变化--");
             return Response.from(Response.Fail, msg.toString());
+        }
+        // Pre-invoices are deleted only after the status check above has passed.
+        if (!CommonTools.isEmpty(new ArrayList<>(batchNos))) {
+            Response response = preInvoiceToBillClient.deletePreInvoiceByBatchNo(new ArrayList<>(batchNos));
+            // Only an explicit Fail code stops the flow. Any other code from the pre-invoice
+            // client counts as success.
+            if (Response.Fail.equals(response.getCode())) {
+                return Response.from(Response.Fail, msg.append(response.getMessage()).toString());
+            }
         }
         return Response.from(Response.OK, "校验通过", succOrdSalesbillIdList);
     }
@@ -791,7 +794,7 @@ public class SalesbillDbManager {
         logger.info("批量作废平台单据salesBillsAbandonBatch billIds:{}", succOrdSalesbillIdList);
         // The whole batch shares one delete token. The count check makes the update all-or-nothing
         // for the batch.
-        abandonOrdSalesbillEntityStatusByIds(succOrdSalesbillIdList, SalesBillStatus.NORMAL.value(), SalesBillStatus.INVALID.value(), idGenerator.nextId(), role, userInfo.getUserId());
+        self.abandonOrdSalesbillEntityStatusByIds(succOrdSalesbillIdList, SalesBillStatus.NORMAL.value(), SalesBillStatus.INVALID.value(), idGenerator.nextId(), role, userInfo.getUserId());
         //作废生成历史记录
         ExecutorService executorService =
                 Executors.newFixedThreadPool(8);
