@@ -71,6 +71,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -213,9 +214,9 @@ public class SalesbillItemAssociationManager {
     public MakeOutInvoiceResponse prepareMakeOutInvoiceDataInfo(GetInvoiceSplitRuleRequest getInvoiceSplitRuleRequest, List<SplitGroup> outSplitGroupList,
                                                                 Long groupId, String modue) {
         // Returns null on success, with the produced groups added to outSplitGroupList. Returns a
-        // Fail response carrying a message on any check failure. Rollback happens only when an
-        // exception escapes. A failure returned as a response commits whatever earlier groups
-        // already inserted.
+        // Fail response carrying a message on any check failure. Rollback happens when an
+        // exception escapes or when a grouping step fails, so rows inserted for earlier groups
+        // are not committed.
         MakeOutInvoiceResponse failResponse = new MakeOutInvoiceResponse();
         failResponse.setCode(Response.Fail);
 
@@ -369,6 +370,7 @@ public class SalesbillItemAssociationManager {
                 response = fillSplitGroupListByCombinationKey(batchKey2OrdSalesbillDetailVOMap, outSplitGroupList, billMergerRuleDTO);
                 batchKey2OrdSalesbillDetailVOMap.clear();
                 if (Objects.nonNull(response)) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     failResponse.setMessage(response.getMessage());
                     return failResponse;
                 }
@@ -395,6 +397,7 @@ public class SalesbillItemAssociationManager {
                 response = fillSplitGroupListBySalesBillNoAndInvoiceType(salesBillGroupBySalesNoMap, outSplitGroupList, billMergerRuleDTO);
                 salesBillGroupBySalesNoMap.clear();
                 if (Objects.nonNull(response)) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                     failResponse.setMessage(response.getMessage());
                     return failResponse;
                 }
@@ -412,8 +415,8 @@ public class SalesbillItemAssociationManager {
      * Picks exactly one rule per detail and regroups the details by that rule's configId. Details
      * from different seller/purchaser groups that land on the same configId end up in one list.
      * The caller separates them again, through the combination key or through salesbill number
-     * plus invoice type. A detail whose group has no rules, or that matches no candidate, is left
-     * out of the result entirely.
+     * plus invoice type. A detail whose group has no rules is left out of the result entirely. A
+     * detail that matches no candidate makes the method return null.
      */
     public Map<List<OrdSalesbillDetailVO>, MsConfigBean> groupByExtWithBestRule(Map<List<OrdSalesbillDetailVO>, List<MsConfigBean>> outOrdSalesbillDetailVO2CombRuleMap) {
 
@@ -492,12 +495,16 @@ public class SalesbillItemAssociationManager {
                     continue;
                 } // unique end
 
-                // Candidates are every rule gathered from all groups, tried in descending
-                // ext-count order, and not only this entry's own list. The first rule whose ext
+                // Candidates are this entry's own rules, tried in descending ext-count order.
+                // The first rule whose ext
                 // values all match wins. A rule with no ext conditions matches any bill, so it can
                 // only win after every rule with conditions has failed.
+                boolean matched = false;
                 for (Map.Entry<Long, Integer> map : ruleExtAmountDesc.entrySet()) {
                     Long configId = map.getKey();
+                    if (values.stream().noneMatch(rule -> Objects.equals(configId, rule.getConfigId()))) {
+                        continue;
+                    }
                     Map<String, String> extValueMap = ruleExts.get(configId);
 
                     Set<Map.Entry<String, String>> entries = extValueMap.entrySet();
@@ -507,8 +514,12 @@ public class SalesbillItemAssociationManager {
                     //命中所有
                     if (match) {
                         addIntoNewGroupMap(configId, vo, configIdWithList);
+                        matched = true;
                         break;
                     }
+                }
+                if (!matched) {
+                    return null;
                 }
 
             }
