@@ -320,12 +320,11 @@ public class SalesbillMergeAndSplitManager {
             outterDiscountWithTax = outterDiscountWithoutTax.add(outterDiscountTax).setScale(2, BigDecimal.ROUND_HALF_UP);
         } else if (Objects.nonNull(outterDiscountWithTax) && BigDecimal.ZERO.compareTo(outterDiscountWithTax) != 0){
             //含税价时，不含税金额=含税金额/(1+税率)，四舍五入保留2位小数
-            outterDiscountWithoutTax = outterDiscountWithTax.divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP)
+            outterDiscountWithoutTax = outterDiscountWithTax.divide(BigDecimal.ONE.add(taxRate), 2, RoundingMode.HALF_UP)
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
-            // divide(divisor, HALF_UP) rounds to the dividend's own scale before setScale(2). For
-            // the without-tax amount that is the with-tax sum's scale: a sum of 113.00 at 0.13
-            // gives 100.00, but a scale-0 sum of 100 gives 88, padded to 88.00. The tax divides
-            // withTax*rate, whose scale is larger. For example 113.00*0.13 = 14.6900, and
+            // The without-tax amount is divided straight to scale 2: a sum of 113.00 at 0.13
+            // gives 100.00, and a scale-0 sum of 100 gives 88.50. The tax divides withTax*rate,
+            // rounding to that product's scale first. For example 113.00*0.13 = 14.6900, and
             // 14.6900/1.13 = 13.0000, stored as 13.00. Without-tax and tax are rounded separately,
             // so their sum can differ from the with-tax amount by 0.01.
             outterDiscountTax = outterDiscountWithTax.multiply(taxRate).divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -349,7 +348,7 @@ public class SalesbillMergeAndSplitManager {
             innerDiscountTax = innerDiscountWithoutTax.multiply(taxRate).setScale(2, BigDecimal.ROUND_HALF_UP);
             innerDiscountWithTax = innerDiscountWithoutTax.add(innerDiscountTax).setScale(2, BigDecimal.ROUND_HALF_UP);
         } else if (Objects.nonNull(innerDiscountWithTax) && BigDecimal.ZERO.compareTo(innerDiscountWithTax) != 0){
-            innerDiscountWithoutTax = innerDiscountWithTax.divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP)
+            innerDiscountWithoutTax = innerDiscountWithTax.divide(BigDecimal.ONE.add(taxRate), 2, RoundingMode.HALF_UP)
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
             innerDiscountTax = innerDiscountWithTax.multiply(taxRate).divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
@@ -369,7 +368,7 @@ public class SalesbillMergeAndSplitManager {
             outterPrepayAmountTax = outterPrepayAmountWithoutTax.multiply(taxRate).setScale(2, BigDecimal.ROUND_HALF_UP);
             outterPrepayAmountWithTax = outterPrepayAmountWithoutTax.add(outterPrepayAmountTax).setScale(2, BigDecimal.ROUND_HALF_UP);
         } else if (Objects.nonNull(outterPrepayAmountWithTax) && BigDecimal.ZERO.compareTo(outterPrepayAmountWithTax) != 0){
-            outterPrepayAmountWithoutTax = outterPrepayAmountWithTax.divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP)
+            outterPrepayAmountWithoutTax = outterPrepayAmountWithTax.divide(BigDecimal.ONE.add(taxRate), 2, RoundingMode.HALF_UP)
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
             outterPrepayAmountTax = outterPrepayAmountWithTax.multiply(taxRate).divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
@@ -390,7 +389,7 @@ public class SalesbillMergeAndSplitManager {
             innerPrepayAmountTax = innerPrepayAmountWithoutTax.multiply(taxRate).setScale(2, BigDecimal.ROUND_HALF_UP);
             innerPrepayAmountWithTax = innerPrepayAmountWithoutTax.add(innerPrepayAmountTax).setScale(2, BigDecimal.ROUND_HALF_UP);
         } else if (Objects.nonNull(innerPrepayAmountWithTax) && BigDecimal.ZERO.compareTo(innerPrepayAmountWithTax) != 0){
-            innerPrepayAmountWithoutTax = innerPrepayAmountWithTax.divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP)
+            innerPrepayAmountWithoutTax = innerPrepayAmountWithTax.divide(BigDecimal.ONE.add(taxRate), 2, RoundingMode.HALF_UP)
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
             innerPrepayAmountTax = innerPrepayAmountWithTax.multiply(taxRate).divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
@@ -431,7 +430,7 @@ public class SalesbillMergeAndSplitManager {
             outterDiscountWithTax = outterDiscountWithoutTax.add(outterDiscountTax).setScale(2, BigDecimal.ROUND_HALF_UP);
         } else if (Objects.nonNull(outterDiscountWithTax) && BigDecimal.ZERO.compareTo(outterDiscountWithTax) != 0){
             //含税价时，不含税金额=含税金额/(1+税率)，四舍五入保留2位小数
-            outterDiscountWithoutTax = outterDiscountWithTax.divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP)
+            outterDiscountWithoutTax = outterDiscountWithTax.divide(BigDecimal.ONE.add(taxRate), 2, RoundingMode.HALF_UP)
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
             outterDiscountTax = outterDiscountWithTax.multiply(taxRate).divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
@@ -451,7 +450,7 @@ public class SalesbillMergeAndSplitManager {
             innerDiscountTax = innerDiscountWithoutTax.multiply(taxRate).setScale(2, BigDecimal.ROUND_HALF_UP);
             innerDiscountWithTax = innerDiscountWithoutTax.add(innerDiscountTax).setScale(2, BigDecimal.ROUND_HALF_UP);
         } else if (Objects.nonNull(innerDiscountWithTax) && BigDecimal.ZERO.compareTo(innerDiscountWithTax) != 0){
-            innerDiscountWithoutTax = innerDiscountWithTax.divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP)
+            innerDiscountWithoutTax = innerDiscountWithTax.divide(BigDecimal.ONE.add(taxRate), 2, RoundingMode.HALF_UP)
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
             innerDiscountTax = innerDiscountWithTax.multiply(taxRate).divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
@@ -471,7 +470,7 @@ public class SalesbillMergeAndSplitManager {
             outterPrepayAmountTax = outterPrepayAmountWithoutTax.multiply(taxRate).setScale(2, BigDecimal.ROUND_HALF_UP);
             outterPrepayAmountWithTax = outterPrepayAmountWithoutTax.add(outterPrepayAmountTax).setScale(2, BigDecimal.ROUND_HALF_UP);
         } else if (Objects.nonNull(outterPrepayAmountWithTax) && BigDecimal.ZERO.compareTo(outterPrepayAmountWithTax) != 0){
-            outterPrepayAmountWithoutTax = outterPrepayAmountWithTax.divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP)
+            outterPrepayAmountWithoutTax = outterPrepayAmountWithTax.divide(BigDecimal.ONE.add(taxRate), 2, RoundingMode.HALF_UP)
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
             outterPrepayAmountTax = outterPrepayAmountWithTax.multiply(taxRate).divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
@@ -492,7 +491,7 @@ public class SalesbillMergeAndSplitManager {
             innerPrepayAmountTax = innerPrepayAmountWithoutTax.multiply(taxRate).setScale(2, BigDecimal.ROUND_HALF_UP);
             innerPrepayAmountWithTax = innerPrepayAmountWithoutTax.add(innerPrepayAmountTax).setScale(2, BigDecimal.ROUND_HALF_UP);
         } else if (Objects.nonNull(innerPrepayAmountWithTax) && BigDecimal.ZERO.compareTo(innerPrepayAmountWithTax) != 0){
-            innerPrepayAmountWithoutTax = innerPrepayAmountWithTax.divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP)
+            innerPrepayAmountWithoutTax = innerPrepayAmountWithTax.divide(BigDecimal.ONE.add(taxRate), 2, RoundingMode.HALF_UP)
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
             innerPrepayAmountTax = innerPrepayAmountWithTax.multiply(taxRate).divide(BigDecimal.ONE.add(taxRate), RoundingMode.HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
