@@ -39,6 +39,7 @@ public class InvoiceCompleteListener {
             billInvoiceService.invoiceComplete(noticeBillMsg, headers);
         } catch (Exception e) {
             logger.error("处理开票数据失败",e);
+            throw new RuntimeException(e);
         }
     }
 }
