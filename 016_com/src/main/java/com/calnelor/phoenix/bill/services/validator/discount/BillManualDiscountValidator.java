@@ -279,13 +279,16 @@ public class BillManualDiscountValidator extends ValidatorHandler<DiscountReques
             if(productMainDiscount.getInnerDiscountWithTax().compareTo(dbBillEntity.getInnerDiscountWithTax()) > 0){
                 boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getInnerDiscountWithTax(), "InnerDiscountWithTax", priceMethod, dbBillEntity.getSellerGroupId());
                 if(!checkResult) return false;
-            } else if(productMainDiscount.getOutterDiscountWithTax().compareTo(dbBillEntity.getOutterDiscountWithTax()) > 0){
+            }
+            if(productMainDiscount.getOutterDiscountWithTax().compareTo(dbBillEntity.getOutterDiscountWithTax()) > 0){
                 boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getOutterDiscountWithTax(), "OutterDiscountWithTax", priceMethod, dbBillEntity.getSellerGroupId());
                 if(!checkResult) return false;
-            } else if(productMainDiscount.getInnerPrepayAmountWithTax().compareTo(dbBillEntity.getInnerPrepayAmountWithTax()) > 0){
+            }
+            if(productMainDiscount.getInnerPrepayAmountWithTax().compareTo(dbBillEntity.getInnerPrepayAmountWithTax()) > 0){
                 boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getInnerPrepayAmountWithTax(), "InnerPrepayAmountWithTax", priceMethod, dbBillEntity.getSellerGroupId());
                 if(!checkResult) return false;
-            } else if(productMainDiscount.getOutterPrepayAmountWithTax().compareTo(dbBillEntity.getOutterPrepayAmountWithTax()) > 0){
+            }
+            if(productMainDiscount.getOutterPrepayAmountWithTax().compareTo(dbBillEntity.getOutterPrepayAmountWithTax()) > 0){
                 boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getOutterPrepayAmountWithTax(), "OutterPrepayAmountWithTax", priceMethod, dbBillEntity.getSellerGroupId());
                 if(!checkResult) return false;
             }
@@ -293,13 +296,16 @@ public class BillManualDiscountValidator extends ValidatorHandler<DiscountReques
             if(productMainDiscount.getInnerDiscountWithoutTax().compareTo(dbBillEntity.getInnerDiscountWithoutTax()) > 0){
                 boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getInnerDiscountWithoutTax(), "InnerDiscountWithoutTax", priceMethod, dbBillEntity.getSellerGroupId());
                 if(!checkResult) return false;
-            } else if(productMainDiscount.getOutterDiscountWithoutTax().compareTo(dbBillEntity.getOutterDiscountWithoutTax()) > 0){
+            }
+            if(productMainDiscount.getOutterDiscountWithoutTax().compareTo(dbBillEntity.getOutterDiscountWithoutTax()) > 0){
                 boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getOutterDiscountWithoutTax(), "OutterDiscountWithoutTax", priceMethod, dbBillEntity.getSellerGroupId());
                 if(!checkResult) return false;
-            } else if(productMainDiscount.getInnerPrepayAmountWithoutTax().compareTo(dbBillEntity.getInnerPrepayAmountWithoutTax()) > 0){
+            }
+            if(productMainDiscount.getInnerPrepayAmountWithoutTax().compareTo(dbBillEntity.getInnerPrepayAmountWithoutTax()) > 0){
                 boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getInnerPrepayAmountWithoutTax(), "InnerPrepayAmountWithoutTax", priceMethod, dbBillEntity.getSellerGroupId());
                 if(!checkResult) return false;
-            } else if(productMainDiscount.getOutterPrepayAmountWithoutTax().compareTo(dbBillEntity.getOutterPrepayAmountWithoutTax()) > 0){
+            }
+            if(productMainDiscount.getOutterPrepayAmountWithoutTax().compareTo(dbBillEntity.getOutterPrepayAmountWithoutTax()) > 0){
                 boolean checkResult = sumDiscountColumnFieldCheck(context, dbBillEntity.getSalesbillId(), productMainDiscount.getOutterPrepayAmountWithoutTax(), "OutterPrepayAmountWithoutTax", priceMethod, dbBillEntity.getSellerGroupId());
                 if(!checkResult) return false;
             }
