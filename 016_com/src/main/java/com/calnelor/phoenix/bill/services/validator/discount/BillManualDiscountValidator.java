@@ -89,11 +89,12 @@ public class BillManualDiscountValidator extends ValidatorHandler<DiscountReques
         // Checks run in a fixed order and stop at the first failure, so at most one error message
         // is added per call, and the remaining-item query runs only after the other checks pass.
         List<ProductItem> productItemList = discountRequest.getItemList();
-        // Every submitted item must carry the same tax rate as the first stored item; an empty
+        // Every submitted item must carry the same tax rate as its stored item; an empty
         // stored item list throws here instead of failing validation.
         for(ProductItem productItem: productItemList){
+            OrdSalesbillItemEntity dbItem = dbBillItemEntityList.stream().filter(item -> item.getSalesbillItemId().equals(productItem.getSalesbillItemId())).findFirst().orElse(dbBillItemEntityList.get(0));
             //税率是否变化
-            if(productItem.getTaxRate().compareTo(dbBillItemEntityList.get(0).getTaxRate())  != 0 ){
+            if(productItem.getTaxRate().compareTo(dbItem.getTaxRate())  != 0 ){
                 context.addErrorMsg("分摊后的单据明细税率与分摊前明细不一致.");
                 return false;
             }
