@@ -161,7 +161,7 @@ public class BillMatchInvoiceValidator extends ValidatorHandler<MatchInvoiceInfo
                     // Each configured field name must be a SalesBillInvoiceMatchProperty constant,
                     // or valueOf throws. The extracted value is compared as text against the
                     // bill's list of allowed values.
-                    String invoiceFieldValue = SalesBillInvoiceMatchProperty.valueOf(requestField.getFieldName()).extractValue(invoiceInfo).toString();
+                    String invoiceFieldValue = Objects.toString(SalesBillInvoiceMatchProperty.valueOf(requestField.getFieldName()).extractValue(invoiceInfo), null);
                     if(!Objects.isNull(invoiceFieldValue) && requestField.getValue().contains(invoiceFieldValue)){continue;}
 
                     if(FILED_AMOUNTWITHTAX.equals(requestField.getFieldName())){
