@@ -450,18 +450,13 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
                 // When importing with auto-split, an item with a non-negative tax amount whose
                 // rate is not in the allowed blue list gets the rate message once. The buffer is
                 // new for each item, so the text is already present only if an earlier check on
-                // this same item added it. In that case `continue` skips the rest of the loop for
-                // this item: its process remark, the totals, the discount sums and the
-                // invoice-type conversion.
+                // this same item added it. In that case it is not added again.
                 if (ValidateType.IMPORT.value().equals(validType) && autoSplitPreInvoice) {
                     if (item.getTaxRate() != null) {
                         String strValue = CommonTools.removeLastZero(item.getTaxRate().toPlainString());
                         if (item.getTaxAmount() != null && item.getTaxAmount().compareTo(BigDecimal.ZERO) >= 0) {
                             if (!allowBlueRangeList.contains(strValue)) {
-                                if (itemTaxCodeCheckAll.toString().contains("当前开具蓝字发票税率")) {
-                                    //已有该提示时跳过当前明细
-                                    continue;
-                                } else {
+                                if (!itemTaxCodeCheckAll.toString().contains("当前开具蓝字发票税率")) {
                                     itemTaxCodeCheckAll.append("--").append("当前开具蓝字发票税率（17%、16%、11%、10%）涉及国家税务总局2019年第31号文中关于《第十三条 开具原适用税率发票》的要求范围，请根据国税要求在增值税发票管理系统另行处理").append("--");
                                 }
                             }
