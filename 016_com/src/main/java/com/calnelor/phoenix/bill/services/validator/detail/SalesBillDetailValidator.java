@@ -719,6 +719,7 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
      * amount then takes the red path. A null or non-negative amount takes the blue path.
      */
     private boolean checkMainRedBill(ValidatorContext context, BigDecimal totalAmtWithTax, OrdSalesbillInterfaceEntity billEntity) {
+        SimpleDateFormat FORMAT = new SimpleDateFormat("yyyyMMdd");
 
         if ((org.apache.commons.lang3.StringUtils.isNotEmpty(billEntity.getTaxInvoiceSource())
             && org.apache.commons.lang3.StringUtils.isNotEmpty(billEntity.getRedNotification())))  {
@@ -853,6 +854,7 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
      * 校验蓝发票信息
      */
     private boolean checkOriginBlueBill(ValidatorContext context, BigDecimal totalAmtWithTax, OrdSalesbillInterfaceEntity billEntity) {
+        SimpleDateFormat FORMAT = new SimpleDateFormat("yyyyMMdd");
         // The user context is filled before the invoice lookup when it is absent or has group 0.
         // It takes the seller group, or the purchaser group for AP bills.
         if (userInfoHolder.get() == null || userInfoHolder.get().getGroupId() == 0L) {
