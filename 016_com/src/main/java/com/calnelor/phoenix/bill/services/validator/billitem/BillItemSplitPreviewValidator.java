@@ -207,19 +207,19 @@ public class BillItemSplitPreviewValidator extends ValidatorHandler<SplitBillIte
                                     List<SalesbillItem> salesbillItemSplitList) {
         if(!CollectionUtils.isEmpty(salesbillItemSplitList)) {
             for (SalesbillItem salesbillItem : salesbillItemSplitList) {
-                if (!sourceOrdSalesbillItemEntity.getItemName().equals(salesbillItem.getItemName())) {
+                if (!Objects.equals(sourceOrdSalesbillItemEntity.getItemName(), salesbillItem.getItemName())) {
                     context.addErrorMsg("拆分后的明细【货物及服务名称】 与 原明细不一致.");
                     return false;
                 }
-                if (!sourceOrdSalesbillItemEntity.getItemSpec().equals(salesbillItem.getItemSpec())) {
+                if (!Objects.equals(sourceOrdSalesbillItemEntity.getItemSpec(), salesbillItem.getItemSpec())) {
                     context.addErrorMsg("拆分后的明细【型号规格】 与 原明细不一致.");
                     return false;
                 }
-                if (!sourceOrdSalesbillItemEntity.getQuantityUnit().equals(salesbillItem.getQuantityUnit())) {
+                if (!Objects.equals(sourceOrdSalesbillItemEntity.getQuantityUnit(), salesbillItem.getQuantityUnit())) {
                     context.addErrorMsg("拆分后的明细【数量单位】 与 原明细不一致.");
                     return false;
                 }
-                if (!sourceOrdSalesbillItemEntity.getGoodsTaxNo().equals(salesbillItem.getGoodsTaxNo())) {
+                if (!Objects.equals(sourceOrdSalesbillItemEntity.getGoodsTaxNo(), salesbillItem.getGoodsTaxNo())) {
                     context.addErrorMsg("拆分后的明细【税收分类编码】 与 原明细不一致.");
                     return false;
                 }
