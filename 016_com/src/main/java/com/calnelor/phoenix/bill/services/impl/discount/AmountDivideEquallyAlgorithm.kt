@@ -501,8 +501,8 @@ class AmountDivideEquallyAlgorithm {
             }
             log.info("分摊明细金额${b.salesbillIntefaceId}-${b.salesbillIntefaceItemId}:$divideAmount")
             b.amountWithoutTax = b.amountWithoutTax.add(divideAmount)
-            b.taxAmount = b.amountWithoutTax.multiply(b.taxRate.setScale(2, RoundingMode.HALF_UP))
-            // Tax = amount × rate, with the rate rounded to 2 places and the tax itself not
+            b.taxAmount = b.amountWithoutTax.multiply(b.taxRate)
+            // Tax = amount × rate, with the tax itself not
             // rounded. Example: 100.00 × 0.13 = 13.0000, giving a with-tax amount of 113.0000.
             b.amountWithTax = b.amountWithoutTax.add(b.taxAmount)
             b.quantity?.let{q ->
@@ -707,7 +707,7 @@ class AmountDivideEquallyAlgorithm {
                 //原折扣金额加上分摊的折扣金额
                 thout = discountAmountWithoutTax.add(divideDiscount)
                 //不含税算含税
-                useTax = thout.multiply(taxRate.setScale(2, RoundingMode.HALF_UP))
+                useTax = thout.multiply(taxRate)
                 // Example: an existing 5.00 plus 5.00 at rate 0.13 gives tax 1.3000 and with-tax
                 // 11.3000.
                 withtax = useTax.add(thout)
@@ -748,8 +748,8 @@ class AmountDivideEquallyAlgorithm {
                 //分摊后的折扣金额即为不含税折扣金额
                 thout =  divideDiscount
                 //不含税算含税
-                useTax = thout.multiply(taxRate.setScale(2, RoundingMode.HALF_UP))
-                // Without-tax input: tax = amount × rate rounded to 2 places. The tax keeps the
+                useTax = thout.multiply(taxRate)
+                // Without-tax input: tax = amount × rate. The tax keeps the
                 // scale of the product.
                 withtax = useTax.add(thout)
             }
