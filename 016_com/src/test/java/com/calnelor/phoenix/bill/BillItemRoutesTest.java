@@ -117,6 +117,19 @@ class BillItemRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void splitOfAnItemWithoutSpecUnitAndTaxCodeKeepsItsAmountAndTax() throws Exception {
+        bill(23024L, "R3-24");
+        jdbc.update("UPDATE ord_salesbill_item SET item_spec = NULL, quantity_unit = NULL, goods_tax_no = NULL"
+                + " WHERE salesbill_id = 23024");
+
+        JsonNode reply = send(MS + "/billItem/splitBillItem", splitOf(230241L, 1, 1).replace("\"itemSpec\":\"A1\","
+                + "\"quantityUnit\":\"个\",\"goodsTaxNo\":\"1090000000000000000\",", ""));
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertItems(23024L, 3, "226.00", "26.00");
+    }
+
+    @Test
     void refusalsOfSplitsAndMerges() throws Exception {
         bill(23023L, "R3-23");
 
@@ -166,6 +179,25 @@ class BillItemRoutesTest extends BillServiceHosts {
         assertAmount("10.00", items.get(0).get("outterDiscountWithoutTax"));
         assertAmount("1.30", items.get(0).get("outterDiscountTax"));
         assertAmount("22.60", items.get(1).get("outterDiscountWithTax"));
+    }
+
+    @Test
+    void manualDiscountOfItemsOfTwoRatesIsSaved() throws Exception {
+        bill(23025L, "R3-25");
+        jdbc.update("UPDATE ord_salesbill SET inner_discount_with_tax = 0, inner_discount_without_tax = 0,"
+                + " outter_discount_with_tax = 0, outter_discount_without_tax = 0, inner_prepay_amount_with_tax = 0,"
+                + " inner_prepay_amount_without_tax = 0, outter_prepay_amount_with_tax = 0, outter_prepay_amount_without_tax = 0"
+                + " WHERE salesbill_id = 23025");
+        jdbc.update("UPDATE ord_salesbill_item SET tax_rate = 0.06, tax_amount = 6.00, amount_with_tax = 106.00"
+                + " WHERE salesbill_item_id = 230252");
+
+        JsonNode reply = send(MS + "/billOperation/manualSplitDiscount", "{\"itemList\":[" + item(230251, "113.00", "100.00")
+                + "," + item(230252, "106.00", "100.00").replace("0.13", "0.06") + "],\"mainDiscount\":{\"salesbillId\":23025,"
+                + "\"innerDiscountWithTax\":0,\"innerDiscountWithoutTax\":0,\"outterDiscountWithTax\":0,"
+                + "\"outterDiscountWithoutTax\":0,\"innerPrepayAmountWithTax\":0,\"innerPrepayAmountWithoutTax\":0,"
+                + "\"outterPrepayAmountWithTax\":0,\"outterPrepayAmountWithoutTax\":0}}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
     }
 
     @Test

@@ -718,6 +718,14 @@ class BillListenersJobsTest extends BillServiceHosts {
     }
 
     @Test
+    void uploadOfABillWithoutItemsSavesTheBillsOfTheUpload() {
+        rabbit.send("phoenix.bill.upload", message(bills("JOBS16-U7").replaceFirst("\"salesBillDetails\".*",
+                "\"salesBillDetails\":null}]"), uploadHeaders("AR")));
+
+        assertNotNull(await(() -> row("JOBS16-U7")));
+    }
+
+    @Test
     void redLetterConfirmationWithoutLinkedBillsIsCountedForItsRetry() {
         redisson.getAtomicLong("bill:redLetter:JOBS16-RL3").delete();
         rabbit.send("bill.backfill.red.letter.confirmation", message("{\"redLetterNumber\":\"JOBS16-RL3\",\"grossAmount\":113,"
