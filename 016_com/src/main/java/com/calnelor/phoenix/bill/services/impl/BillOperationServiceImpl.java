@@ -5831,16 +5831,16 @@ public class BillOperationServiceImpl implements BillOperationService {
         // ext8 holds the contract numbers and ext9 their amounts, both separated by ';'
         String ext8 = ordSalesbillVO.getExt8();
         String ext9 = ordSalesbillVO.getExt9();
-        List<String> contractNotList = Arrays.asList(ext8.trim().split(";"));
-        List<String> amount = Arrays.asList(ext9.trim().split(";"));
+        List<String> contractNotList = StringUtils.isBlank(ext8) ? Lists.<String>newArrayList() : Arrays.asList(ext8.trim().split(";"));
+        List<String> amount = ext9 == null ? Lists.<String>newArrayList() : Arrays.asList(ext9.trim().split(";"));
         // Contract numbers and amounts pair by position. For example, ext8 "C1;C2" with ext9
         // "100;200" gives C1 -> 100 and C2 -> 200. If a contract number repeats, the later amount
-        // wins.
+        // wins, and a number with no amount left in ext9 is paired with null.
         Map<String, String> map = Maps.newHashMap();
         for (int x = 0; x < contractNotList.size(); x++) {
-            map.put(contractNotList.get(x), amount.get(x));
+            map.put(contractNotList.get(x), x < amount.size() ? amount.get(x) : null);
         }
-        List<AuditSalesBillContractVo> auditSalesBillContractVos = initContractInfo(contractNotList, map, httpHeaders, queryAttachmentUrl);
+        List<AuditSalesBillContractVo> auditSalesBillContractVos = contractNotList.isEmpty() ? null : initContractInfo(contractNotList, map, httpHeaders, queryAttachmentUrl);
         // initContractInfo returns null when no contract matches. Replacing it with an empty list
         // keeps the contracts key a list in every message.
         if (auditSalesBillContractVos == null) {
