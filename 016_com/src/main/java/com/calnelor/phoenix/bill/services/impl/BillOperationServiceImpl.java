@@ -5780,7 +5780,6 @@ public class BillOperationServiceImpl implements BillOperationService {
                         // propertiesMap is shared across the loop, so businessNo must be reset
                         // before each send to carry the current bill's id.
                         propertiesMap.put("businessNo", ordSalesbillVO.getSalesbillId().toString());
-                        salesBillIds.add(ordSalesbillVO.getSalesbillId());
                         initAuditData(ordSalesbillVO, httpHeaders, queryAttachmentUrl, body, userInfoRes.getUserCode(), applyType);
                         // send the audit message to MQ
                         try {
@@ -5791,6 +5790,7 @@ public class BillOperationServiceImpl implements BillOperationService {
                             String msg = objectMapper.writeValueAsString(body);
                             log.info("\u63d0\u4ea4\u5ba1\u6279: headers:{},body:{}", JsonUtils.writeObjectToFastJson(propertiesMap), JsonUtils.writeObjectToFastJson(body));
                             mqUtils.sendNew(PhoenixConstants.IT_BUS_PRIORITY_HIGH, msg, propertiesMap, gateWayOPSQueuePrefix);
+                            salesBillIds.add(ordSalesbillVO.getSalesbillId());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
