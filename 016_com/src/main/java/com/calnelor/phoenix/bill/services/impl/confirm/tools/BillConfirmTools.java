@@ -57,7 +57,10 @@ public class BillConfirmTools {
     public Response preRejectAndConfirmByCondition(BillRequest billRequest, String role, BillOperationType type){
         logger.info("===============================进入preRejectAndConfirmByCondition方法=============================");
         Integer total= billRequest.getTotal();
-        if(total !=null && total > maxConfirmCounts){
+        if(total == null){
+            return  Response.from(Response.Fail , "未传操作条数total");
+        }
+        if(total > maxConfirmCounts){
             return  Response.from(Response.Fail , "一次操作不能超过"+maxConfirmCounts+"条数据");
 
         }
