@@ -946,10 +946,10 @@ public class BillServiceImpl implements BillService {
       String salesBillNo = DateTools.day() + mills;
       tOrdSalesbillEntity.setSalesbillNo(salesBillNo);
       tOrdSalesbillEntity.setModifyMark(0);
-      BigDecimal tTaxRate = tOrdSalesbillEntity.getTaxAmount().divide(tOrdSalesbillEntity.getAmountWithTax(),
+      BigDecimal tTaxRate = tOrdSalesbillEntity.getTaxAmount().divide(tOrdSalesbillEntity.getAmountWithTax().subtract(tOrdSalesbillEntity.getTaxAmount()),
               2, BigDecimal.ROUND_HALF_UP);
       QueryInvoicesByBillIdRequest request = new QueryInvoicesByBillIdRequest();
-      request.setBillId(tOrdSalesbillEntity.getSalesbillId());
+      request.setBillId(sOrdSalesbillEntity.getSalesbillId());
       QueryInvoicesBySaleItemIdsResponse queryInvoicesBySaleItemIdsResponse = invoiceSalesClient.queryInvoicesBySaleBillId(request);
 
       UpdateContractAmountReq updateContractAmountReq = new UpdateContractAmountReq();
