@@ -4981,6 +4981,9 @@ public class BillOperationServiceImpl implements BillOperationService {
         configRequestModel.setApiVersion(3);
         SysConfigExtBean config = localConfigMetadataCacheManager.querySysInfoConfig(configRequestModel, ConfigTypeEnum.SYS_CONFIG_TYPE);
         stopWatch1.stop();
+        if (Objects.isNull(config)) {
+            return invalidDiscountBizBill;
+        }
         discounRate = config.getBizBillDiscountRate();
         // 没开折扣率功能
         if ("1".equals(discounRate) || "100%".equals(discounRate)) {
