@@ -1807,6 +1807,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
      * Decides the status from the reloaded row as stored; no amounts are changed here.
      */
     private void updateBillStatus(OrdSalesbillEntity updateEntity, BigDecimal allowanceNum, boolean validAmountWithTaxResult) {
+        boolean wasFinished = BillMakeOutStatus.MAKEOUTSTATUS_2.value().equals(updateEntity.getMakeoutStatus());
         BigDecimal availableAmountWithTax = updateEntity.getAmountWithTax().subtract(updateEntity.getDiscountWithTaxTotal()).subtract(updateEntity.getAbandonFreezeAmountWithTax());
         BigDecimal alreadyMakeAmountWithTax = updateEntity.getAlreadyMakeAmountWithTax();
         if(BigDecimal.ZERO.compareTo(alreadyMakeAmountWithTax) == 0) {
@@ -1821,7 +1822,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
             ordSalesbillItemExtDao.batchUpdateBillItemStatusBySalesbillId(updateEntity.getSalesbillId(), 3);
         }
         if(!validAmountWithTaxResult) {
-            if(BillMakeOutStatus.MAKEOUTSTATUS_2.value().equals(updateEntity.getMakeoutStatus())) {
+            if(wasFinished) {
                 updateEntity.setUploadConfirmFlag(4);
                 updateEntity.setStatus(1);
                 ordSalesbillItemExtDao.batchUpdateBillItemReturnStatusBySalesbillId(updateEntity.getSalesbillId());
