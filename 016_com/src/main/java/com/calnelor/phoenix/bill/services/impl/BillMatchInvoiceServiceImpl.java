@@ -851,7 +851,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
     }
 
     /**
-     * 回写发票上的业务单信息; errors from the invoice service are logged and swallowed, so callers carry on.
+     * 回写发票上的业务单信息; errors from the invoice service are logged and rethrown to the caller.
      */
     @Override
     public void modifyInvoiceSales(List<Long> invoiceIds, Long salesbillId, String salesbillNo, String systemOrig, int matchStatus) {
@@ -864,8 +864,12 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
             request.setMatchStatus(String.valueOf(matchStatus));
             Response response = invoiceClient.updateInvoiceSales(request);
             log.info("更新发票表匹配的业务单号,请求参数:{},返回结果:{}", JsonUtils.writeObjectToFastJson(request), JsonUtils.writeObjectToFastJson(response));
+            if (response == null || !Response.OK.equals(response.getCode())) {
+                throw new IllegalStateException("更新发票表失败");
+            }
         } catch (Exception e) {
             log.error("更新发票表匹配的业务单号异常", e);
+            throw new IllegalStateException("更新发票表失败", e);
         }
     }
 
