@@ -227,6 +227,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
         }
 
         /* 2、校验日期范围*/
+        fillPaperDrawDateParams(billMatchSearchModel);
         // 2.1 开始日期必须小于等于截止日期
         if(billMatchSearchModel.getRecogResponseTimeStart() > billMatchSearchModel.getRecogResponseTimeEnd()) {
             response.setCode(Response.Fail);
