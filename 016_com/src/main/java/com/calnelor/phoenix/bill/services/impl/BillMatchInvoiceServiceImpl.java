@@ -125,6 +125,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -702,6 +703,7 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
             return Response.ok(subErrorMsg(resultMessage.toString()));
         }catch (Exception e) {
             log.error("取消匹配处理异常:"+JsonUtils.writeObjectToFastJson(matchResultRequest), e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return Response.failed("处理失败");
         }
     }
@@ -1376,8 +1378,8 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
             BigDecimal allowanceNum, int dealInvoiceMatchBillType) {
         List<Long> invoiceIdsTemp = invoiceInfoList.stream().map(BillSellerInvoiceInfo::getId).collect(Collectors.toList());
         log.info("待匹配发票：{}", JsonUtils.writeObjectToFastJson(invoiceIdsTemp));
-        // A failure while saving relations or updating invoices is only logged. The amount update
-        // and the cooperation message below still run.
+        // A failure while saving relations or updating invoices is logged, the transaction is
+        // marked for rollback and a failure is returned.
         try {
             // 创建关联关系
             Map<Long,Integer> invoiceId2StatusMap = invoiceInfoList.stream().collect(Collectors.toMap(BillSellerInvoiceInfo::getId, item->item.getStatus()));
@@ -1392,6 +1394,8 @@ public class BillMatchInvoiceServiceImpl implements BillMatchInvoiceService {
             }
         }catch(Exception e) {
             log.error("匹配关系保存失败 -- 业务单id:" + ordSalesbillEntity.getSalesbillId() + ",发票id:" + invoiceIdsTemp,e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            return Response.failed("匹配关系保存失败");
         }
         // 8 更新已开票金额信息
         AllowanceVo allowanceVo = accumAllowanceVoBy(invoiceInfoList, allowanceNum);
