@@ -787,13 +787,14 @@ public class NotUsingBillMatchInvoiceServiceImpl implements NotUsingBillMatchInv
 
         // 添加发票业务单匹配关系
         List<OrdNotusingBillAndInvoiceRelationsEntity> billMatchedInvoiceList = new ArrayList<>();
-        // Each relation row records the invoice's full amounts as the bill-matched amounts,
-        // including abandoned invoices that added zero to the totals above. cancelBillMatchInvoice
-        // later subtracts exactly these stored amounts.
+        // Each relation row records the amounts added to the bill above as the bill-matched
+        // amounts, so abandoned invoices get zero. cancelBillMatchInvoice later subtracts exactly
+        // these stored amounts.
         for (SellerInvoiceInfo invoiceInfo : invoiceInfos) {
+            boolean abandoned = InvoiceStatus.ABANDON.value().equals(invoiceInfo.getStatus());
             billMatchedInvoiceList.add(buildBillMatchedInvoiceEntity(
-                    invoiceInfo, bill, invoiceInfo.getAmountWithTax(), invoiceInfo.getAmountWithoutTax()
-                    , invoiceInfo.getTaxAmount(), BillInvoiceMatchType.INVOICE_MATCH_BILL));
+                    invoiceInfo, bill, abandoned ? BigDecimal.ZERO : invoiceInfo.getAmountWithTax(), abandoned ? BigDecimal.ZERO : invoiceInfo.getAmountWithoutTax()
+                    , abandoned ? BigDecimal.ZERO : invoiceInfo.getTaxAmount(), BillInvoiceMatchType.INVOICE_MATCH_BILL));
         }
         List<Long> invoiceIdsTemp = invoiceInfos.stream().map(SellerInvoiceInfo::getId).collect(Collectors.toList());
         if (!CollectionUtils.isEmpty(invoiceIdsTemp)) {
