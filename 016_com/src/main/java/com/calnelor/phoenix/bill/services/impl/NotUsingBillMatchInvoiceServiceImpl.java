@@ -1408,7 +1408,8 @@ public class NotUsingBillMatchInvoiceServiceImpl implements NotUsingBillMatchInv
         bizOrderDataService.updateByIdSelective(bill, bill.getSalesbillId(), userInfo.getGroupId());
         bill.setSellerGroupId(tempSellerGroupId);
         // 更新业务单项金额等
-        List<OrdSalesbillItemEntity> billItemEntities = bizOrderItemDataService.selectByBizId(bill.getSalesbillId(), userInfo.getGroupId());
+        List<OrdSalesbillItemEntity> billItemEntities = bizOrderItemDataService.selectByCondition(criteria -> criteria.andSalesbillIdEqualTo(bill.getSalesbillId())
+                .andStatusNotIn(Arrays.asList(BillItemStatus.ABANDONED.value(), BillItemStatus.DELETED.value())), userInfo.getGroupId());
         if (!CollectionUtils.isEmpty(billItemEntities)) {
             billItemEntities.forEach(e -> {
                 e.setAlreadyAmountWithTax(e.getAmountWithTax());
