@@ -519,12 +519,14 @@ public class AsyncService {
         String taxPreCon = CommonTools.isEmpty(billItem.getTaxPreCon()) ? "" : billItem.getTaxPreCon();
         String zeroTax = CommonTools.isEmpty(billItem.getZeroTax()) ? "" : billItem.getZeroTax();
         String goodsTaxNo = CommonTools.isEmpty(billItem.getGoodsTaxNo()) ? "" : billItem.getGoodsTaxNo();
-        String taxRate = String.valueOf(billItem.getTaxRate());
+        String taxRate = billItem.getTaxRate() == null ? "" : String.valueOf(billItem.getTaxRate());
         if (!CommonTools.isEmpty(taxRate)) {
             //去除小数点后末尾的0
             taxRate = CommonTools.subZeroAndDot(taxRate);
         } else {
             msg.append("----税率不能为空！--");
+            checkErrorTips.append(msg.toString());
+            return;
         }
         BigDecimal decimalTaxRate = new BigDecimal(taxRate);
         // 校验6开头的编码，对税编的校验

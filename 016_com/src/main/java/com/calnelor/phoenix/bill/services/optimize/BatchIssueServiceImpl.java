@@ -1235,7 +1235,7 @@ public class BatchIssueServiceImpl implements BatchIssueService {
 
         String goodsTaxNo = CommonTools.isEmpty(detail.getTaxCode()) ? "" : detail.getTaxCode();
 
-        String taxRate = String.valueOf(detail.getTaxRate());
+        String taxRate = detail.getTaxRate() == null ? "" : String.valueOf(detail.getTaxRate());
 
         if (!CommonTools.isEmpty(taxRate)) {
 
@@ -1243,7 +1243,7 @@ public class BatchIssueServiceImpl implements BatchIssueService {
 
         } else {
 
-            msg.append("----税率不能为空！--");
+            return "----税率不能为空！--";
         }
 
         BigDecimal decimalTaxRate = new BigDecimal(taxRate);
