@@ -1579,7 +1579,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
     }
     // The date is normalized before it is stored back and compared with the cached invoice date
     // below.
-    if (!CommonTools.isEmpty(outUpdateBillItems.getOriginPaperDrawDate())) {
+    if (!CommonTools.isEmpty(outUpdateBillItems.getOriginPaperDrawDate()) && outUpdateBillItems.getOriginPaperDrawDate().length() != 8) {
       String newDate = formartDate(outUpdateBillItems.getOriginPaperDrawDate());
       outUpdateBillItems.setOriginPaperDrawDate(newDate);
     }
