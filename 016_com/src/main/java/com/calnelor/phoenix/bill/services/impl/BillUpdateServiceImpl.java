@@ -1202,8 +1202,9 @@ public class BillUpdateServiceImpl implements BillUpdateService {
 
         // Every id shares one entity built from the request's main fields. When amounts were
         // already written from mainAmtMap, the three amount fields are nulled so the request
-        // values do not overwrite them. Ids are flushed once the batch exceeds 1000, so a batch
-        // holds at most 1001 ids, and any remainder is flushed after the loop.
+        // values do not overwrite them. Ids are flushed when the next id's modify mark differs or
+        // once the batch exceeds 1000, so a batch holds at most 1001 ids, and any remainder is
+        // flushed after the loop.
         if (!checkBillSet.isEmpty()) {
 
             boolean updateMainNeedModifyMark = Sets.intersection(markedMainFieldSet, remainSet).size() > 0;
@@ -1227,6 +1228,9 @@ public class BillUpdateServiceImpl implements BillUpdateService {
                 Long id = iterator.next();
                 if (updateMainNeedModifyMark) {
                     Integer modifyMark = salesbillId2ModifyMarkMap.get(id);
+                    if (!tempList.isEmpty() && !Objects.equals(modifyMark, salesbillId2ModifyMarkMap.get(tempList.getLast()))) {
+                        updateBillMain(tempList, billEntity, sellerGroupId);
+                    }
                     billEntity.setModifyMark(modifyMark);
                     incBillMainModifyMark(incMainModifiedFlagMap, billEntity, id);
                 }
@@ -1269,6 +1273,9 @@ public class BillUpdateServiceImpl implements BillUpdateService {
                 if (updateMainNeedModifyMark) {
                     logger.info("updatedCheckBillSet05 {} updateMainNeedModifyMark {} updatedCheckBillSet {} checkBillSet {}", updatedCheckBillSet, updateMainNeedModifyMark, checkBillSet);
                     Integer modifyMark = salesbillId2ModifyMarkMap.get(id);
+                    if (!tempList.isEmpty() && !Objects.equals(modifyMark, salesbillId2ModifyMarkMap.get(tempList.getLast()))) {
+                        updateBillMain(tempList, billEntity, sellerGroupId);
+                    }
                     billEntity.setModifyMark(modifyMark);
                     incBillMainModifyMark(incMainModifiedFlagMap, billEntity, id);
                 }
