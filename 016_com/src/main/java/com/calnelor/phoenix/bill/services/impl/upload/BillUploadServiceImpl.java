@@ -104,10 +104,11 @@ public class BillUploadServiceImpl implements BillUploadService {
         if (needConvertToFile) {
             // 生成随机文件路径
             String filePath = SendMsgOssTools.genRandomFilePath(MinioConstant.SALES_BILL_DATA_PATH);
+            String ossKey = null;
             try {
                 //将大报文上传到oss/minio
                 watch.start("上传报文到检查队列耗时");
-                String ossKey = sendMsgOssTools.putFile(json, filePath);
+                ossKey = sendMsgOssTools.putFile(json, filePath);
                 watch.stop();
                 logger.info("{}:{}ms",watch.getLastTaskName(),watch.getLastTaskTimeMillis());
                 logger.info("上传单据大报文后缀:{},生成的key:{}", filePath, ossKey);
@@ -121,8 +122,8 @@ public class BillUploadServiceImpl implements BillUploadService {
                 logger.error("上传单据大报文到oss/minio异常", e);
             }
             watch.start("发送mq报文文件到检查队列耗时");
-            // 注意第二个参数的报文是空字符串
-            rabbitmqService.send("phoenix.bill.upload", "", headers);
+            // 报文只在header里带有largeMqmsgKey时为空字符串，否则直接发送报文内容
+            rabbitmqService.send("phoenix.bill.upload", ossKey != null ? "" : json, headers);
             watch.stop();
             logger.info("{}:{}ms",watch.getLastTaskName(),watch.getLastTaskTimeMillis());
         } else {
