@@ -313,8 +313,12 @@ public class SalesbillFacadeImpl implements SalesbillFacade {
         }else{
             main.setProcessRemark("");
         }
-        // The status header must be a numeric string.
-        main.setStatus(Integer.valueOf(status));
+        // Status is left unset when the header is not numeric text.
+        try {
+            main.setStatus(Integer.valueOf(status));
+        } catch (NumberFormatException e) {
+            log.warn("单据状态无效:{}", status);
+        }
         main.setBusinessBillType(businessBillType);
         // groupId goes to the seller side for AR and to the purchaser side for AP. Any other type
         // leaves both null.
