@@ -84,6 +84,22 @@ class BillItemRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void copyAsksForTheSourceBillsInvoicesAndSendsItsTaxRateToTheContract() throws Exception {
+        bill(23031L, "R3-31");
+        peer.answer("/ms/api/v1/invoice/queryInvoicesBySaleBillId", "{\"code\":1}");
+        peer.answer("/api/v1/contract/feign/copy/update", "{\"code\":1,\"data\":1}");
+
+        send(API + "/seller/copy", "{\"salesBillId\":\"23031\"}");
+
+        // Tax 26.00 on 200.00 without tax: 13 %.
+        String invoices = peer.calls().stream().filter(c -> c.path.endsWith("/queryInvoicesBySaleBillId")).findFirst()
+                .orElseThrow().body;
+        String contract = peer.calls().stream().filter(c -> c.path.endsWith("/copy/update")).findFirst().orElseThrow().body;
+        assertTrue(invoices.contains("23031"), invoices);
+        assertTrue(contract.contains("\"newSalesBillTaxRate\":\"0.13\""), contract);
+    }
+
+    @Test
     void splitBillHalvesEachItemKeepingTheAmountsAndTax() throws Exception {
         bill(23002L, "R3-2");
 
@@ -301,6 +317,19 @@ class BillItemRoutesTest extends BillServiceHosts {
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertAmount("113", reply.get("result").get("alreadyMakeAmountWithTax"));
+        assertEquals(0, reply.get("result").get("total").asInt(), reply.toString());
+    }
+
+    @Test
+    void matchRuleQueryWithoutDatesSearchesTheDefaultPeriod() throws Exception {
+        bill(23032L, "R3-32");
+        jdbc.update("UPDATE ord_salesbill SET discount_with_tax_total = 0 WHERE salesbill_id = 23032");
+        peer.answer("/ms/api/v1/invoice/queryInvoiceByMatchRule", "{\"code\":1}");
+
+        JsonNode reply = send(MS + "/billMatchInvoice/queryInvoiceByMatchRule", "{\"salesbillId\":23032,\"pageNo\":1,"
+                + "\"pageSize\":10}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals(0, reply.get("result").get("total").asInt(), reply.toString());
     }
 

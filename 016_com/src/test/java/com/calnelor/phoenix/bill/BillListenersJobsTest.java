@@ -726,6 +726,17 @@ class BillListenersJobsTest extends BillServiceHosts {
     }
 
     @Test
+    void uploadWithoutAStatusIsSavedAsFailed() {
+        Map<String, Object> headers = uploadHeaders("AR");
+        headers.remove("status");
+        rabbit.send("phoenix.bill.upload", message(bills("JOBS16-U8"), headers));
+
+        Map<String, Object> row = await(() -> row("JOBS16-U8"));
+        assertEquals(ProcessFlag.FAIL.value(), row.get("process_flag"));
+        assertTrue(String.valueOf(row.get("process_remark")).contains("单据状态只能为"), row.toString());
+    }
+
+    @Test
     void redLetterConfirmationWithoutLinkedBillsIsCountedForItsRetry() {
         redisson.getAtomicLong("bill:redLetter:JOBS16-RL3").delete();
         rabbit.send("bill.backfill.red.letter.confirmation", message("{\"redLetterNumber\":\"JOBS16-RL3\",\"grossAmount\":113,"

@@ -109,6 +109,17 @@ class BillOperationRoutesTest extends BillServiceHosts {
         assertEquals(List.of(1, 1), column("upload_confirm_flag", 22003, 22004));
     }
 
+    @Test
+    void confirmByConditionWithoutTotalIsRefused() throws Exception {
+        bill(22005, "uploadConfirmFlag", 1, "cooperateModifyStatus", 0, "cooperateFlag", 0);
+
+        JsonNode reply = send(MS + "/confirm/confirmBillByCondition?role=AR", "{\"isAllSelected\":false,\"includes\":[22005],"
+                + "\"conditions\":{}}");
+
+        assertEquals("未传操作条数total", reply.get("message").asText(), reply.toString());
+        assertEquals(List.of(1), column("upload_confirm_flag", 22005));
+    }
+
     // ---- audit and abandon ----
 
     @Test
