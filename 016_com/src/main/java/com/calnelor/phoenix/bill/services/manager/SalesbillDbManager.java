@@ -153,6 +153,10 @@ public class SalesbillDbManager {
     private IssueWriteBackServiceKt issueWriteBackServiceKt;
 
     @Autowired
+    @Lazy
+    private SalesbillDbManager self;
+
+    @Autowired
     CoordinationServiceImpl coordinationServiceImpl;
 
     @Autowired
@@ -524,7 +528,7 @@ public class SalesbillDbManager {
         if (Response.OK.equals(response.getCode())) {
             List<Long> succOrdSalesbillIdList = (List<Long>) response.getResult();
             if (!CommonTools.isEmpty(succOrdSalesbillIdList)) {
-                abandonOrdSalesbillEntityStatusByIds(succOrdSalesbillIdList, SalesBillStatus.NORMAL.value(),
+                self.abandonOrdSalesbillEntityStatusByIds(succOrdSalesbillIdList, SalesBillStatus.NORMAL.value(),
                         SalesBillStatus.INVALID.value(), idGenerator.nextId(), businessBillType, userInfo.getUserId(), null);
                 mainList.forEach(main -> sendAbandonBillLog(main, userInfo, abandonRemark));
             }
@@ -1028,7 +1032,7 @@ public class SalesbillDbManager {
         List<Long> succOrdSalesbillIdList = bills.stream().map(OrdSalesbillEntity::getSalesbillId).collect(Collectors.toList());
         logger.info("批量作废平台单据salesBillsAbandonBatch billIds:{}", succOrdSalesbillIdList);
         watch.start();
-        abandonOrdSalesbillEntityStatusByIds(succOrdSalesbillIdList, SalesBillStatus.NORMAL.value(),
+        self.abandonOrdSalesbillEntityStatusByIds(succOrdSalesbillIdList, SalesBillStatus.NORMAL.value(),
                 SalesBillStatus.INVALID.value(), idGenerator.nextId(), role, userInfo.getUserId(),
                 BusinessBillType.AR.getValue().equals(role) ? Long.valueOf(userInfo.getGroupId()) : null);
         watch.stop();
