@@ -50,10 +50,14 @@ public class AutoMergeResultSalesBillListener extends BaseSQSListener {
             if (asyncAutoMergeResultIsLocked) {
                 return true;
             }
-            // The lock is not unlocked here. It lapses after the 10-minute lease, so a redelivery
-            // within that window is dropped.
+            // The lock is released when the handler asks for redelivery. Otherwise it lapses after
+            // the 10-minute lease, so a redelivery within that window is dropped.
             lock.lock(10, TimeUnit.MINUTES);
-            return asyncMergeSplitFacade.asyncAutoMergeDeal(String.valueOf(headers.get("taskId")), messageBody);
+            boolean result = asyncMergeSplitFacade.asyncAutoMergeDeal(String.valueOf(headers.get("taskId")), messageBody);
+            if (!result) {
+                lock.unlock();
+            }
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             log.error("process update amount message occurred error, messageId:{}, messageBody:{}", messageId, messageBody, e);
