@@ -359,6 +359,11 @@ public class AsyncService {
             stopWatch.start("最适合的规则");
             //取各业务单包含的规则中扩展字段值匹配最多的规则
             Map<List<OrdSalesbillDetailVO>, MsConfigBean>  extOutOrdSalesbillDetailVO2CombRuleMap = groupByExtWithBestRule(outOrdSalesbillDetailVO2CombRuleMap);
+            if (null == extOutOrdSalesbillDetailVO2CombRuleMap) {
+                failResponse.setMessage("分组为null");
+                failResponseList.add(failResponse);
+                return new AsyncResult<>(failResponseList);
+            }
             //去除中间数据
             outOrdSalesbillDetailVO2CombRuleMap.clear();
             //将key/value反转,合并,便于外面可以使用键值合并获取.
@@ -369,11 +374,6 @@ public class AsyncService {
             extOutOrdSalesbillDetailVO2CombRuleMapList.add(extOutOrdSalesbillDetailVO2CombRuleMapReverse);
             stopWatch.stop();
             logger.info("业务单校验getFurture:{}", stopWatch.prettyPrint());
-            if (null == extOutOrdSalesbillDetailVO2CombRuleMap) {
-                failResponse.setMessage("分组为null");
-                failResponseList.add(failResponse);
-                return new AsyncResult<>(failResponseList);
-            }
         } else {
             logger.info("新匹配规则!");
             Map<MsConfigBean, List<OrdSalesbillDetailVO>> extOutOrdSalesbillDetailVO2CombRuleMapReverse = Maps.newHashMap();
@@ -901,8 +901,6 @@ public class AsyncService {
                 key.forEach(a->addIntoNewGroupMap(values.get(0).getConfigId(), a, configIdWithList));
                 continue;
             }
-            // The candidate rules here are all rules pooled from every group, not only this
-            // group's list.
             for(OrdSalesbillDetailVO vo: key) {
                 // With only one rule pooled across all groups, every detail goes to it without ext
                 // matching.
@@ -914,19 +912,27 @@ public class AsyncService {
                         addIntoNewGroupMap(configId1, vo, configIdWithList);
                     });
                 } else {
-                    // Rules are tried most specific first, and the first match wins. A rule with
-                    // no ext fields matches every detail. A detail that matches no rule joins no
-                    // group and is absent from the result.
+                    // Only this group's own rules are tried, most specific first, and the first
+                    // match wins. A rule with no ext fields matches every detail. A detail that
+                    // matches none of them makes the method return null.
+                    boolean matched = false;
                     for(Map.Entry<Long, Integer> map: ruleExtAmountDesc.entrySet()) {
 
                         Long configId = map.getKey();
+                        if (values.stream().noneMatch(rule -> Objects.equals(configId, rule.getConfigId()))) {
+                            continue;
+                        }
                         Map<String, String> extValueMap = ruleExts.get(configId);
                         Set<Map.Entry<String, String>> entries = extValueMap.entrySet();
                         boolean match = isMatch(vo, entries);
                         if(match) {
                             addIntoNewGroupMap(configId, vo, configIdWithList);
+                            matched = true;
                             break;
                         }
+                    }
+                    if (!matched) {
+                        return null;
                     }
                 }
             }
