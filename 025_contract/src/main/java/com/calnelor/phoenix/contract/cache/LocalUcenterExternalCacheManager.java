@@ -102,7 +102,7 @@ public class LocalUcenterExternalCacheManager {
      * @param groupId
      * @return
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     public List<OrgModel> getOrgList(Long groupId, Long userId) {
         // The key joins the method name with groupId and userId.
         GetOrgListRequest request = new GetOrgListRequest();
@@ -130,7 +130,7 @@ public class LocalUcenterExternalCacheManager {
      * A null argument enters the key as the text "null", so a null orgType still gets its own
      * entry.
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]+ #root.args[2]+ #root.args[3]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1] + ':' + #root.args[2] + ':' + #root.args[3]")
     public List<OrgModel> getOrgListByCompanyNo(Long groupId, Long userId, Integer orgType, String companyNo) {
         GetOrgListRequest request = new GetOrgListRequest();
         request.setGroupID(groupId);
@@ -163,7 +163,7 @@ public class LocalUcenterExternalCacheManager {
      * @param userId 用户号
      * @return
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     public List<Long> getExternalCompany(Long tenantId, Long userId) {
         if (userInfoHolder.get() == null) {
             userInfoHolder.put(LocalBssExternalCacheManager.getHolderUserInfo(contextHolder.get().getUserSessionInfo()));
@@ -197,7 +197,7 @@ public class LocalUcenterExternalCacheManager {
      * @param groupId 集团号
      * @return
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     public GetUserInfoResponse getUserInfo(Long userId, Long groupId) {
         if (userInfoHolder.get() == null) {
             userInfoHolder.put(LocalBssExternalCacheManager.getHolderUserInfo(contextHolder.get().getUserSessionInfo()));

@@ -133,7 +133,7 @@ public class CoordinationServiceImpl implements CoordinationService {
     private UserInfoHolder<UserInfo> userInfoHolder;
 
     @Override
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] +#root.args[1]+#root.args[2]+#root.args[3]+#root.args[4]+#root.args[5]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1] + ':' + #root.args[2] + ':' + #root.args[3] + ':' + #root.args[4] + ':' + #root.args[5]")
     public CoordinationData getBssExternalCoordiantion(Long sellerGroupId, Long sellerId, Long purchaserGroupId, Long purchaserId, String salesBillType,
                                                        String businessType, String sellerTaxNo, String purchaseTaxNo, String salesbillNo) {
         if(2 == newCooperateFlag){
@@ -316,8 +316,8 @@ public class CoordinationServiceImpl implements CoordinationService {
      * coordinationServiceImpl field, reach this cache.
      */
     @Override
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] + #root.args[1] " +
-            "+ #root.args[2] + #root.args[3] +  #root.args[4] +  #root.args[5] +  #root.args[6]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1] " +
+            "+ ':' + #root.args[2] + ':' + #root.args[3] + ':' + #root.args[4] + ':' + #root.args[5] + ':' + #root.args[6]")
     public MsGetCoordinationAndRuleListResponse getCoordinationAndRuleList(Long sellerGroupId, Long sellerId, Long purchaserGroupId, Long purchaserId,
                                                                String salesBillType, String businessType, boolean returnRule, String sellerTaxNo,
                                                                String purchaserTaxNo, String salesbillNo) {

@@ -112,7 +112,7 @@ public class LocalUcenterExternalCacheManager {
      * @param userId 用户号
      * @return 外部供应商所属公司的税号
      */
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     public List<String> getExternalCompanyTaxNumList(Long tenantId,Long userId){
         try {
             logger.info("外部供应商用户信息，userId:{},tenantId:{}",userId,tenantId);
@@ -142,7 +142,7 @@ public class LocalUcenterExternalCacheManager {
      * The key is the method name plus both ids, which keeps it apart from the default argument
      * keys in the shared cache. Failures return null, and that null is cached.
      */
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     public GetUserInfoResponse getUserExtPermission(Long userId,Long groupId){
         try {
             GetUserInfoRequest getUserInfoRequest = new GetUserInfoRequest();

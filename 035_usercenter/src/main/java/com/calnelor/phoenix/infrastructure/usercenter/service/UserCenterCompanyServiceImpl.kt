@@ -21,9 +21,9 @@ class UserCenterCompanyServiceImpl(
 
     /**
      * All services share this cache name, and the method name leads the key so entries of
-     * different lookups stay apart; tenantId 1 and companyId 23 give "getCompanyById123".
+     * different lookups stay apart; tenantId 1 and companyId 23 give "getCompanyById:1:23".
      */
-    @Cacheable(cacheNames = arrayOf("BSS_EXTERNAL_LOCAL_CACHE"), key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = arrayOf("BSS_EXTERNAL_LOCAL_CACHE"), key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     override fun getCompanyById(tenantId: Long, companyId: Long): UserCenterResponse<CompanyData> {
         // tenantId enters only the cache key; the request itself is addressed by companyId alone.
         val subUrl = "/api/global/v2/companies/{companyId}?byTaxNum=false"

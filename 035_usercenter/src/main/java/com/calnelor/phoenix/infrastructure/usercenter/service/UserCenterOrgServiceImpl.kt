@@ -36,7 +36,7 @@ class UserCenterOrgServiceImpl(
         }
     }
 
-    @Cacheable(cacheNames = arrayOf("BSS_EXTERNAL_LOCAL_CACHE"), key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = arrayOf("BSS_EXTERNAL_LOCAL_CACHE"), key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     override fun getOrgById(tenantId: Long, orgId: Long): UserCenterResponse<OrgData> {
         // Placeholders are filled by position, so tenantId must come before orgId in the
         // arguments.

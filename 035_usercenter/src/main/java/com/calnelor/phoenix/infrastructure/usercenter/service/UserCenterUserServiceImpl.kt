@@ -21,11 +21,11 @@ class UserCenterUserServiceImpl(
     private val log: Logger = LoggerFactory.getLogger(UserCenterUserServiceImpl::class.java)
 
     /**
-     * The key is the method name followed directly by both arguments, so getUserByUserId(5, 7) is
-     * stored under "getUserByUserId57". The method-name prefix keeps the two methods apart in the
-     * shared cache.
+     * The key is the method name followed by both arguments, separated by ':', so
+     * getUserByUserId(5, 7) is stored under "getUserByUserId:5:7". The method-name prefix keeps the
+     * two methods apart in the shared cache.
      */
-    @Cacheable(cacheNames = ["BSS_EXTERNAL_LOCAL_CACHE"], key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = ["BSS_EXTERNAL_LOCAL_CACHE"], key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     override fun getUserByUserId(tenantId: Long, userId: Long): UserCenterResponse<UserData> {
         val subUrl = "/api/{tenantId}/v2/users/{userId}?extraInfo=24"
         return restTemplateHelper.getWithExceptionDeal("getUserInfoByUserId") {
