@@ -937,8 +937,7 @@ public class SalesbillDbManager {
     /**
      * Unlike the single-bill overload, this version looks at every item of the bills whatever its
      * status, and it judges origin and batch only from the first item returned for each bill. Its
-     * pre-invoices are deleted before preCheckAbandonBillList runs, so they are already gone when
-     * that check rejects every bill.
+     * pre-invoices are deleted only after preCheckAbandonBillList passes.
      */
     public Response preSalesBillDeleteOrAbandon(List<OrdSalesbillEntity> ordSalesbillEntityList, String role) {
         StringBuilder msg = new StringBuilder();
@@ -968,19 +967,18 @@ public class SalesbillDbManager {
                 return Response.from(Response.Fail, msg.toString());
             }
         }
+        List<Long> succOrdSalesbillIdList =
+                preCheckAbandonBillList(ordSalesbillEntityList, role);
+        if (CommonTools.isEmpty(succOrdSalesbillIdList)) {
+            msg.append("要作废的单子已开票或者状态发生变化--");
+            return Response.from(Response.Fail, msg.toString());
+        }
         // 删除预制单
         if (!CommonTools.isEmpty(new ArrayList<>(batchNos))) {
             Response response = preInvoiceToBillClient.deletePreInvoiceByBatchNo(new ArrayList<>(batchNos));
             if (Response.Fail.equals(response.getCode())) {
                 return Response.from(Response.Fail, msg.append(response.getMessage()).toString());
             }
-        }
-
-        List<Long> succOrdSalesbillIdList =
-                preCheckAbandonBillList(ordSalesbillEntityList, role);
-        if (CommonTools.isEmpty(succOrdSalesbillIdList)) {
-            msg.append("要作废的单子已开票或者状态发生变化--");
-            return Response.from(Response.Fail, msg.toString());
         }
 
         return Response.from(Response.OK, "校验通过", succOrdSalesbillIdList);
