@@ -119,7 +119,7 @@ public class BillConfigController implements BillConfigApi {
             requestHeaders.add("Authentication", authentication);
             requestHeaders.add("action", action);
             requestHeaders.add("rpcType", "http");
-            requestHeaders.add("timestamp", simpleDateFormat.format(System.currentTimeMillis()));
+            requestHeaders.add("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
             requestHeaders.add("serialNo", salesbillNo);
             HttpEntity<MsSyncAbandonOrDeleteBillRequest> requestEntity = new HttpEntity<>(msSyncAbandonOrDeleteBillRequest, requestHeaders);
             RestTemplate template = new RestTemplate();
@@ -151,7 +151,7 @@ public class BillConfigController implements BillConfigApi {
         requestHeaders.put("Authentication", authentication);
         requestHeaders.put("action", action);
         requestHeaders.put("rpcType", rpcType);
-        requestHeaders.put("timestamp", simpleDateFormat.format(System.currentTimeMillis()));
+        requestHeaders.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
         requestHeaders.put("serialNo", serialNo);
         return requestHeaders;
     }

@@ -879,7 +879,7 @@ public class SalesbillDbManager {
         requestHeaders.put("Authentication", bizOrderProperties.getAuthentication());
         requestHeaders.put("action", bizOrderProperties.getAction());
         requestHeaders.put("rpcType", rpcType);
-        requestHeaders.put("timestamp", simpleDateFormat.format(System.currentTimeMillis()));
+        requestHeaders.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
         requestHeaders.put("serialNo", serialNo);
         return requestHeaders;
 
