@@ -430,6 +430,22 @@ class BillListenersJobsTest extends BillServiceHosts {
     }
 
     @Test
+    void orderMakeApplyOfAnAbandonedBillIsVoided() {
+        bill(16203L, "JOBS16-OA2", 0);
+        jdbc.update("UPDATE ord_salesbill SET system_orig_type = 2, status = 0 WHERE salesbill_id = 16203");
+        jdbc.update("DELETE FROM ord_order_make_apply_relation WHERE ord_order_make_apply_id = 16204");
+        jdbc.update("DELETE FROM ord_order_make_apply WHERE id = 16204");
+        jdbc.update("INSERT INTO ord_order_make_apply (id, seller_group_id, salesbill_no, status, create_time) VALUES (16204, ?, 'JOBS16-OA2', 1, NOW())", GROUP);
+        jdbc.update("INSERT INTO ord_order_make_apply_relation (ord_order_make_apply_id, salesbill_id, create_time) VALUES (16204, 16203, NOW())");
+        rabbit.send("phoenix_order_make_apply", message("[16203]", Map.of("groupId", GROUP)));
+
+        assertEquals("9", await(() -> {
+            String status = jdbc.queryForObject("SELECT status FROM ord_order_make_apply WHERE id = 16204", String.class);
+            return "1".equals(status) ? null : status;
+        }));
+    }
+
+    @Test
     void distributionOfAnUploadedBillFeedsTheUploadBack() {
         bill(16211L, "JOBS16-DS1", 0);
         item(16212L, 16211L, 1);
@@ -704,6 +720,20 @@ class BillListenersJobsTest extends BillServiceHosts {
         ReturnT<String> result = XxlJobExecutor.loadJobHandler("virtualInvoiceAutoSplitAndMakeoutJob").execute("16302");
 
         assertEquals("执行结果：配置为无效状态 16302", result.getContent());
+    }
+
+    @Test
+    void virtualSplitAndMakeOutJobTakesADayRangeOnAnExtField() throws Exception {
+        peer.answer("/ms/api/v1/config/queryConfigRule", "{\"code\":1,\"result\":{\"itemDTOList\":[{\"configId\":16303,"
+                + "\"sellerGroupId\":" + GROUP + ",\"sellerTaxNo\":\"91310000000000016X\",\"salesbillType\":\"normal\",\"status\":1,"
+                + "\"attributes\":[{\"fieldName\":\"ext1\",\"fieldType\":\"d\",\"value\":\"[\\\"1\\\",\\\"28\\\"]\"}]}]}}");
+        peer.answer("/ms/api/v1/config/queryConfigDetailRule", "{\"code\":1,\"result\":[{\"configItemName\":"
+                + "\"dailyAutoMakeoutInvoiceType\",\"configItemValue\":[\"ce\"]},{\"configItemName\":\"vritualbatchNum\","
+                + "\"configItemValue\":[\"10\"]}]}");
+
+        ReturnT<String> result = XxlJobExecutor.loadJobHandler("virtualInvoiceAutoSplitAndMakeoutJob").execute("16303");
+
+        assertEquals("没有可以开票的记录，configId: 16303", result.getContent());
     }
 
     // ---- error paths ----
