@@ -168,6 +168,10 @@ public class BillMaintenanceServiceImpl implements BillMaintenanceService {
         for (Long salesbillId : salesbillIds) {
             /**构建初始单据**/
             OrdSalesbillEntity ordSalesbillEntity = bizOrderDataService.selectBySalesbillId(salesbillId, null);
+            if (ordSalesbillEntity == null) {
+                logger.warn("sendDistributeBillAbandon bill not found, salesbillId={}", salesbillId);
+                continue;
+            }
             ordSalesbillEntity.setStatus(SalesBillStatus.INVALID.value());
             logger.info("sendDistributeBillAbandon billEntity{}", JsonUtils.writeObjectToFastJson(ordSalesbillEntity));
             salesbillDbManager.sendBillMessage(null, ordSalesbillEntity, null, userInfo, null,"");
