@@ -588,8 +588,10 @@ public class BillItemCombServiceImpl implements BillItemCombService {
       failResponse.setMessage("一次开具明细数量不能超过" + uploadMaxBillItemCount + "条.");
       return failResponse;
     }
-    // 单据发票类型统一为明细发票类型
+    // 单据发票类型统一为明细发票类型（仅用于校验，组合前恢复）
+    Map<Long, String> billInvoiceTypeMap = Maps.newHashMap();
     for (OrdSalesbillEntity ordSalesbillEntity : normalBills) {
+      billInvoiceTypeMap.put(ordSalesbillEntity.getSalesbillId(), ordSalesbillEntity.getInvoiceType());
       ordSalesbillEntity.setInvoiceType(invoiceTypes.get(0));
     }
     // 校验单据头信息一致
@@ -629,6 +631,10 @@ public class BillItemCombServiceImpl implements BillItemCombService {
       return failResponse;
     }
 
+    // 恢复单据自身的发票类型，避免部分组合时写回明细发票类型
+    for (OrdSalesbillEntity ordSalesbillEntity : normalBills) {
+      ordSalesbillEntity.setInvoiceType(billInvoiceTypeMap.get(ordSalesbillEntity.getSalesbillId()));
+    }
     BillInfoResponse billInfoResponse = dealWithCombinationItems(normalBills,
             invoiceTypes.get(0), normalItems, itemIds, userInfo,
             combinationRequest.getUserRole(), true, BillItemOrigin.API_COMB);
