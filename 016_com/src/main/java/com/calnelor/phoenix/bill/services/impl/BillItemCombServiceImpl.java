@@ -57,8 +57,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
@@ -374,13 +376,22 @@ public class BillItemCombServiceImpl implements BillItemCombService {
     // 保存组合记录
     logger.info("billUpdateList size : {}", billUpdateList.size());
     ExecutorService executorService = Executors.newFixedThreadPool(1);
-    executorService
+    Future<?> historyFuture = executorService
             .submit(() -> {
               logger.info("在另一个线程中保存组合原记录 目标记录 追溯记录, {}", Thread.currentThread().getId());
               sendCombOperationLog(combOrdSalesbillEntity, combOrdSalesbillItemEntityList,
                       srcNormalItems, billUpdateList, userInfo, outSrcTargetItemIdMap);
             });
     executorService.shutdown();
+    // 等待组合记录保存完成，失败时组合失败
+    try {
+      historyFuture.get();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      throw new RuntimeException("单据组合：保存组合记录失败!", e);
+    } catch (ExecutionException e) {
+      throw new RuntimeException("单据组合：保存组合记录失败!", e);
+    }
     // 返回结果
     BillInfoResponse billInfoResponse = new BillInfoResponse();
     if (needResponseData) {
