@@ -897,8 +897,8 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
     }
 
   /**
-   * Exceptions inside the main try block are logged and not rethrown, so only failures in the
-   * origin item, status and bill updates after the catch roll the transaction back.
+   * Exceptions inside the main try block are logged and rethrown, so the steps after it do not run
+   * and the transaction rolls back.
    */
   @Override
   @Transactional(rollbackFor = Exception.class)
@@ -1056,6 +1056,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
       }
     } catch (Exception e) {
       logger.error("开票完成更新单据和单据明细发生异常,批次号:{}", noticeBillMsg.getBatchNo(), e);
+      throw new RuntimeException(e);
     }
     logger.info("noticeBillMsg开票批次4 {} ", System.currentTimeMillis());
     // 批量更新原单明细已开金额及状态
