@@ -621,6 +621,7 @@ public class BillItemOperationServiceImpl implements BillItemOperationService {
         BigDecimal taxAmount = item.getTaxAmount();
         BigDecimal zero = BigDecimal.ZERO;
         if (amountWithoutTax != null && amountWithTax != null && taxAmount != null) {
+          check = 0;
           if (amountWithoutTax.compareTo(zero) >= 0 && amountWithTax.compareTo(zero) >= 0
               && taxAmount.compareTo(zero) >= 0) {
             check = 1;
@@ -630,8 +631,8 @@ public class BillItemOperationServiceImpl implements BillItemOperationService {
           }
         }
         // Each row adds its sign class to the set: 1 when all three amounts are zero or positive,
-        // -1 when all are negative. check is not reset per row, so a row with a null or mixed-sign
-        // amount adds the previous row's class, or 0 if no row has been classified yet.
+        // -1 when all are negative and 0 when their signs are mixed. A row with a null amount adds
+        // the previous row's class, or 0 if no row has been classified yet.
         set.add(check);
         //6.判断
         if (builder.length() > 0) {
