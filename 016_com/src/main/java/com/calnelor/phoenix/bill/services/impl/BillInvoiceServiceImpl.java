@@ -2225,7 +2225,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
             return response;
         }
         //查询关联的单据
-        return this.queryBillByIdsAndUsingStatus(salesBillIds, UsingStatus.NOT_USING.value());
+        return this.queryBillByIdsAndUsingStatus(salesBillIds, usingStatus);
     }
 
     /**
