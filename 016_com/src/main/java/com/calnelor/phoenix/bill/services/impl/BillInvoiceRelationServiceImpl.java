@@ -470,6 +470,24 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
         bizOrderItemDataService.updateBatchSelective(updateBillItems);
     }
 
+    /**
+     * An item loaded again in this call is replaced by its first loaded copy, so every change
+     * lands on one object; only first copies join the update list.
+     */
+    private List<OrdSalesbillItemEntity> shareLoadedItems(List<OrdSalesbillItemEntity> fetched,
+                                                          Map<Long, OrdSalesbillItemEntity> loadedItems,
+                                                          List<OrdSalesbillItemEntity> updateBillItems) {
+        List<OrdSalesbillItemEntity> shared = new ArrayList<>();
+        for (OrdSalesbillItemEntity fetchedItem : fetched) {
+            OrdSalesbillItemEntity known = loadedItems.putIfAbsent(fetchedItem.getSalesbillItemId(), fetchedItem);
+            if (known == null) {
+                updateBillItems.add(fetchedItem);
+            }
+            shared.add(known == null ? fetchedItem : known);
+        }
+        return shared;
+    }
+
     private void update91SalesBillAndItem(List<ItemRelation> itemRelationList, boolean isCancel, Long sellerGroupId){
         // One pass per bill. The bill's made amount moves by the sum of that bill's relation
         // amounts.
@@ -477,10 +495,11 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
         //金额处理，数据准备
         List<OrdSalesbillEntity> updateBills = new ArrayList<>();
         List<OrdSalesbillItemEntity> updateBillItems = new ArrayList<>();
+        Map<Long, OrdSalesbillItemEntity> loadedItems = new HashMap<>();
         map.entrySet().forEach((e) -> {
             List<ItemRelation> list = e.getValue();
-            List<OrdSalesbillItemEntity> itemList = bizOrderItemDataService.selectByItemIdList(list.stream().map(ItemRelation::getSalesbillItemId).collect(Collectors.toList()),sellerGroupId);
-            updateBillItems.addAll(itemList);
+            List<OrdSalesbillItemEntity> itemList = shareLoadedItems(bizOrderItemDataService.selectByItemIdList(list.stream().map(ItemRelation::getSalesbillItemId).collect(Collectors.toList()),sellerGroupId),
+                    loadedItems, updateBillItems);
             // Item id to loaded target item, used to find the entity each relation updates.
             Map<Long, OrdSalesbillItemEntity> map1 = new HashMap<>();
             itemList.forEach(e1 -> {
@@ -501,10 +520,10 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
                 List<OrdSalesbillSourceRelEntity> salesbillSourceRelEntities = salesbillSourceRelDao.selectByExample(relExample);
                 if(!CollectionUtils.isEmpty(salesbillSourceRelEntities)){
                     List<Long> originSalesBillItemIds = salesbillSourceRelEntities.stream().map(OrdSalesbillSourceRelEntity::getSourceSalesbillItemId).collect(Collectors.toList());
-                    List<OrdSalesbillItemEntity> originItemList = bizOrderItemDataService.selectByItemIdList(originSalesBillItemIds, sellerGroupId);
                     // Source items join the same update list, so their prorated amounts and status
                     // are recomputed together with the targets.
-                    updateBillItems.addAll(originItemList);
+                    List<OrdSalesbillItemEntity> originItemList = shareLoadedItems(
+                            bizOrderItemDataService.selectByItemIdList(originSalesBillItemIds, sellerGroupId), loadedItems, updateBillItems);
                     Map<Long, OrdSalesbillItemEntity> map3 = new HashMap<>();
                     originItemList.forEach(e1 -> {
                         map3.put(e1.getSalesbillItemId(), e1);
