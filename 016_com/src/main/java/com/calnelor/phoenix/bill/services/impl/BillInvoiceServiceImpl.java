@@ -2118,8 +2118,10 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
             if (billItem.getAmountWithTax().compareTo(BigDecimal.ZERO) == 0) {
                 billItem.setStatus(0);
                 billItem.setBatchNo(0L);
+                billItem.setQuantity(BigDecimal.ZERO);
+            } else {
+                this.getNewquantity(billItem, ordSalesbillEntity.getPriceMethod());
             }
-            this.getNewquantity(billItem, ordSalesbillEntity.getPriceMethod());
             // Each item is written back one at a time inside the loop, right after its split-off
             // item is inserted.
             bizOrderItemDataService.batchUpdateBillItemAlreadyMakeOutAmountAndStatus(Lists.newArrayList(billItem));
