@@ -59,7 +59,8 @@ public class SqlUtils {
         if (type == String.class) {
             return value;
         }
-        String text = value.trim();
+        // Only non-text values lose their thousands separators, e.g. "1,234.50" becomes 1234.50.
+        String text = value.replace(",", "").trim();
         if (type == Long.class || type == long.class) {
             return Long.valueOf(text);
         }

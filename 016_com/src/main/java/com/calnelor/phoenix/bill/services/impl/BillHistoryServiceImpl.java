@@ -888,8 +888,9 @@ public class BillHistoryServiceImpl implements BillHistoryService {
         for (int i = 0 ; i < list.size() ; i ++) {
             OrdSalesbillHistoryDetailEntity detailEntity = list.get(i);
             String colomnName = SqlUtils.camel2Underline(detailEntity.getFieldEname());
-            // Commas are stripped before the values are used, e.g. "1,234.50" becomes "1234.50".
-            String oldValue = detailEntity.getOldValue().replace(",","");
+            // The old value keeps its commas, which SqlUtils drops from numbers only. Commas are
+            // stripped from the new value, e.g. "1,234.50" becomes "1234.50".
+            String oldValue = detailEntity.getOldValue();
             String newValue = detailEntity.getNewValue().replace(",","");
             Long targetid = detailEntity.getTargetId();
 
