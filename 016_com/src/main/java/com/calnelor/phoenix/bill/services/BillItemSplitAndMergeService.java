@@ -53,6 +53,11 @@ public interface BillItemSplitAndMergeService {
     BillItemInfo processMergeSalesBillItemJoinBillMainInfoList(List<SalesBillItemJoinBillMainInfo> mergeSortedList, BillMergerRuleDTO mergeRule, long sellerId);
 
     /**
+     * 处理明细拆分核心逻辑
+     */
+    Response processSplitBillItem(SplitBillItemPreviewRequest request, SplitBillItemRequest splitbillItemRequest, UserInfo userInfo);
+
+    /**
      * 处理明细合并核心逻辑
      */
     Response processMergeBillItem(List<OrdSalesbillEntity> billList, List<OrdSalesbillItemEntity> itemList, MergeBillItemRequest request, List<Long> mergeBillIds, UserInfo userInfo);

@@ -348,7 +348,7 @@ public class BillItemSplitAndMergeServiceImpl implements BillItemSplitAndMergeSe
                 return previewResponse;
             }
             logger.info("splitBillItem userInfo:{}", JsonUtils.writeObjectToFastJson(userInfo));
-            resultResponse = processSplitBillItem(previewRequest, request, userInfo);
+            resultResponse = splitAndMergeService.processSplitBillItem(previewRequest, request, userInfo);
         } catch (Exception e) {
             // Any exception is wrapped unchecked, and the lock is released in finally.
             throw new RuntimeException(e);
