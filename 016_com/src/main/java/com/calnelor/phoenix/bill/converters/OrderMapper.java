@@ -229,7 +229,7 @@ public interface OrderMapper {
     // gives 12 and "abc" gives null.
     @Mappings({
             @Mapping( target = "credentialType", expression = "java(CredentialTypeEnum.fromIndex(sellerInvoiceVehicleInfo.getCredentialType()).getValue())"),
-            @Mapping( target = "maxCapacity", expression = "java(NumberUtils.isParsable(sellerInvoiceVehicleInfo.getMaxCapacity()) ? Integer.parseInt(sellerInvoiceVehicleInfo.getMaxCapacity()) : null)")
+            @Mapping( target = "maxCapacity", expression = "java(NumberUtils.isParsable(sellerInvoiceVehicleInfo.getMaxCapacity()) && sellerInvoiceVehicleInfo.getMaxCapacity().indexOf('.') < 0 ? Integer.parseInt(sellerInvoiceVehicleInfo.getMaxCapacity()) : null)")
     })    VehicleVo copy(SellerInvoiceVehicleInfo sellerInvoiceVehicleInfo);
 
     // Each element is converted with the same priceMethod context.
