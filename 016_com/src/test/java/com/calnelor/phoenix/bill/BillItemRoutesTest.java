@@ -146,6 +146,25 @@ class BillItemRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void splitBillWithDeductionsGivesEachItemItsNetAmountPlusTax() throws Exception {
+        bill(23026L, "R3-26");
+        // A bill with deductions has one item: 100.00 with 10.00 deducted, tax (100.00 - 10.00) * 0.13 = 11.70.
+        jdbc.update("DELETE FROM ord_salesbill_item WHERE salesbill_item_id = 230262");
+        jdbc.update("UPDATE ord_salesbill_item SET deductions = 10, tax_amount = 11.70, amount_with_tax = 111.70"
+                + " WHERE salesbill_item_id = 230261");
+        jdbc.update("UPDATE ord_salesbill SET origin_amount = 100, amount_without_tax = 100, tax_amount = 11.70,"
+                + " amount_with_tax = 111.70 WHERE salesbill_id = 23026");
+
+        JsonNode reply = send(MS + "/splitBillAR", "{\"salesBillId\":\"23026\",\"scaleValue\":50,\"splitType\":3,"
+                + "\"splitByCalcType\":3}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertItems(23026L, 2, "111.70", "11.70");
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill_item WHERE salesbill_id = 23026 AND status = 1"
+                + " AND amount_with_tax <> amount_without_tax + tax_amount", Integer.class));
+    }
+
+    @Test
     void refusalsOfSplitsAndMerges() throws Exception {
         bill(23023L, "R3-23");
 
@@ -255,6 +274,18 @@ class BillItemRoutesTest extends BillServiceHosts {
         assertEquals("关系已存在", again.get("message").asText(), again.toString());
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill_matched_invoice WHERE salesbill_id = 23008"
                 + " AND invoice_no = '00000088'", Integer.class));
+    }
+
+    @Test
+    void invoiceFindsTheBillItIsLinkedTo() throws Exception {
+        bill(23027L, "R3-27");
+        send(MS + "/billInvoiceRelation/saveBillInvoiceRelation", "{\"salesbillId\":23027,\"invoiceId\":89,"
+                + "\"invoiceNo\":\"00000089\",\"invoiceCode\":\"3100\"}");
+
+        JsonNode reply = send(MS + "/invoice/query-matched-bill", "{\"invoiceId\":89}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(1, reply.get("result").size(), reply.toString());
     }
 
     @Test

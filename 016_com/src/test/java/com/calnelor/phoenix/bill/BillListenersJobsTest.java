@@ -340,6 +340,19 @@ class BillListenersJobsTest extends BillServiceHosts {
                 + " WHERE salesbill_item_id = 16132", String.class)).filter("79.10"::equals).orElse(null)));
     }
 
+    @Test
+    void deletedPreInvoiceOfTheWholeItemLeavesTheItemEmptyAndOutOfItsBatch() {
+        bill(16133L, "JOBS16-D2", 1);
+        item(16134L, 16133L, 2);
+        rabbit.send("delete_pre_revert_bill", message("{\"detailInfoList\":[{\"salesBillId\":16133,\"salesBillItemId\":16134,"
+                + "\"amountWithTax\":113.00,\"amountWithoutTax\":100,\"taxAmount\":13.00}]}", Map.of()));
+
+        assertEquals("0", await(() -> Optional.ofNullable(jdbc.queryForObject("SELECT status FROM ord_salesbill_item"
+                + " WHERE salesbill_item_id = 16134", String.class)).filter("0"::equals).orElse(null)));
+        assertEquals(0, BigDecimal.ZERO.compareTo(jdbc.queryForObject("SELECT amount_with_tax FROM ord_salesbill_item"
+                + " WHERE salesbill_item_id = 16134", BigDecimal.class)));
+    }
+
     // ---- cooperation with the purchaser side (RabbitMQ and SQS) ----
 
     @Test
