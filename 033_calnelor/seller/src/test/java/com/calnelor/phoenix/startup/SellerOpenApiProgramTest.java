@@ -120,6 +120,32 @@ class SellerOpenApiProgramTest {
         assertTrue(peer.calls().isEmpty());
     }
 
+    @Test
+    void batchQueryByInvoiceKindAsksTheBillServiceForThatInvoiceType() throws Exception {
+        peer.answer(BILL + "/open/bill/queryBatch", "{\"code\":1,\"message\":\"成功\",\"result\":{\"pageNo\":1,"
+                + "\"pageSize\":30,\"total\":0,\"data\":[]}}");
+
+        JsonNode reply = post("/bizorder/T1001/default/v2/bizorders/action/query",
+                "{\"conditions\":[{\"field\":\"invoiceKind\",\"conditionOp\":\"eq\",\"value\":\"s\"}],\"page\":{\"pageNo\":1}}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        JsonNode kind = onlyCall(BILL + "/open/bill/queryBatch").get("conditions").get(0);
+        assertEquals("invoiceType", kind.get("field").asText());
+        assertEquals("s", kind.get("value").asText());
+    }
+
+    @Test
+    void batchQueryAnswersTheBillServicesFailure() throws Exception {
+        peer.answer(BILL + "/open/bill/queryBatch", "{\"code\":0,\"message\":\"业务单查询失败\"}");
+
+        JsonNode reply = post("/bizorder/T1001/default/v2/bizorders/action/query",
+                "{\"conditions\":[{\"field\":\"sellerTaxNo\",\"conditionOp\":\"eq\",\"value\":\"91310000TEST00001X\"}],"
+                + "\"page\":{\"pageNo\":1}}");
+
+        assertEquals(0, reply.get("code").asInt(), reply.toString());
+        assertEquals("业务单查询失败", reply.get("message").asText());
+    }
+
     // ---- access ----
 
     @Test
@@ -163,6 +189,15 @@ class SellerOpenApiProgramTest {
         assertEquals("B-21", bill.get("salesbillNo").asText());
         assertEquals(3, bill.get("retryNum").asInt());
         assertEquals("超过限额", bill.get("msg").asText());
+    }
+
+    @Test
+    void invoiceQueriesOnAnOperatorTheFieldDoesNotTakeAreRefused() throws Exception {
+        JsonNode reply = post("/sales/T1001/invoice/v2/invoices/action/query",
+                "{\"conditions\":[{\"field\":\"status\",\"conditionOP\":\"range\",\"values\":[\"1\",\"4\"]}]}");
+
+        assertEquals("SALEIV0041", reply.get("code").asText(), reply.toString());
+        assertTrue(peer.calls().isEmpty());
     }
 
     // ---- bill items (BillItemApiController) ----
@@ -373,6 +408,22 @@ class SellerOpenApiProgramTest {
         assertEquals("G1001", user.get("groupCode").asText());
     }
 
+    @Test
+    void savedRulesGetTheDefaultsTheyLeaveOut() throws Exception {
+        peer.answer(CONFIG + "/saveConfigRule", "{\"code\":1,\"message\":\"保存成功\"}");
+
+        JsonNode reply = post("/open/api/v1/config/config/saveConfigRule", "{\"itemDTOList\":[{\"configName\":\"合并规则\","
+                + "\"itemList\":[{\"configItemName\":\"mergeRule\",\"configItemValue\":[\"1\"]}]}]}");
+
+        assertEquals("保存成功", reply.get("message").asText(), reply.toString());
+        java.util.Map<String, JsonNode> items = new java.util.HashMap<>();
+        onlyCall(CONFIG + "/saveConfigRule").get("itemDTOList").get(0).get("itemList")
+                .forEach(item -> items.put(item.get("configItemName").asText(), item.get("configItemValue")));
+        assertEquals("[\"1\"]", String.valueOf(items.get("nagertiveRule")));
+        assertEquals(19, items.get("defaultAssociationCondition").size());
+        assertEquals(28, items.get("defaultMergerCondition").size());
+    }
+
     // ---- invoices (InvoiceApiController) ----
 
     @Test
@@ -411,6 +462,29 @@ class SellerOpenApiProgramTest {
         assertEquals("RL-1", reply.get("result").get("data").get(0).get("redLetterNumber").asText());
     }
 
+    @Test
+    void preCheckOfRedConfirmationsOnTwoPaperInvoicesFindsBoth() throws Exception {
+        peer.answer(INVOICE + "/queryInvoicesByICodeAndNo", "{\"code\":1,\"result\":{\"invoices\":["
+                + "{\"invoice\":{\"invoiceNo\":\"00000001\",\"invoiceCode\":\"031001900111\",\"invoiceType\":\"s\"}},"
+                + "{\"invoice\":{\"invoiceNo\":\"00000002\",\"invoiceCode\":\"031001900111\",\"invoiceType\":\"s\"}}]}}");
+        peer.answer("/api/v1/red-letter/confirmation/addPreCheck", "{\"code\":\"1\",\"message\":\"成功\"}");
+
+        JsonNode reply = post("/sales/T1001/redletter/v2/confirmation/action/pre-check", "{\"accountType\":\"AR\",\"redLetters\":["
+                + redConfirmation("RC-1", "00000001") + "," + redConfirmation("RC-2", "00000002") + "]}");
+
+        assertEquals("1", reply.get("code").asText(), reply.toString());
+        assertEquals(2, peer.calls().stream().filter(call -> call.path.endsWith("/confirmation/addPreCheck")).count());
+    }
+
+    static String redConfirmation(String serialNo, String invoiceNo) {
+        return "{\"customerSerialNo\":\"" + serialNo + "\",\"originalInvoiceNo\":\"" + invoiceNo + "\","
+                + "\"originalInvoiceCode\":\"031001900111\",\"sellerName\":\"销方甲\",\"sellerTaxNo\":\"91310000TEST00001X\","
+                + "\"buyerName\":\"购方甲\",\"applyReason\":\"01\",\"amountWithoutTax\":\"-100.00\",\"taxAmount\":\"-13.00\","
+                + "\"amountWithTax\":\"-113.00\",\"details\":[{\"originalInvoiceRowNum\":1,\"itemName\":\"钢材\","
+                + "\"goodsTaxNo\":\"1080101\",\"taxRate\":\"0.13\",\"amountWithoutTax\":\"-100.00\",\"taxAmount\":\"-13.00\","
+                + "\"amountWithTax\":\"-113.00\"}]}";
+    }
+
     // ---- invoice operations (OpenInvoiceOperationController) ----
 
     @Test
@@ -423,6 +497,14 @@ class SellerOpenApiProgramTest {
         assertEquals(3, counted.get("result").asInt(), counted.toString());
         assertEquals("[\"91310000TEST00001X\"]", onlyCall(INVOICE + "/open/countByTaxNo").get("taxNums").toString());
         assertEquals("税号不能为空", empty.get("message").asText());
+    }
+
+    @Test
+    void anInvoiceQueryTheInvoiceServiceCannotAnswerIsReportedAsFailed() throws Exception {
+        JsonNode reply = post("/open/api/v1/invoice/open/invoiceOperation/queryInvoice", "{\"invoiceNo\":\"00000001\"}");
+
+        assertEquals(0, reply.get("code").asInt(), reply.toString());
+        assertEquals("查询失败", reply.get("message").asText());
     }
 
     // ---- pre-invoices (PreInvoiceApiController) ----
