@@ -2111,7 +2111,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
             if (ordSalesbillItemVO.getAmountWithoutTax().compareTo(BigDecimal.ZERO) > 0) {
                 if (!commonTaxRateConfig.getBlueTaxRate().contains(strValue)) {
                     // Shows the rate as a percentage, e.g. "0.17" becomes "17%".
-                    String formartTaxRate= new BigDecimal(strValue).multiply(new BigDecimal(100)).setScale(0).toString()+"%";
+                    String formartTaxRate= new BigDecimal(strValue).multiply(new BigDecimal(100)).stripTrailingZeros().toPlainString()+"%";
                     if (!confrimFlag) {
                         return Response.ok("税率【"+formartTaxRate+"】需要向税局申请老税率开具资质才可开具，确认修改吗？", "1");
                     }
