@@ -92,14 +92,13 @@ public class NegativeOffsetMerger extends AbstractCommonBillMerger<NegativeOffse
 
     output.addBody(new BillInfo(newBillMain, newItems));
 
-    // getMergeRule reads this value, so it only holds once doMerge has run.
     setRuleEnum(mergeConfig.getMergeRule());
     return output;
   }
 
   @Override
   protected IMergeRule getMergeRule(String mergeRule) {
-    return mergeRules.get(getRuleEnum());
+    return mergeRules.get(mergeRule);
   }
 
   @Override
