@@ -84,10 +84,13 @@ public class AppUserInfoInterceptor extends HandlerInterceptorAdapter {
                 // properties. A non-string value fails the cast and ends in the catch below.
                 String userStr = (String) tokenRes.getAdditionalProperties().get("userInfo");
 
-                if(StringUtils.isEmpty(accessToken)){
+                if(StringUtils.isEmpty(userStr)){
                     throw new TokenValidateException("token没有用户信息");
                 }
                 UserSessionInfo userSessionInfo = JsonHelp.toObj(userStr, UserSessionInfo.class);
+                if(null == userSessionInfo){
+                    throw new TokenValidateException("token没有用户信息");
+                }
 
 
                 // True is returned only after the holder has been filled.
