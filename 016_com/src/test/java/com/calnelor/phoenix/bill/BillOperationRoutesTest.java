@@ -196,6 +196,19 @@ class BillOperationRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void batchUpdateAsksToConfirmARateOutsideTheBlueRatesShownAsAPercentage() throws Exception {
+        bill(22044);
+        peer.answer("/ms/api/v1/config/queryAllSysConfig", "{\"code\":1,\"result\":\"[]\"}");
+
+        JsonNode reply = send(APP + "/seller/updateBatch", "{\"isAllSelected\":false,\"billUpdateType\":1,\"confrimFlag\":false,"
+                + "\"conditions\":{\"billType\":\"X\",\"groups\":[],\"childGroups\":[]},\"includes\":"
+                + "[{\"salesbillId\":\"22044\",\"isAllSelected\":true}],\"updateBillItems\":{},\"oldBillItems\":{},"
+                + "\"updateDetailItems\":{\"taxRate\":\"0.015\"},\"oldDetailItems\":{\"taxRate\":\"0.13\"}}");
+
+        assertTrue(reply.get("message").asText().contains("1.5%"), reply.toString());
+    }
+
+    @Test
     void updateAfterBillingPassesTheBillsOnToTheInvoiceService() throws Exception {
         bill(22051, "uploadConfirmFlag", 5);
         bill(22052, "uploadConfirmFlag", 5);
