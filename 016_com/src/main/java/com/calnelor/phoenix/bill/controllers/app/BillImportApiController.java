@@ -37,6 +37,6 @@ public class BillImportApiController {
   public ImportResponse getImportResult(
     @ApiParam(value = "导入批次号" )  @RequestParam(value = "taskId", required = false) Integer importBatchNo
   ) {
-    return billImportService.getImportResult(importBatchNo.longValue());
+    return billImportService.getImportResult(importBatchNo == null ? null : importBatchNo.longValue());
   }
 }

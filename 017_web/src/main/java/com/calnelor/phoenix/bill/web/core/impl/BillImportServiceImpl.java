@@ -15,8 +15,7 @@ public class BillImportServiceImpl implements BillImportService {
 
     @Override
     public ImportResponse getImportResult(Integer importBatchNo) {
-        // importBatchNo is widened to long. A null value throws NullPointerException when it is
-        // unboxed.
-        return billImportClient.getImportResult(importBatchNo.longValue());
+        // importBatchNo is widened to long; a missing one stays null.
+        return billImportClient.getImportResult(importBatchNo == null ? null : importBatchNo.longValue());
     }
 }
