@@ -246,6 +246,10 @@ public class BillQueryServiceImpl extends BaseService implements BillQueryServic
                 logger.info("businessExtensionAttribute {}", businessExtensionAttribute);
 
                 List<BusinessExtensionAttribute> myBusinessExtensionAttributes = JsonUtils.writeJsonToListObject(businessExtensionAttribute, BusinessExtensionAttribute.class);
+                // A user without extension attributes has no restrictions.
+                if(myBusinessExtensionAttributes == null){
+                    return group;
+                }
 
                 BusinessExtensionAttribute bute;
                 for(BusinessExtensionAttribute businessExtensionAttributes : myBusinessExtensionAttributes){
@@ -284,6 +288,7 @@ public class BillQueryServiceImpl extends BaseService implements BillQueryServic
         }  catch (Exception e){
             e.printStackTrace();
             logger.error("获取用户中心业务扩展属性处理失败", e);
+            throw new IllegalStateException("获取用户中心业务扩展属性处理失败", e);
         }
         return group;
     }
