@@ -312,6 +312,14 @@ class BillOperationRoutesTest extends BillServiceHosts {
         assertEquals(2, reply.get("result").get("fail").asInt(), reply.toString());
     }
 
+    @Test
+    void importResultOnThePageWithoutATaskCountsNothing() throws Exception {
+        JsonNode reply = get(APP + "/bill-import/result");
+
+        assertEquals(0, reply.get("result").get("success").asInt(), reply.toString());
+        assertEquals(0, reply.get("result").get("fail").asInt(), reply.toString());
+    }
+
     // ---- helpers ----
 
     /**
