@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * Calls go to the service registered as bill, the same target every client in this package names.
  */
-@FeignClient(name = "bill")
+@FeignClient(name = "bill", contextId = "billDetailFeignApi")
 public interface BillDetailFeignApi {
 
     /**

@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * Targets the bill service too; customer endpoints are reached under the customer prefix there.
  */
-@FeignClient(name = "bill")
+@FeignClient(name = "bill", contextId = "customerFeignApi")
 public interface CustomerFeignApi {
 
     @GetMapping("/customer/get/{id}")

@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * Uses the bill service name like every other client here; only the path prefix differs.
  */
-@FeignClient(name = "bill")
+@FeignClient(name = "bill", contextId = "detailFeignApi")
 public interface DetailFeignApi {
 
     /**

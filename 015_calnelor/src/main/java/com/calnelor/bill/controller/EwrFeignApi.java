@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * Routed to the bill service; the ewr prefix is all that tells these endpoints apart.
  */
-@FeignClient(name = "bill")
+@FeignClient(name = "bill", contextId = "ewrFeignApi")
 public interface EwrFeignApi {
 
     @GetMapping("/ewr/get/{id}")

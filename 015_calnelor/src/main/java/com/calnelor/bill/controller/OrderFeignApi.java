@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * Order and Orders both map to the bill service, under the distinct prefixes order and orders.
  */
-@FeignClient(name = "bill")
+@FeignClient(name = "bill", contextId = "orderFeignApi")
 public interface OrderFeignApi {
 
     @GetMapping("/order/get/{id}")

@@ -14,7 +14,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Prefix is orders, not order; both clients call the bill service, so mixing them hits the other
  * entity's endpoints.
  */
-@FeignClient(name = "bill")
+@FeignClient(name = "bill", contextId = "ordersFeignApi")
 public interface OrdersFeignApi {
 
     /**

@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * Bound to the bill service like its siblings; the endpoint paths use the sdfsd prefix.
  */
-@FeignClient(name = "bill")
+@FeignClient(name = "bill", contextId = "sdfsdFeignApi")
 public interface SdfsdFeignApi {
 
     @GetMapping("/sdfsd/get/{id}")

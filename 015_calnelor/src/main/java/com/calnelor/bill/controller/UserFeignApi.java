@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 /**
  * Also targets bill; user endpoints live under the user prefix there.
  */
-@FeignClient(name = "bill")
+@FeignClient(name = "bill", contextId = "userFeignApi")
 public interface UserFeignApi {
 
     @GetMapping("/user/get/{id}")
