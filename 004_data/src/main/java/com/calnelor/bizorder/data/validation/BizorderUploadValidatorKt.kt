@@ -28,7 +28,7 @@ fun String?.validMaxLength(maxLength: Int): Boolean = validMaxLength(this, maxLe
 
 const val emailRegex = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$"
 
-const val mobileRegex = "^[1][3,4,5,7,8][0-9]{9}$"
+const val mobileRegex = "^[1][3-9][0-9]{9}$"
 
 const val taxNumberRegex = "^[0-9A-Z]+$"
 
