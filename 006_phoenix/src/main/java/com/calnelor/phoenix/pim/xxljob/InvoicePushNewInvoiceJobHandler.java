@@ -114,6 +114,7 @@ public class InvoicePushNewInvoiceJobHandler {
         // throw ArithmeticException. Ceiling division: 1001 rows with size 500 give 3 pages.
         int page = sumCount % pageSize == 0 ? sumCount / pageSize : (sumCount / pageSize) + 1;
         log.info("InvoicePushNewInvoiceJobHandler,根据发票总数据量分页大小:{}", page);
+        example.setOrderByClause("id asc");
 
         for (int i = 1; i <= page; i++) {
             log.info("InvoicePushNewInvoiceJobHandler,执行处理第:{}页", i);
