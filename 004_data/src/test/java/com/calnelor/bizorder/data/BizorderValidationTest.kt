@@ -50,6 +50,12 @@ class BizorderValidationTest {
     }
 
     @Test
+    fun receiverPhoneTakesEveryMobilePrefixAndNoComma() {
+        assertEquals(emptyList<ErrorData>(), BizorderUploadValidatorClient.validUploadData(upload().copy(receiverPhone = "19912345678")))
+        assertEquals(ErrorData("BIZORD0211", "接收电话格式不正确"), BizorderUploadValidatorClient.validUploadData(upload().copy(receiverPhone = "1,912345678"))[0])
+    }
+
+    @Test
     fun queryValidation() {
         val ok = QueryRequest(startTime = 1L, endTime = 2L, conditions = mutableListOf(mutableListOf(Condition("status", mutableListOf("0")))))
         assertNull(ValidateQueryManager.validate(ok))

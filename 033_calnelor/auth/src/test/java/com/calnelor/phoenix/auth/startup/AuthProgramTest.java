@@ -201,6 +201,16 @@ class AuthProgramTest {
     }
 
     @Test
+    void anExportSearchWithoutATaxBillNumberSendsOnlyTheSelectedNumbers() throws Exception {
+        peers.answer(AUTH + "/customsRequest/customsPaymentForm/export", "{\"code\":1,\"message\":\"ok\"}");
+
+        post("/api/v1/auth/customsRequest/customsPaymentForm/export",
+                "{\"searchRequest\":{\"pageIndex\":1,\"pageSize\":10},\"selectedRequest\":{\"taxBillNoList\":[\"TB3\"]}}");
+
+        assertEquals("[\"TB3\"]", onlyCall(AUTH + "/customsRequest/customsPaymentForm/export").get("taxBillNo").toString());
+    }
+
+    @Test
     void theTaxPeriodIsAskedForTheTenantAndTaxNumberOfThePath() throws Exception {
         peers.answer(AUTH + "/taxPlate/taxPeriod/1001/91310000TEST00001X", "{\"code\":1,\"result\":\"202402\"}");
 
