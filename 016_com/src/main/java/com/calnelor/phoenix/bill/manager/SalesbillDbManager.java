@@ -8,6 +8,7 @@ import com.calnelor.ant.coop.client.model.MsResponse;
 import com.calnelor.ant.coop.client.model.MsSyncAbandonOrDeleteBillRequest;
 import com.calnelor.ant.coop.client.model.MsSyncSettlement;
 import com.calnelor.phoenix.bill.cache.configmetadata.LocalConfigMetadataCacheManager;
+import com.calnelor.phoenix.bill.utils.DateUtil;
 import com.calnelor.phoenix.bill.client.cooperation.CooperationIntfClient;
 import com.calnelor.phoenix.bill.infrastructure.client.makeout.PreInvoiceToBillClient;
 import com.calnelor.phoenix.bill.client.makeout.SellerPreInvoiceClient;
@@ -68,7 +69,7 @@ import com.calnelor.xplatframework.model.Response;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
-import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -105,7 +106,6 @@ public class SalesbillDbManager {
 
     public static final String SALESBILL_ITEM_LIST_KEY = "ORD_SALESBILL_ITEM_ENTITY_LIST";
 
-    public static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private OrdSalesbillItemDao ordSalesbillItemDao;
 
@@ -682,7 +682,7 @@ public class SalesbillDbManager {
         requestHeaders.put("action", action);
         requestHeaders.put("rpcType", rpcType);
         // The timestamp uses a formatter made per call, in the form yyyy-MM-dd HH:mm:ss.
-        requestHeaders.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+        requestHeaders.put("timestamp", DateUtil.toDateStr16(new Date()));
         requestHeaders.put("serialNo", serialNo);
         return requestHeaders;
     }

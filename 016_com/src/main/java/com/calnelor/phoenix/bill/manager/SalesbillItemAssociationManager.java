@@ -482,6 +482,7 @@ public class SalesbillItemAssociationManager {
             }
 
 
+            Set<Long> ownConfigIds = values.stream().map(MsConfigBean::getConfigId).collect(Collectors.toSet());
             for (OrdSalesbillDetailVO vo : key) {
                 // When only one configId exists across all rules, every detail goes to it without
                 // matching.
@@ -496,13 +497,12 @@ public class SalesbillItemAssociationManager {
                 } // unique end
 
                 // Candidates are this entry's own rules, tried in descending ext-count order.
-                // The first rule whose ext
-                // values all match wins. A rule with no ext conditions matches any bill, so it can
-                // only win after every rule with conditions has failed.
+                // The first rule whose ext values all match wins. A rule with no ext conditions
+                // matches any bill, so it can only win after every rule with conditions has failed.
                 boolean matched = false;
                 for (Map.Entry<Long, Integer> map : ruleExtAmountDesc.entrySet()) {
                     Long configId = map.getKey();
-                    if (values.stream().noneMatch(rule -> Objects.equals(configId, rule.getConfigId()))) {
+                    if (!ownConfigIds.contains(configId)) {
                         continue;
                     }
                     Map<String, String> extValueMap = ruleExts.get(configId);

@@ -5,6 +5,7 @@ import com.calnelor.ant.coop.client.model.MsResponse;
 import com.calnelor.ant.coop.client.model.MsSyncAbandonOrDeleteBillRequest;
 import com.calnelor.ant.coop.client.model.MsSyncSettlement;
 import com.calnelor.phoenix.bill.client.api.BillConfigApi;
+import com.calnelor.phoenix.bill.utils.DateUtil;
 import com.calnelor.phoenix.bill.client.config.MsPhoenixBillApi;
 import com.calnelor.phoenix.bill.client.model.BillConfigRequest;
 import com.calnelor.phoenix.bill.client.model.UploadBillItems;
@@ -29,7 +30,7 @@ import java.math.BigDecimal;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.Charset;
-import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +80,6 @@ public class BillConfigController implements BillConfigApi {
     @Autowired
     private UserInfoHolder<UserInfo> userInfoHolder;
 
-    public static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     @Value("${phoneix.intergration.authentication:AUTHENTICATION_PLACEHOLDER}")
     private String authentication;
@@ -119,7 +119,7 @@ public class BillConfigController implements BillConfigApi {
             requestHeaders.add("Authentication", authentication);
             requestHeaders.add("action", action);
             requestHeaders.add("rpcType", "http");
-            requestHeaders.add("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+            requestHeaders.add("timestamp", DateUtil.toDateStr16(new Date()));
             requestHeaders.add("serialNo", salesbillNo);
             HttpEntity<MsSyncAbandonOrDeleteBillRequest> requestEntity = new HttpEntity<>(msSyncAbandonOrDeleteBillRequest, requestHeaders);
             RestTemplate template = new RestTemplate();
@@ -151,7 +151,7 @@ public class BillConfigController implements BillConfigApi {
         requestHeaders.put("Authentication", authentication);
         requestHeaders.put("action", action);
         requestHeaders.put("rpcType", rpcType);
-        requestHeaders.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+        requestHeaders.put("timestamp", DateUtil.toDateStr16(new Date()));
         requestHeaders.put("serialNo", serialNo);
         return requestHeaders;
     }

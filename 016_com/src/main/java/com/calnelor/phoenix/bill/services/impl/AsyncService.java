@@ -901,6 +901,7 @@ public class AsyncService {
                 key.forEach(a->addIntoNewGroupMap(values.get(0).getConfigId(), a, configIdWithList));
                 continue;
             }
+            Set<Long> ownConfigIds = values.stream().map(MsConfigBean::getConfigId).collect(Collectors.toSet());
             for(OrdSalesbillDetailVO vo: key) {
                 // With only one rule pooled across all groups, every detail goes to it without ext
                 // matching.
@@ -919,7 +920,7 @@ public class AsyncService {
                     for(Map.Entry<Long, Integer> map: ruleExtAmountDesc.entrySet()) {
 
                         Long configId = map.getKey();
-                        if (values.stream().noneMatch(rule -> Objects.equals(configId, rule.getConfigId()))) {
+                        if (!ownConfigIds.contains(configId)) {
                             continue;
                         }
                         Map<String, String> extValueMap = ruleExts.get(configId);

@@ -10,6 +10,7 @@ import com.calnelor.ant.coop.client.model.MsResponse;
 import com.calnelor.ant.coop.client.model.MsSyncAbandonOrDeleteBillRequest;
 import com.calnelor.ant.coop.client.model.MsSyncSettlement;
 import com.calnelor.phoenix.bill.client.api.adapter.model.BatchMakePreviewInvoiceInfo;
+import com.calnelor.phoenix.bill.utils.DateUtil;
 import com.calnelor.phoenix.bill.client.api.adapter.model.BatchNoMergeInfo;
 import com.calnelor.phoenix.bill.client.api.adapter.model.CoordinationConfigRequestModel;
 import com.calnelor.phoenix.bill.client.api.adapter.model.SplitGroup;
@@ -87,7 +88,6 @@ import io.vavr.control.Either;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -128,7 +128,6 @@ public class SalesbillDbManager {
 
     public static final String SALESBILL_ITEM_LIST_KEY = "ORD_SALESBILL_ITEM_ENTITY_LIST";
 
-    public static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private final BizOrderItemDataService bizOrderItemDataService;
     private final BizOrderDataService bizOrderDataService;
@@ -879,7 +878,7 @@ public class SalesbillDbManager {
         requestHeaders.put("Authentication", bizOrderProperties.getAuthentication());
         requestHeaders.put("action", bizOrderProperties.getAction());
         requestHeaders.put("rpcType", rpcType);
-        requestHeaders.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+        requestHeaders.put("timestamp", DateUtil.toDateStr16(new Date()));
         requestHeaders.put("serialNo", serialNo);
         return requestHeaders;
 

@@ -52,9 +52,7 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
 
     private Logger logger = LoggerFactory.getLogger(SalesBillDetailValidator.class);
 
-    private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyyMMdd");
 
-    private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     @Autowired
     MetaDataUtils metaDataUtils;

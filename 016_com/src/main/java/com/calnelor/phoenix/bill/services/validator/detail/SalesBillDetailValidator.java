@@ -80,7 +80,6 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
 
     private Logger logger = LoggerFactory.getLogger(SalesBillDetailValidator.class);
 
-    private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyyMMdd");
 
     final MetaDataUtils metaDataUtils;
 

@@ -380,10 +380,7 @@ public class MakePreInvoiceTools {
             }
         } catch (Exception e) {
             logger.error("出现异常", e);
-            for (BatchMakePreviewInvoiceInfo info : rollbackInvoiceInfos) {
-                salesbillManager.updateOrdSalesbillItemEntityBatchNoByIds(info.getBatchSalesbillItemIdList(),
-                        info.getBatchNoMergeInfo().getBatchNo(), 0l, 0l, BillItemStatus.PRE_INVOICED.value(), BillItemStatus.NORMAL.value());
-            }
+            rollbackToBatchZero(rollbackInvoiceInfos);
             for (int i = 0; i < paramList.size(); i++) {
                 MsSplitAndMakeOutParams params = paramList.get(i);
                 Long id = (Long) map.get(params.getBatchNo());
@@ -417,6 +414,14 @@ public class MakePreInvoiceTools {
             autoMakeoutCombOrMerge(outSplitGroupList, terminalCode, terminalName, groupId, virAuto, mergeType, ruleId);
         }
 
+    }
+
+    // Each batch's pre-invoiced items go back to batch 0 and the normal state.
+    private void rollbackToBatchZero(List<BatchMakePreviewInvoiceInfo> infos) {
+        for (BatchMakePreviewInvoiceInfo info : infos) {
+            salesbillManager.updateOrdSalesbillItemEntityBatchNoByIds(info.getBatchSalesbillItemIdList(),
+                    info.getBatchNoMergeInfo().getBatchNo(), 0l, 0l, BillItemStatus.PRE_INVOICED.value(), BillItemStatus.NORMAL.value());
+        }
     }
 
     /**
@@ -476,10 +481,7 @@ public class MakePreInvoiceTools {
                 throw new RuntimeException("预制发票消息发送失败.");
             }
         } catch (TipsException e) {
-            for (BatchMakePreviewInvoiceInfo batchInfo : batchMakePreviewInvoiceInfoList) {
-                salesbillManager.updateOrdSalesbillItemEntityBatchNoByIds(batchInfo.getBatchSalesbillItemIdList(),
-                        batchInfo.getBatchNoMergeInfo().getBatchNo(), 0l, 0l, BillItemStatus.PRE_INVOICED.value(), BillItemStatus.NORMAL.value());
-            }
+            rollbackToBatchZero(batchMakePreviewInvoiceInfoList);
             throw e;
         } catch (Exception e) {
             e.printStackTrace();
@@ -799,10 +801,7 @@ public class MakePreInvoiceTools {
             }
         } catch (Exception e) {
             logger.error("出现异常", e);
-            for (BatchMakePreviewInvoiceInfo info : previewInvoiceInfos) {
-                salesbillManager.updateOrdSalesbillItemEntityBatchNoByIds(info.getBatchSalesbillItemIdList(),
-                        info.getBatchNoMergeInfo().getBatchNo(), 0l, 0l, BillItemStatus.PRE_INVOICED.value(), BillItemStatus.NORMAL.value());
-            }
+            rollbackToBatchZero(previewInvoiceInfos);
             for (int i = 0; i < paramList.size(); i++) {
                 MsSplitAndMakeOutParams params = paramList.get(i);
                 Long id = (Long) map.get(params.getBatchNo());
