@@ -32,6 +32,7 @@ public class InvoiceDrawOutUpdateRabbitMqBillListener {
             billChangeService.onAutoMatch(matchResult);
         } catch (Exception e) {
             logger.error("处理开票数据失败",e);
+            throw new RuntimeException(e);
         }
     }
 }
