@@ -43,7 +43,7 @@ public class PreciseShardingAlgorithmImpl implements StandardShardingAlgorithm<L
 
     /**
      * Must run after setProps and before the first doSharding call, because shardingKeyMap stays
-     * null until then. Query errors are only logged and leave a partial or empty map. Errors from
+     * null until then. Query errors are logged and rethrown unchecked. Errors from
      * closing resources are rethrown unchecked.
      */
     public void init(){
@@ -129,6 +129,7 @@ public class PreciseShardingAlgorithmImpl implements StandardShardingAlgorithm<L
             }
         }catch (SQLException sqlException){
             log.error("分片键配置初始化失败 {}",sqlException.getMessage(),sqlException);
+            throw sqlException;
         }finally {
             // Closed in reverse order of opening. A failure here propagates to init.
             if(null != rs){
@@ -140,6 +141,7 @@ public class PreciseShardingAlgorithmImpl implements StandardShardingAlgorithm<L
             if(null != conn){
                 conn.close();
             }
+            dataSource.close();
         }
         return dsMap;
     }
