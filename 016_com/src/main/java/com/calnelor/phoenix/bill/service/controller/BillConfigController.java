@@ -126,7 +126,7 @@ public class BillConfigController implements BillConfigApi {
             requestHeaders.add("Authentication", authentication);
             requestHeaders.add("action", action);
             requestHeaders.add("rpcType", "http");
-            requestHeaders.add("timestamp", simpleDateFormat.format( System.currentTimeMillis()));
+            requestHeaders.add("timestamp", formatTimestamp());
             requestHeaders.add("serialNo", salesbillNo);
 
             HttpEntity<MsSyncAbandonOrDeleteBillRequest> requestEntity = new HttpEntity<>(msSyncAbandonOrDeleteBillRequest, requestHeaders);
@@ -168,8 +168,14 @@ public class BillConfigController implements BillConfigApi {
         requestHeaders.put("Authentication", authentication);
         requestHeaders.put("action", action);
         requestHeaders.put("rpcType", rpcType);
-        requestHeaders.put("timestamp", simpleDateFormat.format( System.currentTimeMillis()));
+        requestHeaders.put("timestamp", formatTimestamp());
         requestHeaders.put("serialNo", serialNo);
         return requestHeaders;
+    }
+
+    private static String formatTimestamp() {
+        synchronized (simpleDateFormat) {
+            return simpleDateFormat.format(System.currentTimeMillis());
+        }
     }
 }
