@@ -37,6 +37,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.StopWatch;
 
 /**
@@ -198,7 +200,17 @@ public class AntBillServiceImpl implements AntBillService {
       return Response.ok("结算单释放成功!", abandonVo);
     } finally {
       if (tuple2 != null) {
-        redissonHelper.unMultiLock(tuple2._1());
+        RedissonMultiLock multiLock = tuple2._1();
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+          TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+            @Override
+            public void afterCompletion(int status) {
+              redissonHelper.unMultiLock(multiLock);
+            }
+          });
+        } else {
+          redissonHelper.unMultiLock(multiLock);
+        }
       }
     }
   }
@@ -226,7 +238,7 @@ public class AntBillServiceImpl implements AntBillService {
         checkResults.add(checkResult);
         continue;
       }
-      List<OrdSalesbillItemEntity> itemEntityList = collect.get(id);
+      List<OrdSalesbillItemEntity> itemEntityList = collect.getOrDefault(id, Lists.newArrayList());
       //结算单下商品存在 已开发票
       boolean anyMatch = itemEntityList.stream().anyMatch(item -> item.getStatus().equals(BillItemStatusEnum.MAKE_OUT.value()));
       if (anyMatch) {
