@@ -95,11 +95,14 @@ public class AppUtilComponent {
      */
     private List<SearchFilter>  extensionAttribute(Long groupId, Long userId, String billType, String modules) {
         // Only attributes whose objType equals billType produce filters, so a null billType yields
-        // none. Any failure is logged and gives an empty list.
+        // none. Any failure is logged and rethrown.
         logger.debug("groupId {} userId {} billType {}", groupId, userId, billType);
         List<SearchFilter> group = Lists.newArrayList();
         try {
             List<BusinessExtensionAttribute> extensionAttributes = queryUserData(groupId, userId, modules);
+            if (extensionAttributes == null) {
+                return group;
+            }
             List<SearchFilter> collect = extensionAttributes.stream().filter(b -> Objects.nonNull(billType) && billType.equals(b.getObjType()))
                     .flatMap(b -> generatorExtensionFilter(b).stream())
                     .collect(Collectors.toList());
@@ -114,6 +117,7 @@ public class AppUtilComponent {
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("获取用户中心业务扩展属性处理失败",e);
+            throw new RuntimeException("获取用户中心业务扩展属性处理失败", e);
         }
 
         return group;
@@ -139,6 +143,7 @@ public class AppUtilComponent {
         }  catch (Exception e) {
             e.printStackTrace();
             logger.error("获取用户中心业务扩展属性处理失败",e);
+            throw new RuntimeException("获取用户中心业务扩展属性处理失败", e);
         }
 
         return extensionAttributes;
