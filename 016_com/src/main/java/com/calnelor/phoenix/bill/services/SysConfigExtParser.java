@@ -63,9 +63,9 @@ public class SysConfigExtParser extends SysInfoRuleParser{
 				sysConfigExtBean.setUploadMaxBillItemCount(uploadMaxBillItemCount);
 			}else if ("splitZeroTaxSpeBillFlag".equals(fieldName)) {
 				//零税率三单是否自动按款拆分标志
-				LOGGER.info("splitZeroTaxSpeBillFlag为:{}",value.get(0));
-				// The log line above already reads the first value outside any try, so this branch
-				// expects at least one value. Mapping: an integer text is stored as is ("3" gives
+				LOGGER.info("splitZeroTaxSpeBillFlag为:{}",CollectionUtils.isEmpty(value) ? null : value.get(0));
+				// A null or empty list fails inside both tries below and gives 0. Mapping: an
+				// integer text is stored as is ("3" gives
 				// 3). "true" in any case gives 0. Any other text, or a null element, makes
 				// parseInt fail and parseBoolean return false, so it gives 2.
 				int defaultValue = 0;
@@ -87,9 +87,9 @@ public class SysConfigExtParser extends SysInfoRuleParser{
 				// Always set, so after this item the copied superclass value is never kept.
 				sysConfigExtBean.setSplitZeroTaxSpeBillFlag(defaultValue);
 			}else if ("vritualbatchNum".equals(fieldName)) {
-				// Reads the first value outside the try, so at least one value is expected. If
-				// parsing fails the setter is skipped and the copied value stays.
-				LOGGER.info("vritualbatchNum:{}",value.get(0));
+				// A missing first value fails inside the try. If reading or parsing fails the
+				// setter is skipped and the copied value stays.
+				LOGGER.info("vritualbatchNum:{}",CollectionUtils.isEmpty(value) ? null : value.get(0));
 				try {
 					int defaultValue = Integer.parseInt(value.get(0));
 					sysConfigExtBean.setVritualbatchNum(defaultValue);
@@ -132,13 +132,19 @@ public class SysConfigExtParser extends SysInfoRuleParser{
 					sysConfigExtBean.setUpdateBillAmountBackCalculation(value.get(0));
 				}
 			}else if("taxInvoiceSource".equals(fieldName)) {
-				// This and the next two branches read the first value with no check, so they
-				// expect at least one value.
-				sysConfigExtBean.setTaxInvoiceSource(value.get(0));
+				// This and the next two branches skip the setter when there is no value, so the
+				// copied value stays.
+				if (!CollectionUtils.isEmpty(value)){
+					sysConfigExtBean.setTaxInvoiceSource(value.get(0));
+				}
 			}else if("dailyAutoMakeoutInvoiceType".equals(fieldName)) {
-				sysConfigExtBean.setDailyAutoMakeoutInvoiceType(value.get(0));
+				if (!CollectionUtils.isEmpty(value)){
+					sysConfigExtBean.setDailyAutoMakeoutInvoiceType(value.get(0));
+				}
 			}else if("diffAmountField".equals(fieldName)) {
-				sysConfigExtBean.setDiffAmountField(value.get(0));
+				if (!CollectionUtils.isEmpty(value)){
+					sysConfigExtBean.setDiffAmountField(value.get(0));
+				}
 			}else if (!CollectionUtils.isEmpty(value) && value.size() >= 1) {
 				// Only "true" in any case yields true. Null, an empty string or any other text
 				// yields false.
