@@ -110,8 +110,8 @@ class FieldMapping {
             return when (it) {
                 InvoiceType.NORMAL.value() -> "1"
                 InvoiceType.SPECIAL.value() -> "2"
-                InvoiceType.ELECTRIC_SPECIAL_INVOICE.value() -> "3"
-                InvoiceType.ELECTRONIC.value() -> "4"
+                InvoiceType.ELECTRONIC.value() -> "3"
+                InvoiceType.ELECTRIC_SPECIAL_INVOICE.value() -> "4"
                 InvoiceType.VEHICLE.value() -> "5"
                 InvoiceType.UNIVERSAL.value() -> "6"
                 InvoiceType.ROLL.value() -> "7"
