@@ -193,11 +193,6 @@ public class SalesBillConverter {
                     CommonConvertMapping.invoicingMethodMap.getOrDefault(
                             main.getTaxInvoiceSource(), InvoicingMethod.UNKNOWN));
         }
-        if (main.getInvoiceType() != null) {
-            bizorderData.setBlueInvoiceType(
-                    CommonConvertMapping.invoiceTypeToEnumMap.getOrDefault(
-                            main.getInvoiceType(), InvoiceType.UNKNOWN));
-        }
         // As in the header conversion, an unmapped reason becomes NOT_SET.
         if (main.getMakingReason() != null) {
             bizorderData.setInvoiceIssuanceReason(
