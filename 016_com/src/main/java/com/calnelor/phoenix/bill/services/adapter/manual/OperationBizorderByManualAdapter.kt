@@ -56,6 +56,7 @@ class OperationBizorderByManualAdapter (
         log.info("手工开票运行规则并拆票："+ JSONUtil.toJsonStr(bizorderIdList))
 
         val buildSpitRequest = buildRunRulesRequest(bizorderIdList,splitType,partItemMap)
+        buildSpitRequest.terminalCode = terminalCode
 
         val autoSplitUrl = "/api/v1/bizorder/rules/action/run"
 
@@ -90,6 +91,7 @@ class OperationBizorderByManualAdapter (
         // result.
         if(splitIds.isNotEmpty()){
             val buildSpitRequest1 = buildRunRulesRequest(splitIds,splitType,partItemMap)
+            buildSpitRequest1.terminalCode = terminalCode
 
             val autoSplitUrl1 = "/api/v1/bizorder/rules/action/split"
 
