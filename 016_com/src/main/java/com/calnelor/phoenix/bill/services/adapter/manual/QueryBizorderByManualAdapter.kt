@@ -264,8 +264,8 @@ class QueryBizorderByManualAdapter(
         val reply = queryAdapter.getBizorderHeaderList(queryRequest)
         if (reply.code=="1"&&!reply.result?.data.isNullOrEmpty()){
             val header = reply.result?.data?.get(0)
-            // For a positive generation, settlement details are flattened onto the first header of
-            // the pair's first list.
+            // For a positive generation, settlement details are flattened onto the first returned
+            // header.
             if (header != null&&header.generation!!.toInt()>0){
                 val queryAllSettlementByBizorderIds = queryAdapter.queryAllSettlementByBizorderIds(null, mutableListOf(header.id!!))
                 val first = queryAllSettlementByBizorderIds.result!! as Pair<List<BizorderHeaderDTO>,List<BizorderHeaderDTO>>
@@ -273,7 +273,7 @@ class QueryBizorderByManualAdapter(
                 val list1 = first.second
                 val pair = list[0]
                 val details = list1.flatMap { it.details }
-                pair.details = details
+                header.details = details
                 return ordSalesbillEntities(reply.result?.data,null,null)
             }
         }
