@@ -6,6 +6,7 @@ import com.calnelor.phoenix.bill.repository.daoext.OrdSalesbillMatchedInvoiceDao
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillMatchedInvoiceEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillMatchedInvoiceExample;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
@@ -107,6 +108,9 @@ public class BizOrderMatchedInvoiceDataServiceImpl implements BizOrderMatchedInv
     @Override
     public List<OrdSalesbillMatchedInvoiceEntity> selectBySalesbillIdListAndStatus(List<Long> salesbillIdList,
                                                                                           Integer status,Long sellerGroupId) {
+        if (CollectionUtils.isEmpty(salesbillIdList)) {
+            return new ArrayList<>();
+        }
         // Both the sales bill id list and the status are ANDed in one Criteria, and the group
         // filter may be added after them.
         return selectByCondition(
