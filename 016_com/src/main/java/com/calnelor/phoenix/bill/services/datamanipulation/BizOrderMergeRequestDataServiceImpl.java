@@ -74,6 +74,7 @@ public class BizOrderMergeRequestDataServiceImpl implements BizOrderMergeRequest
         condition.accept(criteria);
 
         if (queryBillSwitchProperties.getBillShardingSwitch() && Objects.nonNull(sellerGroupId)) {
+            criteria.andGroupIdEqualTo(sellerGroupId);
         }
 
         return ordSalesbillAutoMergeRequestDao.updateByExampleSelective(autoMergeRequestEntity, example);
