@@ -236,7 +236,7 @@ class QueryEngineService(
                 searchModel,
                 com.google.common.collect.Lists.newArrayList("salesbillNo", "salesbillId")
         )
-        val multiIndexList = baseElasticExtService.getMultiIndexList("ord_salesbill", start, end, groupId, false)
+        val multiIndexList = baseElasticExtService.getMultiIndexList("ord_salesbill", createTime?.getOrNull(0) ?: start, createTime?.getOrNull(1) ?: end, groupId, false)
         val response = baseElasticExtService.searchWithMultiIndex(searchSourceBuilder, multiIndexList)
         val rootSalesbillIds = Lists.newArrayList<Long>()
         response.hits.forEach {
