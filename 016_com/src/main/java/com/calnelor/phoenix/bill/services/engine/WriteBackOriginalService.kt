@@ -103,7 +103,8 @@ class WriteBackOriginalService(
         var isReverse: Boolean? = null
         // 根据开票请求，计算出更新类型，
         when (directWriterBack.releaseWay) {
-            // A frozen release cancels the latest issued amount. Voiding a blue or red invoice, or
+            // A frozen release cancels the latest issued amount, except voiding a reversal, which
+            // adds it back. Voiding a blue or red invoice, or
             // reversing one, also adds the amount to the abandon-freeze totals.
             ReleaseWay.FROZEN.code -> {
                 updateType = 2
@@ -119,7 +120,7 @@ class WriteBackOriginalService(
                         isReverse = null
                     }
                     InvoiceOperated.INVALID_REVERSE_INVOICE.code -> {
-                        updateType = 2
+                        updateType = 1
                         freezeType = 3
                         isReverse = false
                     }
