@@ -90,7 +90,7 @@ open class EngineServiceImpl(
             bizorderHeaders = bizorderHeaders,
             ruleIds = rules,
             userId = userId,
-            args = emptyMap(),
+            args = args,
             serialNo = null
         )
         val subUrl = "/rule/run/b"
@@ -129,7 +129,7 @@ open class EngineServiceImpl(
             bizorderHeaders = bizorderHeaders,
             ruleIds = rules,
             userId = 0L,
-            args = emptyMap(),
+            args = args,
             serialNo = serialNo
         )
         val subUrl = "/rule/run/sync/json/b"
