@@ -129,7 +129,7 @@ object FormulaValidate {
                 || (unitPrice != null && unitPrice.compareTo(BigDecimal.ZERO) != 0)) {
             // If one of quantity or unit price is non-zero and the other is missing, the amount
             // cannot be reproduced, so the detail fails.
-            if (quantity == null || unitPrice == null) {
+            if (quantity == null || unitPrice == null || amount == null) {
                 return false
             }
             // Because of abs(), a negative deviation acts as its positive value.
