@@ -572,9 +572,8 @@ fun BizorderHeader.toAutoBill(): OrdAutoSalesbillEntity {
 
 fun BizorderHeader.toReceiptBillEntity(): ReceiptBillMainBean {
     return ReceiptBillMainBean().also {
-        // extendJson is parsed from customSource here, whereas receipt items parse it from
-        // customProperties.
-        it.extendJson = this.customSource?.let { custom -> JsonUtils.writeFastJsonToObject(custom, ReceiptExtendJsonBean::class.java) }
+        // extendJson is parsed from customProperties here, as it is for receipt items.
+        it.extendJson = this.customProperties?.let { custom -> JsonUtils.writeFastJsonToObject(custom, ReceiptExtendJsonBean::class.java) }
         it.id = this.id
         it.sysOrgId = this.orgId
         it.billNo = this.bizorderNumber
