@@ -620,6 +620,8 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
 
         val siMap = siLeft.groupBy { getGroupByKey(it, true) }
 
+        siLeft.clear()
+
         for ((key, maListByKey) in maMap) {
             val siListByKey = siMap[key]
             // Every MA group must have SI detail with the same group key, otherwise the merge
@@ -812,21 +814,21 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
             // bill.
             zeroSourceRelList.map { it.targetSalesbillId = newBizorderId }
 
-            // leftVos[0] needs at least one SI row left after offsetting. Every row shares this
-            // one header, whose totals are the sum of all rows.
-            var temp = leftVos[0].ordSalesbillVO
-            val salesbillVO = leftVos.sum().ordSalesbillVO
-            temp.amountWithTax = salesbillVO.amountWithTax
-            temp.amountWithoutTax = salesbillVO.amountWithoutTax
-            temp.taxAmount = salesbillVO.taxAmount
-            temp.discountTaxAmountTotal = salesbillVO.discountTaxAmountTotal
-            temp.discountWithTaxTotal = salesbillVO.discountWithTaxTotal
-            temp.discountWithoutTaxTotal = salesbillVO.discountWithoutTaxTotal
-            temp.salesbillId = newBizorderId
+            // Every SI row left after offsetting shares this one header, whose totals are the
+            // sum of all rows.
+            if (leftVos.isNotEmpty()) {
+                var temp = leftVos[0].ordSalesbillVO
+                val salesbillVO = leftVos.sum().ordSalesbillVO
+                temp.amountWithTax = salesbillVO.amountWithTax
+                temp.amountWithoutTax = salesbillVO.amountWithoutTax
+                temp.taxAmount = salesbillVO.taxAmount
+                temp.discountTaxAmountTotal = salesbillVO.discountTaxAmountTotal
+                temp.discountWithTaxTotal = salesbillVO.discountWithTaxTotal
+                temp.discountWithoutTaxTotal = salesbillVO.discountWithoutTaxTotal
+                temp.salesbillId = newBizorderId
 
-            leftVos.forEach { ordSalesbillDetailVO -> ordSalesbillDetailVO.ordSalesbillVO = temp }
-
-            siLeft.clear()
+                leftVos.forEach { ordSalesbillDetailVO -> ordSalesbillDetailVO.ordSalesbillVO = temp }
+            }
 
             siLeft.addAll(leftVos)
 
@@ -835,11 +837,11 @@ class ApBillItemOperationService(val billQueryService: BillQueryService,
                     .distinct()
             // Relations from the first merge that point at an SI item used here are dropped.
             // mergeMappings below replaces them.
-            totalSourceRelList.removeIf{ sourceItemIds.contains(it.sourceSalesbillItemId) }
+            totalSourceRelList.removeIf{ sourceItemIds.contains(it.targetSalesbillItemId) }
 
             //合并对应关系
-            totalSourceRelList.addAll(mergeMappings(leftSourceRelList, firstMergeMap, temp.priceMethod.toInt()))
-            totalSourceRelList.addAll(mergeMappings(zeroSourceRelList, firstMergeMap, temp.priceMethod.toInt()))
+            totalSourceRelList.addAll(mergeMappings(leftSourceRelList, firstMergeMap, siListByKey[0].ordSalesbillVO.priceMethod.toInt()))
+            totalSourceRelList.addAll(mergeMappings(zeroSourceRelList, firstMergeMap, siListByKey[0].ordSalesbillVO.priceMethod.toInt()))
 
             val groupBy = totalSourceRelList.groupBy { it.sourceSalesbillItemId }
             println(groupBy)
