@@ -408,15 +408,15 @@ class ArBillItemOperationService(
         val salesbillEntities = bizOrderDataService.selectBySalesbillIdList(targetBillList, userInfo.groupId)
         for (salesbill in salesbillEntities) {
             val record = OrdSalesbillEntity().apply {
-                // Amounts are added to the header's current values. Discount totals are set to
-                // inner plus outer from the relation rows alone.
+                // Amounts are added to the header's current values. Discount totals add inner
+                // plus outer from the relation rows to the header's current values.
                 amountWithTax = (salesbill.amountWithTax ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.sourceAmountWithTax ?: BigDecimal.ZERO)
                 amountWithoutTax = (salesbill.amountWithoutTax ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.sourceAmountWithoutTax ?: BigDecimal.ZERO)
                 taxAmount = (salesbill.taxAmount ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.sourceTaxAmount ?: BigDecimal.ZERO)
 
-                discountTaxAmountTotal = (sourceRelMap[salesbill.salesbillId]?.innerDiscountTax ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.outterDiscountTax ?: BigDecimal.ZERO)
-                discountWithoutTaxTotal = (sourceRelMap[salesbill.salesbillId]?.innerDiscountWithoutTax ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.outterDiscountWithoutTax ?: BigDecimal.ZERO)
-                discountWithTaxTotal = (sourceRelMap[salesbill.salesbillId]?.innerDiscountWithTax ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.outterDiscountWithTax ?: BigDecimal.ZERO)
+                discountTaxAmountTotal = (salesbill.discountTaxAmountTotal ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.innerDiscountTax ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.outterDiscountTax ?: BigDecimal.ZERO)
+                discountWithoutTaxTotal = (salesbill.discountWithoutTaxTotal ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.innerDiscountWithoutTax ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.outterDiscountWithoutTax ?: BigDecimal.ZERO)
+                discountWithTaxTotal = (salesbill.discountWithTaxTotal ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.innerDiscountWithTax ?: BigDecimal.ZERO).add(sourceRelMap[salesbill.salesbillId]?.outterDiscountWithTax ?: BigDecimal.ZERO)
                 val bomose: BizOrderMakeOutStatusEnum? = makeOutStatusMap[salesbill.salesbillId]
                 makeoutStatus = bomose?.value_2 ?: BizOrderMakeOutStatusEnum.NORMAL.value_2
                 uploadConfirmFlag = SalesBillCatalog.WAITING_MAKE_INVOICE.value()
