@@ -30,14 +30,14 @@ internal class AssociationKeyBuilder(
                 when (f.fieldGroupIndex) {
                     FieldGroupIndex.BILL.value() -> {
                         if (mainMemberProperties.containsKey(f.field)) {
-                            // Values are joined without separators. A null value becomes "#", and
-                            // a field name absent from the class adds nothing.
-                            sb.append(mainMemberProperties[f.field]?.get(0)?.getter?.call(header)?: "#")
+                            // Each value is written with its length and ':' in front. A null value
+                            // becomes "#", and a field name absent from the class adds nothing.
+                            sb.appendKeyPart(mainMemberProperties[f.field]?.get(0)?.getter?.call(header))
                         }
                     }
                     FieldGroupIndex.BILL_ITEM.value() -> {
                         if (itemMemberProperties.containsKey(f.field)) {
-                            sb.append(itemMemberProperties[f.field]?.get(0)?.getter?.call(detail)?: "#")
+                            sb.appendKeyPart(itemMemberProperties[f.field]?.get(0)?.getter?.call(detail))
                         }
                     }
                 }
@@ -48,5 +48,10 @@ internal class AssociationKeyBuilder(
             sb.append(header.salesbillNo).append(detail.invoiceType?: "#")
         }
         return sb.toString()
+    }
+
+    private fun StringBuilder.appendKeyPart(v: Any?) {
+        val s = v?.toString()
+        if (s == null) append('#') else append(s.length).append(':').append(s)
     }
 }
