@@ -202,8 +202,8 @@ public class BillAdapterServiceImpl implements BillAdapterService {
         String key = "";
         StopWatch watch = new StopWatch("上传报文到队列");
         String filePath = MinioConstant.SALES_BILL_MERGEAUTO_DATA_PATH + random;
-        // If putFile throws, the stopwatch is not stopped and key stays "". The row is still
-        // inserted, with an empty data URL.
+        // If putFile throws, the stopwatch is not stopped and the error is rethrown, so no row
+        // is inserted.
         try {
             watch.start("异步合并上传到oss/minio");
             key = sendMsgOssTools.putFile(json, filePath);
@@ -212,6 +212,7 @@ public class BillAdapterServiceImpl implements BillAdapterService {
             logger.info("异步合并上传到大报文后缀:{},生成的key:{}", random, key);
         } catch (Exception e) {
             logger.error("异步合并上传到oss/minio异常", e);
+            throw new IllegalStateException("异步合并上传到oss/minio异常", e);
         }
         requestEntity.setDataOssUrl(key);
         // The merge stage and the split stage both start at status 0. The split task id starts as
