@@ -55,6 +55,6 @@ public class BillForCooperationServiceImpl implements BillForCooperationService 
         }
 
 
-        return null;
+        return Response.ok("作废成功");
     }
 }
