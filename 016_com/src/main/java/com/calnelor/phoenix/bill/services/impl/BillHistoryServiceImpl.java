@@ -859,8 +859,10 @@ public class BillHistoryServiceImpl implements BillHistoryService {
         String objType = querySalesbillTypeByHistory(historyDetailEntity.getTargetType(),
                                                      historyDetailEntity.getTargetId(),
                                                      historyDetailEntity.getSellerTenantId());
-        LOGGER.info("groupId {} objType {}", userInfoHolder.get().getUserId(), objType);
-        List<MsBusinessObjMetadataBean> billMetadataBeanList = localConfigMetadataCacheManager.queryMsMetadataItemList(userInfoHolder.get().getGroupId(), objType);
+        UserInfo currentUser = userInfoHolder.get();
+        Long metadataGroupId = currentUser != null ? currentUser.getGroupId() : sellerGroupId;
+        LOGGER.info("groupId {} objType {}", metadataGroupId, objType);
+        List<MsBusinessObjMetadataBean> billMetadataBeanList = localConfigMetadataCacheManager.queryMsMetadataItemList(metadataGroupId, objType);
 
         Set<String> markedMainFieldSet = Sets.newHashSet();
         Set<String> markedDetailFieldSet = Sets.newHashSet();
