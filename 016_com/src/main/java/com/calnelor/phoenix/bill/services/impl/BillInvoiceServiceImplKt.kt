@@ -250,7 +250,10 @@ class BillInvoiceServiceImplKt(private val bizOrderProperties: BizOrderPropertie
             // Null item ids are dropped. For duplicate ids the map keeps the last detail.
             val billItemIds = noticeBillMsg.detailInfoList.mapNotNull { it.salesBillItemId }.distinct()
             val targetItemIdToDetailInfoMap = noticeBillMsg.detailInfoList.associateBy ({it.salesBillItemId},{it})
-            getOriginBillItems(billItemIds, targetItemIdToDetailInfoMap, 1, groupId)
+            val originItems = getOriginBillItems(billItemIds, targetItemIdToDetailInfoMap, 1, groupId).values.flatten().toMutableList()
+            if (originItems.isNotEmpty()) {
+                bizOrderItemDataService.batchUpdateBillItemAlreadyMakeOutAmount(originItems)
+            }
 
             // 根据消息明细列表更新已开具金额 账单表
             //  更新蓝单表   两个状态字段, makeoutStatus 已开金额校验  uploadConfirmFlag 交互状态
@@ -501,6 +504,7 @@ class BillInvoiceServiceImplKt(private val bizOrderProperties: BizOrderPropertie
                         updateBillItemAlreadyMakeOutAmount(ordSalesbillItemEntity, detailInfo, type , PriceMethodTypeEnum.WITH_PRICE)
                         val list = targetToSourceItemMap[targetSalesbillItemId] ?: Lists.newArrayList()
                         list.add(ordSalesbillItemEntity)
+                        targetToSourceItemMap[targetSalesbillItemId] = list
                         continue
                     } else {
                         log.info("当前明细为拆分明细原单,更新原始明细金额,业务单明细id: $targetSalesbillItemId 获取目标明细失败")
@@ -514,13 +518,12 @@ class BillInvoiceServiceImplKt(private val bizOrderProperties: BizOrderPropertie
     }
 
     private fun updateBillAlreadyMakeOutAmount(bill: OrdSalesbillEntity, detailInfo: DetailInfo, type: Int) {
-        // The discount is the outer discount minus the outer prepay, and the prepay is then
-        // subtracted on its own. The net effect on the bill is amount - outer discount + outer
-        // prepay. For example, amount 100 with discount 10 and prepay 5 gives a discount of 5, and
-        // the already-issued total grows by 95.
-        detailInfo.discountTax = BillBigDecimalUtil.subtract(detailInfo.outterDiscountTax,detailInfo.outterPrepayAmountTax)
-        detailInfo.discountWithoutTax = BillBigDecimalUtil.subtract(detailInfo.outterDiscountWithoutTax,detailInfo.outterPrepayAmountWithoutTax)
-        detailInfo.discountWithTax = BillBigDecimalUtil.subtract(detailInfo.outterDiscountWithTax,detailInfo.outterPrepayAmountWithTax)
+        // The discount is the outer discount plus the outer prepay. The net effect on the bill is
+        // amount - outer discount - outer prepay. For example, amount 100 with discount 10 and
+        // prepay 5 gives a discount of 15, and the already-issued total grows by 85.
+        detailInfo.discountTax = BillBigDecimalUtil.add(detailInfo.outterDiscountTax,detailInfo.outterPrepayAmountTax)
+        detailInfo.discountWithoutTax = BillBigDecimalUtil.add(detailInfo.outterDiscountWithoutTax,detailInfo.outterPrepayAmountWithoutTax)
+        detailInfo.discountWithTax = BillBigDecimalUtil.add(detailInfo.outterDiscountWithTax,detailInfo.outterPrepayAmountWithTax)
 
         // For example, amount 1000 with outer discount 50 and inner discount 30 gives 920. Issued
         // 900 plus frozen 20 reaches it and sets status 2.
