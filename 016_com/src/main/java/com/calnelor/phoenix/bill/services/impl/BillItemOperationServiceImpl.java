@@ -56,6 +56,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import cn.hutool.poi.excel.ExcelReader;
 import cn.hutool.poi.excel.ExcelUtil;
@@ -1508,7 +1509,7 @@ public class BillItemOperationServiceImpl implements BillItemOperationService {
 
                 boolean mainNeedRollbackMark =  Sets.intersection(markedMainFieldSet, mainFieldSet).size() > 0;
                 if (mainNeedRollbackMark) {
-                    Integer modifyMark = entity.getModifyMark();
+                    Integer modifyMark = main.getModifyMark();
                     entity.setModifyMark(Objects.nonNull(modifyMark) ? modifyMark +1 : 1) ;
                 }
                 entity.setSalesbillId(main.getSalesbillId());
@@ -1817,6 +1818,8 @@ private static String checkDiffAmount(BigDecimal amountWithoutTax, BigDecimal ch
         // is saved, because both happen only after this loop. Every key must also be in mainMap,
         // since main is read from it without a null check.
         for (Map.Entry<Long, List<OrdSalesbillItemEntity>> entry : entityMap.entrySet()) {
+            billItemUpdateList = Lists.newArrayList();
+            billUpdateList = Lists.newArrayList();
             // 批量修改明细
             BigDecimal amount = BigDecimal.ZERO;
             BigDecimal amountOut = BigDecimal.ZERO;
@@ -2201,6 +2204,9 @@ private static String checkDiffAmount(BigDecimal amountWithoutTax, BigDecimal ch
 
         // 修改明细
         Response response = changeItem(request);
+        if (!Response.OK.equals(response.getCode())) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+        }
 
         // Goods are synced only after a successful item change. Any other code is returned
         // unchanged.
@@ -2333,9 +2339,12 @@ private static String checkDiffAmount(BigDecimal amountWithoutTax, BigDecimal ch
 
         // 已保存商品, 更新明细
         ItemChangedRequest changeRequest = buildItemChangedRequest(modifiedItems);
-        // The response of changeItem is not checked. Once tax code validation passes, this method
-        // always answers "操作成功".
-        changeItem(changeRequest);
+        // A failed changeItem response is returned to the caller. Otherwise this method answers
+        // "操作成功".
+        Response changeResponse = changeItem(changeRequest);
+        if (!Response.OK.equals(changeResponse.getCode())) {
+            return changeResponse;
+        }
         return Response.ok("操作成功");
     }
 
