@@ -1526,6 +1526,7 @@ public class BillItemSplitAndMergeServiceImpl implements BillItemSplitAndMergeSe
         // with no fixed order. They are joined with spaces after the first bill's remark.
         if (request.getJoinRemarkFlag() != null && request.getJoinRemarkFlag()) {
             Set<String> remarkSet = ordSalesbillEntityList.stream().filter(it -> !org.springframework.util.StringUtils.isEmpty(it)
+                    && !org.springframework.util.StringUtils.isEmpty(it.getRemark())
                     && (it.getSalesbillId().longValue() != ordSalesbillEntityList.get(0).getSalesbillId().longValue()))
                     .map(OrdSalesbillEntity::getRemark).collect(Collectors.toSet());
             if (!CollectionUtils.isEmpty(remarkSet)) {
