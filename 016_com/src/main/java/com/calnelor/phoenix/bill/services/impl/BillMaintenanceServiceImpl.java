@@ -122,7 +122,7 @@ public class BillMaintenanceServiceImpl implements BillMaintenanceService {
             criteria.andCreateTimeBetween((Date)filterMap.get("startTime"),(Date)filterMap.get("endTime"));
         }
         if(filterMap.containsKey("salesbillNo")) {
-            criteria.andSalesbillNoEqualTo((String)filterMap.get("salesbillNo"));
+            criteria.andSalesbillNoIn(salesbillNoList);
         }
         long total = 0;
 
