@@ -1161,11 +1161,11 @@ public class BillQueryServiceImpl implements BillQueryService {
     public Response countSelectedAPBill(BillSearchModel billSearchModel, BillStatisticsRequest request){
 
 
+        billQueryService.checkSalesbillNoBatchCount(billSearchModel);
         SearchModel searchModel = buildHasSearchModelNew(billSearchModel, true, false, true);
         if(CollectionUtils.isEmpty(searchModel.getChildGroups()) || searchModel.getChildGroups().stream().allMatch(s->CollectionUtils.isEmpty(s))){
             searchModel.setChildGroups(Lists.newArrayList());
         }
-        billQueryService.checkSalesbillNoBatchCount(billSearchModel);
 
         // This model is built after the check, so it sees the rewritten filter values.
         SearchModel detailSearchModel = buildHasSearchModelNew(billSearchModel, true, true, true);
@@ -2418,7 +2418,10 @@ public class BillQueryServiceImpl implements BillQueryService {
             BillItemStatus.INVOICED.value());
 
     SearchFilter searchFilter = new SearchFilter(BillFieldName.bill_status.value(), childGroup, Operator.checkbox);
-    List<SearchFilter> filters = Lists.newArrayList(searchFilter, dateRangeFilter);
+    List<SearchFilter> filters = Lists.newArrayList(searchFilter);
+    if (Objects.nonNull(dateRangeFilter)) {
+      filters.add(dateRangeFilter);
+    }
 
     // The child status and date filters are appended to every existing child group. With no
     // groups, they become the single group.
@@ -4533,7 +4536,7 @@ public class BillQueryServiceImpl implements BillQueryService {
 
                 List<OrdSalesbillItemEntity> itemEntityList = bizOrderItemDataService.selectByConditionWithPage(criteria -> criteria.andSalesbillIdEqualTo(ordSalesbillEntity.getSalesbillId())
                                 .andStatusNotEqualTo(BillItemStatus.DELETED.value()), ordSalesbillEntity.getSellerGroupId(),
-                        pageNo <= 1 ? 1 : pageNo, pageSize);
+                        pageNo + 1, pageSize);
                 itemEntityList.stream().forEach(item -> {
                     BillItemExt itemExt = new BillItemExt();
                     com.calnelor.xplatframework.common.util.BeanUtils.copyProperties(item, itemExt);
@@ -4842,7 +4845,7 @@ public class BillQueryServiceImpl implements BillQueryService {
         Map responseResult=response.getResult();
         //获取到itemIds
         Object itemIds = responseResult.get("itemIds");
-        if(Objects.isNull(itemIds)){
+        if(Objects.isNull(itemIds) || CollectionUtils.isEmpty((List<?>) itemIds)){
             return RecommendedTaxCodeResponse.from(Response.Fail,"无符合条件的明细需要修改!");
         }
         List<String> itemIdList=(List<String>)itemIds;
