@@ -410,11 +410,10 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
         val availableAmountWithTax = BillBigDecimalUtil.subtract(amountWithTax,
                 BillBigDecimalUtil.add(bill.discountWithTaxTotal, bill.abandonFreezeAmountWithTax)).abs()
 
-        // The second comparison is the stricter one, so the bill counts as fully issued only when
-        // issued reaches available plus the allowance. For example, amount 1000 less discount 50
-        // and freeze 100 gives 850. With an allowance of 5, issued must be at least 855, and 850
-        // is still partial.
-        if (alreadyMakeAmountWithTax >= availableAmountWithTax.subtract(allowanceNum.abs()) && alreadyMakeAmountWithTax >= availableAmountWithTax.add(allowanceNum.abs())) {
+        // The bill counts as fully issued once issued reaches available less the allowance. For
+        // example, amount 1000 less discount 50 and freeze 100 gives 850. With an allowance of 5,
+        // issued of at least 845 is full.
+        if (alreadyMakeAmountWithTax >= availableAmountWithTax.subtract(allowanceNum.abs()) || alreadyMakeAmountWithTax >= availableAmountWithTax.add(allowanceNum.abs())) {
 
 
             bill.uploadConfirmFlag = SalesBillCatalog.ALREADY_MAKE.value()
