@@ -200,8 +200,8 @@ public class BillTraceDataService implements ApplicationContextAware {
                 try {
                     retry(billTraceDataEntity);
                     successCount++;
-                } catch (ClassNotFoundException e) {
-                    throw new RuntimeException(e);
+                } catch (ClassNotFoundException | RuntimeException e) {
+                    log.error("重试失败,businessNo:{}", billTraceDataEntity.getBusinessNo(), e);
                 }
             }
             return Response.ok("重试成功,成功条数:" + successCount);
