@@ -522,7 +522,7 @@ public class BizOrderServiceImpl implements BizOrderService {
     }
 
     @Override
-    @Cacheable(cacheNames = "LOCAL_CACHE", key = "#root.methodName + #root.args[0] +#root.args[2]")
+    @Cacheable(cacheNames = "LOCAL_CACHE", key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1] + ':' + #root.args[2] + ':' + #root.args[3]", unless = "#result == #root.args[1]")
     public String convertBizOrderQueryErrorMsg(String errorCode, String errorMessage, Long tenantId, String functionKey) {
         // Placeholders are filled from uriVariables below.
         String subUrl = "{tenantId}/image-saas/bos/{boId}/entities/query";
