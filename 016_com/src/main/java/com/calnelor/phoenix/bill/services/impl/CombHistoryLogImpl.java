@@ -258,7 +258,7 @@ public class CombHistoryLogImpl implements AddHistoryLog {
         ordSalesbillHistoryDetailEntity.setTargetType(targetType);
         ordSalesbillHistoryDetailEntity.setActionSort(sort);
         ordSalesbillHistoryDetailEntity.setCustomerNo(customerNo != null ? customerNo : "");
-        ordSalesbillHistoryDetailEntity.setSellerTenantId(0L);
+        ordSalesbillHistoryDetailEntity.setSellerTenantId(userInfo.getGroupId());
         ordSalesbillHistoryDetailEntity.setPurchaserTenantId(0L);
         ordSalesbillHistoryDetailEntity.setCreateUser(userInfo.getUserId());
         return ordSalesbillHistoryDetailEntity;
