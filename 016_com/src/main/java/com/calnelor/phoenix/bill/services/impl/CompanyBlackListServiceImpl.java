@@ -11,6 +11,7 @@ import com.calnelor.xplatframework.model.Response;
 import com.calnelor.xplatframework.utils.JsonUtils;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,19 +46,22 @@ public class CompanyBlackListServiceImpl implements CompanyBlackListService {
         List<MidBlacklistItem> blacklistItemList = Lists.newArrayList();
 
         // The tax number is queried first. The company name is queried only when that query
-        // returns nothing, including when it failed.
-        if(StringUtils.isNotBlank(companyTaxNo)){
-            blacklistItemList = queryBlankList(tenantCode,companyTaxNo);
-        }
-
-        if(CollectionUtils.isEmpty(blacklistItemList)){
-            if(StringUtils.isNotBlank(companyName)){
-                blacklistItemList = queryBlankList(tenantCode,companyName);
+        // returns nothing.
+        try {
+            if(StringUtils.isNotBlank(companyTaxNo)){
+                blacklistItemList = queryBlankList(tenantCode,companyTaxNo);
             }
+
+            if(CollectionUtils.isEmpty(blacklistItemList)){
+                if(StringUtils.isNotBlank(companyName)){
+                    blacklistItemList = queryBlankList(tenantCode,companyName);
+                }
+            }
+        } catch (UncheckedIOException e) {
+            return Response.failed("中台查询黑名单失败");
         }
 
-        // The result is always ok, even when the remote lookup failed, so an empty list can mean
-        // either no match or an error.
+        // A failed remote lookup is reported as a failure, so an empty list means no match.
         return Response.ok("查询成功",blacklistItemList);
     }
 
@@ -85,6 +89,7 @@ public class CompanyBlackListServiceImpl implements CompanyBlackListService {
             }
         } catch (IOException e) {
             log.error("中台查询黑名单失败",e);
+            throw new UncheckedIOException(e);
         }
         return list;
     }
