@@ -720,7 +720,7 @@ public class CooperationServiceImpl implements CooperationService {
                         // Under upload confirm flag 5, every pushed item ends with status 3 except
                         // those pushed as 9. Items pushed as 0 were first turned into 2 above and
                         // are raised to 3 here, but they keep ext14 "0".
-                        if (uploadConfirmFlag == 5) {
+                        if (uploadConfirmFlag != null && uploadConfirmFlag == 5) {
                             if (item.getStatus() != 9 && item.getStatus() != 0) {
                                 itemEntity.setStatus(3);
                             }
@@ -938,7 +938,9 @@ public class CooperationServiceImpl implements CooperationService {
             // Only NORMAL, PRE_INVOICED and INVOICED statuses count toward the sum in
             // getIssueStatus. Deleted (9) and other statuses are left out so they cannot shift the
             // total.
-            Set<Integer> itemStatus = billItemList.stream().map(item -> item.getStatus()).filter(status -> {
+            Set<Integer> itemStatus = billItemList.stream()
+                    .filter(item -> updateItemList.stream().noneMatch(u -> u == item))
+                    .map(item -> item.getStatus()).filter(status -> {
                 return BillItemStatus.NORMAL.value().equals(status) ||BillItemStatus.PRE_INVOICED.value().equals(status)||
                 BillItemStatus.INVOICED.value().equals(status);
             }).collect(Collectors.toSet());
@@ -970,8 +972,8 @@ public class CooperationServiceImpl implements CooperationService {
                     // out, value 2 is added to the status set before the sum. Partial invoicing
                     // then shows in the bill's make-out status even if no pushed item carries that
                     // status.
-                    if(ordSalesbillEntity.getUploadConfirmFlag() ==4 && ordSalesbillEntity.
-                                    getAlreadyMakeAmountWithTax().compareTo(BigDecimal.ZERO)!=0){
+                    if(Objects.equals(ordSalesbillEntity.getUploadConfirmFlag(), 4) && BillBigDecimalUtil.nullToZero(ordSalesbillEntity.
+                                    getAlreadyMakeAmountWithTax()).compareTo(BigDecimal.ZERO)!=0){
                         entry.getValue().add(2);
                     }
                     Integer issueStatus = getIssueStatus(entry.getValue());
