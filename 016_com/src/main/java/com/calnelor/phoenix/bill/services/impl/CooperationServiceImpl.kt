@@ -91,6 +91,7 @@ class CooperationServiceImplKt(
         rabbitmqService.send("phoenix-bill-send-distribute", BillJsonUtils.writeObjectToFastJson(billMap),
                 header)
 
+        val busHeader = header.toMutableMap()
         //记录协同日志
         val failIds = billMap["failSalesBillIds"]
         //需要处理的单据
@@ -99,8 +100,8 @@ class CooperationServiceImplKt(
             val failUploadMainExt = salesBillQueryDao.getFailUploadMainExt(failIdList)
             val failUploadItemsExt = salesBillQueryDao.getFailUploadItemsExt(failIdList)
             // These header fields come from the first failed bill only. The caller's header map is
-            // changed in place, so the same entries later travel into the message-bus properties
-            // built in send.
+            // changed in place, but the message-bus properties built in send use a copy taken
+            // before this change.
             header["businessNo"] = failUploadMainExt[0].salesbillNo
             header["purchaserTaxNo"] = failUploadMainExt[0].purchaserTaxNo
             header["sellerTaxNo"] = failUploadMainExt[0].sellerTaxNo
@@ -120,7 +121,7 @@ class CooperationServiceImplKt(
         try {
             if (pubSubProperties.billDataChangeEnable) {
                 if (sucessBillIds.isNotEmpty()) {
-                    sendToMsgBus(sucessBillIds, header)
+                    sendToMsgBus(sucessBillIds, busHeader)
                 }
             }
         } catch (e: Exception) {
