@@ -51,6 +51,7 @@ public class EsShardingDataServiceImpl implements EsShardingDataService {
         List<TElasticConfigEntity> entityList;
         // If the config table has no rows, the map stays empty and every call queries the database
         // again.
+        synchronized (ES_INDEX_MAP) {
         if(MapUtils.isEmpty(ES_INDEX_MAP)){
             //第一次进来的话，把所有的查出来,放进map
             TElasticConfigExample example = new TElasticConfigExample();
@@ -60,6 +61,7 @@ public class EsShardingDataServiceImpl implements EsShardingDataService {
             entityList = entityList.stream().filter(r->tableName.equals(r.getTableName())).collect(Collectors.toList());
         }else{
             entityList = ES_INDEX_MAP.getOrDefault(tableName, Lists.newArrayList());
+        }
         }
 
         int tempEndYear;
@@ -197,6 +199,8 @@ public class EsShardingDataServiceImpl implements EsShardingDataService {
     @Override
     public void clearStaticMap() {
         // The next query reloads the whole config table.
-        ES_INDEX_MAP.clear();
+        synchronized (ES_INDEX_MAP) {
+            ES_INDEX_MAP.clear();
+        }
     }
 }
