@@ -28,12 +28,13 @@ class GoodsServiceImpl(private val goodsProperties: GoodsProperties, private val
 
     /**
      * The key joins the method name, request.toString(), tenantId and userId. userName is not in
-     * it, so calls differing only by userName share a result. The empty-string failure result is
-     * cached too.
+     * it, so calls differing only by userName share a result. An empty-string result is not
+     * cached.
      */
     @Cacheable(
         cacheNames = ["UCENTER_EXTERNAL_LOCAL_CACHE"],
-        key = "#root.methodName+#root.args[0].toString()+#root.args[1]+#root.args[2]")
+        key = "#root.methodName+#root.args[0].toString()+#root.args[1]+#root.args[2]",
+        unless = "#result == null || #result.isEmpty()")
     override fun queryGoodsWithPriority(request: GoodsQueryWithPriorityRequest, tenantId: Long, userId: Long, userName: String): String {
         log.info("queryGoodsWithPriority request: ${JsonUtils.writeObjectToJson(request)}")
         val headers = HttpHeaders().apply{contentType = MediaType.APPLICATION_JSON}
