@@ -632,7 +632,7 @@ open class IssueWriteBackServiceImplKt(
 
         // 调整明细冻结金额
         val toMap = releaseMsg.detailInfoList.associateBy { it.salesBillItemId }
-        val originItemMap = getOriginBillItems(detailIds, toMap, 1, pTenantId)
+        val originItemMap = getOriginBillItems(detailIds, toMap, updateType, pTenantId)
 
         // 更新已开
         releaseMsg.detailInfoList.forEach { detailInfo: DetailInfo ->
@@ -1252,14 +1252,14 @@ open class IssueWriteBackServiceImplKt(
     }
 
     private fun updateBillAlreadyMakeOutAmount(bill: OrdSalesbillEntity, detailInfo: DetailInfo, type: Int) {
-        // Both discount fields are overwritten here as outer discount minus outer prepay and then
-        // subtracted, so the net is amount minus discount plus prepay. For example, amountWithTax
-        // 100, discount 10 and prepay 5 give 5, so 95 is added. Every call recomputes these fields
+        // Both discount fields are overwritten here as outer discount plus outer prepay and then
+        // subtracted, so the net is amount minus discount minus prepay. For example, amountWithTax
+        // 100, discount 10 and prepay 5 give 15, so 85 is added. Every call recomputes these fields
         // from the outer values, so the item-level method rewriting them does not change this
         // result.
-        detailInfo.discountTax = BillBigDecimalUtil.subtract(detailInfo.outterDiscountTax, detailInfo.outterPrepayAmountTax)
-        detailInfo.discountWithoutTax = BillBigDecimalUtil.subtract(detailInfo.outterDiscountWithoutTax, detailInfo.outterPrepayAmountWithoutTax)
-        detailInfo.discountWithTax = BillBigDecimalUtil.subtract(detailInfo.outterDiscountWithTax, detailInfo.outterPrepayAmountWithTax)
+        detailInfo.discountTax = BillBigDecimalUtil.add(detailInfo.outterDiscountTax, detailInfo.outterPrepayAmountTax)
+        detailInfo.discountWithoutTax = BillBigDecimalUtil.add(detailInfo.outterDiscountWithoutTax, detailInfo.outterPrepayAmountWithoutTax)
+        detailInfo.discountWithTax = BillBigDecimalUtil.add(detailInfo.outterDiscountWithTax, detailInfo.outterPrepayAmountWithTax)
         //主单金额
         val amountWithTax = bill.amountWithTax
         //减去优惠金额
