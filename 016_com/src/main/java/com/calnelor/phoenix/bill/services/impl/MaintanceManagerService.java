@@ -109,6 +109,8 @@ public class MaintanceManagerService {
         OrdSalesbillItemEntity itemrecord = new OrdSalesbillItemEntity();
         itemrecord.setStatus(3);
         bizOrderItemDataService.updateByConditionSelective(itemrecord, criteria -> criteria.andSalesbillIdIn(alreadyList),groupId);
+      } else {
+        return Response.failed("查询预制发票失败");
       }
     } else if (model.getCurentStatus() == 5 && model.getTargetStatus() == 4) { //从已开票到待开票操作
       OrdSalesbillEntity record = new OrdSalesbillEntity();
