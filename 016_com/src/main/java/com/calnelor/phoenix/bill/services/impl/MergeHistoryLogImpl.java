@@ -338,7 +338,7 @@ public class MergeHistoryLogImpl implements AddHistoryLog {
         ordSalesbillHistoryDetailEntity.setTargetType(targetType);
         ordSalesbillHistoryDetailEntity.setActionSort(sort);
         ordSalesbillHistoryDetailEntity.setCustomerNo(customerNo != null ? customerNo : "");
-        ordSalesbillHistoryDetailEntity.setSellerTenantId(0l);
+        ordSalesbillHistoryDetailEntity.setSellerTenantId(userInfo != null ? userInfo.getGroupId() : 0L);
         ordSalesbillHistoryDetailEntity.setPurchaserTenantId(0l);
         ordSalesbillHistoryDetailEntity.setCreateUser(userInfo.getUserId());
         return ordSalesbillHistoryDetailEntity;
