@@ -492,8 +492,12 @@ public class NotUsingBillMatchInvoiceServiceImpl implements NotUsingBillMatchInv
             response.setMessage("所选发票未找到对应的红票或蓝票");
             return response;
         }
+        List<Long> matchedInvoiceIds = queryNotusingBillAndInvoiceRelations(allCancelMatchInvoices.stream().map(SellerInvoiceInfo::getId).collect(Collectors.toList()),
+                Collections.singletonList(bill.getSalesbillId()), null, null, BillInvoiceMatchType.INVOICE_MATCH_BILL)
+                .stream().map(OrdNotusingBillAndInvoiceRelationsEntity::getInvoiceId).collect(Collectors.toList());
         List<Long> canInvoiceIds = allCancelMatchInvoices.stream()
                 .map(SellerInvoiceInfo::getId)
+                .filter(matchedInvoiceIds::contains)
                 .collect(Collectors.toList());
         if (CollectionUtils.isEmpty(canInvoiceIds)) {
             response.setCode(Response.Fail);
