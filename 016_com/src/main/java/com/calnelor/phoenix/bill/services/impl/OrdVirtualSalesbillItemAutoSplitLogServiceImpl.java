@@ -135,6 +135,7 @@ public class OrdVirtualSalesbillItemAutoSplitLogServiceImpl implements OrdVirtua
      * AUTO_SPLIT_PORTION_INVOICED. If no items match, nothing is written and true is returned.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public boolean recoverMergeLogByBillId(List<Long> billIdList, Long sellerGroupId) {
         List<OrdSalesbillItemEntity> itemEntityList = bizOrderItemDataService.selectByCondition(criteria ->
                 criteria.andSalesbillIdIn(billIdList)
