@@ -369,6 +369,7 @@ public class SplitMergeHistoryComponentImpl implements SplitMergeHistoryComponen
                 OrdSalesbillSourceRelEntity ordSalesbillSourceRelEntity = curentSalesbillSourceRelEntities.get(0);
 
                 // 查询上一级单据的溯源关系
+                example.clear();
                 example.createCriteria().andTargetSalesbillItemIdEqualTo(ordSalesbillSourceRelEntity.getSourceSalesbillItemId()).andRelStatusEqualTo(StatusEnum.NORMAL.getStatus());
                 List<OrdSalesbillSourceRelEntity> originSalesbillSourceRelEntities = ordSalesbillSourceRelDao.selectByExample(example);
                 result.addAll(originSalesbillSourceRelEntities);
