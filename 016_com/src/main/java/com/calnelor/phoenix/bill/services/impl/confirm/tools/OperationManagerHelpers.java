@@ -337,7 +337,7 @@ public class OperationManagerHelpers {
 
         // The whole list is passed as the single argument; the In method's first parameter type is
         // loaded by name through the context class loader.
-        setValue(t, t.getClass(), methname.toString(), Thread.currentThread().getContextClassLoader().loadClass(paramType[0].getTypeName()), value);
+        setValue(t, t.getClass(), methname.toString(), Thread.currentThread().getContextClassLoader().loadClass(paramType[0].getTypeName().replaceAll("<.*>", "")), value);
     }
 
     /**
