@@ -276,14 +276,14 @@ public class DiscountTools {
         int originLength = sublistArray.length;
 
         // Groups whose share would produce under one cent of tax are left out, and the remaining
-        // groups share all of waitForSplit. fillResult restores the original length.
+        // groups share all of waitForSplit. fillGroupResult puts each share back at its group's position.
         BigDecimal[] toSplitSublist = preSplitWithDiffRate(sublistArray, waitForSplit, result.keySet().toArray(new String[result.keySet().size()]));
 
         // Rate ZERO at group level: only the amounts are used here, and tax is computed later per
         // rate.
         Tuple2<BigDecimal[], BigDecimal[]> ret1 = splitAmountWithRate(toSplitSublist, waitForSplit, ZERO, constainTax);
         //filledResult
-        ret1 = fillResult(ret1, originLength);
+        ret1 = fillGroupResult(ret1, sublistArray, toSplitSublist);
 
         // 按照每组明细之和拆分出来的金额，再拆分到明细中
         BigDecimal[] toSplit = ret1._1;
@@ -391,6 +391,21 @@ public class DiscountTools {
         BigDecimal[] toSplitItem = checkedSplit.size() > 0 ? checkedSplit.toArray(new BigDecimal[checkedSplit.size()]) : maxItem;
 
         return toSplitItem;
+    }
+
+    /**
+     * 将分组拆分结果还原到原分组位置，被剔除的分组补零
+     */
+    private Tuple2<BigDecimal[], BigDecimal[]> fillGroupResult(Tuple2<BigDecimal[], BigDecimal[]> subResult, BigDecimal[] groups, BigDecimal[] kept) {
+        BigDecimal[] discountRet = new BigDecimal[groups.length];
+        BigDecimal[] discountTaxRet = new BigDecimal[groups.length];
+        // Kept entries are the same objects as in groups, in the same order, so they are matched by reference.
+        for (int j = 0, k = 0; j < groups.length; j++) {
+            boolean isKept = k < kept.length && kept[k] == groups[j];
+            discountRet[j] = isKept ? subResult._1[k] : ZERO;
+            discountTaxRet[j] = isKept ? subResult._2[k++] : ZERO;
+        }
+        return Tuple.of(discountRet, discountTaxRet);
     }
 
     public static BigDecimal total(BigDecimal[] list) {
