@@ -678,9 +678,8 @@ public class SplitServiceImpl {
 
     /**
      * Builds the header and items for one batch. The header is taken from the first item's
-     * salesbill id. The manual path copies that header into a new object. The auto path uses the
-     * map's own instance, so every change below lands in splitAutoBillMap and is seen by any other
-     * batch of the same bill. Throws when the batch has no items.
+     * salesbill id. Both paths copy that header into a new object, so changes below stay with
+     * this batch and do not reach the maps. Throws when the batch has no items.
      */
     public BillInfo buildBillInfo(int mergeType, long batchNo, Map<Long, List<BillItem>> mappedResults,
                                   Map<Long, List<BillItem>> mappedAutoResults, Map<Long, BillInfo> splitBillMap,
@@ -705,7 +704,8 @@ public class SplitServiceImpl {
             if (billItems == null || billItems.isEmpty()) {
                 throw new IllegalArgumentException("未查询到数据");
             }
-            billInfo = splitAutoBillMap.get(Long.parseLong(billItems.get(0).getSalesbillId()));
+            BillInfo temp = splitAutoBillMap.get(Long.parseLong(billItems.get(0).getSalesbillId()));
+            BeanUtils.copyProperties(temp, billInfo);
 
 
         }
