@@ -25,15 +25,15 @@ public class ComboMakeInvoiceRuleHandler extends AbandonBillRuleHandler {
     @Autowired
     private BizOrderItemDataService bizOrderItemDataService;
 
-    private List<Long> salebillIds;
+    private final ThreadLocal<List<Long>> salebillIds = new ThreadLocal<>();
 
 
     /**
-     * Must be called with the ids being abandoned before process runs, since process reads this
-     * list.
+     * Must be called with the ids being abandoned before process runs on the same thread, since
+     * process reads this list.
      */
     public void setTotalIds(List<Long> ids){
-        this.salebillIds = ids;
+        this.salebillIds.set(ids);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ComboMakeInvoiceRuleHandler extends AbandonBillRuleHandler {
                 int allIncount = 0;
                 for (Long salesbillId:distinctSalesbillIds
                      ) {
-                    if(salebillIds.contains(salesbillId)){
+                    if(salebillIds.get().contains(salesbillId)){
                         allIncount++;
                     }
                 }
