@@ -58,10 +58,10 @@ public class UnMakeOutInvoiceRuleHandler extends AbandonBillRuleHandler {
         // 过滤出无需开票的单子id
         List<Long> idList = ids.stream()
                 .filter(entity -> UsingStatus.NOT_USING.value().equals(entity.getUsingStatus()))
-                .map(BaseEntity::getId)
+                .map(OrdSalesbillEntity::getSalesbillId)
                 .collect(Collectors.toList());
         OrdNotusingBillAndInvoiceRelationsExample example = new OrdNotusingBillAndInvoiceRelationsExample();
-        example.createCriteria().andIdIn(idList)
+        example.createCriteria().andSalesbillIdIn(idList)
                 .andStatusEqualTo(BillInvoiceRelationStatus.NORMAL.value())
                 .andMatchTypeEqualTo(BillInvoiceMatchType.INVOICE_MATCH_BILL.value());
         // 将存在关联关系的单子分离出来
