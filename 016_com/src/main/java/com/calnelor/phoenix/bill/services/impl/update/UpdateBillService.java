@@ -110,7 +110,7 @@ public class UpdateBillService {
 
             record.setProcessRemark(processRemark);
             if (CollectionUtils.isEmpty(billUpdateProcessModel.getBillList())) {
-                return;
+                continue;
             }
 
             // The group comes from the current user and is kept only when positive. Otherwise it
