@@ -382,9 +382,11 @@ public class UpdateBillTools {
                                     billItemEntity.setQuantity(tempQuantity);
                                 }
                                 if (billItemEntity.getQuantity() == null) {
+                                    BigDecimal tempUnitPriceWithTax = updatePriceToolsKt.backcalculation(firmAmountWithTax, originQuantity);
+                                    billItemEntity.setUnitPriceWithTax(tempUnitPriceWithTax);
                                     BigDecimal tempUnitPrice = updatePriceToolsKt.backcalculation(newAmountWithoutTax, originQuantity);
                                     billItemEntity.setUnitPrice(tempUnitPrice);
-                                    billItemEntity.setQuantity(tempQuantity);
+                                    billItemEntity.setQuantity(originQuantity);
                                 }
                             } else {
                                 BigDecimal unitPriceTax = updatePriceToolsKt.backcalculation(firmAmountWithTax, originQuantity);
