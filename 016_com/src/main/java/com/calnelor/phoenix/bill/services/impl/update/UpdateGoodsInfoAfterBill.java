@@ -106,7 +106,8 @@ public class UpdateGoodsInfoAfterBill extends AbstractUpdatebill{
     }
 
     /**
-     * The parameter named flag is read here, not the configured field of the same name.
+     * The parameter named flag enables this check; the configured field of the same name allows
+     * several item codes in one batch.
      */
     public Tuple3<Boolean, Map<String, List<Long>>, Long> getGoodsInfo(List<OrdSalesbillDetailVO> ordSalesbillDetailVOList, Boolean flag) {
         if (flag == null || !flag || CollectionUtils.isEmpty(ordSalesbillDetailVOList)) {
@@ -134,7 +135,7 @@ public class UpdateGoodsInfoAfterBill extends AbstractUpdatebill{
                 })
                 .map((ordSalesbillDetailVO) -> ordSalesbillDetailVO.getOrdSalesbillItemVO())
                 .collect(Collectors.groupingBy(OrdSalesbillItemVO::getPriceMethod, Collectors.mapping(OrdSalesbillItemVO::getSalesbillItemId, Collectors.toList())));
-        if (itemCodeSet != null && (itemCodeSet.size() <= 1 || flag)) {
+        if (itemCodeSet != null && (itemCodeSet.size() <= 1 || Boolean.TRUE.equals(this.flag))) {
             // The seller group id is taken from the first detail only, including a first detail
             // whose item VO was filtered out.
             return Tuple.of(true, map, ordSalesbillDetailVOList.get(0).getOrdSalesbillVO().getSellerGroupId());
