@@ -48,7 +48,7 @@ class UpdatePriceToolsKt(val switchCollectionProperties: SwitchCollectionPropert
         // stops at 3.333 because 3.33×3 = 9.99.
         if (optimal.scale() > 0 && optimal.stripTrailingZeros().scale() > 0) {
             //有效小数位数大于 0
-            val optimalValue = optimal.toString()
+            val optimalValue = optimal.toPlainString()
             val s = optimalValue.substring(0, optimalValue.length - 1)
             if (amount.compareTo(BigDecimal(s).multiply(fixedValue).setScale(2, RoundingMode.HALF_UP)) != 0) {
                 return optimalValue
