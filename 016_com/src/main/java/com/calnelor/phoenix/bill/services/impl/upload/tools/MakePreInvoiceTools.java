@@ -298,10 +298,11 @@ public class MakePreInvoiceTools {
                                     String groupId,
                                     List<Long> autoMakesalesBillIds, UserInfo userInfo) {
         log.info("upload and auto terminalCode {} terminalName {} salesBillIds {} autoMakesalesBillIds {}", terminalCode, terminalName, JsonUtils.writeObjectToFastJson(salesBillIds), JsonUtils.writeObjectToFastJson(autoMakesalesBillIds));
-        // The model-A call does not end the method; the per-bill loop below still runs for the
+        // The model-A call ends the method, so the per-bill loop below does not run for the
         // same bills.
         if (UtilsKt.isEngineModelA(successMains, userInfo.getGroupId())) {
             autoIssueOrSplitByModelA(successMains, terminalCode, terminalName, autoMakesalesBillIds);
+            return;
         }
         // The user and session are placed in the holders before the rule and split calls.
         // sysUserName takes the group name.
@@ -388,6 +389,7 @@ public class MakePreInvoiceTools {
                         Either<String, BatchIssueResult> either = batchIssueService.autoIssueByEngine(ordSalesbillDetailVOList, null);
                         if (either.isLeft()) {
                             log.info("自动合并失败,失败原因:{}", either.getLeft());
+                            continue;
                         }
                         BatchIssueResult batchIssueResult = either.get();
                         if (!CollectionUtils.isEmpty(batchIssueResult.getSplitGroups())) {
@@ -702,9 +704,11 @@ public class MakePreInvoiceTools {
                 log.warn("预制发票消息发送失败.");
                 throw new RuntimeException("预制发票消息发送失败.");
             }
-        } catch (TipsException e) {
-            throw e;
         } catch (Exception e) {
+            // A TipsException raised before any batch number was written is rethrown as is.
+            if (e instanceof TipsException && CollectionUtils.isEmpty(batchMakePreviewInvoiceInfoList)) {
+                throw e;
+            }
             e.printStackTrace();
             StringBuilder msgTips = new StringBuilder();
             log.warn("预制发票消息发送异常失败.batchNoList:{}", batchMakePreviewInvoiceInfoList.stream().map(batchInfo -> batchInfo.getBatchNoMergeInfo().getBatchNo()).collect(Collectors.toList()));
@@ -930,6 +934,7 @@ public class MakePreInvoiceTools {
             entities = issueDataTuple._3;
         }
 
+        boolean issueRequested = false;
         try {
             // Failures from here on are logged and swallowed by the outer catch. The split-failure
             // records and the status refresh below still run.
@@ -961,6 +966,7 @@ public class MakePreInvoiceTools {
                 List<OrdSalesbillAutoSplitLogEntity> orgSalesbillAutoDemolitionLogEntityList = new ArrayList<>();
                 String errorMsg = null;
                 long nowLast = System.currentTimeMillis();
+                issueRequested = true;
                 try {
                     log.info("autoMakeoutNoneMerge makeOutVoList {} ", JsonUtils.writeObjectToFastJson(makeOutVoList));
                     SplitPreInvoiceResponse splitPreInvoiceResponse = splitServiceImpl.splitAndMakeOut(makeOutVoList,
@@ -996,6 +1002,14 @@ public class MakePreInvoiceTools {
             }
         } catch (Exception e) {
             log.error("autoMakeoutNoneMergeNew 出现异常", e);
+            // Items given a batch number before the send are moved back to NORMAL.
+            if (!issueRequested && !CommonTools.isEmpty(previewInvoiceInfos)) {
+                for (BatchMakePreviewInvoiceInfo batchInfo : previewInvoiceInfos) {
+                    salesbillManager.updateOrdSalesbillItemEntityBatchNoByIds(batchInfo.getBatchSalesbillItemIdList(),
+                            batchInfo.getBatchNoMergeInfo().getBatchNo(), 0L, 0L, BillItemStatus.PRE_INVOICED.value(), BillItemStatus.NORMAL.value(),
+                            Long.parseLong(groupId));
+                }
+            }
         }
 
         //3. 拆票记录
