@@ -140,6 +140,7 @@ public class MessageHelper {
         // One request and one UserInfo are reused for every recipient. Receiver, messageId and rid
         // are overwritten on each pass, so each message gets fresh ids.
         UserInfo sendUserInfo = new UserInfo();
+        sendUserInfo.setGroupId(groupId);
         MsOperateMessageRequest request = new MsOperateMessageRequest();
         request.setMessageTitle(messageTitle);
         request.setGroupId(userInfo.getGroupId());
