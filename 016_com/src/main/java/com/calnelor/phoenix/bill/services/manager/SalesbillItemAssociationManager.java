@@ -481,10 +481,8 @@ public class SalesbillItemAssociationManager {
                                     include.setSalesbillId(temp.getSalesbillId());
                                     include.setIncludes(temp.getIncludes());
                                 } else if (CollectionUtils.isNotEmpty(excludes)) {
-                                    Include temp = includes.get(0);
-                                    include.setIsAllSelected(temp.getIsAllSelected());
-                                    include.setSalesbillId(temp.getSalesbillId());
-                                    include.setIncludes(temp.getIncludes());
+                                    include.setIsAllSelected(true);
+                                    include.setSalesbillId(excludes.get(0).getSalesbillId());
                                 } else {
                                     include.setIsAllSelected(true);
                                     include.setSalesbillId(String.valueOf(totalBillId));
@@ -500,8 +498,10 @@ public class SalesbillItemAssociationManager {
                         response.setResult(makePreviewInvoiceInfoGetInvoiceSplitRuleResponse.getResult());
                         return Tuple.of(true, EngineConfig.MODEL_A, null, null);
                     }
-                    // x and itemId keep their values after this break. The loop below resumes from
-                    // them rather than from the first page.
+                    // x and itemId are reset before this break, so the loop below starts again
+                    // from the first page.
+                    x = 1;
+                    itemId = null;
                     break;
                 }
                 // This is the last item id of the page, used as the ES search_after cursor for the
@@ -1200,9 +1200,10 @@ public class SalesbillItemAssociationManager {
             for (Map.Entry<String, List<OrdSalesbillItemEntity>> entry : itemGroup.entrySet()) {
                 List<OrdSalesbillItemEntity> salesbillItemList = entry.getValue();
                 List<OrdSalesbillItemVO> ordSalesbillItemVOS = salesBillItemMapping.mapToVos(salesbillItemList);
-                if (null == billMergerRuleDTO.getSecondMergeRule() || billMergerRuleDTO.getSecondMergeRule().getvalue() > 4 || billMergerRuleDTO.getSecondMergeRule().getvalue() < 1) {
+                MergeRuleEnum secondMergeRule = billMergerRuleDTO.getSecondMergeRule();
+                if (null == secondMergeRule || secondMergeRule.getvalue() > 4 || secondMergeRule.getvalue() < 1) {
                     log.info("billMergerRuleDTO.getMergeRule不合法，设置为无单价无价格");
-                    billMergerRuleDTO.setMergeRule(MergeRuleEnum.no_quantity_no_Price);
+                    secondMergeRule = MergeRuleEnum.no_quantity_no_Price;
                 }
                 // Each group gets a new item id, and all relations of the group's items are
                 // pointed at it.
@@ -1210,7 +1211,7 @@ public class SalesbillItemAssociationManager {
                 //amount 操作计算金额
                 OrdSalesbillItemEntity ordSalesbillItemEntity = new OrdSalesbillItemEntity();
                 BeanUtils.copyProperties(salesbillItemList.get(0), ordSalesbillItemEntity);
-                ordSalesbillItemEntity = billMergeRuleCalculate(ordSalesbillItemVOS, priceMethod, ordSalesbillItemEntity, billMergerRuleDTO.getMergeRule());
+                ordSalesbillItemEntity = billMergeRuleCalculate(ordSalesbillItemVOS, priceMethod, ordSalesbillItemEntity, secondMergeRule);
                 ordSalesbillItemEntity.setSalesbillItemId(autoItemId);
                 ordSalesbillItemEntity.setBatchNo(batchNo);
                 ordSalesbillItemEntity.setSalesbillId(ordAutoSalesbillEntity.getSalesbillId());
@@ -1382,6 +1383,9 @@ public class SalesbillItemAssociationManager {
             // in the running sums below.
             for (int i = 0; i < positiveItemList.size(); i++) {
                 OrdSalesbillItemEntity positiveItem = positiveItemList.get(i);
+                if (!list.contains(positiveItem)) {
+                    continue;
+                }
                 // The running sums start from the negative item's amounts and add each positive
                 // passed.
                 nagerTaxAmount = positiveItem.getTaxAmount().add(nagerTaxAmount);
@@ -1413,8 +1417,8 @@ public class SalesbillItemAssociationManager {
                 positiveItem.setQuantity(nagerQuantity);
                 // 把数据和关联关系都打在正数明细上
                 // 备注加进来.
-                Set<String> negativeRemarkSet = Sets.newHashSet(nagertiveItem.getRemark().split(","));
-                Set<String> positiveRemarkSet = Sets.newHashSet(positiveItem.getRemark().split(","));
+                Set<String> negativeRemarkSet = Sets.newHashSet(StringUtils.split(StringUtils.defaultString(nagertiveItem.getRemark()), ","));
+                Set<String> positiveRemarkSet = Sets.newHashSet(StringUtils.split(StringUtils.defaultString(positiveItem.getRemark()), ","));
                 positiveRemarkSet.addAll(negativeRemarkSet);
                 positiveItem.setRemark(String.join(",", positiveRemarkSet));
 
@@ -1426,7 +1430,7 @@ public class SalesbillItemAssociationManager {
                     relation.setAutoSalesBillItemId(positiveItem.getSalesbillItemId());
                     relation.setSalesBillNo(positiveItem.getSalesbillNo());
                 });
-                positItemRelationEntity.addAll(itemRalationEntities);
+                collect.computeIfAbsent(positiveItem.getSalesbillItemId(), k -> Sets.newHashSet()).addAll(itemRalationEntities);
                 break;
             }
         }
