@@ -182,7 +182,7 @@ public class SalesbillMatchInvoiceManager {
             if (StringUtils.isEmpty(fieldName)) {
                 continue;
             }
-            final String fieldValue = SalesBillMatchProperty.valueOf(fieldName).extractValue(ordSalesbillVO).toString();
+            final String fieldValue = Objects.toString(SalesBillMatchProperty.valueOf(fieldName).extractValue(ordSalesbillVO), null);
 
             //如果查询字段值为空,则不参与字段查询
             if (Objects.isNull(fieldValue)) {
