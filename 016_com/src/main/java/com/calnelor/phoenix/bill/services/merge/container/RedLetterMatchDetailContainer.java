@@ -88,7 +88,7 @@ public class RedLetterMatchDetailContainer {
                 if (appliedAmount.abs().subtract(matchableAmount.abs()).abs().compareTo(tolerance) <= 0) {
                     matchableElement.setUnMatched(false);
                     element.addElement(matchableElement);
-                    tolerance = tolerance.subtract(appliedAmount.abs().subtract(matchableAmount.abs()));
+                    tolerance = tolerance.subtract(appliedAmount.abs().subtract(matchableAmount.abs()).abs());
                     // 容差内,已经匹配完毕,跳出循环
                     break;
                 } else if (appliedAmount.abs().compareTo(matchableAmount.abs()) < 0) {
