@@ -209,12 +209,12 @@ public class RedLetterMatchDetailRunner   {
 			for (RedLetterMatchDetailElement matchDetailElement : matchDetailElements) {
 
 				// The tolerance check covers every input candidate, not only the filtered ones,
-				// and reads getUnitPrice for both price fields.
+				// and reads the price field named by the condition.
 				if (field.getName() != "unitPrice" && field.getName() != "unitPriceWithTax")
 					continue;
 				// A null price counts as zero.
-				BigDecimal targetUnitPrice = matchDetailElement.getUnitPrice() == null ? BigDecimal.ZERO : matchDetailElement.getUnitPrice();
-				BigDecimal sourceUnitPrice = element.getUnitPrice() == null ? BigDecimal.ZERO : element.getUnitPrice();
+				BigDecimal targetUnitPrice = field.get(matchDetailElement) == null ? BigDecimal.ZERO : (BigDecimal) field.get(matchDetailElement);
+				BigDecimal sourceUnitPrice = field.get(element) == null ? BigDecimal.ZERO : (BigDecimal) field.get(element);
 				if(targetUnitPrice.compareTo(sourceUnitPrice) == 0){
 					continue;
 				}
