@@ -126,7 +126,7 @@ public class BillSplitInvoiceV2Service {
         //发票预览开具
         StringBuilder msg = new StringBuilder();
         ArrayList<String> successList = Lists.newArrayList();
-        list.parallelStream().filter(main -> main.getMakeoutStatus() == BizOrderMakeOutStatusEnum.NORMAL.getValue_2()
+        list.stream().filter(main -> main.getMakeoutStatus() == BizOrderMakeOutStatusEnum.NORMAL.getValue_2()
         ).forEach(m -> {
             List<OrdSalesbillItemEntity> itemEntities = billIdMap.get(m.getSalesbillId());
             // Blank invoice types are ignored. One type plus blanks passes, while two distinct
