@@ -532,8 +532,13 @@ public class BillUploadV2Service {
             // user info is put into the holder on the worker thread, because
             // getTaskReplyOpenV2Response falls back to userInfoHolder.get().
             defaultExecutor.execute(() -> {
+                UserInfo previousUserInfo = userInfoHolder.get();
                 userInfoHolder.put(userInfo);
-                autoSplitAndIssue(uploadMessage, errorMap, successMains, billItems);
+                try {
+                    autoSplitAndIssue(uploadMessage, Maps.newHashMap(), successMains, billItems);
+                } finally {
+                    userInfoHolder.put(previousUserInfo);
+                }
             });
         }
 
@@ -622,9 +627,11 @@ public class BillUploadV2Service {
                 if (autoSplitBillPreInvoice != null && autoSplitBillPreInvoice) {
                     // Split only, so the terminal code is cleared and the issue flag is set to
                     // false.
-                    uploadMessage.setTerminalCode(null);
-                    uploadMessage.setAutoIssueFalg(false);
-                    Tuple3<UploadMessage, Integer, Boolean> tuple3 = Tuple.of(uploadMessage, 1, true);
+                    UploadMessage splitMessage = new UploadMessage();
+                    BeanUtils.copyProperties(uploadMessage, splitMessage);
+                    splitMessage.setTerminalCode(null);
+                    splitMessage.setAutoIssueFalg(false);
+                    Tuple3<UploadMessage, Integer, Boolean> tuple3 = Tuple.of(splitMessage, 1, true);
                     OpenV2Response<TaskReply> taskReplyOpenV2Response =
                             getTaskReplyOpenV2Response(tuple3,
                                     errorMap,
@@ -936,14 +943,14 @@ public class BillUploadV2Service {
 
             Map<Long, List<OrdSalesbillItemEntity>> billIdMap = itemList.stream().collect(Collectors.groupingBy(OrdSalesbillItemEntity::getSalesbillId));
             stopWatch.start("处理单条信息");
-            mainList.parallelStream()
+            mainList.stream()
                     .filter(main -> successList.contains(main.getSalesbillNo()))
                     .forEach(m -> {
                         List<OrdSalesbillItemEntity> itemEntities = billIdMap.get(m.getSalesbillId());
 
                         //一单多票的情况
                         List<String> invoiceTypeList = itemEntities.stream()
-                                .filter(item -> StringUtils.isEmpty(item.getInvoiceType()))
+                                .filter(item -> StringUtils.isNotEmpty(item.getInvoiceType()))
                                 .map(OrdSalesbillItemEntity::getInvoiceType)
                                 .distinct()
                                 .collect(Collectors.toList());
@@ -970,11 +977,10 @@ public class BillUploadV2Service {
 
                             Response<List<UnIssuedPreinvoice>> response1 = splitClient.splitView(splitRequest);
                             stopWatch.stop();
+                            stopWatch.start("处理单条信息");
                             if (Objects.equals(response1.getCode(), Response.OK)) {
                                 resultList.addAll(response1.getResult());
-                                List<Long> billIds = mainList.stream().map(OrdSalesbillEntity::getSalesbillId)
-                                        .filter(Objects::nonNull)
-                                        .collect(Collectors.toList());
+                                List<Long> billIds = Lists.newArrayList(m.getSalesbillId());
                                 updateToMainToSpiltTab(billIds, BizOrderMakeOutStatusEnum.SPLIT, userInfo.getGroupId());
                             } else {
                                 // On failure the bill leaves the success list and its batch stamp
@@ -986,6 +992,7 @@ public class BillUploadV2Service {
 
                         }
                     });
+            stopWatch.stop();
         }
         log.info(stopWatch.prettyPrint());
         List<ErrorData> errorDataList = Lists.newArrayList();
@@ -1070,7 +1077,7 @@ public class BillUploadV2Service {
                     List<OrdSalesbillItemEntity> itemEntities = billIdMap.get(m.getSalesbillId());
                     //一单多票的情况
                     List<String> invoiceTypeList = itemEntities.stream()
-                            .filter(item -> StringUtils.isEmpty(item.getInvoiceType()))
+                            .filter(item -> StringUtils.isNotEmpty(item.getInvoiceType()))
                             .map(OrdSalesbillItemEntity::getInvoiceType)
                             .distinct()
                             .collect(Collectors.toList());
@@ -1270,7 +1277,7 @@ public class BillUploadV2Service {
             try {
                 OpenV2Response<TaskReply> response = getTaskReplyOpenV2Response(tuple3, errorMap, canSplitBills, itemList, successInsertList);
                 log.info("uploadBillAndIssue-response:{}", StringUtils.substring(JsonUtils.writeObjectToFastJson(response), 0, 5000));
-                if (response.getCode() != 1) {
+                if (response.getCode() != 1 && StringUtils.isEmpty(response.getResult().getTaskId())) {
                     mainList.forEach(it -> {
                         OrdSalesbillInterfaceEntity ordSalesbillInterfaceEntity = new OrdSalesbillInterfaceEntity();
                         BeanUtils.copyProperties(it, ordSalesbillInterfaceEntity);
@@ -1330,9 +1337,8 @@ public class BillUploadV2Service {
 
     /**
      * Simple issue always runs as AR. Header or batch-size errors reject every bill. After that,
-     * errors are collected per bill in a concurrent map, because the conversion below runs on a
-     * parallel stream. Bills that already exist are handled through the retry rules before
-     * anything new is stored.
+     * errors are collected per bill in a concurrent map. Bills that already exist are handled
+     * through the retry rules before anything new is stored.
      */
     @TraceData(args = {ArgType.JSON_OBJ})
     public OpenV2Response<TaskReply> uploadBillAndSimpleIssue(UploadMessage uploadMessage) {
@@ -1440,12 +1446,8 @@ public class BillUploadV2Service {
         // relies on.
         long batchNo = idGenerator.nextId();
 
-        List<Tuple4<OrdSalesbillInterfaceEntity, List<OrdSalesbillInterfaceItemEntity>, List<OrdItemSpecialBusinessInfoEntity>,
-                List<OrdSalesbillVehicleInfoEntity>>> entityTuple = message.parallelStream()
-                .map(it -> convertToInterfaceEntity(it, header)).collect(Collectors.toList());
-
         List<Tuple3<OrdSalesbillEntity, List<OrdSalesbillItemEntity>, List<OrdItemSpecialBusinessInfoEntity>>> tup3 =
-                entityTuple.parallelStream()
+                message.stream().map(it -> convertToInterfaceEntity(it, header))
                         .map(it -> {
                             // updateItem and updateMainCompany only record errors. The entity is
                             // still built, and bills with errors are filtered out further down by
@@ -1711,7 +1713,7 @@ public class BillUploadV2Service {
     public String updateMainCompany(HashMap<String, Object> header, OrdSalesbillInterfaceEntity entity) {
         //读取头部
         String businessBillType = (String) header.get("businessBillType");
-        String channel = (String) header.get("channel");
+        Object channel = header.get("channel");
         //获取入参
         long groupId = (Long) header.get("groupId");
         long userId = (Long) header.get("userId");
@@ -1826,6 +1828,7 @@ public class BillUploadV2Service {
         ArrayList<SplitPreInvoiceRequest> requests = Lists.newArrayList();
         //无税编简称
         ArrayList<String> noShortNameList = Lists.newArrayList();
+        ArrayList<Long> requestBillIds = Lists.newArrayList();
 
         UploadMessage message = tuple3._1;
         // 单据转 Map
@@ -1843,7 +1846,7 @@ public class BillUploadV2Service {
 
             //一单多票的情况
             List<String> invoiceTypeList = itemEntities.stream()
-                    .filter(item -> StringUtils.isEmpty(item.getInvoiceType()))
+                    .filter(item -> StringUtils.isNotEmpty(item.getInvoiceType()))
                     .map(OrdSalesbillItemEntity::getInvoiceType)
                     .distinct()
                     .collect(Collectors.toList());
@@ -1887,6 +1890,7 @@ public class BillUploadV2Service {
             //拆票方式路由开关
             splitRequest.setIsUsingSplitService(usedSplit);
             requests.add(splitRequest);
+            requestBillIds.add(m.getSalesbillId());
 
             // A rule id and a log row exist only when the split service is used. Without it,
             // convertToSplitRequest sets no SplitRule.
@@ -1910,7 +1914,7 @@ public class BillUploadV2Service {
         }
         //处理单状态变更
         long traceDataStart = System.currentTimeMillis();
-        ArrayList<Long> successSplitIds = Lists.newArrayList(billIdMap.keySet());
+        ArrayList<Long> successSplitIds = Lists.newArrayList(requestBillIds);
         // Bills are marked SPLIT before the remote call. Both the exception path and the failure
         // path set them back to NORMAL.
         updateToMainToSpiltTab(successSplitIds, BizOrderMakeOutStatusEnum.SPLIT, sellerGroupId);
@@ -2585,6 +2589,8 @@ public class BillUploadV2Service {
             // entity. It is later set on the stored bill as processRemark.
             headers.put("nonIssueReason", salesBillMain.getProcessRemark());
             mainEntity.setProcessRemark("");
+        } else {
+            headers.remove("nonIssueReason");
         }
         headers.put("itemCount", salesBillDetailList.size());
         if (BusinessBillType.AP.getValue().equals(businessBillType) && !StringUtils.isAllEmpty(
