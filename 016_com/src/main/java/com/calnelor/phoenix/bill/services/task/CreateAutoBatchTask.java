@@ -26,7 +26,7 @@ public class CreateAutoBatchTask {
         } else if (CommonTools.isEmpty(sellerTaxNo) && sysOrgId != null && sysOrgId > 0L) {
             //组织
             log.info("configId:{},类型：{}", msConfigBean.getConfigId(), "组织类型");
-            executeByTaxNo(sellerTaxNo, msConfigBean);
+            executeBySystemOrgId(sysOrgId, msConfigBean);
 
 
         } else if (!CommonTools.isEmpty(sellerTaxNo)) {
