@@ -117,7 +117,9 @@ public class BillInitCompanyPostCheckValidator extends ValidatorHandler<OrdSales
         BeanUtils.copyProperties(billEntity, configRequestModel);
         SysConfigExtBean sysConfigExtBean =metadataCacheManager.querySysInfoConfig(configRequestModel,ConfigTypeEnum.SYS_CONFIG_TYPE);
         context.setAttribute("sysInfoRuleDTO",sysConfigExtBean);
-        logger.info("校验相同购销方专票:{},普票{}",sysConfigExtBean.getSpeInvoiceAllowSameSellerOrPurcharseFlag(),sysConfigExtBean.getComInvoiceAllowSameSellerOrPurcherFlg());
+        if (Objects.nonNull(sysConfigExtBean)) {
+            logger.info("校验相同购销方专票:{},普票{}",sysConfigExtBean.getSpeInvoiceAllowSameSellerOrPurcharseFlag(),sysConfigExtBean.getComInvoiceAllowSameSellerOrPurcherFlg());
+        }
 
         flag = companyPostValidateTools.checkSellerAndPurchaerTaxNo(context, billEntity);
         if (!flag) {
