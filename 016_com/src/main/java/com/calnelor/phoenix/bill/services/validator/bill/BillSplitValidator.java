@@ -138,13 +138,14 @@ public class BillSplitValidator extends ValidatorHandler<SplitBillWrapRequest> i
                     // 销售单金额
                     BigDecimal totalAmount = PriceMethodTypeEnum.WITH_PRICE.equals(priceMethodTypeEnum) ?
                             salesBillEntity.getAmountWithTax() : salesBillEntity.getAmountWithoutTax();
-                    // Only absolute values are compared, so the sign of the amount is not checked.
+                    // Absolute values are compared, and the amount must have the same sign as the total.
                     // A zero total always fails here, which keeps the division below from dividing
                     // by zero.
                     if (SplitTypeEnum.WITH_AMOUNT.equals(splitTypeEnum)) {
                         Preconditions.checkNotNull(scaleValue, "拆分金额不能为空");
                         Preconditions.checkArgument(scaleValue.compareTo(BigDecimal.ZERO) != 0, "拆分金额不能为0");
                         Preconditions.checkArgument(scaleValue.abs().compareTo(totalAmount.abs()) < 0, "拆分金额不能大于等于业务单总金额");
+                        Preconditions.checkArgument(scaleValue.signum() == totalAmount.signum(), "拆分金额必须与业务单总金额同号");
                     }
                     // The amount becomes a ratio with four decimals: 300 of 1000 gives 0.3000, 1
                     // of 3 gives 0.3333.
