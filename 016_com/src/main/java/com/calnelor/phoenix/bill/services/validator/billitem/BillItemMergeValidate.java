@@ -275,7 +275,7 @@ public class BillItemMergeValidate extends ValidatorHandler<MergeBillItemValidat
     }
 
     if (!BillItemMergeType.CLEAR_QUANTITY_PRICE.equals(quantityPriceResult)
-        && !quantityUnitSet.contains("") && quantityUnitSet.contains(null)
+        && quantityUnitSet.stream().anyMatch(StringUtils::isNotEmpty)
         && StringUtils.isEmpty(request.getSalesbillItem().getQuantityUnit())) {
       context.addError(ValidationError.create("合并前明细单位如果任意一条不为空，"
           + "合并后的单位也不能为空."));
