@@ -131,6 +131,12 @@ public class BillItemOnlyValidate extends ValidatorHandler<OrdSalesbillItemEntit
             return false;
         }
 
+        //税额不能为空
+        if (null == billItem.getTaxAmount()) {
+            context.addError(ValidationError.create(baseErrorDesc + "税额 不能为空"));
+            return false;
+        }
+
         // The rate and amount are rounded HALF_UP to 2 places before multiplying, so a rate of
         // 0.125 is used as 0.13. The method 1 branch below uses the unrounded rate.
         taxRateRound = taxRateRound.setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -636,7 +642,7 @@ public class BillItemOnlyValidate extends ValidatorHandler<OrdSalesbillItemEntit
         Map selfMap = Maps.newHashMap();
         //导入时只按单据元数据校验
         if (( ValidateType.IMPORT.value().equals(validType)
-                && !checkMoneyTypeEnum.equals(BillEntityCheckInfo.CheckMoneyTypeEnum.CREATE.getValue()))){
+                && !checkMoneyTypeEnum.equals(BillEntityCheckInfo.CheckMoneyTypeEnum.CREATE))){
             // 按单据类型的元数据判断
             orgMap = localConfigMetadataCacheManager.queryEffctiveMetaData(groupId,
                     ObjCodeEnum.BILL.getObjCode(), billType);
@@ -678,6 +684,7 @@ public class BillItemOnlyValidate extends ValidatorHandler<OrdSalesbillItemEntit
         // bill-type check runs only if the group-level check passes.
         if (!CommonTools.isEmpty(msg)) {
             stringBuilder.append(msg);
+            context.addError(ValidationError.create(billItem.getSalesbillNo() + " " + billItem.getSalesbillItemNo() + msg));
             return false;
         }
         //销方层面的校验
@@ -685,6 +692,7 @@ public class BillItemOnlyValidate extends ValidatorHandler<OrdSalesbillItemEntit
                 , FieldGroupIndex.BILL_ITEM.value(), validType, allowBlueRangeList);
         if (!CommonTools.isEmpty(selfMsg)) {
             stringBuilder.append(selfMsg);
+            context.addError(ValidationError.create(billItem.getSalesbillNo() + " " + billItem.getSalesbillItemNo() + selfMsg));
             return false;
         }
 
