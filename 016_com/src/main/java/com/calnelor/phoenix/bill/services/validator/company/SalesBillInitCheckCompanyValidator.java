@@ -192,12 +192,14 @@ public class SalesBillInitCheckCompanyValidator extends ValidatorHandler<OrdSale
 
 		context.setAttribute("sysInfoRuleDTO", sysConfigExtBean);
 		// 单据通道来源为空的时候根据系统配置的通道来源设置
-		if (!StringUtils.hasText(ordSalesbillInterfaceEntity.getTaxInvoiceSource())) {
+		if (sysConfigExtBean != null && !StringUtils.hasText(ordSalesbillInterfaceEntity.getTaxInvoiceSource())) {
 			ordSalesbillInterfaceEntity.setTaxInvoiceSource(sysConfigExtBean.getTaxInvoiceSource());
 		}
 		//7 校验购销方税号是否可以相同
-		logger.info("校验相同购销方专票:{},普票{}", sysConfigExtBean.getSpeInvoiceAllowSameSellerOrPurcharseFlag(),
-				sysConfigExtBean.getComInvoiceAllowSameSellerOrPurcherFlg());
+		if (sysConfigExtBean != null) {
+			logger.info("校验相同购销方专票:{},普票{}", sysConfigExtBean.getSpeInvoiceAllowSameSellerOrPurcharseFlag(),
+					sysConfigExtBean.getComInvoiceAllowSameSellerOrPurcherFlg());
+		}
 		flag = companyValidateTools.checkSellerAndPurchaerTaxNo(context, ordSalesbillInterfaceEntity);
 		stopWatch.stop();
 		if (!flag) {
