@@ -149,12 +149,12 @@ public class AmtValidator extends BaseValidator {
             // the flag true, lines may carry the opposite sign to the bill.
             boolean mainFlag = true;
             boolean needcheckflag = true;
-            // The price method is unboxed here. For method 0 the bill's amount without tax decides
+            // The price method is compared null-safely here. For method 0 the bill's amount without tax decides
             // the sign, and for method 1 the amount with tax. Any other method, or a null amount,
             // skips the check.
-            if (billEntity.getPriceMethod() == 0 && (null != billEntity.getAmountWithoutTax())) {
+            if (Objects.equals(billEntity.getPriceMethod(), 0) && (null != billEntity.getAmountWithoutTax())) {
                 mainFlag = billEntity.getAmountWithoutTax().compareTo(BigDecimal.ZERO) > 0;
-            } else if (billEntity.getPriceMethod() == 1 && (null != billEntity.getAmountWithTax())) {
+            } else if (Objects.equals(billEntity.getPriceMethod(), 1) && (null != billEntity.getAmountWithTax())) {
                 mainFlag = billEntity.getAmountWithTax().compareTo(BigDecimal.ZERO) > 0;
             } else {
                 needcheckflag = false;
@@ -412,8 +412,8 @@ public class AmtValidator extends BaseValidator {
      */
     public static BigDecimal getAllowedTaxDifference(int PriceMethod, OrdSalesbillInterfaceItemEntity billItem, BigDecimal priceMethodAmount) {
         // Tolerance used when qdCalFlag is on. With priceMethodAmount null, method 1 reads the
-        // line's amount with tax and any other method reads the amount without tax. That amount
-        // must not be null.
+        // line's amount with tax and any other method reads the amount without tax. A null amount
+        // gets the 1.27 tolerance.
         BigDecimal amount = BigDecimal.ZERO;
         if (priceMethodAmount == null) {
             if (PriceMethod == 1) {
@@ -427,7 +427,7 @@ public class AmtValidator extends BaseValidator {
 
         // Only a strictly positive amount gets the 0.06 tolerance. Zero and negative amounts get
         // 1.27. Example: 113.00 gives 0.06, and both 0 and -113.00 give 1.27.
-        boolean blueFlag = amount.compareTo(BigDecimal.ZERO) > 0;
+        boolean blueFlag = amount != null && amount.compareTo(BigDecimal.ZERO) > 0;
         if (blueFlag) {
             return qdBlueAmountDiff;
         }
@@ -471,7 +471,7 @@ public class AmtValidator extends BaseValidator {
         // The qd tolerance replaces it when qdCalFlag is on. A configured value for the user's
         // group, applied last, overrides both.
         if (qdCalFlag) {
-            allowedTaxDifference = getAllowedTaxDifference(billEntity.getPriceMethod(), billItem, null);
+            allowedTaxDifference = getAllowedTaxDifference(billEntity.getPriceMethod() == null ? 0 : billEntity.getPriceMethod(), billItem, null);
         }
         logger.info("salesbillNo:{}allowedTaxDifference:{}", billEntity.getSalesbillNo(),allowedTaxDifference);
         // With no user in the holder, the group setting is never read.
