@@ -124,7 +124,7 @@ public class TaxCodeValidator extends BaseValidator {
         if(context.getAttribute("checkTaxConvertCodeFlag")==null || (boolean)context.getAttribute("checkTaxConvertCodeFlag")){
             itemTaxCodeCheckAll.append(itemTaxCodeCheckAllTemp);
         }else{
-            if(!StringUtils.isEmpty(itemTaxCodeCheckAllTemp.toString()) && billItem.getBusinessBillType()!=BusinessBillType.AP.getValue()){
+            if(!StringUtils.isEmpty(itemTaxCodeCheckAllTemp.toString()) && !BusinessBillType.AP.getValue().equals(billItem.getBusinessBillType())){
                 logger.info("业务单明细:{}的税收分类编码:{}出现错误，置为空,错误信息:{}",billItem.getSalesbillNo(),""+billItem.getGoodsTaxNo(),itemTaxCodeCheckAllTemp.toString());
                 billEntity.setProcessFlag("F");
                 billEntity.setProcessRemark(ErrorCodeEnum.SBO8032.getValue()+itemTaxCodeCheckAllTemp.toString());
@@ -273,7 +273,7 @@ public class TaxCodeValidator extends BaseValidator {
                 SysConfigExtBean sysInfoRuleDTO = (SysConfigExtBean) sysConfig;
                 // Only when rate checking by convert code is enabled and the item has a rate. The
                 // comparison is numeric, so 0.13 and 0.130 agree.
-                if(sysInfoRuleDTO != null && sysInfoRuleDTO.getCheckTaxRateByConvertCodeFlag()!=null && sysInfoRuleDTO.getCheckTaxRateByConvertCodeFlag() && billItem.getTaxRate()!=null && billItem.getTaxRate().compareTo(new BigDecimal(taxcode.getTaxRate()))!=0){
+                if(sysInfoRuleDTO != null && sysInfoRuleDTO.getCheckTaxRateByConvertCodeFlag()!=null && sysInfoRuleDTO.getCheckTaxRateByConvertCodeFlag() && billItem.getTaxRate()!=null && StringUtils.hasText(taxcode.getTaxRate()) && billItem.getTaxRate().compareTo(new BigDecimal(taxcode.getTaxRate().trim()))!=0){
                     itemTaxCodeCheckAll.append("上传的税率【").append(billItem.getTaxRate()).append("】与所维护的税率【").append(taxcode.getTaxRate()).append("】不一致");
                 }
                 replaceGoodsInfoByConvertCodeFlag= sysInfoRuleDTO.getReplaceGoodsInfoByConvertCodeFlag() != null && sysInfoRuleDTO.getReplaceGoodsInfoByConvertCodeFlag();
