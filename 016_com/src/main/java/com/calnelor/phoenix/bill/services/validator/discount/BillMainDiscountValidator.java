@@ -72,12 +72,12 @@ public class BillMainDiscountValidator extends ValidatorHandler<OrdSalesbillInte
             return false;
         }
 
-        if (mainDiscount.getInnerPrepayAmountWithTax().compareTo(BigDecimal.ZERO) != 0 && mainDiscount.getInnerPrepayAmountWithoutTax().compareTo(BigDecimal.ZERO) != 0) {
+        if (mainDiscount.getInnerPrepayAmountWithTax().compareTo(BigDecimal.ZERO) != 0 && mainDiscount.getInnerPrepayAmountWithoutTax() != null && mainDiscount.getInnerPrepayAmountWithoutTax().compareTo(BigDecimal.ZERO) != 0) {
             context.addErrorMsg("价内预付卡含税金额与价内预付卡不含税只能传其一");
             return false;
         }
 
-        if (mainDiscount.getOutterPrepayAmountWithTax().compareTo(BigDecimal.ZERO) != 0 && mainDiscount.getOutterPrepayAmountWithoutTax().compareTo(BigDecimal.ZERO) != 0) {
+        if (mainDiscount.getOutterPrepayAmountWithTax().compareTo(BigDecimal.ZERO) != 0 && mainDiscount.getOutterPrepayAmountWithoutTax() != null && mainDiscount.getOutterPrepayAmountWithoutTax().compareTo(BigDecimal.ZERO) != 0) {
             context.addErrorMsg("价外预付卡含税金额与价外预付卡不含税金额只能传其一");
             return false;
         }
