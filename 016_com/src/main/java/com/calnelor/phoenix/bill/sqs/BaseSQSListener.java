@@ -29,9 +29,9 @@ public abstract class BaseSQSListener extends AbsSQSListener{
 		} catch (Exception e) {
 			//吞掉异常
 			logger.error("queue:{},消息id:{}消费异常",sqsData.getQueueName(),sqsData.getMessageId(),e);
-			// A thrown exception is only logged and true is returned, so a failed message gives
-			// the same result as a handled one.
-			result=true;
+			// A thrown exception is logged and false is returned, so a failed message is not
+			// acknowledged and stays available for redelivery.
+			result=false;
 		}
 		return result;
 	}
