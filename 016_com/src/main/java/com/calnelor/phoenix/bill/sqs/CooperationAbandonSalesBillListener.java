@@ -34,11 +34,12 @@ public class CooperationAbandonSalesBillListener extends BaseSQSListener {
             cooperationService.abandonBill(operationType, list);
 
         } catch (Exception e) {
-            // Any failure, including unparsable JSON, is only logged here.
+            // Any failure, including unparsable JSON, is logged and the message is not acknowledged.
             logger.error("sqs监听协同线作废请求 occurred error, messageId:{}, messageBody:{}", messageId, messageBody, e);
+            return false;
         }
 
-        // Returns true whether or not the abandon handling succeeded.
+        // Returns true only when the abandon handling succeeded.
         return true;
     }
 }
