@@ -24,18 +24,21 @@ public class CooperationSalesBillListener extends BaseSQSListener {
         logger.info("messageId:{}, messageBody:{}", messageId, messageBody);
 
 
+        SyncBill bill = null;
         try {
             // The body is a single JSON object: one bill with its item rows.
-            SyncBill bill = JsonUtils.writeFastJsonToObject(messageBody, SyncBill.class);
+            bill = JsonUtils.writeFastJsonToObject(messageBody, SyncBill.class);
             cooperationService.handleCooperationBill(bill);
 
 
         } catch (Exception e) {
             // Parsing and service errors are logged and not rethrown.
             logger.error("process update amount message occurred error, messageId:{}, messageBody:{}", messageId, messageBody, e);
+            // An unparsable body is acknowledged; a service failure is not, so the message is delivered again.
+            return bill == null;
         }
 
-        // Returns true on both success and failure.
+        // Returns true on success.
         return true;
     }
 }
