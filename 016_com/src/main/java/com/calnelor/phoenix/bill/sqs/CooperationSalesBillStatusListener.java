@@ -44,9 +44,10 @@ public class CooperationSalesBillStatusListener extends BaseSQSListener {
         } catch (final Exception ex) {
             logger.error("process update amount message occurred error, messageId:{}, messageBody:{}", messageId,
                     messageBody, ex);
+            return false;
         }
 
-        // Returns true on every path, including after an exception above.
+        // Returns true only when the message was processed without an exception above.
         return true;
     }
 }
