@@ -41,9 +41,10 @@ public class CooperationSalesBillUploadResultListener extends BaseSQSListener {
         } catch (final Exception ex) {
             logger.error("process update amount message occurred error, messageId:{}, messageBody:{}", messageId,
                     messageBody, ex);
+            return false;
         }
 
-        // Returns true on every path, even when parsing or sending throws.
+        // Returns true only when parsing and sending complete without throwing.
         return true;
     }
 }
