@@ -27,13 +27,18 @@ public class CooperationSalesBillVoidAuditListener extends BaseSQSListener{
         // The String body is serialized again, so the log shows it as a quoted, escaped JSON
         // string.
         logger.info("CooperationSalesBillVoidAuditListener-messageBody:{}", JsonUtils.writeObjectToFastJson(messageBody));
-        // Malformed JSON does not throw here: JsonUtils logs the error and yields null, and that
-        // null is what reaches applyInvalidBill.
+        // Malformed JSON does not throw here: JsonUtils logs the error and yields null, so a null
+        // result is acknowledged, as no redelivery can parse it, instead of reaching applyInvalidBill.
         CooperInvalidBillAuditVo cooperInvalidBillAuditVo = JsonUtils.writeFastJsonToObject(messageBody,CooperInvalidBillAuditVo.class);
+        if (cooperInvalidBillAuditVo == null) {
+            logger.error("CooperationSalesBillVoidAuditListener-unparsable messageBody, messageId:{}", messageId);
+            return true;
+        }
         try {
             cooperationService.applyInvalidBill(cooperInvalidBillAuditVo);
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("CooperationSalesBillVoidAuditListener-applyInvalidBill failed, messageId:{}", messageId, e);
+            return false;
         }
         return true;
     }
