@@ -36,8 +36,9 @@ public class InvoiceDrawOutUpdateBillListener extends BaseSQSListener {
 
 
         } catch (Exception e) {
-            // Errors are logged and not rethrown, so a failed update leaves only this log entry.
+            // Errors are logged and the message is not acknowledged, so it can be delivered again.
             logger.error("process update amount message occurred error, messageId:{}, messageBody:{}", messageId, messageBody, e);
+            return false;
         }
 
         return true;
