@@ -565,7 +565,7 @@ public class FunctionUtil {
                             priceWithTax = otherItemVos.get(0).getUnitPriceWithTax();
                             if (priceWithTax.compareTo(BigDecimal.ZERO) != 0) {
                                 quantity = subItem.getAmountWithTax().divide(priceWithTax, 6, RoundingMode.HALF_UP);
-                                price = subItem.getAmountWithoutTax().divide(quantity, 15, RoundingMode.HALF_UP);
+                                price = quantity.compareTo(BigDecimal.ZERO) != 0 ? subItem.getAmountWithoutTax().divide(quantity, 15, RoundingMode.HALF_UP) : BigDecimal.ZERO;
                             } else {
                                 quantity = BigDecimal.ZERO;
                                 price = BigDecimal.ZERO;
@@ -574,7 +574,7 @@ public class FunctionUtil {
                             price = otherItemVos.get(0).getUnitPrice();
                             if (price.compareTo(BigDecimal.ZERO) != 0) {
                                 quantity = subItem.getAmountWithoutTax().divide(price, 6, RoundingMode.HALF_UP);
-                                priceWithTax = subItem.getAmountWithTax().divide(quantity, 15, RoundingMode.HALF_UP);
+                                priceWithTax = quantity.compareTo(BigDecimal.ZERO) != 0 ? subItem.getAmountWithTax().divide(quantity, 15, RoundingMode.HALF_UP) : BigDecimal.ZERO;
                             } else {
                                 quantity = BigDecimal.ZERO;
                                 priceWithTax = BigDecimal.ZERO;
@@ -623,7 +623,7 @@ public class FunctionUtil {
                             priceWithTax = otherItemVos.get(0).getUnitPriceWithTax();
                             if (priceWithTax.compareTo(BigDecimal.ZERO) != 0) {
                                 quantity = subItem.getAmountWithTax().divide(priceWithTax, 6, RoundingMode.HALF_UP);
-                                price = subItem.getAmountWithoutTax().divide(quantity, 15, RoundingMode.HALF_UP);
+                                price = quantity.compareTo(BigDecimal.ZERO) != 0 ? subItem.getAmountWithoutTax().divide(quantity, 15, RoundingMode.HALF_UP) : BigDecimal.ZERO;
                             } else {
                                 quantity = BigDecimal.ZERO;
                                 price = BigDecimal.ZERO;
@@ -632,7 +632,7 @@ public class FunctionUtil {
                             price = otherItemVos.get(0).getUnitPrice();
                             if (price.compareTo(BigDecimal.ZERO) != 0) {
                                 quantity = subItem.getAmountWithoutTax().divide(price, 6, RoundingMode.HALF_UP);
-                                priceWithTax = subItem.getAmountWithTax().divide(quantity, 15, RoundingMode.HALF_UP);
+                                priceWithTax = quantity.compareTo(BigDecimal.ZERO) != 0 ? subItem.getAmountWithTax().divide(quantity, 15, RoundingMode.HALF_UP) : BigDecimal.ZERO;
                             } else {
                                 quantity = BigDecimal.ZERO;
                                 priceWithTax = BigDecimal.ZERO;
@@ -673,7 +673,7 @@ public class FunctionUtil {
                         priceWithTax = item.getUnitPriceWithTax();
                         if (priceWithTax.compareTo(BigDecimal.ZERO) != 0) {
                             quantity = item.getAmountWithTax().divide(priceWithTax, 6, RoundingMode.HALF_UP);
-                            price = item.getAmountWithoutTax().divide(quantity, 15, RoundingMode.HALF_UP);
+                            price = quantity.compareTo(BigDecimal.ZERO) != 0 ? item.getAmountWithoutTax().divide(quantity, 15, RoundingMode.HALF_UP) : BigDecimal.ZERO;
                         } else {
                             quantity = BigDecimal.ZERO;
                             price = BigDecimal.ZERO;
@@ -682,7 +682,7 @@ public class FunctionUtil {
                         price = item.getUnitPrice();
                         if (price.compareTo(BigDecimal.ZERO) != 0) {
                             quantity = item.getAmountWithoutTax().divide(price, 6, RoundingMode.HALF_UP);
-                            priceWithTax = item.getAmountWithTax().divide(quantity, 15, RoundingMode.HALF_UP);
+                            priceWithTax = quantity.compareTo(BigDecimal.ZERO) != 0 ? item.getAmountWithTax().divide(quantity, 15, RoundingMode.HALF_UP) : BigDecimal.ZERO;
                         } else {
                             quantity = BigDecimal.ZERO;
                             priceWithTax = BigDecimal.ZERO;
