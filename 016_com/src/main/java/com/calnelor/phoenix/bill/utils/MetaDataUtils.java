@@ -32,8 +32,8 @@ public class MetaDataUtils {
         Object value = beanMap.get(field);
         String fieldDisplayName = metadataEntity.getFieldDisplayName();
         Integer fieldRequired = metadataEntity.getFieldRequired();
-        // Only a configured value of 1 makes the field required.
-        if(1 == fieldRequired){
+        // Only a configured value of 1 makes the field required; an unset flag does not.
+        if(fieldRequired != null && 1 == fieldRequired){
             if (CommonTools.isEmpty(String.valueOf(value))) {
                 msg.append("--【").append(fieldDisplayName).append("】为必填项--");
             }
@@ -119,8 +119,9 @@ public class MetaDataUtils {
                     checkField(metadataEntity,entity,field,beanMap,msg,validType,redFlag);
                 }
             } catch (Exception e) {
-                // A failure on one field is printed and the remaining fields are still checked.
+                // A failure on one field is printed and reported in the message, and the remaining fields are still checked.
                 e.printStackTrace();
+                msg.append("--属性【").append(field).append("】校验异常--");
             }
         }
         return msg.toString();
