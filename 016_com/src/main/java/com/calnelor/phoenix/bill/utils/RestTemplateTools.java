@@ -169,13 +169,15 @@ public class RestTemplateTools {
 				fillUcenterUsers(users, groupId, row, page + 1);
 			}
 
+		} else {
+			throw new RuntimeException("@fillUcenterUsers empty ucenter response, page: " + page);
 		}
 
 	}
 
 	/**
-	 * Returns null on any failure. The exception thrown for a non-200 status is caught below and
-	 * also yields null.
+	 * Throws on any failure, including a non-200 status. Returns null only when the body parses
+	 * to nothing.
 	 */
 	private JSONObject getUcUsers(Long groupId, int row, int page) {
 		JSONObject response = null;
@@ -202,6 +204,7 @@ public class RestTemplateTools {
 			response = JSON.parseObject(res);
 		}catch (Exception e){
 			logger.error("@getUcenterUsers exception: ", e);
+			throw new RuntimeException("@getUcenterUsers exception", e);
 		}
 
 		return response;
@@ -226,12 +229,16 @@ public class RestTemplateTools {
 			String data = e.getResponseBodyAsString();
 
 			CommonResponse commonResponse = JsonUtils.writeFastJsonToObject(data, CommonResponse.class);
-			if (null == commonResponse) {
-				logger.error("commonResponse 为空");
-			}
 			// tClass needs an accessible no-argument constructor. If instantiation fails, null is
 			// returned.
 			T t = tClass.newInstance();
+			if (null == commonResponse) {
+				logger.error("commonResponse 为空");
+				t.setCode(FAIL_CODE);
+				t.setMessage(e.getStatusText());
+				logger.info("post失败请求url:{},失败状态:{}", req_url, e.getStatusCode());
+				return t;
+			}
 			t.setCode(commonResponse.getCode());
 			t.setMessage(commonResponse.getMessage());
 			t.setTraceId(commonResponse.getTraceId());
