@@ -6,10 +6,10 @@ import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
 /**
- * All instances compare equal, since equals ignores inherited fields.
+ * Equality and hash code include inherited fields.
  */
 @ApiModel(value = "发票信息")
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 @ToString(callSuper = true)
 @Data
 public class InvoiceInfo extends BaseInvoiceInfo {
