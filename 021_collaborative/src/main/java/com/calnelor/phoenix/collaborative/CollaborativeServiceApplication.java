@@ -26,6 +26,6 @@ import org.springframework.context.annotation.ComponentScan;
 public class CollaborativeServiceApplication {
 
     public static void main(String[] args) {
-        SpringApplication.run(CollaborativeServiceApplication.class);
+        SpringApplication.run(CollaborativeServiceApplication.class, args);
     }
 }
