@@ -68,14 +68,15 @@ public class PreInvoiceCooperationRequestListener extends BaseSQSListener {
             Map<Long, InvSellerPreInvoiceEntity> id2BeanMap = invSellerPreInvoiceEntityList.stream().collect(
                     Collectors.toMap(BaseEntity::getId, Function.identity()));
             for (InvoiceInfo invoiceInfo:makeOutFail){
+                try {
                 InvSellerPreInvoiceEntity invSellerPreInvoiceEntity= id2BeanMap.get(Long.valueOf(invoiceInfo.getPid()));
                 //发送开票失败信息
                 Map<String, String> eventProperties = Maps.newHashMap();
-                // The invoice_event_type header must be present, or this throws and the rest of
-                // the batch is skipped.
+                // The invoice_event_type header must be present, or this throws and this
+                // invoice is skipped.
                 eventProperties.put("eventType", headers.get("invoice_event_type").toString());
                 // Every pid in the message must match a pre-invoice row; a missing row throws here
-                // and the rest of the batch is skipped.
+                // and this invoice is skipped.
                 eventProperties.put("systemOrign",invSellerPreInvoiceEntity.getSystemOrig());
                 eventProperties.put("purcharserGroupId", String.valueOf(invSellerPreInvoiceEntity.getPurchaserGroupId()));
                 eventProperties.put("customerNo", invSellerPreInvoiceEntity.getCustomerNo());
@@ -104,6 +105,9 @@ public class PreInvoiceCooperationRequestListener extends BaseSQSListener {
                 // cooperation log instead.
                 invoiceCooperationLogService.insertCooperationLog(cooperationInfo, CooperationType.INVOICE_COOPERATION, eventProperties, "phoenix-seller-invoice-cooperation", result.isSuc() ? "发送成功" : result.getMessage());
                 logger.debug("发送成功:{}", result.isSuc());
+                } catch (Exception ex) {
+                    logger.error("处理协同请求失败:{}", invoiceInfo.getPid(), ex);
+                }
             }
 
 
