@@ -36,7 +36,7 @@ public class ContractCodesCacheManager {
      * For example, codeType 3 gives "queryContractCodeIdSet3" here and
      * "queryContractCodeId2CodeNameMap3" below.
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0]", unless = "#result == null")
     public Set<String> queryContractCodeIdSet(Integer codeType) {
         try {
             List<ContractCodesEntity> contractCodesEntityList = contractCodesDao.queryCodes(codeType, null, null);
