@@ -154,7 +154,7 @@ public class LocalBssExternalCacheManager {
         return groupInfo.getResult();
     }
 
-    @Cacheable(cacheNames = cacheName)
+    @Cacheable(cacheNames = cacheName, key = "{#root.methodName, #p0}")
     public GroupModel getTenantCodeByGroupId(long groupId) {
         GetGroupInfoRequest request = new GetGroupInfoRequest();
         request.setDataType(GetGroupInfoRequest.DataTypeEnum.GROUPID);
