@@ -260,7 +260,7 @@ public class UploadToolsManager {
                 logger.info("salesbillNo {} processRemark {}", salesbillNo, processRemark);
                 // Only bills with a blank process remark were imported successfully, so only they
                 // move contract amounts.
-                if (StringUtils.isEmpty(processRemark.trim())) {
+                if (StringUtils.isEmpty(StringUtils.trim(processRemark))) {
                     salesbillNoList.add(salesbillNo);
                 }
             }
@@ -364,7 +364,7 @@ public class UploadToolsManager {
 
                 // The allowance only widens the check below. The deduction further down still
                 // starts from the stored waiting amount.
-                if (allowance.compareTo(BigDecimal.ZERO) > 0 || validateAllowanceContractIdSet.contains(contractRateRelEntity.getContractId())) {
+                if (allowance.compareTo(BigDecimal.ZERO) > 0 && validateAllowanceContractIdSet.contains(contractRateRelEntity.getContractId())) {
                     waitMakeAmountWithTax = waitMakeAmountWithTax.add(allowance);
                 }
 
