@@ -73,8 +73,13 @@ public class ContractBillValidateTools {
 
         BigDecimal totalContractAmount = BigDecimal.ZERO;
         for (String contractAmount : amountList) {
-            // A non-numeric amount throws NumberFormatException here instead of adding a message.
-            totalContractAmount = totalContractAmount.add(NumberUtils.createBigDecimal(contractAmount));
+            // A non-numeric or empty amount adds a message instead of throwing.
+            try {
+                totalContractAmount = totalContractAmount.add(NumberUtils.createBigDecimal(contractAmount));
+            } catch (NumberFormatException e) {
+                validateResult.append(ContractBillValidateError.AMOUNT_BILL_NO_INCOMPLETE_ERROR.getMessage());
+                return null;
+            }
         }
 
         // compareTo ignores scale, so 100.00 matches 100. The sum check is skipped when no bill
