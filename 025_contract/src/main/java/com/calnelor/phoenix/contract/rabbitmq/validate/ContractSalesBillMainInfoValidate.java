@@ -197,7 +197,7 @@ public class ContractSalesBillMainInfoValidate
                 /**
                  * 容差
                  */
-                if (allowance.compareTo(BigDecimal.ZERO) > 0 ||
+                if (allowance.compareTo(BigDecimal.ZERO) > 0 &&
                         validateAllowanceContractIdSet.contains(contractRateRelEntity.getContractId())) {
                     waitMakeAmountWithTax = waitMakeAmountWithTax.add(allowance);
                 }
