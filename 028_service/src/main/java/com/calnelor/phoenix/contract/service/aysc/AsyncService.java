@@ -100,12 +100,18 @@ public class AsyncService  {
             }
             //金额保留四位小数
             for(String bigDecimal : bigDecimalList){
+                if(map.get(bigDecimal) == null){
+                    continue;
+                }
                 BigDecimal decimal = new BigDecimal(String.valueOf(map.get(bigDecimal)));
                 // Rounding mode 4 is half-up, so 12.34565 becomes 12.3457.
                 map.put(bigDecimal,decimal.setScale(4,4));
             }
             //格式化日期
             for(String date : dateList){
+                if(map.get(date) == null){
+                    continue;
+                }
                 map.put(date,simpleDateFormat.format(map.get(date)));
             }
         });
