@@ -440,7 +440,7 @@ public class ContractServiceImpl extends ServiceImpl<ContractDao, ContractEntity
         if (StringUtils.isEmpty(md5Sign)) {
             throw new BusinessException(ErrorCodeEnum.CON10007);
         }
-        postData.put("fileName", multipartFile.getName());
+        postData.put("fileName", multipartFile.getOriginalFilename());
         String filePath = OssUtil.getOSSClient().getEndpoint() + "phoenix-v4" + "/" + "contract" + "/" + multipartFile.getOriginalFilename();
         postData.put("filePath", filePath);
 
