@@ -272,7 +272,8 @@ public class ManualGeneraterBillServiceImpl extends ServiceImpl<ContractDao, Con
         String originalFilename = file.getOriginalFilename();
         if (!(originalFilename.endsWith(".xls") || originalFilename.endsWith(".xlsx"))) {
             builder.append(originalFilename).append("文件不符合导入要求格式,");
-            return null;
+            respData.setMessage(builder.toString());
+            return respData;
         }
         InputStream inputStream = null;
         ExcelReader reader = null;
@@ -327,7 +328,7 @@ public class ManualGeneraterBillServiceImpl extends ServiceImpl<ContractDao, Con
                             calculatorType.equals(ContractGoodsCalculatorEnum.amountWithoutTax.getType())) {
 
                     }
-
+                    successImpItem.add(item);
                 } else {
                     failImpItem.add(item);
                     continue;
