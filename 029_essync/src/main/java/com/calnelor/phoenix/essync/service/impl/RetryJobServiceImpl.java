@@ -92,11 +92,11 @@ public class RetryJobServiceImpl implements RetryJobService {
 
     /**
      * This is a lexicographic string comparison. Both values, such as "2020-08-12T10:00:00.000+0800",
-     * are first reduced to "2020-08-12 10:00:00.000". Only a strictly greater time counts as newer.
+     * are first reduced to "2020-08-12 10:00:00.000". An equal or greater time counts as newer.
      */
     private boolean dataUpdateAfterElasticSearch(String dataUpdateTime, String elasticUpdateTime) {
         // TODO 考虑是否需要秒后面的数据
-        return plainTime(dataUpdateTime).compareTo(plainTime(elasticUpdateTime)) > 0;
+        return plainTime(dataUpdateTime).compareTo(plainTime(elasticUpdateTime)) >= 0;
     }
 
     private static String plainTime(String time) {
