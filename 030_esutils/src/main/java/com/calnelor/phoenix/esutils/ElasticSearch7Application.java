@@ -10,6 +10,6 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 public class ElasticSearch7Application {
 	
 	public static void main(String[] args) {
-		SpringApplication.run(ElasticSearch7Application.class);
+		SpringApplication.run(ElasticSearch7Application.class, args);
 	}
 }
