@@ -91,8 +91,8 @@ open class RestTemplateHelper(private val restTemplate: RestTemplate,
     }
 
     /**
-     * Never rethrows. An HTTP error status yields the parsed error body, and any other failure
-     * yields code "0" with the message and no data.
+     * Never rethrows. An HTTP error status yields the parsed error body when it has one that parses;
+     * any other failure yields code "0" with the message and no data.
      */
     open fun <T> getWithExceptionDeal(methodName: String, applyFunc: () -> UserCenterResponse<T>): UserCenterResponse<T>{
         val response =
@@ -101,7 +101,11 @@ open class RestTemplateHelper(private val restTemplate: RestTemplate,
             } catch (e: HttpStatusCodeException) {
                 log.error("$methodName HttpClientErrorException ${e.responseBodyAsString} $e")
                 // error responses carry the same envelope, so parse the body as a response
-                JsonUtils.fromJson(e.responseBodyAsString, object : TypeReference<UserCenterResponse<T>>() {})
+                try {
+                    JsonUtils.fromJson(e.responseBodyAsString, object : TypeReference<UserCenterResponse<T>>() {})
+                } catch (parseError: Exception) {
+                    null
+                } ?: UserCenterResponse<T>("0", e.message, null)
             } catch (e: Exception) {
                 log.error("$methodName exception ${e.message} $e")
                 UserCenterResponse<T>("0", e.message, null)
