@@ -29,9 +29,15 @@ public class NullValueHandler implements TypeHandler<Object> {
                     preparedStatement.setObject(i,"");
                     break;
                 case TINYINT:
+                case SMALLINT:
+                case INTEGER:
                     preparedStatement.setObject(i,0);
                     break;
                 case DECIMAL:
+                case NUMERIC:
+                case FLOAT:
+                case REAL:
+                case DOUBLE:
                     preparedStatement.setObject(i, BigDecimal.ZERO);
                     break;
                 case TIMESTAMP:
@@ -39,7 +45,7 @@ public class NullValueHandler implements TypeHandler<Object> {
                     Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                     preparedStatement.setObject(i,timestamp);
                     break;
-                // Every other type, including other numeric types, gets an empty string.
+                // Every other type gets an empty string.
                 default:
                     preparedStatement.setObject(i,"");
                     break;
