@@ -78,6 +78,9 @@ public class LogisticsResponseTranslate  {
                 // response replaces the first one.
                 clientRequest.setRow(clientResponse.getTotal().intValue());
                 clientResponse = orgClient.getOrgList(clientRequest);
+                if (clientResponse == null || clientResponse.getCode().intValue() != ErrorCodeEnum.SUCCESS.code() || clientResponse.getResult() == null) {
+                    return orgIdList;
+                }
             }
             // Each org maps to its orgStructId, in the order the response lists them.
             orgIdList = clientResponse.getResult().stream().map(r->r.getOrgStructId()).collect(Collectors.toList());
