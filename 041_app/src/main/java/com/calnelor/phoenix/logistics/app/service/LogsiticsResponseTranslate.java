@@ -78,6 +78,10 @@ public class LogsiticsResponseTranslate {
       if (clientResponse.getTotal() > 100) {
         clientRequest.setRow(clientResponse.getTotal().intValue());
         clientResponse = orgClient.getOrgList(clientRequest);
+        if (clientResponse == null || clientResponse.getCode() != ErrorCodeEnum.SUCCESS.code()
+            || clientResponse.getResult() == null) {
+          return orgIdList;
+        }
       }
 
       // 如果返回了组织信息
