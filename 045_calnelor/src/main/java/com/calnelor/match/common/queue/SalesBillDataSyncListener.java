@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.amqp.AmqpRejectAndDontRequeueException;
 import org.springframework.amqp.rabbit.annotation.Queue;
 import org.springframework.amqp.rabbit.annotation.RabbitHandler;
 import org.springframework.amqp.rabbit.annotation.RabbitListener;
@@ -86,9 +87,10 @@ public class SalesBillDataSyncListener {
 
 
         } catch (Exception e) {
-            // Not rethrown: the listener returns normally, and entries after the failing one in
-            // this message are not processed.
+            // Rethrown so the message is not acknowledged; it is rejected without requeueing (to the
+            // queue's dead-letter exchange when one is bound), so a bad entry is not redelivered forever.
             logger.error("========getMatchBillDataListener========exception:", e);
+            throw new AmqpRejectAndDontRequeueException(e);
         }
     }
 }
