@@ -140,7 +140,7 @@ public class MatchServiceImpl implements MatchService {
             }
 
             if(invoices.getResult().get(i).getStatus().intValue() == 1){
-                sumAmountWithTax = sumAmountWithTax.add(new BigDecimal(invoices.getResult().get(i).getAmountWithoutTax()));
+                sumAmountWithTax = sumAmountWithTax.add(new BigDecimal(invoices.getResult().get(i).getAmountWithTax()));
                 sumAmountWithoutTax = sumAmountWithoutTax.add(new BigDecimal(invoices.getResult().get(i).getAmountWithoutTax()));
                 sumTaxAmount = sumTaxAmount.add(new BigDecimal(invoices.getResult().get(i).getTaxAmount()));
             }
