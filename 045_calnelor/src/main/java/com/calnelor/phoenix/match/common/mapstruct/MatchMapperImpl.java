@@ -59,7 +59,9 @@ public class MatchMapperImpl implements MatchMapper {
         if (matchType != null) {
             msMatchBean.setMatchType(matchType);
         }
-        msMatchBean.setCooperateFlag(mtcSalesbillEntity.getCooperateFlag().intValue() == 1);
+        if (mtcSalesbillEntity != null && mtcSalesbillEntity.getCooperateFlag() != null) {
+            msMatchBean.setCooperateFlag(mtcSalesbillEntity.getCooperateFlag().intValue() == 1);
+        }
 
         return msMatchBean;
     }
@@ -254,8 +256,12 @@ public class MatchMapperImpl implements MatchMapper {
             billVO.setExt2(entity.getExt2());
             billVO.setExt3(entity.getExt3());
         }
-        billVO.setBillWeightRemark(billWeightRemark.get(entity.getSalesbillId()).toString());
-        billVO.setBillWeight(billWeight.get(entity.getSalesbillId()));
+        if (entity != null && billWeightRemark != null && billWeightRemark.get(entity.getSalesbillId()) != null) {
+            billVO.setBillWeightRemark(billWeightRemark.get(entity.getSalesbillId()).toString());
+        }
+        if (entity != null && billWeight != null) {
+            billVO.setBillWeight(billWeight.get(entity.getSalesbillId()));
+        }
 
         return billVO;
     }
@@ -298,8 +304,12 @@ public class MatchMapperImpl implements MatchMapper {
             invoiceVO.setInvoicerName(row.getInvoicerName());
             invoiceVO.setRecogResponseTime(row.getRecogResponseTime());
         }
-        invoiceVO.setInvoiceWeight(invoiceWeight.get(row.getId()));
-        invoiceVO.setInvoiceWeightRemark(invoiceWeightRemark.get(row.getId()).toString());
+        if (row != null && invoiceWeight != null) {
+            invoiceVO.setInvoiceWeight(invoiceWeight.get(row.getId()));
+        }
+        if (row != null && invoiceWeightRemark != null && invoiceWeightRemark.get(row.getId()) != null) {
+            invoiceVO.setInvoiceWeightRemark(invoiceWeightRemark.get(row.getId()).toString());
+        }
 
         return invoiceVO;
     }
