@@ -124,16 +124,22 @@ public class NewMatchController extends BaseController implements NewMatchApi {
     public Response createMatchOpenapi(@RequestBody OpenapiMatchRequest request) {
         Map<String, List<MatchInvoiceBase>> invoicesByBill = request.getInvoiceList().stream()
                 .collect(Collectors.groupingBy(MatchInvoiceBase::getSalesBillNo, LinkedHashMap::new, Collectors.toList()));
-        for (Map.Entry<String, List<MatchInvoiceBase>> entry : invoicesByBill.entrySet()) {
-            List<MtcSalesbillEntity> bills = matchService.getSalesbillByNos(Collections.singletonList(entry.getKey()), null, null);
+        // Every bill is looked up before any is matched: each createMatch commits on its own, so an
+        // unknown bill number found later could not undo the groups already matched.
+        Map<String, Long> billIds = new LinkedHashMap<>();
+        for (String billNo : invoicesByBill.keySet()) {
+            List<MtcSalesbillEntity> bills = matchService.getSalesbillByNos(Collections.singletonList(billNo), null, null);
             if (bills.isEmpty()) {
-                return Response.fail("业务单不存在:" + entry.getKey());
+                return Response.fail("业务单不存在:" + billNo);
             }
+            billIds.put(billNo, bills.get(0).getSalesbillId());
+        }
+        for (Map.Entry<String, List<MatchInvoiceBase>> entry : invoicesByBill.entrySet()) {
             MatchRequest matchRequest = new MatchRequest();
             matchRequest.setSysOrgId(request.getSysOrgId());
             matchRequest.setSysUserId(request.getSysUserId());
             matchRequest.setSysUserName(request.getSysUserName());
-            matchRequest.setSalesBillIds(Collections.singletonList(bills.get(0).getSalesbillId()));
+            matchRequest.setSalesBillIds(Collections.singletonList(billIds.get(entry.getKey())));
             matchRequest.setInvoiceIds(entry.getValue().stream().map(MatchInvoiceBase::getInvoiceId).collect(Collectors.toList()));
             Integer matchType = entry.getValue().get(0).getMatchType();
             matchRequest.setMatchType(matchType == null ? NewMatchTypeEnum.HAND_MATCH.getValue() : matchType);
