@@ -54,13 +54,14 @@ public class BatchMatchInvoicesListener {
                 .andStatusEqualTo(1);
         MtcSalesbillEntity entity = new MtcSalesbillEntity();
         entity.setExt1(batchMatchInvoicesBean.getInvoicesStr());
-        // A failed update is logged and not rethrown, so the row is still reread and its id still
+        // A failed update is logged and rethrown, so the row is not reread and its id is not
         // queued.
         try {
             //更新ext1将发票号码取出更新
             mtcSalesbillDao.updateByExampleSelective(entity, example);
         } catch (Exception e) {
             log.error("batchMatchInvoicesHandler更新数据库异常,{}", e);
+            throw new RuntimeException(e);
         }
         MtcSalesbillEntity entityU = mtcSalesbillDao.selectOneByExample(example);
         String sendMsg =  entityU.getSalesbillId().toString();
