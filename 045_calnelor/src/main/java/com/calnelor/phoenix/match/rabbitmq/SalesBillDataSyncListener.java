@@ -61,8 +61,8 @@ public class SalesBillDataSyncListener {
     @RabbitHandler
     public void getMatchBillDataListener(Message message) {
         String msg = new String(message.getBody());
-        // Any failure aborts the remaining records of this message and is only logged; records
-        // already written stay written.
+        // Any failure aborts the remaining records of this message, is logged and is passed on to
+        // the error handler; records already written stay written.
         try {
             // The body is a JSON array of change records, each with a tableName and a JSON content
             // string; an empty array does nothing.
@@ -114,6 +114,7 @@ public class SalesBillDataSyncListener {
             });
         } catch (Exception e) {
             logger.error("getMatchBillDataListener,exception", e);
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 }
