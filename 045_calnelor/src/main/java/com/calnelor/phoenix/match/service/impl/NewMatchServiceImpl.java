@@ -1191,11 +1191,12 @@ public class NewMatchServiceImpl implements NewMatchService {
             BigDecimal tolerance = dependService.getTolerance(mtcSalesbillInvoiceEntity.getPurchaserId(),
                     mtcSalesbillInvoiceEntity.getPurchaserGroupId());
             // The pending amounts of this batch for the bill are compared with the bill amount
-            // minus its confirmed amounts. The discount is not taken off here. Example: amount
-            // 1000, confirmed 600, pending 400 gives a difference of 0, so MATCH_END. Sums come
+            // minus its discount and its confirmed amounts. Example: amount
+            // 1000, no discount, confirmed 600, pending 400 gives a difference of 0, so MATCH_END. Sums come
             // through double and are turned back into BigDecimal.
             if (validateTolerance(new BigDecimal(collectGroupByBillId.get(mtcSalesbillInvoiceEntity.getSalesbillId()).getSum()),
-                    mtcSalesbillEntity.getAmountWithTax().subtract(alreadyMatchedAmountWithTax), tolerance)) {//金额差值小于容差
+                    mtcSalesbillEntity.getAmountWithTax().subtract(mtcSalesbillEntity.getDiscountWithTaxTotal())
+                            .subtract(alreadyMatchedAmountWithTax), tolerance)) {//金额差值小于容差
                 record.setMatchStatus(MatchStatusEnum.MATCH_END.getValue().toString());
             } else {//差值大于容差，按是否还有其他待确认关系更新状态
                 // Other relations of the same bill in this batch are still UNCONFIRMED until their
@@ -1356,10 +1357,9 @@ public class NewMatchServiceImpl implements NewMatchService {
             newSearchMatchByBillResult.setTotal(0L);
             return Response.success(newSearchMatchByBillResult);
         }
-        // Keyed by bill ID. Collectors.toMap throws IllegalStateException if two relations share a
-        // bill.
+        // Keyed by bill ID. When several relations share a bill, the first one is kept.
         Map<Long, MtcSalesbillInvoiceEntity> invoiceBillIdKeyMap =
-                invoiceEntities.stream().collect(Collectors.toMap(MtcSalesbillInvoiceEntity::getSalesbillId, m -> m));
+                invoiceEntities.stream().collect(Collectors.toMap(MtcSalesbillInvoiceEntity::getSalesbillId, m -> m, (a, b) -> a));
         MtcSalesbillExample salesbillExample = new MtcSalesbillExample();
         MtcSalesbillExample.Criteria billCriteria = salesbillExample.createCriteria();
         billCriteria.andSalesbillIdIn(Lists.newArrayList(invoiceBillIdKeyMap.keySet()));
