@@ -105,7 +105,7 @@ public class SalesbillItemServiceImpl implements SalesbillItemService {
         } else {
             MtcSalesbillItemExample example = new MtcSalesbillItemExample();
             example.createCriteria().andSalesbillItemIdEqualTo(entity.getSalesbillItemId());
-            salesbillItemDao.updateByExample(entity, example);
+            salesbillItemDao.updateByExampleSelective(entity, example);
         }
         response.setCode(Response.OK);
         // The result is the item id taken from the request after copying.
