@@ -225,13 +225,11 @@ public class SalesbillServiceImpl implements SalesbillService {
         MtcSalesbillEntity entity = new MtcSalesbillEntity();
         CommonTools.copyProperties(request.getInfo(), entity);
 
-        salesbillDao.insertSelective(entity);
-
         if (entity.getSalesbillId() == null || entity.getSalesbillId() == 0){
             salesbillDao.insertSelective(entity);
         }else{
             MtcSalesbillExample example = new MtcSalesbillExample();
-            example.createCriteria();
+            example.createCriteria().andSalesbillIdEqualTo(entity.getSalesbillId());
             salesbillDao.updateByExample(entity,example);
         }
 
@@ -443,6 +441,7 @@ public class SalesbillServiceImpl implements SalesbillService {
 
         salesbillExample.or()
         .andSalesbillIdIn(request.getSalesbillIds())
+        .andSysOrgIdIn(request.getOrgIds())
         .andStatusEqualTo(1)
         .andMatchStatusEqualTo(MatchStatusEnum.MATCH_END.getValue().toString())
         .andChargeUpStatusEqualTo(2)
