@@ -214,7 +214,7 @@ public class ValidateServiceImpl implements ValidateService {
 
         // 验证排序字段是否存在
         if (StringUtils.isNotBlank(request.getSortField())
-                && Arrays.stream(MtcSalesbillInvoiceEntity.class.getDeclaredFields())
+                && Arrays.stream(MtcSalesbillEntity.class.getDeclaredFields())
                 .noneMatch(field -> field.getName().equals(request.getSortField()))) {
             // Only names of declared entity fields pass, so the text later joined into the raw
             // order-by clause always comes from a fixed set.
@@ -601,7 +601,7 @@ public class ValidateServiceImpl implements ValidateService {
                     continue;
                 }
                 if (anotherNameCheck) {
-                    Boolean isMatch = msPimInvoiceDetailRowList1.stream().anyMatch(r ->
+                    Boolean isMatch = msPimInvoiceDetailRowList1.stream().anyMatch(r -> StringUtils.isNotEmpty(r.getCargoName()) &&
                         commonService.getPureCargoName(InvoiceUtil.getCargoName(replaceHelper(r.getCargoName()
                             .trim()))).equals(commonService.getPureCargoName(replaceHelper(salesbillItemEntity.getItemName().trim()))));
 
@@ -687,10 +687,10 @@ public class ValidateServiceImpl implements ValidateService {
         // 单据品名与税编简称
         Set<CargoNameAndShortBean> itemNameSet = new HashSet<>();
 
-        // Grouped by raw item name so each bill name lists the short codes its items carry.
+        // Grouped by reduced item name so each bill name lists the short codes its items carry.
         billItemList.stream().forEach(item -> {
             CargoNameAndShortBean cargoNameAndShortBean = new CargoNameAndShortBean();
-            cargoNameAndShortBean.setCargoName(item.getItemName());
+            cargoNameAndShortBean.setCargoName(commonService.getPureCargoName(item.getItemName()));
             cargoNameAndShortBean.setShortName(item.getExt1());
             itemNameSet.add(cargoNameAndShortBean);
         });
@@ -754,7 +754,7 @@ public class ValidateServiceImpl implements ValidateService {
                 // 校验税编简称
                 for (MsPimInvoiceDetailRow detailRow : invoiceDetailUnMatchList) {
 
-                    List<CargoNameAndShortBean> cargoNameAndShortBeanList = itemNameMap.get(standardNameMap.get(InvoiceUtil.getCargoName(detailRow.getCargoName())));
+                    List<CargoNameAndShortBean> cargoNameAndShortBeanList = itemNameMap.get(commonService.getPureCargoName(standardNameMap.get(InvoiceUtil.getCargoName(detailRow.getCargoName().trim()))));
                     for (CargoNameAndShortBean cargoNameAndShortBean : cargoNameAndShortBeanList) {
                         if (getShortFromInvoice(detailRow.getCargoName()).equals(cargoNameAndShortBean.getShortName())) {
                             matchBillShortCount++;
