@@ -56,6 +56,9 @@ public class MessageConsumerThread extends Thread {
                 if(!ackResponse.getSuccess()){
                     log.error(String.format("消息总线消息回执失败! Id=%s, PubCode=%s, 回执=%s, 原因=%s", message.getId(), message.getPubCode(), message.getReceiptHandle(), ackResponse.getError()));
                 }
+            }catch (InterruptedException e){
+                Thread.currentThread().interrupt();
+                return;
             }catch (Throwable e){
                 log.error("消费消息总线的消息时发生异常!", e);
             }
