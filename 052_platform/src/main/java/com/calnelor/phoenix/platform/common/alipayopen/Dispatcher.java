@@ -30,6 +30,9 @@ public class Dispatcher {
         if (StringUtils.isEmpty(bizContent)) {
             throw new MyException("无法取得业务内容信息");
         }
+        if (StringUtils.containsIgnoreCase(bizContent, "<!DOCTYPE")) {
+            throw new MyException("业务内容不允许包含DTD声明");
+        }
         JSONObject bizContentJson = (JSONObject) new XMLSerializer().read(bizContent);
 
         // 验证网关：应答开发者公钥
