@@ -182,10 +182,14 @@ public class IopToAlipaySendMsgService extends BaseService {
                 response.setMessage("添加发票管家失败通知发送成功");
             }else {
                 logger.warn("添加发票管家失败通知调用失败:toUserId[{}],invoiceNo[{}]",request.getToUserId(),request.getInvoiceNo());
+                response.setCode(Response.Fail);
+                response.setMessage("添加发票管家失败通知发送失败!");
             }
 
         }catch (Exception e){
             logger.error("发送添加发票管家失败消息异常！",e);
+            response.setCode(Response.Fail);
+            response.setMessage("发送添加发票管家失败消息异常!");
         }
         return response;
     }
