@@ -5,6 +5,7 @@ import com.calnelor.purchaser.common.utils.validator.NotEmptyPattern;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.validation.Valid;
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.Pattern;
 
@@ -111,6 +112,7 @@ public class ScAuthRequestBean extends AuthRequestBean {
     /**
      * Starts empty so callers can add details without a null check.
      */
+    @Valid
     private List<ScDetails> details = new ArrayList<>();
 
 }
