@@ -76,8 +76,9 @@ public class FileDownloadController extends TransactionalServiceBase {
             response.addHeader("Content-Disposition", "attachment; filename=" + filename);// 设置文件名
             key = URLDecoder.decode(key, "UTF-8");
 
-            InputStream is = ossUtils.getOSSFileInputStream(key);
-            IOUtils.copy(is, response.getOutputStream());
+            try (InputStream is = ossUtils.getOSSFileInputStream(key)) {
+                IOUtils.copy(is, response.getOutputStream());
+            }
             response.flushBuffer();
         } catch (IOException e) {
             logger.error(LogTracerUtils.stringifyLogTracer(ErrorLogTracer.of(e).errorCode("CPPTTY0001").message("下载文件失败")));
