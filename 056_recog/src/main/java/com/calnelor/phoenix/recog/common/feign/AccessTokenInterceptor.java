@@ -43,7 +43,7 @@ public class AccessTokenInterceptor implements RequestInterceptor {
             if (1 == loginResponse.getCode()) {
                 token = loginResponse.getData();
             }
-            log.info("自动登录用户中心 clientId: {} token: {}", clientId, token);
+            log.info("自动登录用户中心 clientId: {}", clientId);
         } catch (final Exception e) {
             log.error("自动登录用户中心 clientId: {} token: {} 异常: {}", clientId, token, e);
         }
