@@ -332,12 +332,13 @@ public class HierarchyUtils {
                 }
                 //层级为二级
                 if (FileLevel.LEVEL_2.equals(level)) {
-                    // A first file below level 1 gets empty placeholder parents. These are not put
-                    // in addedFiles, so later files cannot attach to them.
+                    // A first file below level 1 gets empty placeholder parents. These are also put
+                    // in addedFiles, so later files can attach to them.
                     FileInfoDto newLevel0 = new FileInfoDto();
                     newLevel0.setFileLevel(FileLevel.LEVEL_1);
                     resultFiles.add(newLevel0);
                     newLevel0.setSubFiles(Lists.newArrayList(file));
+                    addedFiles.add(newLevel0);
                 }
                 //层级为三级
                 if (FileLevel.LEVEL_3.equals(level)) {
@@ -348,6 +349,8 @@ public class HierarchyUtils {
                     newLevel1.setFileLevel(FileLevel.LEVEL_2);
                     newLevel0.setSubFiles(Lists.newArrayList(newLevel1));
                     newLevel1.setSubFiles(Lists.newArrayList(file));
+                    addedFiles.add(newLevel0);
+                    addedFiles.add(newLevel1);
                 }
             }else{
                 //层级为一级或者层级为null
