@@ -56,17 +56,19 @@ public class PdfUtils {
         // A fresh short UUID per call gives each conversion its own output file.
         String outputFile = fileTools.getTempFileName(UUIDUtils.shortUUID(), ".pdf");
         fileTools.createFile(outputFile);
-        // Failures are only logged; the path is returned either way, even if nothing was written
-        // to it.
+        // Failures are logged and null is returned instead of the path.
         try {
             OutputStream os = new FileOutputStream(outputFile);
             createPDF(file, os);
         } catch (FileNotFoundException e) {
             logger.error("文件不存在！", e);
+            return null;
         } catch (DocumentException e) {
             logger.error("生成pdf文件失败！", e);
+            return null;
         } catch (IOException e) {
             logger.error("生成PDF文件失败！", e);
+            return null;
         }
         return outputFile;
     }
@@ -114,6 +116,7 @@ public class PdfUtils {
             render.createPDF(os);
         } catch (DocumentException e) {
             logger.error("创建pdf文档失败！", e);
+            throw e;
         } finally {
             try {
                 // The stream is closed on every path, so the caller must not reuse it; deleting
