@@ -33,8 +33,8 @@ public class CompleteBatchSelfConsumer extends RecConsumer {
   @RabbitHandler
   public void consume(String msg) {
     log.info("队列消费开始，queue: {}, msg: {}", "phoenix.recog.recog.completeBatch.queue", msg);
-    // Every exception is logged and swallowed, so the listener returns normally and the message
-    // counts as consumed; mqErrorHandler does not see these failures.
+    // Every exception is logged and rethrown, so the listener fails and mqErrorHandler
+    // handles the failure.
     try {
       CompleteBatchSelfConsumerDto dto = JSON.parseObject(msg, CompleteBatchSelfConsumerDto.class);
       // Passes both the batch id list and the user id from one message, so one message can
@@ -43,6 +43,7 @@ public class CompleteBatchSelfConsumer extends RecConsumer {
       log.info("队列消费完成，queue: {}, msg: {}", "phoenix.recog.recog.completeBatch.queue", msg);
     } catch (Exception e) {
       log.error("队列消费异常，queue: {}, msg: {}", "phoenix.recog.recog.completeBatch.queue", msg, e);
+      throw new RuntimeException(e);
     }
 
   }
