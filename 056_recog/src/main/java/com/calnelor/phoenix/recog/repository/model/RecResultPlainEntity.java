@@ -14,8 +14,8 @@ import java.util.List;
  * 软件出参结构体
  */
 @Data
-@ToString
-@EqualsAndHashCode
+@ToString(doNotUseGetters = true)
+@EqualsAndHashCode(doNotUseGetters = true)
 public class RecResultPlainEntity {
 
     /**
