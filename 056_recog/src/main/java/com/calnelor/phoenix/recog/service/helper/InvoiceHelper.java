@@ -235,7 +235,7 @@ public class InvoiceHelper {
         // Copies the properties whose names match. The explicit setters after it override the
         // copied values.
         BeanUtils.copyProperties(fileInfoDto, invoice);
-        invoice.setFileId(fileInfoDto.getInvoiceId());
+        invoice.setId(fileInfoDto.getInvoiceId());
         invoice.setFileId(fileInfoDto.getId());
         return invoice;
     }
