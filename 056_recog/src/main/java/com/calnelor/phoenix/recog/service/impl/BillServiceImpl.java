@@ -523,12 +523,14 @@ public class BillServiceImpl implements BillService {
 
     /**
      * Collects rows into sameInvoices, keyed by invoice code followed by invoice number. The first
-     * row seen for a key is always kept, and its bill code is remembered. A later row with that
-     * key is kept only if its bill code differs from that first one. Rows with a blank bill code
-     * are skipped entirely. Example: rows (K, B1), (K, B1), (K, B2) keep the first and the third.
+     * row seen for a key is kept only once a row on a different bill appears, and its bill code is
+     * remembered. A later row with that key is kept only if its bill code differs from that first
+     * one. Rows with a blank bill code are skipped entirely. Example: rows (K, B1), (K, B1), (K, B2)
+     * keep the first and the third.
      */
     private void splitSubmitInvoices(List<RecInvoiceEntity> sameInvoices, List<RecInvoiceEntity> historySubmitInvoices) {
         Map<String, String> invoiceDuplicateMap = Maps.newHashMap();
+        Map<String, RecInvoiceEntity> firstInvoiceMap = Maps.newHashMap();
         for (RecInvoiceEntity submitInvoice : historySubmitInvoices) {
             if (StringUtils.isBlank(submitInvoice.getBillCode())) {
                 continue;
@@ -537,11 +539,15 @@ public class BillServiceImpl implements BillService {
             if (invoiceDuplicateMap.containsKey(invoiceKey)) {
                 String billCode = invoiceDuplicateMap.get(invoiceKey);
                 if (!billCode.equals(submitInvoice.getBillCode())) {
+                    RecInvoiceEntity firstInvoice = firstInvoiceMap.remove(invoiceKey);
+                    if (null != firstInvoice) {
+                        sameInvoices.add(firstInvoice);
+                    }
                     sameInvoices.add(submitInvoice);
                 }
             } else {
                 invoiceDuplicateMap.put(invoiceKey, submitInvoice.getBillCode());
-                sameInvoices.add(submitInvoice);
+                firstInvoiceMap.put(invoiceKey, submitInvoice);
             }
         }
     }
