@@ -184,7 +184,7 @@ public class HierarchyServiceImpl implements HierarchyService {
         // The tree to recompute is the head, the added files and every file already on the head's
         // bill.
         List<RecFileEntity> generateTree = headFilesBatchTree.stream()
-            .filter(fe -> hgIds.contains(fe.getId()) || fe.getBillSeq().equals(headFile.getBillSeq()))
+            .filter(fe -> hgIds.contains(fe.getId()) || (fe.getBillSeq() != null && fe.getBillSeq().equals(headFile.getBillSeq())))
             .collect(Collectors.toList());
 
         // Added files already in the head's batch are dropped from addIds, so the lookup below
