@@ -241,6 +241,7 @@ public class RecFileServiceImpl implements RecFileService {
         if(!BizType.ATTACHMENT.equals(bizType)) {
             RecInvoiceEntity invoiceEntity = saveInvoice(clientRecog, file, false);
             BeanUtils.copyProperties(invoiceEntity, fileInfoDto);
+            BeanUtils.copyProperties(file, fileInfoDto);
         }
         response.setResult(fileId);
         response.setFileInfoDto(fileInfoDto);
@@ -617,11 +618,11 @@ public class RecFileServiceImpl implements RecFileService {
                 return response;
             }
 
-            recFileDaoExt.updateSubmittedFlag("Y", fileInfoDtos.stream()
-                    .map(FileInfoDto::getId).collect(Collectors.toList()), userId);
-
             doSubmitFiles(fileInfoDtos.stream()
                     .map(FileInfoDto::getId).collect(Collectors.toList()), userId, request.getGroupId());
+
+            recFileDaoExt.updateSubmittedFlag("Y", fileInfoDtos.stream()
+                    .map(FileInfoDto::getId).collect(Collectors.toList()), userId);
         }
         redisHelper.updateStat(request.getUserId());
         return response;
@@ -927,6 +928,7 @@ public class RecFileServiceImpl implements RecFileService {
             log.info("推送单据到发票池: {} {} {} ", groupId, fileIds, pimInvoiceResponse.toString());
         } catch (Exception e) {
             log.error("推送单据到发票池失败: {} {} {}", groupId, fileIds, e);
+            throw new RecException(600, "推送单据到发票池失败");
         }
     }
 
@@ -1033,7 +1035,7 @@ public class RecFileServiceImpl implements RecFileService {
        ZipOutputStream zos = null;
        File f = null;
        try {
-           f = new File(FILEPATH + zipName + ".zip");
+           f = new File(FILEPATH + File.separator + zipName + ".zip");
            FileOutputStream fos = new FileOutputStream(f);
            zos = new ZipOutputStream(fos);
            byte[] buf = new byte[BUFFER];
@@ -1305,7 +1307,7 @@ public class RecFileServiceImpl implements RecFileService {
         } else {
             file.setBatchId(headEntity.getBatchId());
             file.setBillSeq(headEntity.getBillSeq());
-            getFileOrder(file, headEntity, new BigDecimal(request.getFileOrder()));
+            getFileOrder(file, headEntity, getFileOrder(file.getBatchId(), request.getFileOrder()));
         }
 
         //若上传的文件的报账状态"已报账" 则 报账时间默认为当前时间
@@ -1321,7 +1323,7 @@ public class RecFileServiceImpl implements RecFileService {
     private RecFileEntity buildFileEntityImageU(Long fileId, List<List<String>> tags, Long groupId, Long userId,
                                                 Integer fileOrder, RecFileEntity headEntity ,String url ,Long batchId,String fileSuffix) {
         RecFileEntity file = new RecFileEntity();
-        BigDecimal fileOrderU = new BigDecimal(fileOrder);
+        BigDecimal fileOrderU = fileOrder == null ? null : new BigDecimal(fileOrder);
         file.setId(fileId);
         file.setSource(1);
         file.setBatchId(batchId);
@@ -1366,7 +1368,7 @@ public class RecFileServiceImpl implements RecFileService {
         } else {
             file.setBatchId(headEntity.getBatchId());
             file.setBillSeq(headEntity.getBillSeq());
-            getFileOrder(file, headEntity, new BigDecimal(fileOrder));
+            getFileOrder(file, headEntity, getFileOrder(file.getBatchId(), fileOrder));
         }
 
         //若上传的文件的报账状态"已报账" 则 报账时间默认为当前时间
