@@ -162,7 +162,8 @@ public class RecResultServiceImpl implements RecResultService {
             // concurrently. 120 * 1000 is 120000 ms, two minutes.
             transactionLockServiceInvoker.callNewTxWithLock(redissonClient.getLock(key), 120 * 1000, () -> {
                 //已识别完成的影像不再重复处理
-                if ("F".equals(file.getRecStatus())) {
+                RecFileEntity latestFile = recFileDao.selectByPrimaryKey(file.getId());
+                if (null != latestFile && "F".equals(latestFile.getRecStatus())) {
                     log.info("该影像已识别，重复推送，taskId：{}, reserved:{}", recResultEntity.getTaskId(), recResultEntity.getReserved());
                     return;
                 }
