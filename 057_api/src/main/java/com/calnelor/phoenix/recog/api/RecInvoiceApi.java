@@ -107,7 +107,7 @@ public interface RecInvoiceApi {
             @ApiResponse(code = 200, message = "统一返回", response = MsUpdateByPimResponse.class)})
     @RequestMapping(value = "/ms/api/v1/recog/recInvoiceApi/updateInvoiceByPim",
             method = RequestMethod.POST)
-    MsUpdateByPimResponse updateInvoiceByPim(MsUpdateByPimRequest request);
+    MsUpdateByPimResponse updateInvoiceByPim(@RequestBody MsUpdateByPimRequest request);
 
 
 }
