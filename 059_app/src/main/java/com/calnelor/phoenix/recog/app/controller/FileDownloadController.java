@@ -73,8 +73,9 @@ public class FileDownloadController extends TransactionalServiceBase {
             }
             response.addHeader("Content-Disposition", "attachment; filename=" + filename);
             key = URLDecoder.decode(key, "UTF-8");
-            InputStream is = ossUtils.getOSSFileInputStream(key);
-            IOUtils.copy(is, response.getOutputStream());
+            try (InputStream is = ossUtils.getOSSFileInputStream(key)) {
+                IOUtils.copy(is, response.getOutputStream());
+            }
             response.flushBuffer();
         } catch (IOException e) {
             logger.error(stringifyLogTracer(ErrorLogTracer.of(e).errorCode("CPPTTY0001").message("下载文件失败")));
