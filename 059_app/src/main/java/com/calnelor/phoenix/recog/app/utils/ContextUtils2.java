@@ -81,6 +81,10 @@ public class ContextUtils2 {
         logger.info("开始查询税号groupId:" + this.groupIdNullAs0());
         CompanyRequest request = CompanyRequest.builder().tenantId(groupId).build();
         UcenterResponse<List<Company>> response = ucenterClient.getAllCompanyListByCondition(request);
+        if (!UcenterResponse.isSuccess(response)) {
+            logger.info("获取税号列表失败，入参：{}，结果：{}", request, response);
+            return Lists.newArrayList();
+        }
         return response.getResult();
     }
 
