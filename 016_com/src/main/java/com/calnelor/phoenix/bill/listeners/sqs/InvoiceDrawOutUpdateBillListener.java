@@ -23,8 +23,8 @@ public class InvoiceDrawOutUpdateBillListener extends BaseSQSListener {
     private BillChangeService billChangeService;
 
     /**
-     * Always returns true. A failed match update is logged with the full body and not retried
-     * here.
+     * A failed match update is logged with the full body and returns false, so the message is
+     * delivered again.
      */
     @Override
     public boolean onMessage(String messageId, Map headers, String messageBody) {
@@ -34,6 +34,7 @@ public class InvoiceDrawOutUpdateBillListener extends BaseSQSListener {
             billChangeService.onAutoMatch(matchResult);
         } catch (Exception e) {
             logger.error("process update amount message occurred error, messageId:{}, messageBody:{}", messageId, messageBody, e);
+            return false;
         }
         return true;
     }
