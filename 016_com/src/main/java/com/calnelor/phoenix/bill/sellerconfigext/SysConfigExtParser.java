@@ -46,7 +46,7 @@ public class SysConfigExtParser extends SysInfoRuleParser {
             // Numeric text is used as is. Otherwise "true" in any case leaves 0 and any other text
             // gives 2: "1" gives 1, "TRUE" gives 0, "no" gives 2.
             if("splitZeroTaxSpeBillFlag".equals(fieldName)){
-                LOGGER.info("splitZeroTaxSpeBillFlag为:{}",value.get(0));
+                LOGGER.info("splitZeroTaxSpeBillFlag为:{}",CommonTools.isEmpty(value) ? null : value.get(0));
                 int defaultValue=0;
                 try{
                     defaultValue=Integer.parseInt(value.get(0));
