@@ -432,4 +432,29 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
         assertEquals(77, reply.get("bizorderSchemaId").asLong(), reply.toString());
         assertEquals(SELLER, reply.get("tenantId").asLong(), reply.toString());
     }
+
+    // ---- BillRuleEngineController: write-back ----------------------------------------------------------------------
+
+    @Test
+    void voidingAReversalWithTheAmountFrozenGivesTheIssuedAmountBack() throws Exception {
+        bill(24061L, "WB-1", 2411L);
+        // A split bill whose first item's reversal took its 113.00 off.
+        jdbc.update("UPDATE ord_salesbill SET generation = 1 WHERE salesbill_id = 24061");
+        jdbc.update("UPDATE ord_salesbill_item SET already_amount_with_tax = 0, seller_tenant_id = ? WHERE salesbill_id = 24061",
+                SELLER);
+        jdbc.update("DELETE FROM bizorder_endpoint WHERE active_bizorder_id = 24061");
+        jdbc.update("INSERT INTO bizorder_endpoint (active_bizorder_id, active_bizorder_detail_id, root_bizorder_id,"
+                + " root_bizorder_detail_id, gross_amount, gross_included_discount, gross_excluded_discount, net_amount,"
+                + " net_included_discount, net_excluded_discount, tax_amount, tax_included_discount, tax_excluded_discount,"
+                + " issued, tenant_id) VALUES (24061, 240611, 24061, 240611, 113.00, 0, 0, 100.00, 0, 0, 13.00, 0, 0, 0, ?)",
+                SELLER);
+
+        // The reversal is voided (4) and the pre-invoice stays frozen (2).
+        JsonNode reply = page(APP + "/bizorder/test-writeBack", q("{'invoiceOperated':4,'releaseWay':2,"
+                + "'writeBackDetails':[{'headerId':24061,'detailId':240611}]}"));
+
+        assertEquals(1, reply.path("code").asInt(), reply.toString());
+        assertEquals(0, new BigDecimal("113.00").compareTo(jdbc.queryForObject("SELECT already_amount_with_tax"
+                + " FROM ord_salesbill_item WHERE salesbill_item_id = 240611", BigDecimal.class)));
+    }
 }
