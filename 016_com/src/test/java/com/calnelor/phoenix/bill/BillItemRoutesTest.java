@@ -495,4 +495,16 @@ class BillItemRoutesTest extends BillServiceHosts {
     JsonNode send(HttpMethod method, String path, String body) throws Exception {
         return call(method, path, body, USER);
     }
+
+    @Test
+    void abandonOfASettlementWithoutLiveItemsIsAnsweredWithItsReason() throws Exception {
+        bill(23061L, "R3-61");
+        jdbc.update("UPDATE ord_salesbill_item SET status = 9 WHERE salesbill_id = 23061");
+
+        JsonNode reply = send(MS + "/billItem/rollBackCombinationAntBillItem", "{\"billIds\":[23061]}");
+
+        assertEquals(1, reply.path("code").asInt(), reply.toString());
+        assertEquals("只支持AP单据撤销操作", reply.get("result").get("abandonCheckResults").get(0).get("failReason").asText(),
+                reply.toString());
+    }
 }
