@@ -794,6 +794,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
         logger.info("noticeBillMsg开票批次数 {}", noticeBillMsgList.size());
         final Integer lockWaitTime = redisLockProperties.getInvoiceCompleteWaitTime();
         final Integer lockLeaseTime = redisLockProperties.getInvoiceCompleteLeaseTime();
+        final List<Exception> writeBackFailures = Lists.newArrayList();
 
         for (final NoticeBillMsg noticeBillMsg : noticeBillMsgList) {
             // The duplicate key combines batch, invoice id, code and number. A message with the
@@ -833,6 +834,8 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
                 }
             } catch (Exception e) {
                 logger.error("invoiceComplete.tryLock noticeBillMsg:{}, error:{}", JsonUtils.writeObjectToFastJson(noticeBillMsg), e.getMessage(), e);
+                rBucket.delete();
+                writeBackFailures.add(e);
                 // Only the locks acquired so far are in the list, so only those are released
                 // before moving to the next message.
                 lockList.forEach(Lock::unlock);
@@ -840,8 +843,8 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
             }
 
             final UserInfo userInfo = userInfoHolder.get();
-            // Write-back failures are logged and swallowed so that the history step and the unlock
-            // below still run.
+            // Write-back failures are logged and recorded so that the history step and the unlock
+            // below still run; they are rethrown once all messages are handled.
             try{
                 logger.info("noticeBillMsg开票批次:{},invoiceCode:{}, invoiceNO:{} 明细数量:{}", noticeBillMsg.getBatchNo(), noticeBillMsg.getInvoiceCode(), noticeBillMsg.getInvoiceNo(), noticeBillMsg.getDetailInfoList().size());
                 if(adapterToBizorderProperties.isAdapterOpen(userInfo)){
@@ -854,6 +857,8 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
                 }
             }catch (Exception e){
                 logger.error("批次号:{}，回填单据失败", noticeBillMsg.getBatchNo(), e);
+                rBucket.delete();
+                writeBackFailures.add(e);
             }
 
             // History is written only under engine model A without model B, and it runs even when
@@ -877,6 +882,9 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
 
         //通知异步接口 开票完成
         updateOrderMakeApply(noticeBillMsgList);
+        if (!writeBackFailures.isEmpty()) {
+            throw new RuntimeException("开票回填失败", writeBackFailures.get(0));
+        }
     }
 
     /**
@@ -917,7 +925,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
     List<OrdSalesbillItemEntity> originBillItemList = Lists.newArrayList();
 
     // The group id is null when there is no user or the id is not positive. It is passed unchanged
-    // to every query, including the ones in the background task.
+    // to every query, including the ones in the follow-up task.
     Long sellerGroupId = Optional.ofNullable(userInfoHolder.get())
       .map(UserInfo::getGroupId)
       .filter(r -> r > 0)
@@ -1020,8 +1028,9 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
               BigDecimal alreadyAmountWithoutTaxTotal = BigDecimal.ZERO;
               BigDecimal alreadyTaxAmountTotal = BigDecimal.ZERO;
               // isAllMake stays true only if every item's already issued amount plus all four
-              // discount and prepay parts is below its amount with tax. For example, amount 100,
-              // already 90 and discount 10 gives 100 >= 100, so the bill falls back to status 1.
+              // discount and prepay parts reaches its amount with tax, compared by absolute value.
+              // For example, amount 100, already 80 and discount 10 gives 90 < 100, so the bill
+              // falls back to status 1.
               // The already and amount fields are not null-guarded, and a null there ends in the
               // catch.
               for (OrdSalesbillItemEntity itemEntity : itemAmountWithTaxList) {
@@ -1035,7 +1044,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
                 alreadyAmountWithTaxTotal = alreadyAmountWithTaxTotal.add(alreadyAmountWithTax);
                 alreadyAmountWithoutTaxTotal = alreadyAmountWithoutTaxTotal.add(itemEntity.getAlreadyAmountWithoutTax());
                 alreadyTaxAmountTotal = alreadyTaxAmountTotal.add(itemEntity.getAlreadyTaxAmount());
-                if (alreadyAmountWithTax.add(discount).compareTo(amountWithTax) >= 0) {
+                if (alreadyAmountWithTax.add(discount).abs().compareTo(amountWithTax.abs()) < 0) {
                   isAllMake = false;
                 }
               }
@@ -1100,15 +1109,14 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
     logger.info("noticeBillMsg开票批次6 {} ",System.currentTimeMillis());
 
 
-    // 异步更新全部开具状态及记录操作日志
+    // 更新全部开具状态及记录操作日志
     Runnable task = new Runnable() {
       @Override
       public void run() {
         // 未开金额为0且为部分开具的业务单,改为全部开具
         List<OrdSalesbillEntity> billUpdateList = Lists.newArrayList();
         for (OrdSalesbillEntity bill : billList) {
-          // A null price method throws before the try below, which ends this thread without
-          // logging.
+          // A null price method throws before the try below, which propagates to the caller.
           boolean makeAmountCheck = PriceMethodTypeEnum.WITH_PRICE.getValue() == bill.getPriceMethod().intValue();
           BigDecimal unMakeAmountWithTax = BigDecimal.ZERO;
           // 按含税开
@@ -1162,9 +1170,9 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
 
       }
     };
-    new Thread(task).start();
+    task.run();
 
-    logger.info("noticeBillMsg开票批次 {} 执行完成, 数据异步更新中", noticeBillMsg.getBatchNo());
+    logger.info("noticeBillMsg开票批次 {} 执行完成", noticeBillMsg.getBatchNo());
     return billList;
 
   }
@@ -1795,8 +1803,8 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
     }
 
     // History rollback happens only for engine model A.
-    if(UtilsKt.isEngineModelA(sellerGroupId, batchNoList)){
-      List<OrdSalesbillEntity> ordSalesbillEntities = bizOrderDataService.selectBySalesbillIdList(batchNoList, sellerGroupId);
+    if(!bizOrderIdSet.isEmpty() && UtilsKt.isEngineModelA(sellerGroupId, Lists.newArrayList(bizOrderIdSet))){
+      List<OrdSalesbillEntity> ordSalesbillEntities = bizOrderDataService.selectBySalesbillIdList(Lists.newArrayList(bizOrderIdSet), sellerGroupId);
       List<Long> eventIds = ordSalesbillEntities.stream().map(OrdSalesbillEntity::getMappingEventId).collect(Collectors.toList());
       billHistoryService.rollBackDisjoin(eventIds,userInfoHolder.get());
     }
@@ -1966,7 +1974,8 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
     try {
       bizOrderMatchedInvoiceDataService.batchInsert(ordSalesbillMatchedInvoiceEntitys);
     } catch (Exception e) {
-      logger.error("红冲保存关系失败发票id{},业务单列表{}", invoiceId, JSON.toJSONString(billList));
+      logger.error("红冲保存关系失败发票id{},业务单列表{}", invoiceId, JSON.toJSONString(billList), e);
+      throw new RuntimeException(e);
     }
 
     logger.info("保存抽取发票开具结果关系发票id{}成功", invoiceId);
@@ -2797,7 +2806,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
             OrdSalesbillMatchedInvoiceEntity matchedInvoiceEntity = new OrdSalesbillMatchedInvoiceEntity();
             matchedInvoiceEntity.setInvoiceId(redLetterConfirmationVo.getRedInvoiceId());
             matchedInvoiceEntity.setInvoiceCode(redLetterConfirmationVo.getRedInvoiceCode());
-            matchedInvoiceEntity.setInvoiceNo(redLetterConfirmationVo.getRedLetterNumber());
+            matchedInvoiceEntity.setInvoiceNo(redLetterConfirmationVo.getRedInvoiceNumber());
             matchedInvoiceEntity.setSalesbillNo(bill.getSalesbillNo());
             matchedInvoiceEntity.setAmountWithoutTax(redLetterConfirmationVo.getNetAmount());
             matchedInvoiceEntity.setAmountWithTax(redLetterConfirmationVo.getGrossAmount());
