@@ -946,7 +946,8 @@ public class BillServiceImpl implements BillService {
       String salesBillNo = DateTools.day() + mills;
       tOrdSalesbillEntity.setSalesbillNo(salesBillNo);
       tOrdSalesbillEntity.setModifyMark(0);
-      BigDecimal tTaxRate = tOrdSalesbillEntity.getTaxAmount().divide(tOrdSalesbillEntity.getAmountWithTax().subtract(tOrdSalesbillEntity.getTaxAmount()),
+      BigDecimal tNetAmount = tOrdSalesbillEntity.getAmountWithTax().subtract(tOrdSalesbillEntity.getTaxAmount());
+      BigDecimal tTaxRate = tNetAmount.signum() == 0 ? BigDecimal.ZERO : tOrdSalesbillEntity.getTaxAmount().divide(tNetAmount,
               2, BigDecimal.ROUND_HALF_UP);
       QueryInvoicesByBillIdRequest request = new QueryInvoicesByBillIdRequest();
       request.setBillId(sOrdSalesbillEntity.getSalesbillId());
