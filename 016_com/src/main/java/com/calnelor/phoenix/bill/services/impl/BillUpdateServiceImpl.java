@@ -106,6 +106,7 @@ import java.util.Optional;
 import org.elasticsearch.common.Strings;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import com.calnelor.phoenix.bill.core.enums.CredentialTypeEnum;
 import com.calnelor.phoenix.bill.core.enums.ModifyMarkEnum;
 import com.calnelor.phoenix.bill.repository.model.OrdItemSpecialBusinessInfoEntity;
@@ -1061,16 +1062,16 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         //更新特殊业务
         if (!checkBillDetailSet.isEmpty() && checkBillDetailSet.contains("itemTypeCode")) {
             // If two rows have the same item id, the first one is kept. A null bill id is stored
-            // as 0. Existing special-business rows are deleted before the empty check below, and
-            // that check returns a failed Response without throwing.
+            // as 0. The empty check below runs before existing special-business rows are deleted,
+            // so a failed request leaves them in place.
             Map<Long, Long> itemIdMap = ordSalesbillDetailVOList.stream()
                     .collect(Collectors.toMap(it -> it.getOrdSalesbillItemVO().getSalesbillItemId(),
                             it -> Optional.ofNullable(it.getOrdSalesbillItemVO().getSalesbillId()).orElse(0L), (a, b) -> a));
             List<Long> itemIdList = Lists.newArrayList(itemIdMap.keySet());
-            ordItemSpecialBusinessInfoBatchDao.batchDelete(itemIdList);
             if (CollectionUtils.isEmpty(updateDetailItems.getSpecialAdditions())){
                 return Response.failed("修改特殊行业编码、特殊行业内容不能为空");
             }
+            ordItemSpecialBusinessInfoBatchDao.batchDelete(itemIdList);
             //> 添加特殊业务直接添加行
             insertSpecialAdditions(updateDetailItems.getSpecialAdditions(), itemIdMap.entrySet());
         } else {
@@ -1162,6 +1163,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
                     listMainBills.add(billEntity);
                 });
             } catch (Exception e) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return Response.failed(e.getMessage());
             }
             cooperationService.updateSalesBillAndItems(listMainBills, null, null);
@@ -1489,7 +1491,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         logger.info("修改商品set:{}", JsonUtils.writeObjectToFastJson(tempcheckGoodsInfoSet));
         tempcheckGoodsInfoSet.retainAll(goodsInfoSet);
         if (tempcheckGoodsInfoSet.size() > 0) {
-            Tuple3<Boolean, String, Boolean > tuple3 = updateGoodsInfoAfterBill.matchRuleAndUpdate(ordSalesbillDetailVOList, tempcheckPurchserInfoSet,sysInfoRuleDTO, updateBillItems, updateDetailItems);
+            Tuple3<Boolean, String, Boolean > tuple3 = updateGoodsInfoAfterBill.matchRuleAndUpdate(ordSalesbillDetailVOList, tempcheckGoodsInfoSet,sysInfoRuleDTO, updateBillItems, updateDetailItems);
             // The third element is taken before the failure test, so it is also the flag of a
             // failing result.
             flag = tuple3 != null ? tuple3._3 : null;
@@ -1683,7 +1685,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
     SimpleBizOrderBill entity =
         JsonUtils.writeFastJsonToObject(JsonUtils.writeObjectToFastJson(map), SimpleBizOrderBill.class);
     // An invoiceKind field takes precedence over any invoiceType produced by the JSON conversion.
-    if (Objects.nonNull(fields.get("invoiceKind"))) {
+    if (Objects.nonNull(fields) && Objects.nonNull(fields.get("invoiceKind"))) {
       entity.setInvoiceType(fields.get("invoiceKind"));
     }
     if (Objects.isNull(entity)) {
@@ -1759,15 +1761,15 @@ public class BillUpdateServiceImpl implements BillUpdateService {
     List<List<String>> billGroup = Lists.newArrayList();
     if (billIdList.size() > size) {
       // For example, 2500 numbers with size 1000 give v = 2.5 and page = 3, so the groups hold
-      // 1000, 1000 and 500; every group is a subList view of billIdList.
+      // 1000, 1000 and 500; every group is a copy of a subList of billIdList.
       double v = Double.valueOf(billIdList.size()) / size;
       double page = Math.ceil(v);
       for (int i = 1; i <= page; i++) {
         List<String> billMains = Lists.newArrayList();
         if (i != page) {
-          billMains = billIdList.subList((i - 1) * size, i * size);
+          billMains = Lists.newArrayList(billIdList.subList((i - 1) * size, i * size));
         } else {
-          billMains = billIdList.subList((i - 1) * size, billIdList.size());
+          billMains = Lists.newArrayList(billIdList.subList((i - 1) * size, billIdList.size()));
         }
         billGroup.add(billMains);
       }
@@ -1997,7 +1999,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
         Long batchNo = bizOrderUpdateRequest.getBatchNo();
 
         Map<String, String> businessAttrs = bizOrderUpdateRequest.getBusinessAttrs();
-        Map<String, String> fields = bizOrderUpdateRequest.getFields();
+        Map<String, String> fields = Optional.ofNullable(bizOrderUpdateRequest.getFields()).orElse(Maps.newHashMap());
         Map<String, String> extendedAttrs = bizOrderUpdateRequest.getExtendedAttrs();
 
         // A request must select bills either by bill numbers or by a batch number.
@@ -3118,7 +3120,7 @@ public class BillUpdateServiceImpl implements BillUpdateService {
             return Response.ok("校验通过");
         }
         BeanMap beanMap = BeanMap.create(obj);
-        for (String s : set) {
+        for (String s : Sets.newHashSet(set)) {
             // goodsNoVer and goodsId are never checked against metadata or length here.
             if ("goodsNoVer".equals(s) || "goodsId".equals(s)) {
                 set.remove("goodsId");
