@@ -622,7 +622,7 @@ public class AsyncService {
 
     //校验业务单明细 价外折扣信息
     public void checkBillDeductions(OrdSalesbillItemVO itemVo, final StringBuffer itemCheckAll, Integer priceMethod) {
-        String taxRate = itemVo.getTaxRate() + "";
+        String taxRate = itemVo.getTaxRate() == null ? "" : itemVo.getTaxRate() + "";
         //当明细金额信息中，存在折扣字段任一数字段为空,跳过价外折扣校验
         if (itemVo.getOutterDiscountTax() != null && itemVo.getOutterDiscountWithoutTax() != null && itemVo.getOutterDiscountWithTax() != null) {
             BigDecimal outterdiscountWithTax = itemVo.getOutterDiscountWithTax();
@@ -663,7 +663,7 @@ public class AsyncService {
     //@param priceMethod 0不含税，1含税
     public void checkBillDiscountAmount(OrdSalesbillItemVO itemVo, final StringBuffer itemCheckAll, Integer priceMethod) {
 
-        String taxRate = itemVo.getTaxRate() + "";
+        String taxRate = itemVo.getTaxRate() == null ? "" : itemVo.getTaxRate() + "";
         //当明细金额信息中，存在折扣字段任一数字段为空,跳过发票价内优惠校验
         if (itemVo.getInnerDiscountTax() != null && itemVo.getInnerDiscountWithoutTax() != null && itemVo.getInnerDiscountWithTax() != null) {
             //1.价内含税折扣 = 价内不含税折扣 + 价内折扣税额
