@@ -197,9 +197,8 @@ class BillInvoiceServiceImplKt(private val bizOrderProperties: BizOrderPropertie
         val itemList = mutableListOf<OrdSalesbillItemEntity>()
         // Every query below is scoped to the current user's group.
         val groupId: Long = userInfoHolder.get().groupId
-        // Any exception is logged and swallowed here. It never reaches the transactional proxy, so
-        // the steps after the catch still run with whatever billList and itemList hold at that
-        // point.
+        // Any exception is logged and rethrown here, so the transaction rolls back and the steps
+        // after the catch do not run.
         try {
             val batchNo = noticeBillMsg.batchNo
             //  查询单据对应的明细
@@ -335,11 +334,12 @@ class BillInvoiceServiceImplKt(private val bizOrderProperties: BizOrderPropertie
             keyMap.clear()
         } catch (e: Exception) {
             log.error("开票完成更新单据和单据明细发生异常,批次号: ${noticeBillMsg.batchNo}  ", e)
+            throw e
         }
 
-        // This pass overrides the makeoutStatus set in the loop above and runs even after a caught
-        // exception. A bill becomes 2 only when every one of its items has status 3. Statuses
-        // [3,3] give 2, while [3,2] or no items at all give 1 and reset uploadConfirmFlag.
+        // This pass overrides the makeoutStatus set in the loop above. A bill becomes 2 only when
+        // every one of its items has status 3. Statuses [3,3] give 2, while [3,2] or no items at
+        // all give 1 and reset uploadConfirmFlag.
         for (billData in billList.distinct()) {
             val statusList =
                 bizOrderItemDataService.selectFieldsByCondition(Consumer{it.andSalesbillIdEqualTo(billData.salesbillId)}, mutableListOf("status"), groupId)
