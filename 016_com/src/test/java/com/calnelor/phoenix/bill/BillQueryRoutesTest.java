@@ -361,4 +361,39 @@ class BillQueryRoutesTest extends BillServiceHosts {
             assertEquals(0, reply.get("code").asInt(), request + " " + reply);
         }
     }
+
+    @Test
+    void batchRetryGoesOnPastARecordThatFails() throws Exception {
+        bill(21141L, "TRC-4", "A1");
+        jdbc.update("UPDATE ord_salesbill SET upload_confirm_flag = 5, makeout_status = 2 WHERE salesbill_id = 21141");
+        // The first call asks the invoice service for pending pre-invoices, and it does not answer.
+        for (String change : new String[]{"\\\"curentStatus\\\":4,\\\"targetStatus\\\":5", "\\\"curentStatus\\\":5,\\\"targetStatus\\\":4"}) {
+            jdbc.update("INSERT INTO bill_trace_data (business_no, destination, request_options, request_data, request_data_type,"
+                    + " tenant_id, created_at) VALUES ('TRC-4', 'maintanceManagerService.changeBillStatus', ?, ?, ?, ?, NOW())",
+                    "{\"types\":[\"JSON_OBJ\"],\"groupId\":" + SELLER + ",\"userId\":21}",
+                    "[\"{\\\"salesbillNos\\\":[\\\"TRC-4\\\"]," + change + "}\"]",
+                    "[\"com.calnelor.phoenix.bill.client.model.ChangeBillStatusModel\"]", SELLER);
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+
+        JsonNode reply = send(API + "/disruptor/batch/retry", "{\"distinction\":\"maintanceManagerService.changeBillStatus\","
+                + "\"tenantId\":" + SELLER + ",\"startTime\":\"" + today.minusDays(1) + " 00:00:00\",\"endTime\":\""
+                + today.plusDays(1) + " 23:59:59\"}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertTrue(reply.toString().contains("成功条数:1"), reply.toString());
+        assertEquals(4, jdbc.queryForObject("SELECT upload_confirm_flag FROM ord_salesbill WHERE salesbill_id = 21141",
+                Integer.class), reply.toString());
+    }
+
+    @Test
+    void itemsOfABillNumberArePagedFromTheRequestedPage() throws Exception {
+        bill(21151L, "PAG-1", "A1");
+
+        JsonNode reply = send(HttpMethod.POST, API + "/queryBill/querySalesbillItemByNo",
+                "{\"salesbillNo\":\"PAG-1\",\"pageNo\":2,\"pageSize\":1}");
+
+        assertEquals(2, reply.get("data").get("total").asInt(), reply.toString());
+        assertEquals("item211512", reply.get("data").get("list").get(0).get("itemName").asText(), reply.toString());
+    }
 }
