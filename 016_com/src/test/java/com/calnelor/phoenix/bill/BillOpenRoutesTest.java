@@ -542,4 +542,13 @@ class BillOpenRoutesTest extends BillServiceHosts {
     JsonNode send(String path, String body) throws Exception {
         return call(HttpMethod.POST, path, body, USER);
     }
+
+    @Test
+    void cooperationAbandonAnswersThatItVoided() throws Exception {
+        bill(25231L, "OPEN-231");
+
+        JsonNode reply = send(MS + "/bill/abandon", "{\"salesBillNos\":[\"OPEN-231\"],\"sellerTaxNo\":\"" + SELLER_TAX_NO + "\"}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+    }
 }
