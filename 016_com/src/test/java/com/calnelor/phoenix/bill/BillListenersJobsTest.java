@@ -999,4 +999,21 @@ class BillListenersJobsTest extends BillServiceHosts {
                 "SELECT * FROM ord_salesbill_interface WHERE salesbill_no = ?", salesbillNo);
         return rows.isEmpty() ? null : rows.get(0);
     }
+
+    @Test
+    void redLetterConfirmationLinksTheBillToTheRedInvoiceNumber() {
+        bill(16501L, "JOBS16-RL5", 0);
+        redLetterLink(16502L, 16501L, "JOBS16-RL5", 1);
+        jdbc.update("DELETE FROM ord_salesbill_matched_invoice WHERE invoice_id = 16509");
+        for (String path : new String[]{"preInvoice/abandonOrDelPreInvoice", "invoice/completeDrawInvoices", "invoice/updateInvoiceSales"}) {
+            peer.answer("/ms/api/v1/" + path, "{\"code\":1}");
+        }
+        peer.answer("/ms/api/v1/invoice/queryInvoicesByIds", "{\"code\":1,\"result\":{\"invoices\":[]}}");
+        rabbit.send("bill.backfill.red.letter.confirmation", message("{\"redLetterNumber\":\"JOBS16-RL5\",\"grossAmount\":113,"
+                + "\"netAmount\":100,\"taxAmount\":13,\"redInvoiceId\":16509,\"redInvoiceNumber\":\"R1650\",\"redInvoiceCode\":\"C1650\"}",
+                Map.of("sellerGroupId", GROUP)));
+
+        assertEquals("R1650", await(() -> jdbc.queryForList("SELECT invoice_no FROM ord_salesbill_matched_invoice WHERE invoice_id = 16509",
+                String.class).stream().findFirst().orElse(null)));
+    }
 }
