@@ -56,9 +56,8 @@ public class MetaDataUtils {
         Object value = beanMap.get(field);
         String fieldDisplayName = metadataEntity.getFieldDisplayName();
         Integer fieldRequired = metadataEntity.getFieldRequired();
-        // fieldRequired is unboxed here, so a null throws. The caller catches that and skips the
-        // remaining checks for this field.
-        if (1 == fieldRequired) {
+        // Only a configured value of 1 makes the field required; an unset flag does not.
+        if (fieldRequired != null && 1 == fieldRequired) {
             // String.valueOf turns a null value into the text "null" before the emptiness check.
             if (CommonTools.isEmpty( String.valueOf(value))) {
                 msg.append("--【").append(fieldDisplayName).append("】为必填项--");
@@ -248,6 +247,7 @@ public class MetaDataUtils {
                 checkField(metadataEntity, entity, field, beanMap, msg, validType, redFlag, allowBlueTaxRate);
             } catch (Exception e) {
                 e.printStackTrace();
+                msg.append("--属性【").append(field).append("】校验异常--");
             }
         }
 
