@@ -33,6 +33,7 @@ public class CooperationAbandonSalesBillListener extends BaseSQSListener {
             cooperationService.abandonBill(operationType, list);
         } catch (Exception e) {
             logger.error("sqs监听协同线作废请求 occurred error, messageId:{}, messageBody:{}", messageId, messageBody, e);
+            return false;
         }
         return true;
     }

@@ -35,9 +35,10 @@ public class CooperationSalesBillListener extends BaseSQSListener {
         if (logger.isDebugEnabled()) {
             logger.debug("process update amount message, messageId:{}, headers:{},messageBody:{}", messageId, headers, messageBody);
         }
+        SyncBill bill = null;
         try {
-            // A body that parses to null fails at getBill and is logged like any other error.
-            SyncBill bill = JsonUtils.writeFastJsonToObject(messageBody, SyncBill.class);
+            // A body that parses to null fails at getBill and is logged and acknowledged.
+            bill = JsonUtils.writeFastJsonToObject(messageBody, SyncBill.class);
             AntSalesbillEntity billEntity = bill.getBill();
             Long groupId = null;
             //销方-租户id , 购方-购方租户id
@@ -55,7 +56,8 @@ public class CooperationSalesBillListener extends BaseSQSListener {
             cooperationService.handleCooperationBill(bill, headers);
         } catch (Exception e) {
             logger.error("process update amount message occurred error, messageId:{}, messageBody:{}", messageId, messageBody, e);
-            return true;
+            // A service failure is not acknowledged, so the message is delivered again.
+            return bill == null;
         } finally {
             userInfoHolder.clearContext();
         }

@@ -25,14 +25,15 @@ public class CooperationSalesBillVoidAuditListener extends BaseSQSListener {
     public boolean onMessage(String messageId, Map headers, String messageBody) {
         logger.info("CooperationSalesBillVoidAuditListener-messageBody:{}",JsonUtils.writeObjectToFastJson(messageBody) );
         // Parsing sits outside the try, so a parse exception leaves onMessage. Only
-        // applyInvalidBill failures are swallowed.
+        // applyInvalidBill failures are caught.
         CooperInvalidBillAuditVo cooperInvalidBillAuditVo = JsonUtils.writeFastJsonToObject(messageBody, CooperInvalidBillAuditVo.class);
         try{
             cooperationService.applyInvalidBill(cooperInvalidBillAuditVo);
         }catch(Exception e){
             e.printStackTrace();
+            // A body that parsed to null is acknowledged; a failed update is delivered again.
+            return cooperInvalidBillAuditVo == null;
         }
-        // Reached only when parsing succeeded, whatever applyInvalidBill did.
         return true;
     }
 }
