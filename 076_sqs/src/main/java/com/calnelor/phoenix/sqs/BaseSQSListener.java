@@ -35,7 +35,7 @@ public abstract class BaseSQSListener extends AbsSQSListener {
 			result = onMessage(sqsData.getMessageId(), headerMap, sqsData.getMsg());
 		} catch (Exception e) {
 			logger.error("queue:{},消息id:{}消费异常", sqsData.getQueueName(), sqsData.getMessageId(), e);
-			result = true;
+			result = false;
 		}
 		return result;
 	}

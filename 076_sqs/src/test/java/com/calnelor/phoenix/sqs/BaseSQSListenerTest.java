@@ -31,7 +31,7 @@ class BaseSQSListenerTest {
     }
 
     @Test
-    void badHeadersGiveAnEmptyMapAndAFailingHandlerStillAcknowledges() {
+    void badHeadersGiveAnEmptyMapAndAFailingHandlerIsNotAcknowledged() {
         Map[] seen = new Map[1];
         BaseSQSListener listener = new BaseSQSListener() {
             @Override
@@ -41,7 +41,7 @@ class BaseSQSListenerTest {
             }
         };
 
-        assertTrue(listener.cusListener(new SqsData("q", "m2", "body", "not json")));
+        assertFalse(listener.cusListener(new SqsData("q", "m2", "body", "not json")));
         assertTrue(seen[0].isEmpty());
     }
 }
