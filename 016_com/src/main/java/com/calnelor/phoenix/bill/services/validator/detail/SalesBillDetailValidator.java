@@ -220,6 +220,10 @@ public class SalesBillDetailValidator extends ValidatorHandler<BillEntityWrapper
             BeanUtils.copyProperties(bill, configRequestModel);
             logger.info("configRequestModel ,{}", JsonUtils.writeObjectToFastJson(configRequestModel));
             SysConfigExtBean sysConfigExtBean = localConfigMetadataCacheManager.querySysInfoConfig(configRequestModel, ConfigTypeEnum.SYS_CONFIG_TYPE);
+            // Without a system config for the bill, the config's defaults apply.
+            if (sysConfigExtBean == null) {
+                sysConfigExtBean = new SysConfigExtBean();
+            }
             // The config is kept in the context so that checkMainRedBill can read it back when
             // deciding which red-bill checks apply.
             context.setAttribute(ConfigTypeEnum.SYS_CONFIG_TYPE.getObjCode(), sysConfigExtBean);
