@@ -551,4 +551,16 @@ class BillOpenRoutesTest extends BillServiceHosts {
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
     }
+
+    @Test
+    void openUploadSavesTheBillsOfABuyerWithoutSystemRules() throws Exception {
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1}");
+
+        JsonNode reply = send(MS + "/open/bill/upload", "{\"businessBillType\":\"AR\",\"status\":\"1\",\"message\":["
+                + upload("OPEN-U5").replace("\"购方\"", "\"无规则购方\"") + "]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ord_salesbill WHERE seller_group_id = ? AND salesbill_no"
+                + " = 'OPEN-U5'", Integer.class, GROUP));
+    }
 }
