@@ -507,4 +507,16 @@ class BillItemRoutesTest extends BillServiceHosts {
         assertEquals("只支持AP单据撤销操作", reply.get("result").get("abandonCheckResults").get(0).get("failReason").asText(),
                 reply.toString());
     }
+
+    @Test
+    void prepayCardsGivenWithTaxAloneAreSharedByTheItemsAmounts() throws Exception {
+        JsonNode reply = send(MS + "/discount/splitDiscount", "{\"itemList\":["
+                + item(1, "113.00", "100.00") + "," + item(2, "226.00", "200.00") + "],"
+                + "\"mainDiscount\":{\"salesbillId\":1,\"innerPrepayAmountWithTax\":33.90,\"outterPrepayAmountWithTax\":33.90}}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        JsonNode items = reply.get("result").get("productItems");
+        assertAmount("11.30", items.get(0).get("innerPrepayAmountWithTax"));
+        assertAmount("22.60", items.get(1).get("outterPrepayAmountWithTax"));
+    }
 }
