@@ -986,7 +986,7 @@ public class SalesbillDbManager {
     /**
      * Returns the ids of the bills that may be abandoned or deleted, keeping the input order. A
      * bill is kept only if it is NORMAL, its type equals role, and its upload confirm flag is one
-     * of the six listed states. An empty or null list gives an empty list.
+     * of the five listed states. An empty or null list gives an empty list.
      */
     public List<Long> preCheckAbandonBillList(List<OrdSalesbillEntity> ordSalesbillEntityList, String role) {
         List<Long> succBillList = Lists.newArrayList();
@@ -1002,7 +1002,6 @@ public class SalesbillDbManager {
                 if (!((bill.getUploadConfirmFlag().equals(SalesBillCatalog.CONFIRMING.value()))
                         || bill.getUploadConfirmFlag().equals(SalesBillCatalog.CHANGING.value())
                         || bill.getUploadConfirmFlag().equals(SalesBillCatalog.WAITING_MAKE_INVOICE.value())
-                        || bill.getUploadConfirmFlag().equals(SalesBillCatalog.PENDING_MAKE_INVOICE.value())
                         || bill.getUploadConfirmFlag().equals(SalesBillCatalog.OPPOSITE_CONFIRMING.value())
                         || bill.getUploadConfirmFlag().equals(SalesBillCatalog.ALREADY_MAKE.value()))) {
                     return;
@@ -1591,14 +1590,14 @@ public class SalesbillDbManager {
         if (CollectionUtils.isEmpty(itemIds)) {
             return;
         }
-        // Locks only items still unlocked, in parallel chunks of partitionBatchSize. If any item
+        // Locks only items still unlocked, in chunks of partitionBatchSize. If any item
         // was already locked or missing, or an id appears twice, the total falls short and
         // Asserts.check throws.
         List<List<Long>> partitionList = Lists.partition(itemIds, bizOrderProperties.getPartitionBatchSize());
         OrdSalesbillItemEntity item = new OrdSalesbillItemEntity();
         item.setLockFlag(1);
         AtomicInteger updateTotal = new AtomicInteger();
-        partitionList.parallelStream().forEach(pItemIds -> {
+        partitionList.stream().forEach(pItemIds -> {
             updateTotal.addAndGet(bizOrderItemDataService.updateByConditionSelective(item,
                     criteria -> criteria.andSalesbillItemIdIn(pItemIds).andLockFlagEqualTo(0), sellerGroupId));
         });
@@ -1616,7 +1615,7 @@ public class SalesbillDbManager {
         // The seller group comes from the current user context. A missing or non-positive group id
         // means no group restriction.
         List<List<Long>> partitionList = Lists.partition(itemIds, bizOrderProperties.getPartitionBatchSize());
-        partitionList.parallelStream().forEach(pItemIds -> {
+        partitionList.stream().forEach(pItemIds -> {
             updateTotal.addAndGet(bizOrderItemDataService.updateByConditionSelective(item,
                     criteria -> criteria.andSalesbillItemIdIn(pItemIds).andLockFlagEqualTo(1), Optional.ofNullable(userInfoHolder.get()).map(UserInfo::getGroupId).filter(r -> r > 0).orElse(null)));
         });
