@@ -506,6 +506,7 @@ public class MakePreInvoiceTools {
         log.info("upload and auto by comblie and merge terminalCode {}  salesBillIds {} autoMakesalesBillIds {}", terminalCode, JsonUtils.writeObjectToFastJson(salesBillIds), JsonUtils.writeObjectToFastJson(autoMakesalesBillIds));
         if (UtilsKt.isEngineModelA(successMains, userInfo.getGroupId())) {
             autoIssueOrSplitByModelA(successMains, terminalCode, null, autoMakesalesBillIds);
+            return;
         }
         userInfoHolder.put(userInfo);
         UserSessionInfo userSessionInfo = new UserSessionInfo();
