@@ -492,6 +492,24 @@ class BillOpenRoutesTest extends BillServiceHosts {
                 Integer.class));
     }
 
+    @Test
+    void openUploadViewOfTwoBillsSplitsEachAndMarksItSplit() throws Exception {
+        peer.answer("/ms/api/v1/invoice/splitView", "{\"code\":1,\"result\":[]}");
+        // The items' national tax code, from the platform gateway.
+        peer.answer("/api/client/login", "{\"code\":1,\"data\":\"TOKEN\"}");
+        peer.answer("/api/123/invoice/v1/tax-codes", "{\"code\":\"TWTXZZ100\",\"result\":[{\"data\":{\"taxCode\":"
+                + "\"1010101010000000000\",\"taxShortName\":\"谷物\",\"taxCodeVersion\":\"33.0\",\"isNode\":true}}]}");
+        String goods = "\"itemName\":\"货物\",\"goodsTaxNo\":\"1010101010000000000\"";
+        JsonNode reply = send(MS + "/open/bill/upload-view", "{\"businessBillType\":\"AR\",\"status\":\"1\","
+                + "\"keepPreInvoice\":true,\"message\":[" + upload("OPEN-V1").replace("\"itemName\":\"货物\"", goods) + ","
+                + upload("OPEN-V2").replace("\"itemName\":\"货物\"", goods) + "]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals(2, peer.calls().stream().filter(call -> call.path.endsWith("/splitView")).count());
+        assertEquals(List.of(3, 3), jdbc.queryForList("SELECT makeout_status FROM ord_salesbill WHERE seller_group_id = ?"
+                + " AND salesbill_no IN ('OPEN-V1', 'OPEN-V2')", Integer.class, GROUP));
+    }
+
     // ---- helpers ----
 
     static String order(String orderNo) {
