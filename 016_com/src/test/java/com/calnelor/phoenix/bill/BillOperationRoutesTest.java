@@ -320,6 +320,18 @@ class BillOperationRoutesTest extends BillServiceHosts {
         assertEquals(0, reply.get("result").get("fail").asInt(), reply.toString());
     }
 
+    @Test
+    void abandonByParamRefusesABillWhoseMakeOutIsSubmitted() throws Exception {
+        bill(22041, "uploadConfirmFlag", 7);
+        peer.answer("/ms/api/v1/preInvoice/checkPreInvoicesBeforeDelAndNoDeleteResponse", "{\"code\":1,\"result\":"
+                + "{\"batchNos\":[],\"noDeleteBillIds\":[],\"unUpdateReason\":{}}}");
+
+        JsonNode reply = send(MS + "/billOperation/abandonBillByParam", "{\"businessBillType\":\"AR\",\"salesbillNo\":\"R2-22041\"}");
+
+        assertEquals("待作废的业务单据为空.", reply.get("message").asText(), reply.toString());
+        assertEquals(List.of(1), column("status", 22041));
+    }
+
     // ---- helpers ----
 
     /**
