@@ -84,10 +84,13 @@ public class PdfUtils {
             createPDF(fileContent, os);
         } catch (FileNotFoundException e) {
             logger.error("文件不存在！", e);
+            return null;
         } catch (DocumentException e) {
             logger.error("生成pdf文件失败！", e);
+            return null;
         } catch (IOException e) {
             logger.error("生成PDF文件失败！", e);
+            return null;
         }
         return outputFile;
     }
@@ -144,6 +147,7 @@ public class PdfUtils {
             render.createPDF(os);
         } catch (DocumentException e) {
             logger.error("创建pdf文档失败！", e);
+            throw e;
         } finally {
             try {
                 os.close();
