@@ -100,6 +100,9 @@ public class IopAlipaySelfController extends IopBaseController implements Alipay
             if (StringUtils.isEmpty(bizContent)) {
                 throw new MyException("无法取得业务内容信息");
             }
+            if (bizContent.toUpperCase().contains("<!DOCTYPE")) {
+                throw new MyException("业务内容不允许包含DTD声明");
+            }
             // 转换成json
             JSONObject bizContentJson = (JSONObject) new XMLSerializer().read(bizContent);
             logger.info("支付宝网关报文--业务JSON解析成功！");
