@@ -56,9 +56,11 @@ public class MessageConsumeThread extends Thread {
                   , message.getPubCode(), message.getReceiptHandle()
                   , ackResponse.getError()));
         }
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        return;
       } catch (Throwable e) {
-        // Catching Throwable keeps the loop alive through any listener or ack failure. An
-        // interrupt during take is also just logged, and the loop continues.
+        // Catching Throwable keeps the loop alive through any listener or ack failure.
         log.error("消费消息总线的消息时发生异常!", e);
       }
     }
