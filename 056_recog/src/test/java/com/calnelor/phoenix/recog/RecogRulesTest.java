@@ -157,4 +157,13 @@ class RecogRulesTest {
         assertEquals(3L, tree.get(0).getSubFiles().get(0).getSubFiles().get(0).getId());
         assertTrue(tree.get(1).getSubFiles().isEmpty());
     }
+
+    @Test
+    void filesListedBelowAMissingHeadStayInTheTree() {
+        List<FileInfoDto> files = List.of(info(1, 2), info(2, 2), info(3, 3));
+        List<FileInfoDto> tree = HierarchyUtils.assembleFileInfo(new ArrayList<>(files));
+        assertEquals(1, tree.size());
+        assertEquals(2, tree.get(0).getSubFiles().size());
+        assertEquals(3L, tree.get(0).getSubFiles().get(1).getSubFiles().get(0).getId());
+    }
 }
