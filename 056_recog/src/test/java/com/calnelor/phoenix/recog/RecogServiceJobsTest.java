@@ -692,4 +692,26 @@ class RecogServiceJobsTest {
     void asyncThreadPoolChecker_reportsTheExecutor() {
         asyncThreadPoolChecker.checkAsyncThreadPool();
     }
+
+    @Test
+    void recFileController_hangsAnUploadWithoutOrderUnderItsHeadFile() {
+        batch(8401L, "I", "now()");
+        file(8402L, 8401L, "F", "file:/none.pdf");
+        JSONObject uploaded = post("/ms/api/v1/recog/recFileApi/uploadFile", json("userId", USER, "groupId", GROUP,
+                "batchId", 8401L, "headFileId", 8402L, "fileUrl", "file:/none-2.pdf", "requireOcrFlag", "Y",
+                "clientRecogResult", "{}", "tags", List.of(List.of(), List.of(), List.of())));
+        assertEquals(8402L, column("select PARENT_ID from REC_FILE where ID = ?", uploaded.getLong("result")));
+    }
+
+    @Test
+    void alarmDuplicateJobHandler_mailsNothingForAnInvoiceOnOneBill() throws Exception {
+        jdbc.update("insert into REC_BILLS_INFO (ID, BILL_NO, BUSSINESS_TYPE, GROUP_ID, BILL_STATUS, SUBMIT_USER_NAME,"
+                + " CREATE_USER_ID, CREATE_TIME) values (8311, 'B-8311', 1, ?, 1, '张三', ?, now())", GROUP, USER);
+        invoice(8411L, 8511L, "B-8311", "10000017");
+        jdbc.update("update REC_INVOICE set SUBMIT_STATUS = 1 where ID = 8411");
+        when(smsEmailClient.sendEmail(anyLong(), any())).thenReturn(new MsResponse());
+        alarmEmailSetting.getMap().put(BUYER, "finance@example.com");
+        assertEquals(ReturnT.SUCCESS_CODE, alarmDuplicateJobHandler.execute("").getCode());
+        verify(smsEmailClient, never()).sendEmail(anyLong(), any());
+    }
 }
