@@ -571,4 +571,16 @@ class RecogAppProgramTest {
         }
         return headers;
     }
+
+    @Test
+    void anUnreachableCompanyListGivesNoGroupTaxNumbers() throws Exception {
+        userCentre();
+        purconfigService.answer(UCENTER + "/getAllCompanyListByCondition", "{\"code\":0,\"message\":\"失败\"}");
+        recogService.answer(RECOG + "/recFileApi/submit", OK);
+
+        JsonNode reply = post("/api/v1/recog/recFileApi/submit", "");
+
+        assertEquals(1, reply.get("code").asInt());
+        assertEquals(0, onlyCall(recogService, RECOG + "/recFileApi/submit").get("taxsMapGroup").size());
+    }
 }
