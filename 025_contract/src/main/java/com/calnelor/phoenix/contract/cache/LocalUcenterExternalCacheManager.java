@@ -163,7 +163,7 @@ public class LocalUcenterExternalCacheManager {
      * @param userId 用户号
      * @return
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]", unless = "#result == null")
     public List<Long> getExternalCompany(Long tenantId, Long userId) {
         if (userInfoHolder.get() == null) {
             userInfoHolder.put(LocalBssExternalCacheManager.getHolderUserInfo(contextHolder.get().getUserSessionInfo()));
@@ -197,7 +197,7 @@ public class LocalUcenterExternalCacheManager {
      * @param groupId 集团号
      * @return
      */
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]", unless = "#result == null")
     public GetUserInfoResponse getUserInfo(Long userId, Long groupId) {
         if (userInfoHolder.get() == null) {
             userInfoHolder.put(LocalBssExternalCacheManager.getHolderUserInfo(contextHolder.get().getUserSessionInfo()));
