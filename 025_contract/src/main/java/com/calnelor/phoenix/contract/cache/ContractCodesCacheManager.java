@@ -53,7 +53,7 @@ public class ContractCodesCacheManager {
         }
     }
 
-    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0]")
+    @Cacheable(cacheNames = CACHE_NAME, key = "#root.methodName + #root.args[0]", unless = "#result == null")
     public Map<Object, String> queryContractCodeId2CodeNameMap(Integer codeType) {
         try {
             List<ContractCodesEntity> contractCodesEntityList = contractCodesDao.queryCodes(codeType, null, null);

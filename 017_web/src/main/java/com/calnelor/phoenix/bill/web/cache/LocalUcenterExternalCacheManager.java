@@ -112,7 +112,7 @@ public class LocalUcenterExternalCacheManager {
      * @param userId 用户号
      * @return 外部供应商所属公司的税号
      */
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]", unless = "#result == null")
     public List<String> getExternalCompanyTaxNumList(Long tenantId,Long userId){
         try {
             logger.info("外部供应商用户信息，userId:{},tenantId:{}",userId,tenantId);
@@ -122,8 +122,7 @@ public class LocalUcenterExternalCacheManager {
             String message = JsonUtils.writeObjectToFastJson(responseResult);
             logger.info("外部权限接口回执信息：{}",message);
             OutQXResponses outQXResponses = JsonUtils.writeFastJsonToObject(message, OutQXResponses.class);
-            // A non-OK code returns null, and because nulls are cached, that answer holds until
-            // the entry expires.
+            // A non-OK code returns null, which is not cached.
             if (outQXResponses.getCode() != Response.OK){
                 return null;
             }
@@ -140,9 +139,9 @@ public class LocalUcenterExternalCacheManager {
 
     /**
      * The key is the method name plus both ids, which keeps it apart from the default argument
-     * keys in the shared cache. Failures return null, and that null is cached.
+     * keys in the shared cache. Failures return null, which is not cached.
      */
-    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]", unless = "#result == null")
     public GetUserInfoResponse getUserExtPermission(Long userId,Long groupId){
         try {
             GetUserInfoRequest getUserInfoRequest = new GetUserInfoRequest();
