@@ -237,9 +237,12 @@ public class BillQueryServiceImpl extends BaseService implements BillQueryServic
 
             GetUserInfoResponse userInfoResponse = ucenterExternalCacheManager.getUserExtPermission(userId, groupId);
             logger.info("GetUserInfoResponse userInfo {}", JsonUtils.writeObjectToFastJson(userInfoResponse));
-            // A null response or a non-OK code yields an empty list, so the query runs without
-            // extension filters.
-            if(userInfoResponse !=null && Response.OK.equals(userInfoResponse.getCode())){
+            // A null response is a failed lookup and fails the query; a non-OK code yields an
+            // empty list, so the query runs without extension filters.
+            if(userInfoResponse == null){
+                throw new IllegalStateException("获取用户中心业务扩展属性失败");
+            }
+            if(Response.OK.equals(userInfoResponse.getCode())){
                 //解析扩展属性
                 String businessExtensionAttribute = userInfoResponse.getResult().getBusinessExtensionAttribute();
 
