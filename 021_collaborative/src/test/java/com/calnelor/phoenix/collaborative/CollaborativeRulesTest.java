@@ -176,4 +176,18 @@ class CollaborativeRulesTest extends CollaborativeTestBase {
         assertEquals(InvoiceOrigin.MAKE_OUT, InvoiceOrigin.of("9"));
         assertEquals(11, InvoiceOrigin.of("9").requestFrom());
     }
+
+    @Test
+    void failedPreInvoiceAfterAnUnknownOneIsStillReported() {
+        preInvoice(501L, "SAP");
+
+        sendSqs(FAIL_QUEUE, "[{\"pid\":\"999\",\"statusInfo\":{\"processRemark\":\"税盘离线\"}},"
+                + "{\"pid\":\"501\",\"invoiceNo\":\"00000009\",\"statusInfo\":{\"processRemark\":\"超限额\"}}]",
+                Collections.singletonMap("invoice_event_type", "invoice_fail_event"));
+
+        JSONObject sent = receiveSqs(SELLER_QUEUE, 20);
+        assertNotNull(sent, "nothing reached " + SELLER_QUEUE);
+        assertEquals("00000009", sent.getJSONObject("invoiceMain").getString("invoiceNo"));
+        assertEquals("超限额", sent.getJSONObject("properties").getString("message"));
+    }
 }
