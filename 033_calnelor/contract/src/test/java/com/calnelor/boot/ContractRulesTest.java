@@ -212,6 +212,37 @@ class ContractRulesTest extends ContractTestBase {
         assertEquals(0, new BigDecimal("1000").compareTo(rateAmount("wait_make_amount_with_tax", "HT-1", "0.13")));
     }
 
+    @Test
+    void toleranceIsNotGivenToAContractWithAmountsWaitingAtAnotherRate() {
+        receiverApi.save(contract("HT-1", "0.13", "1000"), user());
+        receiverApi.save(contract("HT-1", "0.09", "500"), user());
+        Message bill = ContractProgramTest.bill("B1", "HT-1", "1050");
+        OrdSalesbillInterfaceEntity main = new OrdSalesbillInterfaceEntity();
+        BeanUtils.copyProperties(bill.getSalesBillMain(), main);
+        tolerance("100");
+
+        String remark = contractBillValidateService.validateContractBill(main, bill.getSalesBillDetails(),
+                user().getUserSessionInfo()).toString();
+        assertTrue(remark.contains("不能小于单据【B1】配置金额【1050】"), remark);
+    }
+
+    @Test
+    void importResultWithoutARemarkLocksTheBillAmounts() {
+        receiverApi.save(contract("HT-1", "0.13", "1000"), user());
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, seller_no, purchaser_no, ext8,"
+                + " ext9, ext17) VALUES (501, 'B1', ?, 'FH01', 'P1', 'HT-1', '300', '0.13')", GROUP);
+        MessageProperties properties = new MessageProperties();
+        properties.setHeader("code", "1");
+        properties.setHeader("userId", "7");
+        properties.setHeader("groupId", String.valueOf(GROUP));
+
+        uploadToolsManager.saveContractBillRefList(new org.springframework.amqp.core.Message(
+                "{\"main\":[{\"salesbillNo\":\"B1\"}]}".getBytes(), properties));
+
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM con_contract_bill_rel WHERE salesbill_id = 501", Integer.class));
+        assertEquals(0, new BigDecimal("300").compareTo(rateAmount("lock_wait_audit_amount_with_tax", "HT-1", "0.13")));
+    }
+
     private static UpdateContractReq update(String contractNo, String amount) {
         UpdateContractReq req = new UpdateContractReq();
         BeanUtils.copyProperties(contract(contractNo, "0.13", amount), req);
