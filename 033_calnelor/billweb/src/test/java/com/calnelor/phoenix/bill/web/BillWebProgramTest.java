@@ -86,6 +86,7 @@ class BillWebProgramTest {
         ucenter.reset();
         bss.reset();
         sellerConfig.reset();
+        ucenter.answer(UCENTER + "/user/info", "{\"code\":1,\"result\":{}}");
         cacheManager.getCacheNames().forEach(name -> cacheManager.getCache(name).clear());
     }
 
@@ -548,6 +549,19 @@ class BillWebProgramTest {
 
         assertEquals(List.of(), foreign);
         assertNull(context.getClassLoader().getResource("com/calnelor/phoenix/esutils/config/ElasticConfig.class"));
+    }
+
+    @Test
+    void aBillListIsNotAskedWhenTheUsersPermissionsCannotBeRead() {
+        ucenter.reset();
+        ucenter.answer(UCENTER + "/org/list", "{\"code\":1,\"result\":[]}");
+        bill.answer(BILL + "/head-mode/list", "{\"code\":1}");
+
+        ResponseEntity<String> reply = rest.postForEntity("/api/v1/bill/seller/head-mode/list",
+                new HttpEntity<>("{}", headers(token(SECRET, USER))), String.class);
+
+        assertEquals(500, reply.getStatusCodeValue(), reply.getBody());
+        assertTrue(calls(bill, BILL + "/head-mode/list").isEmpty());
     }
 
     private JsonNode post(String path, String body) throws Exception {
