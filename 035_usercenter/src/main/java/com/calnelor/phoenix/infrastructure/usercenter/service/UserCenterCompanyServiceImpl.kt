@@ -34,7 +34,7 @@ class UserCenterCompanyServiceImpl(
     }
 
     // the tax number fills the {companyId} template variable; byTaxNum=true makes the lookup by tax number
-    @Cacheable(cacheNames = arrayOf("BSS_EXTERNAL_LOCAL_CACHE"), key = "#root.methodName + #root.args[0] + #root.args[1]")
+    @Cacheable(cacheNames = arrayOf("BSS_EXTERNAL_LOCAL_CACHE"), key = "#root.methodName + ':' + #root.args[0] + ':' + #root.args[1]")
     override fun getCompanyByTaxNo(tenantId: Long, taxNo: String): UserCenterResponse<CompanyData> {
         val subUrl = "/api/global/v2/companies/{companyId}?byTaxNum=true"
         return restTemplateHelper.getWithExceptionDeal("getCompanyByTaxNo"){
