@@ -230,7 +230,7 @@ public class SalesbillServiceImpl implements SalesbillService {
         }else{
             MtcSalesbillExample example = new MtcSalesbillExample();
             example.createCriteria().andSalesbillIdEqualTo(entity.getSalesbillId());
-            salesbillDao.updateByExample(entity,example);
+            salesbillDao.updateByExampleSelective(entity,example);
         }
 
         response.setCode(Response.OK);
