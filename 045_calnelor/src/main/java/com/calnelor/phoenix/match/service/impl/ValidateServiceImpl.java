@@ -812,7 +812,7 @@ public class ValidateServiceImpl implements ValidateService {
 
         // 任一发票明细的标准名称都不在单据品名中即视为未匹配
         for (MsPimInvoiceDetailRow msPimInvoiceDetailRow : msPimInvoiceDetailRowUnMatchList) {
-            String standardName = standardNameMap.get(InvoiceUtil.getCargoName(msPimInvoiceDetailRow.getCargoName()));
+            String standardName = standardNameMap.get(InvoiceUtil.getCargoName(msPimInvoiceDetailRow.getCargoName().trim()));
             // A standard name may hold several values separated by commas; the detail matches if
             // any one of them, reduced by getPureCargoName, is among the bill names. Example:
             // "A,B" with bill name B matches.
