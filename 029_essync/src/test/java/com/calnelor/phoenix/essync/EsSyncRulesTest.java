@@ -145,4 +145,14 @@ class EsSyncRulesTest extends EsSyncTestBase {
         assertTrue(DISTRIBUTED.get(0).contains("fail-first"));
         assertTrue(DISTRIBUTED.get(1).contains("second"));
     }
+
+    @Test
+    void retryJobAppliesADeleteOfTheIndexedVersion() throws Exception {
+        String row = "{\"id\":\"5005\",\"updateTime\":\"2020-08-12T10:00:00.000+0800\"}";
+        dataSyncService.onMessage(Collections.singletonList(doc("INSERT", "bank_retry", "5005", row)));
+        saveForRetry(doc("DELETE", "bank_retry", "5005", row), 1);
+
+        retryJob.execute("");
+        assertFalse(client.prepareGet("bank_retry", "bg_bank_account", "5005").get().isExists());
+    }
 }
