@@ -50,4 +50,14 @@ class UserCenterCacheTest {
 
         assertEquals(listOf("getCompanyById", "getCompanyById", "getCompanyByTaxNo"), calls.names)
     }
+
+    @Test
+    fun taxNumberLookupsOfTwoTenantsAreCachedApart() {
+        val before = calls.names.size
+        companyService.getCompanyByTaxNo(1L, "23X")
+        companyService.getCompanyByTaxNo(12L, "3X")
+
+        assertEquals(listOf("getCompanyByTaxNo", "getCompanyByTaxNo"), calls.names.drop(before))
+        calls.names.subList(before, calls.names.size).clear()
+    }
 }
