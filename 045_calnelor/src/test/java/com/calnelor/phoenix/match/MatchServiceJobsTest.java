@@ -124,4 +124,33 @@ class MatchServiceJobsTest extends MatchTestSupport {
         Map<?, ?> detail = restTemplate.postForObject("/ms/api/v1/match/operateLog/getOperateLogDetail", Map.of("id", log.get("id")), Map.class);
         assertEquals("tester", ((Map<?, ?>) detail.get("result")).get("operateUserName"));
     }
+
+    @Test
+    void operatingABillUpdatesThatBillAlone() {
+        bill(9005L, "AP-9005", "10.00");
+        bill(9006L, "AP-9006", "20.00");
+        Map<?, ?> reply = restTemplate.postForObject("/ms/api/v1/match/salesbill/operateSalesbill",
+                Map.of("info", Map.of("salesbillId", 9005, "ext1", "00000005")), Map.class);
+        assertEquals(1, reply.get("code"));
+
+        assertEquals("00000005", salesbillDao.selectByPrimaryKey(9005L).getExt1());
+        assertEquals("AP-9005", salesbillDao.selectByPrimaryKey(9005L).getSalesbillNo());
+        assertEquals(null, salesbillDao.selectByPrimaryKey(9006L).getExt1());
+        assertEquals(2, jdbcTemplate.queryForObject("select count(*) from mtc_salesbill", Integer.class));
+    }
+
+    @Test
+    void confirmingTheWholeMatchOfADiscountedBillFinishesIt() {
+        bill(9007L, "AP-9007", "100.00");
+        jdbcTemplate.update("update mtc_salesbill set discount_with_tax_total = 20 where salesbill_id = ?", 9007L);
+        invoice(5007L, "00000007", "80.00");
+        restTemplate.postForObject("/ms/api/v1/match/new-match/createMatch",
+                Map.of("salesBillIds", List.of(9007), "invoiceIds", List.of(5007), "matchType", 1, "ableConfirm", true,
+                        "sysUserId", 1, "sysUserName", "tester"), Map.class);
+        Map<?, ?> confirmed = restTemplate.postForObject("/ms/api/v1/match/new-match/confirmStatus",
+                Map.of("ids", List.of(relations(9007L).get(0).getId()), "operateType", 0, "sysUserId", 1, "sysUserName", "tester"), Map.class);
+
+        assertEquals(Response.RESULT_SUCESS, confirmed.get("code"));
+        assertEquals("2", salesbillDao.selectByPrimaryKey(9007L).getMatchStatus());
+    }
 }
