@@ -807,6 +807,54 @@ class BillListenersJobsTest extends BillServiceHosts {
         assertTrue(redisson.getList("billAutoCombMerge").isEmpty());
     }
 
+    @Test
+    void abandonedInvoiceOfAnItemWithAnOuterPrepayTakesTheSameAmountOffTheBill() {
+        bill(16025L, "JOBS16-AB2", 2);
+        item(16026L, 16025L, 3);
+        // Made out: 113.00 less the outer prepay of 5.00, on the bill as on its item.
+        jdbc.update("UPDATE ord_salesbill SET already_make_amount_with_tax = 108.00, outter_prepay_amount_with_tax = 5.00"
+                + " WHERE salesbill_id = 16025");
+        jdbc.update("UPDATE ord_salesbill_item SET already_amount_with_tax = 108.00, outter_prepay_amount_with_tax = 5.00"
+                + " WHERE salesbill_item_id = 16026");
+        redis.delete("task:seller:bill:issue:16027_16028_C1602_N1602_ABANDON_INVOICE");
+        String notice = "[{\"batchNo\":16027,\"invoiceId\":16028,\"invoiceCode\":\"C1602\",\"invoiceNo\":\"N1602\",\"writeBackMethod\":0,"
+                + "\"operationType\":\"ABANDON_INVOICE\",\"detailInfoList\":[{\"salesBillId\":16025,\"salesBillItemId\":16026,"
+                + "\"amountWithTax\":113,\"amountWithoutTax\":100,\"taxAmount\":13,\"outterPrepayAmountWithTax\":5}]}]";
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("sellerGroupId", GROUP);
+        rabbit.send("sellerInvoice.abandonInvoiceReleaseBillNotify", "bill.abandon.invoice", message(notice, headers));
+
+        assertDistributed("BILL_UPDATE_BY_INVOICE_ABANDON", "16025");
+        assertEquals(0, BigDecimal.ZERO.compareTo(jdbc.queryForObject("SELECT already_amount_with_tax FROM ord_salesbill_item"
+                + " WHERE salesbill_item_id = 16026", BigDecimal.class)));
+        assertEquals("0.00", column("already_make_amount_with_tax", 16025L));
+    }
+
+    @Test
+    void processRemarkMessageWritesTheRemarksAfterAnEntryWithoutBills() {
+        bill(16042L, "JOBS16-R2");
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("userInfo", "{\"groupId\":" + GROUP + "}");
+        rabbit.send("update_bill_process_remark", message("[{\"billList\":[],\"processCode\":\"E01\",\"processRemark\":\"无单据\"},"
+                + "{\"billList\":[16042],\"processCode\":\"E02\",\"processRemark\":\"审核驳回\"}]", headers));
+
+        assertEquals("E02:审核驳回", await(() -> column("process_remark", 16042L)));
+    }
+
+    @Test
+    void cooperationBillSyncWithoutAnUploadConfirmFlagUpdatesItsItems() {
+        // The sync writes the bill under group 0 (the queue carries no group).
+        jdbc.update("DELETE FROM ord_salesbill WHERE salesbill_id = 16165");
+        apBill(16165L, "JOBS16-S3");
+        item(16166L, 16165L, 1);
+        rabbit.send("ant-phx-settlement-sync", message(syncBill(16165L, "JOBS16-S3").replace("\"billItems\":[]",
+                "\"billItems\":[{\"externalId\":\"16166\",\"status\":1,\"ext9\":\"协同明细\"}]"), Map.of()));
+
+        assertDistributed("BILL_UPDATE_BY_COOP", "16165");
+        assertEquals("协同明细", await(() -> jdbc.queryForObject("SELECT ext9 FROM ord_salesbill_item WHERE salesbill_item_id = 16166",
+                String.class)));
+    }
+
     /**
      * A split task as the auto merge leaves it: its request row and its id on the Redis list the job polls; the seller
      * invoice service answers the poll.
