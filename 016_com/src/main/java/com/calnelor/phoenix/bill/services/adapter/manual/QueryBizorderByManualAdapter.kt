@@ -269,9 +269,7 @@ class QueryBizorderByManualAdapter(
             if (header != null&&header.generation!!.toInt()>0){
                 val queryAllSettlementByBizorderIds = queryAdapter.queryAllSettlementByBizorderIds(null, mutableListOf(header.id!!))
                 val first = queryAllSettlementByBizorderIds.result!! as Pair<List<BizorderHeaderDTO>,List<BizorderHeaderDTO>>
-                val list = first.first
                 val list1 = first.second
-                val pair = list[0]
                 val details = list1.flatMap { it.details }
                 header.details = details
                 return ordSalesbillEntities(reply.result?.data,null,null)
