@@ -13,6 +13,7 @@ import com.calnelor.phoenix.bill.repository.dao.OrdSalesbillDao;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillExample;
 import com.calnelor.phoenix.bill.core.utils.HttpUtils;
+import com.calnelor.phoenix.bill.utils.DateUtil;
 import com.calnelor.phoenix.bill.utils.JsonUtils;
 import com.calnelor.xplatframework.model.Response;
 
@@ -21,8 +22,8 @@ import io.swagger.annotations.ApiParam;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.Charset;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,12 +55,6 @@ public class BillConfigController implements BillConfigApi {
 
     @Autowired
     OrdSalesbillDao ordSalesbillDao;
-
-    /**
-     * Formats the "timestamp" header to the second, as yyyy-MM-dd HH:mm:ss. One instance is shared
-     * by every request.
-     */
-    public static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
      * Each integration setting falls back to the default after the colon when the property is not
@@ -126,7 +121,7 @@ public class BillConfigController implements BillConfigApi {
             requestHeaders.add("Authentication", authentication);
             requestHeaders.add("action", action);
             requestHeaders.add("rpcType", "http");
-            requestHeaders.add("timestamp", formatTimestamp());
+            requestHeaders.add("timestamp", DateUtil.toDateStr16(new Date()));
             requestHeaders.add("serialNo", salesbillNo);
 
             HttpEntity<MsSyncAbandonOrDeleteBillRequest> requestEntity = new HttpEntity<>(msSyncAbandonOrDeleteBillRequest, requestHeaders);
@@ -168,14 +163,8 @@ public class BillConfigController implements BillConfigApi {
         requestHeaders.put("Authentication", authentication);
         requestHeaders.put("action", action);
         requestHeaders.put("rpcType", rpcType);
-        requestHeaders.put("timestamp", formatTimestamp());
+        requestHeaders.put("timestamp", DateUtil.toDateStr16(new Date()));
         requestHeaders.put("serialNo", serialNo);
         return requestHeaders;
-    }
-
-    private static String formatTimestamp() {
-        synchronized (simpleDateFormat) {
-            return simpleDateFormat.format(System.currentTimeMillis());
-        }
     }
 }
