@@ -422,6 +422,9 @@ class SellerOpenApiProgramTest {
         assertEquals("[\"1\"]", String.valueOf(items.get("nagertiveRule")));
         assertEquals(19, items.get("defaultAssociationCondition").size());
         assertEquals(28, items.get("defaultMergerCondition").size());
+        assertEquals("[]", String.valueOf(items.get("associationCondition")));
+        assertEquals("[]", String.valueOf(items.get("mergerCondition")));
+        assertEquals("[\"false\"]", String.valueOf(items.get("autoAssociationFlag")));
     }
 
     // ---- invoices (InvoiceApiController) ----

@@ -139,13 +139,14 @@ public class ConfigController implements ConfigApi {
                 MsConfigItemBean msConfigItemBean = new MsConfigItemBean();
                 msConfigItemBean.setConfigItemName("associationCondition");
                 msConfigItemBean.setConfigItemValue(Lists.newArrayList()); // 给空list
+                itemList.add(msConfigItemBean);
             }
             // 关联自动处理
             if (!configFiledNames.contains("autoAssociationFlag")) {
                 MsConfigItemBean msConfigItemBean = new MsConfigItemBean();
                 msConfigItemBean.setConfigItemName("autoAssociationFlag");
                 msConfigItemBean.setConfigItemValue(Lists.newArrayList("false"));
-
+                itemList.add(msConfigItemBean);
             }
             // 默认关联条件新增
             if (!configFiledNames.contains("defaultAssociationCondition")) {
@@ -206,6 +207,7 @@ public class ConfigController implements ConfigApi {
                 MsConfigItemBean msConfigItemBean = new MsConfigItemBean();
                 msConfigItemBean.setConfigItemName("mergerCondition");
                 msConfigItemBean.setConfigItemValue(Lists.newArrayList()); // 给空list
+                itemList.add(msConfigItemBean);
             }
             // 合并规则必须传递
             if (!configFiledNames.contains("mergeRule")) {
