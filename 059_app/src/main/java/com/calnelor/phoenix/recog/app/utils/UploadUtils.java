@@ -36,6 +36,10 @@ public class UploadUtils {
 		accessId = ossSettings.getAccessId();
 		accessKey = ossSettings.getAccessKey();
 		ossEndpoint = ossSettings.getOssEndpoint();
+		ossEndpointString = ossEndpoint.replaceFirst("^[a-zA-Z]+://", "");
+		if (!ossEndpointString.endsWith("/")) {
+			ossEndpointString = ossEndpointString + "/";
+		}
 		bucketName = ossSettings.getBucketName();
 		// The client is built only after the settings are copied in, so it uses the configured
 		// values; until init runs, client is null.
