@@ -123,7 +123,7 @@ public class SourceBillRepository {
         RowInfoDo rowInfoDo = tSourceBillRecord.getRowInfo();
         // Each changed property becomes a JSON path under the document root "$", paired with its
         // new value.
-        Map<String, Object> jsonPathValueMap = rowInfoDo.createJsonPathValueMapForChanged("$");
+        Map<String, Object> jsonPathValueMap = rowInfoDo == null ? Map.of() : rowInfoDo.createJsonPathValueMapForChanged("$");
         Field<JSON> rowInfoJsonField = null;
         for (String jsonPath : jsonPathValueMap.keySet()) {
             Object fieldValue = jsonPathValueMap.get(jsonPath);
@@ -138,10 +138,12 @@ public class SourceBillRepository {
         }
 
         UpdateSetMoreStep<TSourceBillRecord> updateMoreSql = null;
-        updateMoreSql = (updateMoreSql == null ? updateSQL : updateMoreSql)
-                .set(T_SOURCE_BILL.ROW_INFO.coerce(JSON.class), rowInfoJsonField);
+        if (rowInfoJsonField != null) {
+            updateMoreSql = (updateMoreSql == null ? updateSQL : updateMoreSql)
+                    .set(T_SOURCE_BILL.ROW_INFO.coerce(JSON.class), rowInfoJsonField);
+        }
         // Only the ROW_INFO column is written. Soft-deleted rows are skipped, so 0 means no live
-        // row has this ID.
+        // row has this ID, or nothing has changed.
         return updateMoreSql == null ? 0 : updateMoreSql.where(T_SOURCE_BILL.ID.eq(sourceBill.getId())
                 .and(T_SOURCE_BILL.DELETE_FLAG.eq(0L))).execute();
     }

@@ -184,4 +184,16 @@ class SourceBillRepositoryTest {
         assertThat(reloaded.getCreatedBy()).isEqualTo("alice");
         assertThat(reloaded.getSourceBillNo()).isEqualTo("SB-5");
     }
+
+    @Test
+    void updateForChangedOfAnUnchangedRowInfoWritesNothing() {
+        SourceBill bill = bill("SB-6");
+        repository.save(List.of(bill), false);
+        SourceBill loaded = repository.loadById(bill.getId(), TENANT, true);
+
+        loaded.setRemark("新备注");
+
+        assertThat(repository.updateForChanged(loaded)).isZero();
+        assertThat(repository.loadById(bill.getId(), TENANT, false).getCreatedBy()).isEqualTo("alice");
+    }
 }
