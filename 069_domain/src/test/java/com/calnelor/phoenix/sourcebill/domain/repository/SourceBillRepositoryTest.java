@@ -196,4 +196,17 @@ class SourceBillRepositoryTest {
         assertThat(repository.updateForChanged(loaded)).isZero();
         assertThat(repository.loadById(bill.getId(), TENANT, false).getCreatedBy()).isEqualTo("alice");
     }
+
+    @Test
+    void updateForChangedOfABillWithoutIssuerWritesItsRowInfo() {
+        SourceBill bill = bill("SB-7");
+        repository.save(List.of(bill), false);
+        SourceBill change = new SourceBill();
+        change.setId(bill.getId());
+
+        change.setUpdatedBy("bob");
+
+        assertThat(repository.updateForChanged(change)).isEqualTo(1);
+        assertThat(repository.loadById(bill.getId(), TENANT, false).getUpdatedBy()).isEqualTo("bob");
+    }
 }

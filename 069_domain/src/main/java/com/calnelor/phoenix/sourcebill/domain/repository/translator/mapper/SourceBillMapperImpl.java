@@ -64,9 +64,9 @@ public class SourceBillMapperImpl implements SourceBillMapper {
         // written when either the bill has "issuer" among its modified fields or the issuer has
         // "issuerTenantId" among its own; otherwise it is left null. Example: the bill has no
         // "issuer" key and the issuer has only "issuerName" modified, so this column is null. If
-        // the issuer has "issuerTenantId" modified, the value is copied. Both modes read
-        // getIssuer(), so the issuer must be non-null here or a NullPointerException follows.
-        sourceBillDo.setIssuerTenantId( !changedOnly ? sourceBill.getIssuer().getIssuerTenantId() : !sourceBill.allModifiedFields().containsKey("issuer") && !sourceBill.getIssuer().allModifiedFields().containsKey("issuerTenantId") ? null : sourceBill.getIssuer().getIssuerTenantId() );
+        // the issuer has "issuerTenantId" modified, the value is copied. When the issuer is
+        // null, this column is left null in both modes.
+        sourceBillDo.setIssuerTenantId( sourceBill.getIssuer() == null ? null : !changedOnly ? sourceBill.getIssuer().getIssuerTenantId() : !sourceBill.allModifiedFields().containsKey("issuer") && !sourceBill.getIssuer().allModifiedFields().containsKey("issuerTenantId") ? null : sourceBill.getIssuer().getIssuerTenantId() );
         // In changed-only mode the bill number is copied only when "sourceBillNo" is a key of the
         // bill's modified fields; otherwise it stays null.
         sourceBillDo.setSourceBillNo( !changedOnly ? sourceBill.getSourceBillNo() : sourceBill.allModifiedFields().containsKey("sourceBillNo") ? sourceBill.getSourceBillNo() : null );
