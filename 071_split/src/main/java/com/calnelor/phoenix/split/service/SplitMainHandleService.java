@@ -237,7 +237,9 @@ public class SplitMainHandleService {
         BigDecimal unitPrice = billItem.getUnitPrice();
         // Only the scale changes, never the value: 19.000000 becomes 19 and 164.6017699 stays as
         // it is, with no rounding.
-        billItem.setUnitPrice(unitPrice.stripTrailingZeros());
+        if (unitPrice != null) {
+            billItem.setUnitPrice(unitPrice.stripTrailingZeros());
+        }
     }
 
     /**
@@ -650,7 +652,7 @@ public class SplitMainHandleService {
                                 billItem.getSalesbillItemId(), billItem.getItemName(), billItem.getAmountWithoutTax(),
                                 billItem.getTaxRate(), billItem.getTaxAmount(), offsetAmount));
             }
-            BigDecimal outterDiscountWithoutTax = billItem.getDiscountWithoutTax();
+            BigDecimal outterDiscountWithoutTax = billItem.getOutterDiscountWithoutTax();
             BigDecimal outterDiscountTax = billItem.getOutterDiscountTax();
             BigDecimal newOutterDiscountTax = outterDiscountWithoutTax.multiply(taxRate)
                     .setScale(2, RoundingMode.HALF_UP);
@@ -658,12 +660,13 @@ public class SplitMainHandleService {
                     && !forceBackCalculateTaxAmount) {
                 throw new SplitBizException(String
                         .format("明细id = [%s]  名称 [%s] 价外折扣不含税金额[%s] * 税率[%s] 与价外折扣税额[%s] 超过误差[%s] ",
-                                billItem.getSalesbillItemId(), billItem.getItemName(), billItem.getDiscountWithoutTax(),
+                                billItem.getSalesbillItemId(), billItem.getItemName(), billItem.getOutterDiscountWithoutTax(),
                                 billItem.getTaxRate(), billItem.getOutterDiscountTax(), offsetAmount));
             }
         }
-        // Items with a zero unit price or zero quantity skip the price × quantity check.
-        if (unitPrice.compareTo(BigDecimal.ZERO) == 0 || quantity.compareTo(BigDecimal.ZERO) == 0) {
+        // Items with a missing or zero unit price or quantity skip the price × quantity check.
+        if (unitPrice == null || quantity == null
+                || unitPrice.compareTo(BigDecimal.ZERO) == 0 || quantity.compareTo(BigDecimal.ZERO) == 0) {
             return;
         }
         BigDecimal amountWithoutTax = billItem.getAmountWithoutTax();
