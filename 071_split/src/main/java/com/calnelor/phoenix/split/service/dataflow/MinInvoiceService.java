@@ -126,6 +126,7 @@ public class MinInvoiceService {
         }
 
         // skip a state already explored at this index
+        invoiceLimitState.searchCount = count;
         if (state.get(index).contains(invoiceLimitState)) {
             return;
         }
@@ -215,6 +216,7 @@ public class MinInvoiceService {
         }
 
         // skip a state already explored at this index
+        invoiceLimitState.searchCount = itemCount;
         if (state.get(index).contains(invoiceLimitState)) {
             return;
         }
@@ -249,8 +251,8 @@ public class MinInvoiceService {
     }
 
     /**
-     * Running totals of one candidate invoice. Equality covers only the three running totals,
-     * since the limits are fixed within one search.
+     * Running totals of one candidate invoice. Equality covers the three running totals and the
+     * search count, since the limits are fixed within one search.
      */
     private class InvoiceLimitState {
         /**
@@ -263,6 +265,7 @@ public class MinInvoiceService {
         private BigDecimal currentTotalAmount;
         private BigDecimal currentTotalError;
         private int currentLine;
+        private int searchCount;
 
         InvoiceLimitState(BigDecimal limitAmount, boolean limitIsAmountWithTax, int limitLine) {
             this.limitAmount = limitAmount;
@@ -375,6 +378,7 @@ public class MinInvoiceService {
             copy.currentTotalAmount = new BigDecimal(this.currentTotalAmount.toString());
             copy.currentTotalError = new BigDecimal(this.currentTotalError.toString());
             copy.currentLine = this.currentLine;
+            copy.searchCount = this.searchCount;
             copy.limitLine = this.limitLine;
             copy.limitAmount = this.limitAmount;
             copy.limitIsAmountWithTax = this.limitIsAmountWithTax;
@@ -387,6 +391,7 @@ public class MinInvoiceService {
             if (o == null || getClass() != o.getClass()) return false;
             InvoiceLimitState that = (InvoiceLimitState) o;
             return currentLine == that.currentLine &&
+                    searchCount == that.searchCount &&
                     currentTotalError.compareTo(that.currentTotalError) == 0 &&
                     currentTotalAmount.compareTo(that.currentTotalAmount) == 0;
         }
@@ -394,7 +399,7 @@ public class MinInvoiceService {
         @Override
         public int hashCode() {
 
-            return Objects.hashCode(currentTotalAmount, currentTotalError, currentLine);
+            return Objects.hashCode(currentTotalAmount, currentTotalError, currentLine, searchCount);
         }
     }
 }
