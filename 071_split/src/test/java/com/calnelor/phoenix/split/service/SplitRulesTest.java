@@ -1,9 +1,11 @@
 package com.calnelor.phoenix.split.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.collect.ImmutableMap;
+import com.calnelor.phoenix.split.exception.SplitBizException;
 import com.calnelor.phoenix.split.model.BillInfo;
 import com.calnelor.phoenix.split.model.BillItem;
 import com.calnelor.phoenix.split.model.FieldOfObj;
@@ -59,6 +61,17 @@ class SplitRulesTest {
 
         assertEquals(Arrays.asList("1000.00", "800.00", "1000.00"), netAmounts(invoices));
         assertEquals(2, invoices.get(2).getPreInvoiceItems().size());
+    }
+
+    @Test
+    void buildingLineOverTheErrorLimitIsRefused() {
+        SplitRule rule = rule("c", "0");
+        rule.setTaxInvoiceSource("qd");
+        rule.setInvoiceMaxErrorAmount(new BigDecimal("0.05"));
+        BillItem building = taxed(item("1", "100", "10"), "13.10");
+        building.setItemTypeCode("03");
+
+        assertThrows(SplitBizException.class, () -> split(bill("c", building), rule));
     }
 
     @Test
@@ -185,6 +198,15 @@ class SplitRulesTest {
         item.setTaxRate(new BigDecimal("0.13"));
         item.setAmountWithoutTax(new BigDecimal(amountWithoutTax));
         item.setTaxAmount(item.getAmountWithoutTax().multiply(item.getTaxRate()).setScale(2, RoundingMode.HALF_UP));
+        item.setAmountWithTax(item.getAmountWithoutTax().add(item.getTaxAmount()));
+        return item;
+    }
+
+    /**
+     * Gives the line another tax amount, so its tax differs from net × rate.
+     */
+    private static BillItem taxed(BillItem item, String taxAmount) {
+        item.setTaxAmount(new BigDecimal(taxAmount));
         item.setAmountWithTax(item.getAmountWithoutTax().add(item.getTaxAmount()));
         return item;
     }

@@ -6,6 +6,7 @@ import com.calnelor.phoenix.split.constant.InvoiceType;
 import com.calnelor.phoenix.split.constant.TaxDeviceType;
 import com.calnelor.phoenix.split.domain.ItemGroup;
 import com.calnelor.phoenix.split.domain.SplitGroupLimit;
+import com.calnelor.phoenix.split.exception.SplitBizException;
 import com.calnelor.phoenix.split.model.BillInfo;
 import com.calnelor.phoenix.split.model.BillItem;
 import com.calnelor.phoenix.split.model.ItemTypeCodeEnum;
@@ -83,6 +84,9 @@ public class SpecialInvoiceService extends InvoiceLimitProcessPlugin {
             // 创建发票
             while (!billItems.isEmpty()) {
                 List<BillItem> processedItemList = splitByAmountAndLineLimit(billItems, itemTypeCode, splitGroupLimit);
+                if (processedItemList.isEmpty()) {
+                    throw new SplitBizException("请检查拆票规则的配置是否正确");
+                }
                 ItemGroup processedItemGroup = new ItemGroup(itemGroup.getParentGroupFlag());
                 processedItemGroup.setInvoiceOfGroupKey(UUID.randomUUID().toString());
                 processedItemGroup.setBillItems(processedItemList);
