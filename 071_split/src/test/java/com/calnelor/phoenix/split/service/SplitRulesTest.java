@@ -64,6 +64,18 @@ class SplitRulesTest {
     }
 
     @Test
+    void fewestInvoicesKeepEveryLineWhenTheTaxDifferenceRunsOver() {
+        SplitRule rule = rule("c", "1");
+        rule.setInvoiceMaxErrorAmount(new BigDecimal("0.05"));
+
+        // after the 510 line the tax difference is 0.04, and the next line of each side pushes it past 0.05
+        List<SplitPreInvoiceInfo> invoices = split(bill("c", taxed(item("1", "510", "51"), "66.26"), taxed(item("2", "520", "52"), "67.56"),
+                taxed(item("3", "100", "10"), "12.97"), taxed(item("4", "200", "20"), "25.98"), taxed(item("5", "150", "15"), "19.60")), rule);
+
+        assertEquals(Arrays.asList("970.00", "510.00"), netAmounts(invoices));
+    }
+
+    @Test
     void buildingLineOverTheErrorLimitIsRefused() {
         SplitRule rule = rule("c", "0");
         rule.setTaxInvoiceSource("qd");

@@ -291,7 +291,7 @@ public class MinPackagePlugin2 {
         resGroup = doMatch(map, matchGroup, 0, resGroup, limit, diffLimit, RES, limitIsAmountWithTax);
         //处理右侧
         matchGroup = map.get(matchPositions.get(1));
-        doMatch(map, matchGroup, 1, resGroup, limit, diffLimit, RES, limitIsAmountWithTax);
+        resGroup = doMatch(map, matchGroup, 1, resGroup, limit, diffLimit, RES, limitIsAmountWithTax);
 
         return resGroup;
     }
@@ -302,12 +302,18 @@ public class MinPackagePlugin2 {
                              BigDecimal limit, BigDecimal diffLimit, List<ResGroup> RES, boolean limitIsAmountWithTax) {
         // Fills resGroup from this group in ascending order. An element that would push the
         // absolute tax difference past diffLimit, or the total past limit, switches groups or
-        // closes the package. Every such branch returns through recursion, so the rest of this
+        // closes the package. Every such branch returns, so the rest of this
         // loop is dropped and unplaced elements stay in their group.
         for (Element element : group.getElementList()) {
             //如果 差异值超过可差异值,切线组 left=0 right=1；right=0 left=1
             if (resGroup.getTaxDiff().add(element.getTaxAmountDiff()).abs().compareTo(diffLimit) > 0) {
                 //===开始切线组===
+                if (isturn) {
+                    if (!RES.contains(resGroup)) {
+                        RES.add(resGroup);
+                    }
+                    return resGroup;
+                }
                 matchPosition = matchPosition > 0 ? 0 : 1;
                 group = map.get(matchPosition);
                 // If the other group is empty, the current package is closed and a new empty one
