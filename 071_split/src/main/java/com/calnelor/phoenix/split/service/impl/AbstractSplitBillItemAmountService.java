@@ -12,6 +12,7 @@ import com.calnelor.phoenix.split.util.ThreadLocalFactory;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -186,7 +187,12 @@ public abstract class AbstractSplitBillItemAmountService {
             // the newest rows. The list returned to the caller stays in reverse order of the one
             // passed in.
             result = Lists.reverse(result);
-            result = this.doAdjustNew(discountItemAmount, discountErrorAmount, offsetAmount, result,
+            // A discount row from the chain goes last: it takes a step only if no other row is left.
+            List<ItemAmountInfo> adjustRows = new ArrayList<>(result);
+            if (adjustRows.removeIf(row -> row == discountItemAmount)) {
+                adjustRows.add(discountItemAmount);
+            }
+            this.doAdjustNew(discountItemAmount, discountErrorAmount, offsetAmount, adjustRows,
                     (itemAmountInfoParam, adjustAmount) -> {
                         itemAmountInfoParam.setDiscountTax(itemAmountInfoParam.getDiscountTax().add(adjustAmount));
                         itemAmountInfoParam.setDiscountWithTax(itemAmountInfoParam.getDiscountTax()
@@ -285,6 +291,9 @@ public abstract class AbstractSplitBillItemAmountService {
         // The checked row gives up the whole signed total. The other rows take it back in steps of
         // at most offsetAmount each.
         consumer2.accept(splitAmountInfo, BigDecimal.ZERO.subtract(adjustTotalAmount));
+        if (errorAmount.signum() < 0) {
+            Arrays.setAll(adjustValues, i -> adjustValues[i].negate());
+        }
         return this.adjustResNew(adjustValues, result, consumer);
     }
 
