@@ -28,7 +28,7 @@ public class BWSplitBillItemBackServiceImpl extends DefaultSplitBillItemAmountSe
         BigDecimal limitAmount = rule.getInvoiceLimit();
 
         ItemAmountInfo splitItemAmountInfo = splitFirstItemAmountInfo(rule, splitAmountInfo, limitAmount);
-        List<ItemAmountInfo> ItemAmountInfos = optimumItemAmount(splitItemAmountInfo, itemAmountInfo, rule);
+        List<ItemAmountInfo> ItemAmountInfos = optimumItemAmount(splitItemAmountInfo, splitAmountInfo, rule);
         return ItemAmountInfos;
     }
 
@@ -54,7 +54,7 @@ public class BWSplitBillItemBackServiceImpl extends DefaultSplitBillItemAmountSe
             // Counts how many whole pairs of the two values fit in the total, doubles it and
             // floors it. A total of 1000 with values 99.99 + 99.99 = 199.98 gives 5.0 pairs, so 10
             // full pieces; the rest goes to the last piece.
-            invoiceNum = totalAmount.divide(taxAmountWithOoutTaxPair.get(0).value.add(taxAmountWithOoutTaxPair.get(1).value),1,RoundingMode.HALF_DOWN).multiply(BigDecimal.valueOf(2)).setScale(0, RoundingMode.DOWN);
+            invoiceNum = totalAmount.divide(taxAmountWithOoutTaxPair.get(0).value.add(taxAmountWithOoutTaxPair.get(1).value),1,RoundingMode.DOWN).multiply(BigDecimal.valueOf(2)).setScale(0, RoundingMode.DOWN);
             List<ItemValueDistribution> discountTaxAmountWithOoutTaxPair = seekOptimumAmounts(discountAmount, splitItemAmountInfo.getTaxRate(), 20, rule);
 
             for (int i = 0; i < taxAmountWithOoutTaxPair.size(); i++) {
@@ -150,8 +150,9 @@ public class BWSplitBillItemBackServiceImpl extends DefaultSplitBillItemAmountSe
         // decimal of the second value
         BigDecimal secondDiff = diffs.get(1);
         // the first value' ratio
-        BigDecimal firstRatio = secondDiff.abs().divide(firstDiff.abs().add(secondDiff.abs()), 4, RoundingMode.HALF_UP);
-        BigDecimal secondRatio = firstDiff.abs().divide(firstDiff.abs().add(secondDiff.abs()), 4, RoundingMode.HALF_UP);
+        BigDecimal diffSum = firstDiff.abs().add(secondDiff.abs());
+        BigDecimal firstRatio = diffSum.signum() == 0 ? new BigDecimal("0.5") : secondDiff.abs().divide(diffSum, 4, RoundingMode.HALF_UP);
+        BigDecimal secondRatio = diffSum.signum() == 0 ? new BigDecimal("0.5") : firstDiff.abs().divide(diffSum, 4, RoundingMode.HALF_UP);
         itemValueDistributions.add(new ItemValueDistribution(firstDecimal, firstRatio));
         itemValueDistributions.add(new ItemValueDistribution(secondDecimal, secondRatio));
         return itemValueDistributions;
