@@ -291,11 +291,14 @@ public class BWSplitBillItemBackWithOutTaxServiceImpl extends DefaultSplitBillIt
             BigDecimal preDiff = preTaxValue.subtract(preTaxValue.setScale(2, BigDecimal.ROUND_HALF_UP));
             BigDecimal diff = taxValue.subtract(taxValue.setScale(2, BigDecimal.ROUND_HALF_UP));
 
-            BigDecimal diffStep = diff.add(preDiff);
+            BigDecimal diffStep = diff.abs().add(preDiff.abs());
+            if (diff.signum() * preDiff.signum() > 0) diffStep = diffStep.add(BigDecimal.valueOf(0.01));
 
-            // Each tail lies within (-0.005, 0.005], so a pair sums to at most 0.01. The start
-            // value of 1 therefore always gets replaced by the first pair. The lowest signed sum
-            // is kept, and on a tie the pair found earlier stays.
+            // Each tail lies within (-0.005, 0.005], so a pair sums to at most 0.01, and to less
+            // than 0.02 once 0.01 is added for tails of the same sign. The start value of 1
+            // therefore always gets replaced by the first pair. A pair with opposite or zero tails
+            // is preferred, then the lowest sum of absolute tails, and on a tie the pair found
+            // earlier stays.
             if (min.compareTo(diffStep) > 0) {
                 diffs.set(0, diff);
                 diffs.set(1, preDiff);
@@ -315,9 +318,9 @@ public class BWSplitBillItemBackWithOutTaxServiceImpl extends DefaultSplitBillIt
         BigDecimal firstDecimal = amountWithOutTaxS.get(0);
         BigDecimal secondDecimal = amountWithOutTaxS.get(1);
 
-        // The first candidate is keyed by the sign of its own tail. The second always takes the
-        // opposite key, so the map holds exactly the keys true and false.
-        Boolean negation = diffs.get(0).compareTo(BigDecimal.ZERO) < 0;
+        // The candidate with the lower tail is keyed true, the other false, so the map holds
+        // exactly the keys true and false even when a tail is zero.
+        Boolean negation = diffs.get(0).compareTo(diffs.get(1)) < 0;
 
         //替换为负数的误差值序列
         ite.put(negation, new BWSplitBillItemWithOutTaxServiceImpl.ItemValueDistribution(firstDecimal, diffs.get(0), quanlities.get(0), unitPrices.get(0),
@@ -339,9 +342,9 @@ public class BWSplitBillItemBackWithOutTaxServiceImpl extends DefaultSplitBillIt
 
         newItemAmountInfo.setAmountWithoutTax(itemValueDistribution.getValue());
 
-        // The tax is rounded to cents per piece. For example, 100.03 at 0.13 gives a tax of 13.00
-        // and 113.03 with tax.
-        newItemAmountInfo.setTaxAmount(newItemAmountInfo.getAmountWithoutTax().multiply(itemAmountInfo.getTaxRate()).setScale(2, BigDecimal.ROUND_HALF_UP));
+        // The tax is taken on the amount less the deduction and rounded to cents per piece. For
+        // example, 100.03 at 0.13 with no deduction gives a tax of 13.00 and 113.03 with tax.
+        newItemAmountInfo.setTaxAmount(newItemAmountInfo.getAmountWithoutTax().subtract(itemAmountInfo.getDeductions()).multiply(itemAmountInfo.getTaxRate()).setScale(2, BigDecimal.ROUND_HALF_UP));
         newItemAmountInfo.setAmountWithTax(newItemAmountInfo.getAmountWithoutTax().add(newItemAmountInfo.getTaxAmount()));
 
         newItemAmountInfo.setDeductions(itemAmountInfo.getDeductions());
