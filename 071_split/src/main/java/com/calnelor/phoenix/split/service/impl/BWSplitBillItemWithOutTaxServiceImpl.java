@@ -83,7 +83,7 @@ public class BWSplitBillItemWithOutTaxServiceImpl extends DefaultSplitBillItemAm
     ItemValueDistribution tmpDiscountDistribution = discountTaxAmountWithOutTaxPair.get(discountNegation);
     // When the remainder fits under the limit, the first line is forced to the full limit-sized
     // candidate stored under TRUE.
-    if (tmpDistribution.preLessLimit && !negation) {
+    if (Boolean.TRUE.equals(tmpDistribution.preLessLimit) && !negation) {
       negation = tmpDistribution.preLessLimit;
     }
 
