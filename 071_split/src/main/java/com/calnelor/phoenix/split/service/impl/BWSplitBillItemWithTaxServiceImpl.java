@@ -105,7 +105,7 @@ public class BWSplitBillItemWithTaxServiceImpl extends DefaultSplitBillItemAmoun
         BigDecimal preDiff = BigDecimal.ZERO;
         //微调标志
         int flag = 0;
-        // Starts above any reachable sum of two cent-rounding residuals, so step 0 always sets
+        // Starts above any reachable sum of two cent-rounding residuals, so step 1 always sets
         // flag.
         BigDecimal min = new BigDecimal("1");
         for (int i = 0; i <= num; i++) {
@@ -116,7 +116,7 @@ public class BWSplitBillItemWithTaxServiceImpl extends DefaultSplitBillItemAmoun
             // Adds this amount's residual to that of the amount one cent higher, so a pair whose
             // rounding errors cancel scores lowest; at step 0 preDiff is zero.
             BigDecimal diffStep = diff.add(preDiff).abs();
-            if (min.compareTo(diffStep) > 0) {
+            if (i > 0 && min.compareTo(diffStep) > 0) {
                 min = diffStep;
                 flag = i;
             }
@@ -124,7 +124,7 @@ public class BWSplitBillItemWithTaxServiceImpl extends DefaultSplitBillItemAmoun
         }
         result.add(limitValue.subtract(BigDecimal.valueOf(flag).multiply(step)));
         // One cent above the first amount, e.g. limit 1000.00 and flag 3 give 999.97 and 999.98;
-        // when flag is 0 this is limitValue + 0.01.
+        // flag is at least 1, so this never exceeds limitValue.
         result.add(limitValue.subtract(BigDecimal.valueOf(flag - 1).multiply(step)));
         return result;
     }
