@@ -417,8 +417,8 @@ public class DefaultSplitBillItemAmountServiceImpl implements SplitBillItemAmoun
     /**
      * Splits the error into pieces of at most offsetAmount, one per item. Example: error 0.25,
      * offset 0.06 gives 4 whole steps and a 0.01 remainder, so adjustNum is 5 and the pieces are
-     * 0.06, 0.06, 0.06, 0.06, 0.01. The pieces are magnitudes; only the total applied to
-     * splitAmountInfo carries the error's sign.
+     * 0.06, 0.06, 0.06, 0.06, 0.01. The pieces are magnitudes; each item receives its piece with
+     * the error's sign, and splitAmountInfo receives the opposite signed total.
      */
     private List<ItemAmountInfo> doAdjustNew(final ItemAmountInfo splitAmountInfo, final BigDecimal errorAmount, final BigDecimal offsetAmount,
                                              final List<ItemAmountInfo> result,
@@ -465,7 +465,7 @@ public class DefaultSplitBillItemAmountServiceImpl implements SplitBillItemAmoun
         // receives one piece.
         consumer2.accept(splitAmountInfo, BigDecimal.ZERO.subtract(adjustTotalAmount));
 
-        return adjustResNew(array, result, consumer);
+        return adjustResNew(array, result, errorAmount.compareTo(BigDecimal.ZERO) > 0 ? consumer : (x, y) -> consumer.accept(x, y.negate()));
 
     }
 

@@ -41,9 +41,10 @@ class SplitItemAmountTest {
 
     @Test
     void taxErrorIsSpreadWithoutChangingTheTotal() {
+        SplitRule byAmount = rule("1000");
         SplitRule byQuantityAndAmount = rule("1000");
         byQuantityAndAmount.setQuantityLimitMap(ImmutableMap.of("pc", new BigDecimal("1000")));
-        for (SplitRule rule : Arrays.asList(byQuantityAndAmount)) {
+        for (SplitRule rule : Arrays.asList(byAmount, byQuantityAndAmount)) {
             rule.setEnableAdvancedValidation(true);
             // 0.10 less tax than 2500 x 0.13: the remainder is raised, the other lines lowered
             BillItem item = item("2500", "10", "0");
