@@ -95,7 +95,7 @@ public class PreInvoiceGenerateServiceImpl implements PreInvoiceGenerateService 
         final boolean isRedItem = billInfo.getBillItems().get(0).isRedItem();
 
         //如果开关打开 并且 税率为0, 则将票种改为普票
-        if (rule.getZeroTaxOption().equals(ZeroTaxOption.PROCESS) && firstBillItem.getTaxRate().equals(BigDecimal.ZERO)) {
+        if (rule.getZeroTaxOption().equals(ZeroTaxOption.PROCESS) && firstBillItem.getTaxRate().compareTo(BigDecimal.ZERO) == 0) {
             // This changes billInfo itself. It must run before the main is built, because the main
             // copies the invoice type from billInfo.
             billInfo.setInvoiceType(InvoiceType.NORMAL.value());
