@@ -124,10 +124,13 @@ public class SplitBillItemAmountByQuantityAndAmountLimitServiceImpl extends Abst
                                             invoiceLimit.divide(originalItem.getAmountWithTax().subtract(originalItem.getDiscountWithTax()), 10, RoundingMode.DOWN)
                                             : invoiceLimit.divide(originalItem.getAmountWithoutTax().subtract(originalItem.getDiscountWithoutTax()), 10, RoundingMode.DOWN);
 
-        // Quantity wins only if it is the tighter limit and a full quantity piece still fits the
-        // amount limit, e.g. 0.3 <= 0.5 and 30 x 20 = 600 <= 1000.
+        // Quantity wins only if it is the tighter limit and a full quantity piece's net amount still
+        // fits the amount limit, e.g. 0.3 <= 0.5 and 30 x 2000 / 100 = 600 <= 1000.
         if (quantitySplitRate.compareTo(amountSplitRate) <= 0 &&
-                quantityLimit.multiply(originalItem.getUnitPrice()).compareTo(invoiceLimit) <= 0) {
+                quantityLimit.multiply(rule.isLimitIsAmountWithTax() ?
+                                originalItem.getAmountWithTax().subtract(originalItem.getDiscountWithTax())
+                                : originalItem.getAmountWithoutTax().subtract(originalItem.getDiscountWithoutTax()))
+                        .compareTo(invoiceLimit.multiply(originalItem.getQuantity())) <= 0) {
             return SplitBillItemAmountType.SPLIT_BY_QUANTITY;
         }
         return rule.isLimitIsAmountWithTax() ? SplitBillItemAmountType.SPLIT_BY_AMOUNT_WITH_TAX

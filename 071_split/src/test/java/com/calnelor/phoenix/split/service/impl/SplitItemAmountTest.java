@@ -55,6 +55,18 @@ class SplitItemAmountTest {
         }
     }
 
+    @Test
+    void quantityLimitHoldsUnderALargeDiscount() {
+        SplitRule rule = rule("100");
+        rule.setQuantityLimitMap(ImmutableMap.of("pc", new BigDecimal("10")));
+
+        // 100 pc at 20 less 1500 discount: 10 pc nets 50, under the limit of 100
+        List<String> quantities = lines(item("2000", "20", "1500"), rule, e -> e.getQuantity().stripTrailingZeros());
+
+        assertEquals(10, quantities.size());
+        assertEquals(Arrays.asList("10"), quantities.stream().distinct().collect(Collectors.toList()));
+    }
+
     private List<String> lines(BillItem item, SplitRule rule, Function<PreInvoiceItem, BigDecimal> field) {
         BillInfo billInfo = new BillInfo();
         billInfo.setSalesbillNo("SB-1");
