@@ -40,7 +40,7 @@ public class LocalCacheManager {
         return fields;
     }
 
-    @Cacheable(cacheNames = cacheName, key = "#root.args[0].toString()")
+    @Cacheable(cacheNames = cacheName, key = "#root.methodName + ':' + #root.args[0].toString()")
     public Field[] getTableFieldsCache(Object entity){
         // Only fields declared by the class itself; inherited fields are not included.
         Field[] declaredFields = entity.getClass().getDeclaredFields();
