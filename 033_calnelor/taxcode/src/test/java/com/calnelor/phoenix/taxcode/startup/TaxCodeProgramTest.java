@@ -28,6 +28,7 @@ import com.calnelor.seller.config.client.model.MsBusinessObjMetadataBean;
 import com.calnelor.seller.config.client.model.MsMetadataItemResponse;
 import com.calnelor.ucenter.external.client.model.GetOrgInfoResponse;
 import com.calnelor.ucenter.external.client.model.OrgModel;
+import com.calnelor.xplatframework.utils.encrypt.MD5Util;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -210,6 +211,23 @@ class TaxCodeProgramTest {
         indexGoods();
         page = post("/api/v1/taxcode/goods/queryListByConditon", Map.of("goodsName", "人体工学椅", "pageNo", 1, "pageSize", 10), web());
         assertEquals(0, page.at("/result/total").asInt(), page.toString());
+    }
+
+    @Test
+    void aNewGoodsCodeMovesTheGoodsKeyAndATakenOneChangesNothing() throws Exception {
+        post("/api/v1/taxcode/goods/savaOrUpdate", goods("G-5", "小米", "5"), web());
+        String key = post("/api/v1/taxcode/goods/savaOrUpdate", goods("G-6", "黑米", "6"), web()).get("result").asText();
+        String goodsId = String.valueOf(jdbc.queryForObject("select goods_id from tax_goods where goods_code_taxno = ?", Long.class, key));
+        JsonNode moved = post("/api/v1/taxcode/goods/savaOrUpdate", Map.of("goodsId", goodsId, "goodsCode", "G-7"), web());
+        assertEquals(1, moved.get("code").asInt(), moved.toString());
+        String movedKey = MD5Util.encode("G-7" + TAX_NO);
+        assertEquals(movedKey, jdbc.queryForObject("select goods_code_taxno from tax_goods where goods_id = ?", String.class, goodsId));
+
+        post("/api/v1/taxcode/taxConvertCode/savaOrUpdate", Map.of("goodsCodeTaxno", movedKey, "taxConvertCode", "TC-MILLET",
+                "goodsTaxNo", RICE, "taxRate", "0.09", "taxPre", "0"), web());
+        JsonNode taken = post("/api/v1/taxcode/goods/savaOrUpdate", Map.of("goodsId", goodsId, "goodsCode", "G-5"), web());
+        assertEquals("该编号已经存在", taken.get("message").asText(), taken.toString());
+        assertEquals(movedKey, jdbc.queryForObject("select goods_code_taxno from tax_goods_taxcode where tax_convert_code = 'TC-MILLET'", String.class));
     }
 
     @Test

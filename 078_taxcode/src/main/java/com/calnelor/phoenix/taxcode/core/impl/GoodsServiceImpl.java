@@ -65,6 +65,7 @@ import org.springframework.cglib.beans.BeanMap;
 import org.springframework.dao.DuplicateKeyException;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.StringUtils;
 
 @Service
@@ -206,14 +207,14 @@ public class GoodsServiceImpl implements GoodsService {
                     List<TaxCodeEntity> taxCodeEntities = taxCodeDao.selectByExample(example);
                     //先删除税编
                     taxCodeExtDao.deleteByGoodsCodeTaxNo(taxGoodsEntity.getGoodsCodeTaxno());
+                    StringBuilder codeTaxNo = new StringBuilder();
+                    codeTaxNo.append(goodsModel.getGoodsCode()).append(taxGoodsEntity.getCompanyTaxNo());
+                    String md5CodeTaxNo = MD5Util.encode(codeTaxNo.toString());
+                    goodsEntity.setGoodsCodeTaxno(md5CodeTaxNo);
                     //重新插入税编
                     if (taxCodeEntities.size() > 0) {
                         List<TaxCodeEntity> taxCodeEntitiesNew = new ArrayList<TaxCodeEntity>();
                         taxCodeEntities.stream().forEach(m -> {
-                            StringBuilder codeTaxNo = new StringBuilder();
-                            codeTaxNo.append(goodsModel.getGoodsCode()).append(taxGoodsEntity.getCompanyTaxNo());
-                            String md5CodeTaxNo = MD5Util.encode(codeTaxNo.toString());
-                            goodsEntity.setGoodsCodeTaxno(md5CodeTaxNo);
                             m.setGoodsCodeTaxno(md5CodeTaxNo);
                             taxCodeDao.insertSelective(m);
                         });
@@ -223,6 +224,7 @@ public class GoodsServiceImpl implements GoodsService {
                 taxGoodsDao.updateByPrimaryKeySelective(goodsEntity);
             } catch (DuplicateKeyException e) {
                 logger.error("该编号已经存在", e);
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return Response.failed("该编号已经存在");
             } catch (Exception e) {
                 logger.error("更新出错", e);
