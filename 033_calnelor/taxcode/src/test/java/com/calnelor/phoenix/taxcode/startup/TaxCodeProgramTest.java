@@ -363,6 +363,15 @@ class TaxCodeProgramTest {
         assertEquals(1, sent.get("code").asInt(), sent.toString());
         awaitTrue(() -> jdbc.queryForObject("select count(*) from tax_goods where goods_code = 'G-UP'", Integer.class) == 1);
 
+        post("/ms/api/v1/taxcode/upload/uploadTaxCode",
+                Map.of("message", List.of(Map.of("taxGoods", goods("G-BARE", "水壶", "10")), row("G-UP2", "杯盖", RICE, "TC-UP2"))), service());
+        awaitTrue(() -> jdbc.queryForObject("select count(*) from tax_goods where goods_code = 'G-UP2'", Integer.class) == 1);
+
+        post("/ms/api/v1/taxcode/upload/uploadTaxCode", Map.of("message", List.of(row("G-UP", "水杯", RICE, "TC-UP3"))), service());
+        awaitTrue(() -> jdbc.queryForObject("select count(*) from tax_goods_interface where goods_code = 'G-UP' and process_flag = 'F'", Integer.class) == 1);
+        Thread.sleep(500);
+        assertEquals(0, jdbc.queryForObject("select count(*) from tax_auth_code where tax_convert_code = 'TC-UP3'", Integer.class));
+
         JsonNode noUser = post("/ms/api/v1/taxcode/upload/uploadTaxCode", Map.of("message", List.of()), new HttpHeaders());
         assertEquals(0, noUser.get("code").asInt(), noUser.toString());
     }

@@ -105,7 +105,7 @@ public class MakeTaxCodeTools {
      */
     @Transactional
     public List<Long> makeTaxCode(List<TaxGoodsEntity> goodsEntities,List<TaxCodeEntity> codeEntities){
-        // Stays empty when both inserts succeed or when the goods insert fails. After a tax code
+        // Stays empty when both inserts succeed; a failed goods insert returns every tax code id. After a tax code
         // insert failure it holds the ids missing from the tax code table, or every id when the
         // counts match.
         List<Long> goodsTaxCodeIds=Lists.newArrayList();
@@ -131,8 +131,8 @@ public class MakeTaxCodeTools {
                 extExample.setProcessFlag("F");
                 taxGoodsUpdateDao.updateTaxGoodsInterface(extExample);
             }
-            // The returned empty list excludes no tax code from makeTaxAuthCode.
-            return Lists.newArrayList();
+            // The returned list holds every tax code id, so makeTaxAuthCode excludes all of them.
+            return codeEntities.stream().map(TaxCodeEntity::getGoodsTaxcodeId).collect(Collectors.toList());
         }
         try {
             if(!CommonTools.isEmpty(codeEntities)){
