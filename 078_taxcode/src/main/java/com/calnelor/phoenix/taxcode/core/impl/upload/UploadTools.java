@@ -27,8 +27,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.amqp.core.Message;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 描述：上传工具类
@@ -46,6 +48,9 @@ public class UploadTools {
     private TaxCodeBatchDao batchDao;
     @Autowired
     private MakeTaxCodeTools makeTaxCodeTools;
+    @Lazy
+    @Autowired
+    private UploadTools self;
 
 
     /**
@@ -74,7 +79,7 @@ public class UploadTools {
         for (com.calnelor.phoenix.taxcode.client.model.Message taxGoodsAndCode : taxGoodsAndCodes) {
             // Any exception from initialisation or validation is turned into a FAIL row by
             // insertGoodInterface. Because that method calls initTaxInfo again, an exception
-            // thrown by initTaxInfo repeats there and leaves the loop.
+            // thrown by initTaxInfo repeats there; that item is then logged and skipped.
             try {
                 //3.初始化创建用户、授权组织、导入日志号码、
                 TaxGoodsInterfaceEntity interfaceEntity = new TaxGoodsInterfaceEntity();
@@ -96,11 +101,15 @@ public class UploadTools {
                 String stackTrace = ExceptionUtils.getStackTrace(e);
                 String lastCausedBy = ExceptionUtils.getExceptionCauseBy(stackTrace, 2000);
                 //5.插入接口表
-                insertGoodInterface(taxGoodsAndCode, lastCausedBy, goodsInterfaceEntities, codeInterfaceEntities, headers);
+                try {
+                    insertGoodInterface(taxGoodsAndCode, lastCausedBy, goodsInterfaceEntities, codeInterfaceEntities, headers);
+                } catch (Exception ex) {
+                    logger.error("出现异常", ex);
+                }
             }
         }
         //8.批量插入接口表
-        Integer count = makeGoodsInterface(goodsInterfaceEntities, codeInterfaceEntities);
+        Integer count = self.makeGoodsInterface(goodsInterfaceEntities, codeInterfaceEntities);
         //9.批量生成商品和税转
         if (count > 0){
             makeTaxCodeTools.makeTaxCodeFlow(goodsInterfaceEntities, codeInterfaceEntities);
@@ -168,14 +177,15 @@ public class UploadTools {
      */
     @Transactional
     public Integer makeGoodsInterface(List<TaxGoodsInterfaceEntity> mains, List<TaxCodeInterfaceExtEntity> items) {
-        // Returns 0 when the goods interface insert throws. If only the tax code interface insert
-        // throws, count keeps the goods result.
+        // Returns 0 and rolls back both inserts when either insert throws.
         Integer count = 0;
         try {
             count = batchDao.taxGoodsInterfaceBatchInsert(BatchParameter.wrap(mains));
             batchDao.taxCodeInterfaceBatchInsert(BatchParameter.wrap(items));
         } catch (Exception e) {
             logger.error("出现异常", e);
+            count = 0;
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return count;
     }
