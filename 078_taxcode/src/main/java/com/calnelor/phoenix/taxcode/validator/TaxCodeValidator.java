@@ -171,7 +171,7 @@ public class TaxCodeValidator extends ValidatorHandler<GoodsAndCodesExtEntity> i
             }
         }
         //国家税务编码判断
-        TaxNationalCodeEntity nationalTaxCode = localCacheManager.getNationalTaxCode(goodsTaxNo.trim());
+        TaxNationalCodeEntity nationalTaxCode = goodsTaxNo == null ? null : localCacheManager.getNationalTaxCode(goodsTaxNo.trim());
         if(nationalTaxCode==null){
             msg.append("--" + "税收分类编码为【" + goodsTaxNo + "】" + "需要到末级" + "--");
         }else{

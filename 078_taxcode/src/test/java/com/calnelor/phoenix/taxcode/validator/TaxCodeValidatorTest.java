@@ -3,6 +3,8 @@ package com.calnelor.phoenix.taxcode.validator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calnelor.phoenix.taxcode.repository.model.TaxCodeInterfaceEntity;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -35,5 +37,10 @@ class TaxCodeValidatorTest {
         assertEquals("", validator.checkZeroTaxAndTaxPreCon("免税", "1"));
         assertTrue(validator.checkZeroTaxAndTaxPreCon("不征税", "1").contains("零税率标识需为2"));
         assertEquals("", validator.checkZeroTaxAndTaxPreCon("", "A"));
+    }
+
+    @Test
+    void aRowWithoutTaxNumberIsToldToGiveALeafCode() {
+        assertTrue(validator.checkGoodsTaxNo(new TaxCodeInterfaceEntity(), null, null).toString().contains("需要到末级"));
     }
 }
