@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RestController;
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 @RestController
-@RequestMapping("/ms/api/v1/ant/taxCode")
+@RequestMapping("/ms/api/v1/ant/taxcode")
 public @interface MsAntTaxcodeApiV1 {
 
   String NAME = "phoenix-taxcode-service-ant";
