@@ -1,8 +1,10 @@
 package com.calnelor.phoenix.tools.transaction;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calnelor.phoenix.tools.exception.LockException;
 import com.calnelor.phoenix.tools.transaction.impl.DefaultTransactionServiceInvokerImpl;
 import com.calnelor.phoenix.tools.transaction.impl.DefaultTransactionalEventListener;
 import com.calnelor.phoenix.tools.transaction.impl.DefaultTransactionalEventServiceImpl;
@@ -40,6 +42,20 @@ class TransactionalEventServiceTest {
                 TransactionSynchronizationManager.setActualTransactionActive(false);
                 TransactionSynchronizationManager.clearSynchronization();
             }
+        }
+    }
+
+    @Test
+    void workThatOutlastsTheLeaseFailsSoItsTransactionRollsBack() {
+        assertThrows(LockException.class, () -> new DefaultTransactionServiceInvokerImpl()
+                .callNewTx(() -> sleep(150), 100L));
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -178,7 +178,7 @@ public class DefaultTransactionServiceInvokerImpl implements TransactionServiceI
 
     // Throws a LockException so the surrounding transaction is rolled back
     private void rollbackWhenLockTimeout(long lockExpired, long lockLeaseTime) {
-        if ((System.currentTimeMillis() - lockLeaseTime) > lockExpired) {
+        if (System.currentTimeMillis() > lockExpired) {
             String err = String.format("锁: 超时! 事务回滚");
             // LockException is unchecked, since it is thrown without a throws clause, so
             // rollbackFor = RuntimeException rolls the transaction back. The lock invoker then
