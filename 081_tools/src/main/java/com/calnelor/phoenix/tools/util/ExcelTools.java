@@ -57,6 +57,9 @@ public class ExcelTools {
         List<String> sheetColumnNameList = Lists.newArrayList();
 
         for (Cell cell : firstRow) {
+            while (sheetColumnNameList.size() < cell.getColumnIndex()) {
+                sheetColumnNameList.add("");
+            }
             sheetColumnNameList.add(getCellValue(cell));
         }
 
@@ -232,7 +235,7 @@ public class ExcelTools {
                     try {
                         // If reading the formula result fails, the cell's rich text value is used
                         // instead.
-                        ret = DateUtil.isCellDateFormatted (cell) ? new SimpleDateFormat ("yyyy-MM-dd").format (cell.getDateCellValue ()) : parseFormula (cell);
+                        ret = parseFormula (cell);
                     } catch (Exception e) {
                         ret = String.valueOf (cell.getRichStringCellValue ());
                     }
@@ -259,19 +262,19 @@ public class ExcelTools {
         String ret = "";
         switch (cellValue.getCellType()) {
             case BOOLEAN:
-                ret = String.valueOf(cell.getBooleanCellValue());
+                ret = String.valueOf(cellValue.getBooleanValue());
                 break;
             case STRING:
-                ret = cell.getStringCellValue().trim();
+                ret = cellValue.getStringValue().trim();
                 break;
             case NUMERIC:
-                if (DateUtil.isCellDateFormatted(cell)) {
-                    double d = cell.getNumericCellValue();
+                if (DateUtil.isADateFormat(cell.getCellStyle().getDataFormat(), cell.getCellStyle().getDataFormatString()) && DateUtil.isValidExcelDate(cellValue.getNumberValue())) {
+                    double d = cellValue.getNumberValue();
                     Date date = DateUtil.getJavaDate(d);
                     ret = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 } else {
-                    Long temp = Math.round (cell.getNumericCellValue ());
-                    ret = (Double.parseDouble (temp+".0") == cell.getNumericCellValue ()) ? String.valueOf (temp) : String.valueOf (getPlainString (String.valueOf (cell.getNumericCellValue ())));
+                    Long temp = Math.round (cellValue.getNumberValue ());
+                    ret = (Double.parseDouble (temp+".0") == cellValue.getNumberValue ()) ? String.valueOf (temp) : String.valueOf (getPlainString (String.valueOf (cellValue.getNumberValue ())));
                 }
                 break;
             default:

@@ -62,4 +62,24 @@ class ExcelToolsTest {
         assertThrows(RuntimeException.class,
                 () -> new ExcelTools().importExcel(file, "明细", meta(), Map.class, 2));
     }
+
+    @Test
+    @SuppressWarnings("rawtypes")
+    void headerWithAGapAndUncachedFormulaAreReadByColumn() throws Exception {
+        File file = dir.resolve("gap.xlsx").toFile();
+        try (XSSFWorkbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = workbook.createSheet("明细");
+            Row header = sheet.createRow(0);
+            header.createCell(0).setCellValue("商品名称");
+            header.createCell(2).setCellValue("税额");
+            Row row = sheet.createRow(1);
+            row.createCell(0).setCellValue("商品1");
+            row.createCell(2).setCellFormula("1+2");
+            workbook.write(out);
+        }
+
+        List<Map> rows = new ExcelTools().importExcel(file, "明细", meta(), Map.class, null);
+
+        assertEquals("3", rows.get(0).get("taxAmount"));
+    }
 }
