@@ -128,6 +128,7 @@ public class ExcelUtil {
                 e.printStackTrace();
             }
             CellStyle cellStyle = workbook.createCellStyle();
+            cellStyle.cloneStyleFrom(hcs_center);
             DataFormat dataFormat = workbook.createDataFormat();
             // "@" is Excel's Text format, so the title is kept exactly as typed.
             cellStyle.setDataFormat(dataFormat.getFormat("@"));
@@ -175,6 +176,8 @@ public class ExcelUtil {
             for (int j = 0; j < titleLen; j++) {
                 if (j < rowContent.length) { //防止数据列不足时越界
                     content = rowContent[j];
+                } else {
+                    content = null;
                 }
                 cell = row.createCell(j);
                 // Default style from alignMap; amount columns replace it with the shared numeric
@@ -329,6 +332,8 @@ public class ExcelUtil {
             for (int j = 0; j < titleLen; j++) {
                 if (j < rowContent.length) { //防止数据列不足时越界
                     content = rowContent[j];
+                } else {
+                    content = null;
                 }
                 cell = row.createCell(j);
                 cell.setCellStyle(alignMap.get(j));
@@ -457,6 +462,8 @@ public class ExcelUtil {
             for (int j = 0; j < titleLen; j++) {
                 if (j < rowContent.length) { //防止数据列不足时越界
                     content = rowContent[j];
+                } else {
+                    content = null;
                 }
                 cell = row.createCell(j);
                 // Both data styles carry "0.00", so only the fill and alignment change at the

@@ -33,4 +33,12 @@ class ExcelUtilTest {
             assertEquals(113.0, sheet.getRow(1).getCell(1).getNumericCellValue());
         }
     }
+
+    @Test
+    void aShortRowLeavesItsMissingCellsBlank() {
+        XSSFWorkbook workbook = ExcelUtil.createXSSFWorkbook("配单信息", Arrays.asList("业务单号", "备注"), null,
+                Collections.singletonList(new String[]{"B001"}), null);
+
+        assertEquals(CellType.BLANK, workbook.getSheet("配单信息").getRow(1).getCell(1).getCellType());
+    }
 }
