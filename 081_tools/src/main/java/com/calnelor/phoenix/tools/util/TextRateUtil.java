@@ -45,7 +45,9 @@ public final class TextRateUtil {
             bd = bd.compareTo(BigDecimal.ONE) < 0 ? bd : bd.divide(HUNDRED);
 
             // Always two decimals, so "0" comes out as "0.00".
-            return FORMAT.format(bd);
+            synchronized (FORMAT) {
+                return FORMAT.format(bd);
+            }
         }
 
         // Non-numeric input such as "*" is returned as given, unstripped.
