@@ -638,7 +638,7 @@ public class VerifyFunc {
                 logService.log("rabbitmq", VerifyStatus.FAIL.code(), "setInvoiceValue", invoiceMain.toString(), "约定之外的情况", "税件返回了发票类型异常的数据，无匹配项:" + invoiceMain.getInvoiceType(), VryConstant.SYS_ID, "查验系统");
             }
 
-            invoiceEntity.setVerifyStatus(VerifyStatus.SUCCESS.code());
+            invoiceEntity.setVerifyStatus(VerifyStatus.VERIFY_SUCCESS.code());
             invoiceEntity.setPurchaserBankNameAccount(invoiceMain.getPurchaserBankInfo());
             invoiceEntity.setSellerBankNameAccount(invoiceMain.getSellerBankInfo());
 
