@@ -215,6 +215,15 @@ class VerifyServiceJobsTest {
     }
 
     @Test
+    void aResultRequestThatIsNotJsonIsLoggedAsFailed() throws Exception {
+        String msg = "not json " + System.nanoTime();
+        rabbitTemplate.convertAndSend("topicExchange", "vry.getVryResult.queue", msg);
+
+        assertEquals(1, await(() -> jdbc.queryForObject("select count(*) from VRY_INTERFACE_LOG"
+                + " where REQUEST_URL = 'getVryResult' and REQUEST_MSG = ?", Integer.class, msg), 1));
+    }
+
+    @Test
     void tokenJobFetchesBothTokensFromTheBureau() throws Exception {
         Object before = redisUtil.get("VRY_TAX_COMMON_TOKEN");
         redisUtil.del("VRY_TAX_COMMON_TOKEN", "VRY_TAX_FAST_TOKEN");

@@ -47,11 +47,12 @@ public class VryMqServiceImpl extends BaseService implements VryMqService {
     @RabbitListener(queuesToDeclare = @Queue("vry.getVryResult.queue"))
     public void getVryResult(String msg) {
         long startTime = System.currentTimeMillis();
-        // The message body is a JSON string holding the task id. It is parsed before the try, so a
-        // malformed message leaves the listener without the failure log or updateTask.
-        String taskId = JSON.parseObject(msg, String.class);
-        logger.info("======接收获取发票查验结果请求MQ消息{},处理开始 startTime[{}]======", taskId, DateUtil.now());
+        // The message body is a JSON string holding the task id. It is parsed inside the try, so a
+        // malformed message reaches the failure log and updateTask receives "" as the task id.
+        String taskId = "";
         try {
+            taskId = JSON.parseObject(msg, String.class);
+            logger.info("======接收获取发票查验结果请求MQ消息{},处理开始 startTime[{}]======", taskId, DateUtil.now());
             verifyFunc.getVryResultByTaskId(taskId);
         } catch (Exception e) {
             logger.error("==={}获取发票查验结果请求MQ消息,处理出现异常taskid：{}，异常：{}，", DateUtil.now(), taskId, e.toString());
