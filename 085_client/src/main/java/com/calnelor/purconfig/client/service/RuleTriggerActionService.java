@@ -176,7 +176,7 @@ public class RuleTriggerActionService {
       }
     } else if ("equal".equals(opSymbol) && ruleRhs.equals(value)) {
       response.setCode(PurconfigConstant.RuleTriggerResultEnum.HIT_RULE.getValue());
-    } else if ("nolessthan".equals(opSymbol) && ruleRhs.equals(value)) {
+    } else if ("nolessthan".equals(opSymbol)) {
       BigDecimal lower = new BigDecimal(ruleRhs);
 
       BigDecimal input = new BigDecimal(value);
@@ -185,7 +185,7 @@ public class RuleTriggerActionService {
       } else {
         response.setCode(PurconfigConstant.RuleTriggerResultEnum.MISS_RULE.getValue());
       }
-    } else if ("nobiggerthan".equals(opSymbol) && ruleRhs.equals(value)) {
+    } else if ("nobiggerthan".equals(opSymbol)) {
       BigDecimal higher = new BigDecimal(ruleRhs);
 
       BigDecimal input = new BigDecimal(value);

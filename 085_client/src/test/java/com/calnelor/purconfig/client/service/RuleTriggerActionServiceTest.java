@@ -21,12 +21,12 @@ import org.springframework.test.util.ReflectionTestUtils;
 
 class RuleTriggerActionServiceTest {
 
-    /** The rule the config service returns: one "in" condition on the first argument. */
-    private RuleTriggerActionService serviceWithRule(String op, String value) {
+    /** The rule the config service returns: one condition on the first argument. */
+    private RuleTriggerActionService serviceWithRule(String type, String op, String value) {
         HashMap<String, Object> condition = new HashMap<>();
         condition.put("seq", "0");
         condition.put("name", "taxRate");
-        condition.put("type", "string");
+        condition.put("type", type);
         condition.put("op", op);
         condition.put("value", value);
         HashMap<String, Object> rule = new HashMap<>();
@@ -52,7 +52,7 @@ class RuleTriggerActionServiceTest {
 
     @Test
     void aValueListedInAnInRuleHitsAndOneNotListedMisses() {
-        RuleTriggerActionService service = serviceWithRule("in", "0.13,0.09");
+        RuleTriggerActionService service = serviceWithRule("string", "in", "0.13,0.09");
 
         MsGeneralResponse hit = service.triggerConfigRuleByBizPoint(new TriggerRuleConditions(), new Invoice("0.09"));
         MsGeneralResponse miss = service.triggerConfigRuleByBizPoint(new TriggerRuleConditions(), new Invoice("0.06"));
@@ -60,6 +60,19 @@ class RuleTriggerActionServiceTest {
         assertEquals(ResultCode.SUCCESS.getCode(), hit.getCode());
         assertEquals(PurconfigConstant.RuleTriggerResultEnum.HIT_RULE, ((RuleResultBean) hit.getResult()).getRuleStatus());
         assertEquals(PurconfigConstant.RuleTriggerResultEnum.MISS_RULE, ((RuleResultBean) miss.getResult()).getRuleStatus());
+    }
+
+    @Test
+    void decimalBoundsHitValuesOnTheirSideOfTheBound() {
+        RuleTriggerActionService atLeast = serviceWithRule("decimal", "nolessthan", "0.06");
+        RuleTriggerActionService atMost = serviceWithRule("decimal", "nobiggerthan", "0.06");
+
+        assertEquals(PurconfigConstant.RuleTriggerResultEnum.HIT_RULE, ((RuleResultBean) atLeast
+                .triggerConfigRuleByBizPoint(new TriggerRuleConditions(), new Invoice("0.13")).getResult()).getRuleStatus());
+        assertEquals(PurconfigConstant.RuleTriggerResultEnum.HIT_RULE, ((RuleResultBean) atMost
+                .triggerConfigRuleByBizPoint(new TriggerRuleConditions(), new Invoice("0.03")).getResult()).getRuleStatus());
+        assertEquals(PurconfigConstant.RuleTriggerResultEnum.MISS_RULE, ((RuleResultBean) atMost
+                .triggerConfigRuleByBizPoint(new TriggerRuleConditions(), new Invoice("0.13")).getResult()).getRuleStatus());
     }
 
     @Test
