@@ -12,7 +12,7 @@ import io.swagger.annotations.ApiResponse;
 import io.swagger.annotations.ApiResponses;
 import io.swagger.annotations.Authorization;
 
-import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestPart;
@@ -33,7 +33,7 @@ public interface ImportCommonApi {
     @RequestMapping(value = "/importCommon/productImport",
         produces = { "application/json" }, 
         method = RequestMethod.POST)
-    ImportProductExcelResponse productImport(@ApiParam(value = "file detail") @RequestPart("file") MultipartFile file, @RequestBody ProductImportRequest productImportRequest) throws Exception;
+    ImportProductExcelResponse productImport(@ApiParam(value = "file detail") @RequestPart("file") MultipartFile file, @ModelAttribute ProductImportRequest productImportRequest) throws Exception;
 
 
     /**
@@ -48,7 +48,7 @@ public interface ImportCommonApi {
     @RequestMapping(value = "/importCommon/productRelationImport",
         produces = { "application/json" }, 
         method = RequestMethod.POST)
-    ImportProductExcelResponse productRelationImport(@ApiParam(value = "file detail") @RequestPart("file") MultipartFile file, @RequestBody ProductRelationImportRequest productRelationImportRequest) throws Exception;
+    ImportProductExcelResponse productRelationImport(@ApiParam(value = "file detail") @RequestPart("file") MultipartFile file, @ModelAttribute ProductRelationImportRequest productRelationImportRequest) throws Exception;
 
 
     @ApiOperation(value = "客户关系批量导入", notes = "", response = ImportProductExcelResponse.class, authorizations = {
@@ -59,5 +59,5 @@ public interface ImportCommonApi {
     @RequestMapping(value = "/importCommon/clientRelationImport",
         produces = { "application/json" }, 
         method = RequestMethod.POST)
-    ImportProductExcelResponse clientRelationImport(@ApiParam(value = "file detail") @RequestPart("file") MultipartFile file, @RequestBody ClientRelationImportRequest clientRelationImportRequest) throws Exception;
+    ImportProductExcelResponse clientRelationImport(@ApiParam(value = "file detail") @RequestPart("file") MultipartFile file, @ModelAttribute ClientRelationImportRequest clientRelationImportRequest) throws Exception;
 }
