@@ -7,6 +7,7 @@ import com.aliyun.oss.model.AbortMultipartUploadRequest;
 import com.aliyun.oss.model.CompleteMultipartUploadRequest;
 import com.aliyun.oss.model.InitiateMultipartUploadRequest;
 import com.aliyun.oss.model.InitiateMultipartUploadResult;
+import com.aliyun.oss.model.ListObjectsV2Request;
 import com.aliyun.oss.model.ListObjectsV2Result;
 import com.aliyun.oss.model.OSSObject;
 import com.aliyun.oss.model.PartETag;
@@ -30,6 +31,7 @@ import com.calnelor.taxware.architecture.g1.storageclient.model.message.bigfileu
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
 
 /**
@@ -148,15 +150,22 @@ public class OssStorageServiceClient implements InternalStorageService, Internal
     @Override
     public ListObjectsMessage.Response listObjects(ListObjectsMessage.Request request) {
         ListObjectsMessage.Response response = new ListObjectsMessage.Response();
-        // This makes a single listObjectsV2 call and follows no continuation token, so only keys
-        // from the first returned page under the prefix are listed.
-        ListObjectsV2Result listObjectsV2Result = client.listObjectsV2(request.getBucket(),request.getPrefix());
-        // Only each object's key is copied. Size, ETag and the other summary fields are dropped.
-        response.setListObjects(listObjectsV2Result.getObjectSummaries().stream().map(t -> {
-            ListObjectsMessage.Response.ListObject result = new ListObjectsMessage.Response.ListObject();
-            result.setKey(t.getKey());
-            return result;
-        }).collect(Collectors.toList()));
+        // Follows continuation tokens across listObjectsV2 calls, so keys from every page under
+        // the prefix are listed.
+        ListObjectsV2Request listRequest = new ListObjectsV2Request(request.getBucket(), request.getPrefix());
+        List<ListObjectsMessage.Response.ListObject> listObjects = new ArrayList<>();
+        ListObjectsV2Result listObjectsV2Result;
+        do {
+            listObjectsV2Result = client.listObjectsV2(listRequest);
+            // Only each object's key is copied. Size, ETag and the other summary fields are dropped.
+            listObjects.addAll(listObjectsV2Result.getObjectSummaries().stream().map(t -> {
+                ListObjectsMessage.Response.ListObject result = new ListObjectsMessage.Response.ListObject();
+                result.setKey(t.getKey());
+                return result;
+            }).collect(Collectors.toList()));
+            listRequest.setContinuationToken(listObjectsV2Result.getNextContinuationToken());
+        } while (listObjectsV2Result.isTruncated());
+        response.setListObjects(listObjects);
         return response;
     }
 
