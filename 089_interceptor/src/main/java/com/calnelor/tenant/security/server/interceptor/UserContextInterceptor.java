@@ -89,6 +89,9 @@ public class UserContextInterceptor implements HandlerInterceptor {
 
         HandlerMethod method;
 
+        if (!(handler instanceof HandlerMethod)) {
+            return true;
+        }
         method = (HandlerMethod) handler;
 
         String deCompressedUserInfo;

@@ -19,6 +19,7 @@ import org.springframework.mock.env.MockEnvironment;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.web.method.HandlerMethod;
+import org.springframework.web.servlet.mvc.ParameterizableViewController;
 
 class UserContextInterceptorTest {
 
@@ -67,6 +68,14 @@ class UserContextInterceptorTest {
 
         assertFalse(interceptor.preHandle(request, response, handler()));
         assertNull(UserInfoHolder.get());
+    }
+
+    @Test
+    void aRequestForAViewControllerPasses() throws Exception {
+        MockHttpServletRequest request = request();
+        request.addHeader("userinfo", CompressionUtils.encode(USER_JSON));
+
+        assertTrue(interceptor(new MockEnvironment()).preHandle(request, response, new ParameterizableViewController()));
     }
 
     @Test
