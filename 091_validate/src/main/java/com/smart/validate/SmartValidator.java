@@ -525,13 +525,15 @@ public class SmartValidator {
 			try {
 				// The original accessibility is restored after the read. Any reflective failure is
 				// rethrown unchecked and stops validation in both modes.
-				boolean accessible = field.isAccessible();
-				if (!accessible) {
-					field.setAccessible(true);
-				}
-				fieldValue = field.get(value);
-				if (!accessible) {
-					field.setAccessible(false);
+				synchronized (field) {
+					boolean accessible = field.isAccessible();
+					if (!accessible) {
+						field.setAccessible(true);
+					}
+					fieldValue = field.get(value);
+					if (!accessible) {
+						field.setAccessible(false);
+					}
 				}
 			} catch (Exception e) {
 				throw new RuntimeException(e);
