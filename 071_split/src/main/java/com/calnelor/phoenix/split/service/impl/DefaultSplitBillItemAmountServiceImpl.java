@@ -13,6 +13,7 @@ import com.calnelor.phoenix.split.util.ThreadLocalFactory;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -341,7 +342,12 @@ public class DefaultSplitBillItemAmountServiceImpl implements SplitBillItemAmoun
             // split items first, and the returned list keeps that reversed order with the
             // remainder appended at its end.
             result = Lists.reverse(result);
-            doAdjustNew(discountItemAmount, errorDiscountTax, offsetAmount, result, (x,y) -> {
+            // A discount row from the chain goes last: it takes a step only if no other row is left.
+            List<ItemAmountInfo> adjustRows = new ArrayList<>(result);
+            if (adjustRows.removeIf(row -> row == discountItemAmount)) {
+                adjustRows.add(discountItemAmount);
+            }
+            doAdjustNew(discountItemAmount, errorDiscountTax, offsetAmount, adjustRows, (x,y) -> {
                             x.setDiscountTax(x.getDiscountTax().add(y));
                             x.setDiscountWithTax(x.getDiscountTax().add(x.getDiscountWithoutTax()));
                         }, (x,y) -> {
