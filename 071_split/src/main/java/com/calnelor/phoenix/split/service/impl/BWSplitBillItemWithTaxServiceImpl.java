@@ -19,8 +19,8 @@ import org.springframework.beans.BeanUtils;
 public class BWSplitBillItemWithTaxServiceImpl extends DefaultSplitBillItemAmountServiceImpl {
     @Override
     public List<ItemAmountInfo> splitAmount(ItemAmountInfo itemAmountInfo, SplitRule rule) {
-        // Deep copy through JSON, so deductions on splitAmountInfo leave itemAmountInfo untouched
-        // for the optimum search below.
+        // Deep copy through JSON, so deductions on splitAmountInfo leave itemAmountInfo untouched;
+        // the optimum search below works on the merged copy tmpAountInfo.
         ItemAmountInfo splitAmountInfo = JSON.parseObject(JSON.toJSONString(itemAmountInfo), ItemAmountInfo.class);
         // Taken from the unmerged input before any deduction; quantity must be non-null.
         boolean hasQuantity = itemAmountInfo.getQuantity().compareTo(BigDecimal.ZERO) != 0;
@@ -33,7 +33,7 @@ public class BWSplitBillItemWithTaxServiceImpl extends DefaultSplitBillItemAmoun
         List<ItemAmountInfo> result = Lists.newArrayList();
         ItemAmountInfo splitItemAmountInfo = splitFirstItemAmountInfo(rule, splitAmountInfo, limitAmount);
         //最优化拆分
-        List<ItemAmountInfo> itemAmountInfos = optimumItemAmount(splitItemAmountInfo, itemAmountInfo, rule);
+        List<ItemAmountInfo> itemAmountInfos = optimumItemAmount(splitItemAmountInfo, tmpAountInfo, rule);
         //从 0 开始
         int i = 0;
         // Alternates 0 and 1 to index the two candidates; both branches of optimumItemAmount
