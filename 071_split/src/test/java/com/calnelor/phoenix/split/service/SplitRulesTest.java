@@ -101,6 +101,36 @@ class SplitRulesTest {
     }
 
     @Test
+    void quantityLimitHoldsUnderALargeDiscount() {
+        SplitRule rule = rule("c", "0");
+        rule.setInvoiceLimit(new BigDecimal("100"));
+        rule.setQuantityLimitMap(ImmutableMap.of("pc", new BigDecimal("10")));
+
+        // 100 pc at 20 less 1500 discount: 10 pc nets 50, under the limit of 100
+        List<SplitPreInvoiceInfo> invoices = split(bill("c", discounted(item("1", "2000", "20"), "1500")), rule);
+
+        List<String> quantities = invoices.stream().flatMap(e -> e.getPreInvoiceItems().stream())
+                .map(e -> e.getQuantity().stripTrailingZeros().toPlainString()).collect(Collectors.toList());
+        assertEquals(10, quantities.size());
+        assertEquals(Arrays.asList("10"), quantities.stream().distinct().collect(Collectors.toList()));
+    }
+
+    @Test
+    void taxErrorIsSpreadWithoutChangingTheTotal() {
+        SplitRule byAmount = rule("c", "0");
+        SplitRule byQuantityAndAmount = rule("c", "0");
+        byQuantityAndAmount.setQuantityLimitMap(ImmutableMap.of("pc", new BigDecimal("1000")));
+        for (SplitRule rule : Arrays.asList(byAmount, byQuantityAndAmount)) {
+            rule.setEnableAdvancedValidation(true);
+            // 0.10 less tax than 2500 x 0.13: the remainder is raised, the other lines lowered
+            List<SplitPreInvoiceInfo> invoices = split(bill("c", taxed(item("1", "2500", "10"), "324.90")), rule);
+
+            assertEquals(Arrays.asList("129.94", "129.96", "65.00"), invoices.stream().flatMap(e -> e.getPreInvoiceItems().stream())
+                    .map(e -> e.getTaxAmount().toPlainString()).collect(Collectors.toList()));
+        }
+    }
+
+    @Test
     void discountLineTakesAnInvoiceRow() {
         SplitRule rule = rule("c", "0");
         rule.setInvoiceItemMaxRow(3);
