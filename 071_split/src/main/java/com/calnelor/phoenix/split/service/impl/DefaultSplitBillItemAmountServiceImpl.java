@@ -471,7 +471,10 @@ public class DefaultSplitBillItemAmountServiceImpl implements SplitBillItemAmoun
         // receives one piece.
         consumer2.accept(splitAmountInfo, BigDecimal.ZERO.subtract(adjustTotalAmount));
 
-        return adjustResNew(array, result, errorAmount.compareTo(BigDecimal.ZERO) > 0 ? consumer : (x, y) -> consumer.accept(x, y.negate()));
+        if (errorAmount.compareTo(BigDecimal.ZERO) <= 0) {
+            Arrays.setAll(array, i -> array[i].negate());
+        }
+        return adjustResNew(array, result, consumer);
 
     }
 
