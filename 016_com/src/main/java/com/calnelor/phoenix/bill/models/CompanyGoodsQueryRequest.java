@@ -157,7 +157,7 @@ public class CompanyGoodsQueryRequest {
         final CompanyGoodsQueryRequest other = (CompanyGoodsQueryRequest) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass overrides
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$goodsName = this.getGoodsName();
         final Object other$goodsName = other.getGoodsName();
         if (this$goodsName == null ? other$goodsName != null : !this$goodsName.equals(other$goodsName)) return false;

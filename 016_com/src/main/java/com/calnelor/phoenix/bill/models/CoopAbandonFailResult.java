@@ -89,7 +89,7 @@ public class CoopAbandonFailResult {
         final CoopAbandonFailResult other = (CoopAbandonFailResult) o;
         // Asking the other object's canEqual keeps equality symmetric with subclasses that
         // override canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sourceBillNo = this.getSourceBillNo();
         final Object other$sourceBillNo = other.getSourceBillNo();
         if (this$sourceBillNo == null ? other$sourceBillNo != null : !this$sourceBillNo.equals(other$sourceBillNo))

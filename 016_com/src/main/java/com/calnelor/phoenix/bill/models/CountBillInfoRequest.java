@@ -62,7 +62,7 @@ public class CountBillInfoRequest extends BillSearchModel {
         if (o == this) return true;
         if (!(o instanceof CountBillInfoRequest)) return false;
         final CountBillInfoRequest other = (CountBillInfoRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isAllChoose() != other.isAllChoose()) return false;
         final Object this$salesbillIds = this.getSalesbillIds();
         final Object other$salesbillIds = other.getSalesbillIds();

@@ -235,7 +235,7 @@ public class PartnerInfo {
         // Asking the other object's canEqual, and not only checking instanceof, lets a subclass
         // that overrides canEqual refuse equality with a plain PartnerInfo. This keeps a.equals(b)
         // and b.equals(a) in agreement.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Every field takes part, including ext1 to ext12. A new field must be added to equals and
         // hashCode together, because hashing a field that equals ignores would give equal objects
         // different hashes.

@@ -43,7 +43,7 @@ public class QueryOrgIdentifierRequest {
         if (o == this) return true;
         if (!(o instanceof QueryOrgIdentifierRequest)) return false;
         final QueryOrgIdentifierRequest other = (QueryOrgIdentifierRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$groupid = this.getGroupid();
         final Object other$groupid = other.getGroupid();
         if (this$groupid == null ? other$groupid != null : !this$groupid.equals(other$groupid)) return false;

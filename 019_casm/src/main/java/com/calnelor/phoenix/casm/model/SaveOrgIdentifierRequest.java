@@ -54,7 +54,7 @@ public class SaveOrgIdentifierRequest {
         if (o == this) return true;
         if (!(o instanceof SaveOrgIdentifierRequest)) return false;
         final SaveOrgIdentifierRequest other = (SaveOrgIdentifierRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$groupid = this.getGroupid();
         final Object other$groupid = other.getGroupid();
         if (this$groupid == null ? other$groupid != null : !this$groupid.equals(other$groupid)) return false;

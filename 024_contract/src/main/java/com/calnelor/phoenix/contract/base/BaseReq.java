@@ -22,7 +22,7 @@ public class BaseReq extends PageBean implements Serializable {
 		if (o == this) return true;
 		if (!(o instanceof BaseReq)) return false;
 		final BaseReq other = (BaseReq) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		return true;
 	}
 

@@ -555,7 +555,7 @@ public class SalesBillSubmitReq implements Serializable {
         // symmetric. A subclass that overrides canEqual to accept only its own type is refused
         // here, just as a plain instance is refused by that subclass's equals. Without this call,
         // a.equals(b) and b.equals(a) could disagree.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Every field is read through its getter rather than directly, so a subclass that
         // overrides a getter changes what equality and the hash compare.
         final Object this$sellerNo = this.getSellerNo();

@@ -120,7 +120,7 @@ public class ContractInvoiceRelEntity implements Serializable {
         if (!(o instanceof ContractInvoiceRelEntity)) return false;
         final ContractInvoiceRelEntity other = (ContractInvoiceRelEntity) o;
         // canEqual lets a subclass decline equality with this class, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$contractInvoiceId = this.getContractInvoiceId();
         final Object other$contractInvoiceId = other.getContractInvoiceId();
         if (this$contractInvoiceId == null ? other$contractInvoiceId != null : !this$contractInvoiceId.equals(other$contractInvoiceId))

@@ -87,7 +87,7 @@ public class ContractLogEntity implements Serializable {
         if (o == this) return true;
         if (!(o instanceof ContractLogEntity)) return false;
         final ContractLogEntity other = (ContractLogEntity) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$contractLogId = this.getContractLogId();
         final Object other$contractLogId = other.getContractLogId();
         if (this$contractLogId == null ? other$contractLogId != null : !this$contractLogId.equals(other$contractLogId))

@@ -149,7 +149,7 @@ public class ContractRateRelEntity implements Serializable {
     final ContractRateRelEntity other = (ContractRateRelEntity) o;
     // A subclass that overrides canEqual can refuse equality with a plain instance, which keeps
     // equals symmetric.
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     final Object this$contractRateId = this.getContractRateId();

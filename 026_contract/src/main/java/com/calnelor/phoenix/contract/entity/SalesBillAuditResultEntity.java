@@ -182,7 +182,7 @@ public class SalesBillAuditResultEntity implements Serializable {
       return false;
     }
     final SalesBillAuditResultEntity other = (SalesBillAuditResultEntity) o;
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     final Object this$conApproveId = this.getConApproveId();

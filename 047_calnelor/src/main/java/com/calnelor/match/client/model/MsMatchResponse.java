@@ -68,7 +68,7 @@ public class MsMatchResponse<T> extends Response<T> {
             return false;
         }
         final MsMatchResponse<?> other = (MsMatchResponse<?>) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         return true;

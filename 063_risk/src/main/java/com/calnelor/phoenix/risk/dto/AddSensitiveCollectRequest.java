@@ -123,7 +123,7 @@ public class AddSensitiveCollectRequest {
         if (!(o instanceof AddSensitiveCollectRequest)) return false;
         final AddSensitiveCollectRequest other = (AddSensitiveCollectRequest) o;
         // Asking the other side too keeps equals symmetric when a subclass overrides canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$name = this.getName();
         final Object other$name = other.getName();
         if (this$name == null ? other$name != null : !this$name.equals(other$name)) return false;

@@ -67,7 +67,7 @@ public class BatchApplyCollectionToSysOrgsRequest {
         if (!(o instanceof BatchApplyCollectionToSysOrgsRequest))
             return false;
         final BatchApplyCollectionToSysOrgsRequest other = (BatchApplyCollectionToSysOrgsRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysOrgIds = this.getSysOrgIds();
         final Object other$sysOrgIds = other.getSysOrgIds();
         if (this$sysOrgIds == null ? other$sysOrgIds != null : !this$sysOrgIds.equals(other$sysOrgIds))

@@ -29,7 +29,7 @@ public class DeleteSensitiveRequest {
         if (!(o instanceof DeleteSensitiveRequest))
             return false;
         final DeleteSensitiveRequest other = (DeleteSensitiveRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sensitiveIds = this.getSensitiveIds();
         final Object other$sensitiveIds = other.getSensitiveIds();
         if (this$sensitiveIds == null ? other$sensitiveIds != null : !this$sensitiveIds.equals(other$sensitiveIds))

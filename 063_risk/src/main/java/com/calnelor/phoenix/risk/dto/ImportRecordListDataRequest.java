@@ -80,7 +80,7 @@ public class ImportRecordListDataRequest {
         if (!(o instanceof ImportRecordListDataRequest))
             return false;
         final ImportRecordListDataRequest other = (ImportRecordListDataRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$uploadType = this.getUploadType();
         final Object other$uploadType = other.getUploadType();
         if (this$uploadType == null ? other$uploadType != null : !this$uploadType.equals(other$uploadType))

@@ -68,7 +68,7 @@ public class MsApplyCollectionToSysOrgsrequest {
             return false;
         }
         final MsApplyCollectionToSysOrgsrequest other = (MsApplyCollectionToSysOrgsrequest) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$sysOrgIds = this.getSysOrgIds();

@@ -67,7 +67,7 @@ public class MsGetSensitiveByKeyWordRequest {
         final MsGetSensitiveByKeyWordRequest other = (MsGetSensitiveByKeyWordRequest) o;
         // canEqual is checked from the other side so that a subclass overriding it can refuse
         // equality, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysOrgIds = this.getSysOrgIds();
         final Object other$sysOrgIds = other.getSysOrgIds();
         if (this$sysOrgIds == null ? other$sysOrgIds != null : !this$sysOrgIds.equals(other$sysOrgIds)) return false;

@@ -112,7 +112,7 @@ public class BillSearchInvoiceRuleRequest {
         final BillSearchInvoiceRuleRequest other = (BillSearchInvoiceRuleRequest) o;
         // Asks the other object whether it accepts this class, so a subclass that overrides
         // canEqual keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$purchaserGroupId = this.getPurchaserGroupId();
         final Object other$purchaserGroupId = other.getPurchaserGroupId();
         if (this$purchaserGroupId == null ? other$purchaserGroupId != null : !this$purchaserGroupId.equals(other$purchaserGroupId))

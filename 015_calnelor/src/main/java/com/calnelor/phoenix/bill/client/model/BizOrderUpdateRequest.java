@@ -95,7 +95,7 @@ public class BizOrderUpdateRequest {
         if (o == this) return true;
         if (!(o instanceof BizOrderUpdateRequest)) return false;
         final BizOrderUpdateRequest other = (BizOrderUpdateRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$batchNo = this.getBatchNo();
         final Object other$batchNo = other.getBatchNo();
         if (this$batchNo == null ? other$batchNo != null : !this$batchNo.equals(other$batchNo)) return false;

@@ -63,7 +63,7 @@ public class ChangeBillStatusModel {
         if (o == this) return true;
         if (!(o instanceof ChangeBillStatusModel)) return false;
         final ChangeBillStatusModel other = (ChangeBillStatusModel) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$curentStatus = this.getCurentStatus();
         final Object other$curentStatus = other.getCurentStatus();
         if (this$curentStatus == null ? other$curentStatus != null : !this$curentStatus.equals(other$curentStatus))

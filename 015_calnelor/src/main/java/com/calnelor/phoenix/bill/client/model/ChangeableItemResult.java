@@ -73,7 +73,7 @@ public class ChangeableItemResult {
         if (o == this) return true;
         if (!(o instanceof ChangeableItemResult)) return false;
         final ChangeableItemResult other = (ChangeableItemResult) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$priceMethod = this.getPriceMethod();
         final Object other$priceMethod = other.getPriceMethod();
         if (this$priceMethod == null ? other$priceMethod != null : !this$priceMethod.equals(other$priceMethod))

@@ -345,7 +345,7 @@ public class GetInvoiceSplitRuleRequest {
         final GetInvoiceSplitRuleRequest other = (GetInvoiceSplitRuleRequest) o;
         // Asks the other object as well, so equals stays symmetric when one side is a subclass
         // with its own canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userRole = this.getUserRole();
         final Object other$userRole = other.getUserRole();
         // Two nulls count as equal; null against any value is unequal. The same rule is used for

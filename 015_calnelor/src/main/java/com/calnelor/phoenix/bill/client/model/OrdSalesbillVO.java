@@ -716,7 +716,7 @@ public class OrdSalesbillVO implements Serializable {
             // Asking the other object's canEqual keeps equals symmetric. If a subclass overrides
             // canEqual to accept only its own type, it and a plain CustomAttr never compare equal
             // in either direction.
-            if (!other.canEqual( (Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$showBuyerBankControl = this.getShowBuyerBankControl();
             final Object other$showBuyerBankControl = other.getShowBuyerBankControl();
             // Null-safe comparison per field: two nulls match, a null and a value do not, and two
@@ -893,7 +893,7 @@ public class OrdSalesbillVO implements Serializable {
             final OnlyEsQueryAttr other = (OnlyEsQueryAttr) o;
             // Same symmetric canEqual check as in CustomAttr, so a subclass that overrides
             // canEqual never equals a plain OnlyEsQueryAttr.
-            if (!other.canEqual( (Object) this )) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$issuerOrgIdOne = this.getIssuerOrgIdOne();
             final Object other$issuerOrgIdOne = other.getIssuerOrgIdOne();
             if (this$issuerOrgIdOne == null ? other$issuerOrgIdOne != null : !this$issuerOrgIdOne.equals( other$issuerOrgIdOne )) return false;

@@ -58,7 +58,7 @@ public class OrderCompletionRequest {
         final OrderCompletionRequest other = (OrderCompletionRequest) o;
         // Calls canEqual on the other object, so a subclass that narrows canEqual cannot equal
         // this class from either side.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Compares the id, the code and the whole order; two requests for the same id differ if
         // the attached order differs.
         final Object this$bizOrderId = this.getBizOrderId();

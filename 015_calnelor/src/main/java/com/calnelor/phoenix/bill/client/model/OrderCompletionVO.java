@@ -43,7 +43,7 @@ public class OrderCompletionVO {
         final OrderCompletionVO other = (OrderCompletionVO) o;
         // Calls canEqual on the other object, so a subclass that narrows canEqual keeps equality
         // symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$bizOrder = this.getBizOrder();
         final Object other$bizOrder = other.getBizOrder();
         if (this$bizOrder == null ? other$bizOrder != null : !this$bizOrder.equals(other$bizOrder))

@@ -915,7 +915,7 @@ public class OrderDetailVO {
         // The other object must also accept this one as comparable. A subclass that overrides
         // canEqual to require its own type makes equality fail in both directions, which keeps
         // equals symmetric.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         // Each field uses the same null-safe pattern: both null counts as equal, exactly one null

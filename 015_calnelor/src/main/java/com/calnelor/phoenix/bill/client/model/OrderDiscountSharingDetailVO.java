@@ -78,7 +78,7 @@ public class OrderDiscountSharingDetailVO extends OrderDetailVO {
         }
         final OrderDiscountSharingDetailVO other = (OrderDiscountSharingDetailVO) o;
         // The canEqual check keeps equality symmetric when a subclass overrides canEqual.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         // Inherited state is compared by OrderDetailVO.equals before the two amounts here.

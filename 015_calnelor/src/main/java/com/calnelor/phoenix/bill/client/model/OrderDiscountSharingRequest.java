@@ -99,7 +99,7 @@ public class OrderDiscountSharingRequest {
             return false;
         }
         final OrderDiscountSharingRequest other = (OrderDiscountSharingRequest) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         if (this.getPriceMethodType() != other.getPriceMethodType()) {

@@ -317,7 +317,7 @@ public class OrderIssueRequest {
         final OrderIssueRequest other = (OrderIssueRequest) o;
         // Asks the other object whether it accepts this one. A subclass that overrides canEqual
         // can then refuse equality in both directions, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$serialNo = this.getSerialNo();
         final Object other$serialNo = other.getSerialNo();
         if (this$serialNo == null ? other$serialNo != null : !this$serialNo.equals(other$serialNo)) return false;

@@ -186,7 +186,7 @@ public class OrderQueryRequest {
         final OrderQueryRequest other = (OrderQueryRequest) o;
         // The reverse canEqual check keeps equals symmetric when a subclass overrides canEqual to
         // refuse plain instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysOrgId = this.getSysOrgId();
         final Object other$sysOrgId = other.getSysOrgId();
         if (this$sysOrgId == null ? other$sysOrgId != null : !this$sysOrgId.equals(other$sysOrgId)) return false;

@@ -83,7 +83,7 @@ public class OrderRequest {
         if (o == this) return true;
         if (!(o instanceof OrderRequest)) return false;
         final OrderRequest other = (OrderRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$groupId = this.getGroupId();
         final Object other$groupId = other.getGroupId();
         if (this$groupId == null ? other$groupId != null : !this$groupId.equals(other$groupId)) return false;

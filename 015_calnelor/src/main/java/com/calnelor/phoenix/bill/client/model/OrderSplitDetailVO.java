@@ -43,7 +43,7 @@ public class OrderSplitDetailVO extends OrderDetailVO {
         if (o == this) return true;
         if (!(o instanceof OrderSplitDetailVO)) return false;
         final OrderSplitDetailVO other = (OrderSplitDetailVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Parent equality is checked before the four split fields. BigDecimal.equals is
         // scale-sensitive, so a splitCount of 1.0 differs from 1.00.
         if (!super.equals(o)) return false;

@@ -79,7 +79,7 @@ public class OrderSplitRequest {
         if (o == this) return true;
         if (!(o instanceof OrderSplitRequest)) return false;
         final OrderSplitRequest other = (OrderSplitRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$splitType = this.getSplitType();
         final Object other$splitType = other.getSplitType();
         if (this$splitType == null ? other$splitType != null : !this$splitType.equals(other$splitType)) return false;

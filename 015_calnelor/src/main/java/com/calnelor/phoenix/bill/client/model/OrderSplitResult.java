@@ -49,7 +49,7 @@ public class OrderSplitResult {
             return false;
         }
         final OrderSplitResult other = (OrderSplitResult) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$orderList = this.getOrderList();

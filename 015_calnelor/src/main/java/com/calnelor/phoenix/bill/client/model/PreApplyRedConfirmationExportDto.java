@@ -43,7 +43,7 @@ public class PreApplyRedConfirmationExportDto implements Serializable {
         if (o == this) return true;
         if (!(o instanceof PreApplyRedConfirmationExportDto)) return false;
         final PreApplyRedConfirmationExportDto other = (PreApplyRedConfirmationExportDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$mainList = this.getMainList();
         final Object other$mainList = other.getMainList();
         if (this$mainList == null ? other$mainList != null : !this$mainList.equals(other$mainList)) return false;

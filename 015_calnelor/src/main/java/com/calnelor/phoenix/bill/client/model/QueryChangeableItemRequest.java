@@ -48,7 +48,7 @@ public class QueryChangeableItemRequest extends BillSearchModel {
         final QueryChangeableItemRequest other = (QueryChangeableItemRequest) o;
         // Lets a subclass refuse equality by overriding canEqual, keeping the comparison symmetric
         // in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$isAllSelected = this.getIsAllSelected();
         final Object other$isAllSelected = other.getIsAllSelected();
         if (this$isAllSelected == null ? other$isAllSelected != null : !this$isAllSelected.equals(other$isAllSelected))

@@ -46,7 +46,7 @@ public class QueryItemConditionData {
         if (!(o instanceof QueryItemConditionData)) return false;
         final QueryItemConditionData other = (QueryItemConditionData) o;
         // The canEqual call keeps equality symmetric with subclasses that override canEqual.
-        if (!other.canEqual((java.lang.Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final java.lang.Object this$billIds = this.getBillIds();
         final java.lang.Object other$billIds = other.getBillIds();
         if (this$billIds == null ? other$billIds != null : !this$billIds.equals(other$billIds)) return false;

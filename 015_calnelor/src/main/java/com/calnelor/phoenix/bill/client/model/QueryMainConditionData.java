@@ -22,7 +22,7 @@ public class QueryMainConditionData {
         if (o == this) return true;
         if (!(o instanceof QueryMainConditionData)) return false;
         final QueryMainConditionData other = (QueryMainConditionData) o;
-        if (!other.canEqual((java.lang.Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final java.lang.Object this$billIds = this.getBillIds();
         final java.lang.Object other$billIds = other.getBillIds();
         if (this$billIds == null ? other$billIds != null : !this$billIds.equals(other$billIds)) return false;

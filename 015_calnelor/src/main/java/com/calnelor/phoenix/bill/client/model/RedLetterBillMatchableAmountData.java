@@ -45,7 +45,7 @@ public class RedLetterBillMatchableAmountData {
       return false;
     }
     final RedLetterBillMatchableAmountData other = (RedLetterBillMatchableAmountData) o;
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     final Object this$billAmount = this.getBillAmount();

@@ -45,7 +45,7 @@ public class SelectedBizorderStatistics {
       return false;
     }
     final SelectedBizorderStatistics other = (SelectedBizorderStatistics) o;
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     final Object this$allStatistics = this.getAllStatistics();

@@ -292,7 +292,7 @@ public class UploadMessage   {
         UploadMessage other = (UploadMessage) o;
         // The canEqual check keeps equals symmetric when a subclass overrides canEqual to refuse
         // plain UploadMessage instances.
-        if (!other.canEqual((java.lang.Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         java.lang.Object thisSplitFlag = this.getSplitFlag();

@@ -229,7 +229,7 @@ public class VehicleVo {
     final VehicleVo other = (VehicleVo) o;
     // Asks the other object whether it accepts this one. A subclass that overrides canEqual then
     // refuses equality in both directions, which keeps equals symmetric across the hierarchy.
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     // The Long and Integer fields come first; the String fields follow. The order does not change
     // the result, because any mismatch returns false.
     final Object this$salesbillId = this.getSalesbillId();

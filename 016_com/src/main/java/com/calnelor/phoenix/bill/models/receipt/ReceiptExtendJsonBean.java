@@ -79,7 +79,7 @@ public class ReceiptExtendJsonBean implements Serializable {
         final ReceiptExtendJsonBean other = (ReceiptExtendJsonBean) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass narrows
         // canEqual to its own type.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$ext9 = this.getExt9();
         final Object other$ext9 = other.getExt9();
         // A null field equals only another null field. Non-null strings compare by content.

@@ -37,7 +37,7 @@ public class ReceiptResult implements Serializable {
         if (o == this) return true;
         if (!(o instanceof ReceiptResult)) return false;
         final ReceiptResult other = (ReceiptResult) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$mergeRelations = this.getMergeRelations();
         final Object other$mergeRelations = other.getMergeRelations();
         // List equality goes element by element in order, so the same relations in a different

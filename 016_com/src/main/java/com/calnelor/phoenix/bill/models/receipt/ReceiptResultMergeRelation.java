@@ -36,7 +36,7 @@ public class ReceiptResultMergeRelation implements Serializable {
         if (o == this) return true;
         if (!(o instanceof ReceiptResultMergeRelation)) return false;
         final ReceiptResultMergeRelation other = (ReceiptResultMergeRelation) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getTargetItemId() != other.getTargetItemId()) return false;
         final Object this$sources = this.getSources();
         final Object other$sources = other.getSources();
@@ -110,7 +110,7 @@ public class ReceiptResultMergeRelation implements Serializable {
             if (o == this) return true;
             if (!(o instanceof SourcesBean)) return false;
             final SourcesBean other = (SourcesBean) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getSourceMainId() != other.getSourceMainId()) return false;
             if (this.getSourceItemId() != other.getSourceItemId()) return false;
             return true;

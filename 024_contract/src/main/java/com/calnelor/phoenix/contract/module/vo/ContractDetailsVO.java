@@ -154,7 +154,7 @@ public class ContractDetailsVO implements Serializable {
         final ContractDetailsVO other = (ContractDetailsVO) o;
         // Asking the other object's canEqual keeps equality symmetric: a subclass that overrides
         // canEqual refuses a plain ContractDetailsVO, so neither side reports equality.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$companyName = this.getCompanyName();
         final Object other$companyName = other.getCompanyName();
         if (this$companyName == null ? other$companyName != null : !this$companyName.equals(other$companyName))

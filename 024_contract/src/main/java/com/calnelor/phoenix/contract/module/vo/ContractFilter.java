@@ -71,7 +71,7 @@ public class ContractFilter {
         final ContractFilter other = (ContractFilter) o;
         // Checked through the other object's canEqual so that a subclass overriding it cannot be
         // equal to a plain filter in one direction only.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fieldCode = this.getFieldCode();
         final Object other$fieldCode = other.getFieldCode();
         if (this$fieldCode == null ? other$fieldCode != null : !this$fieldCode.equals(other$fieldCode))

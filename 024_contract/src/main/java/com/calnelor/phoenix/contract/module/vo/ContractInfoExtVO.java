@@ -24,7 +24,7 @@ public class ContractInfoExtVO extends ContractVo {
         if (o == this) return true;
         if (!(o instanceof ContractInfoExtVO)) return false;
         final ContractInfoExtVO other = (ContractInfoExtVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isCheckWaitAmount() != other.isCheckWaitAmount()) return false;
         return true;
     }

@@ -44,7 +44,7 @@ public class ContractInfoExtWapperVO implements Serializable {
         if (o == this) return true;
         if (!(o instanceof ContractInfoExtWapperVO)) return false;
         final ContractInfoExtWapperVO other = (ContractInfoExtWapperVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$list = this.getList();
         final Object other$list = other.getList();
         // List.equals compares element by element in order, using ContractInfoExtVO.equals, so the

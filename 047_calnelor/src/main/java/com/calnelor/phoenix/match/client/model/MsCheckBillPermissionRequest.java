@@ -34,7 +34,7 @@ public class MsCheckBillPermissionRequest extends MsGetBase {
 	 final MsCheckBillPermissionRequest other = (MsCheckBillPermissionRequest) o;
 	 // Checking canEqual from the other side keeps equals symmetric when a subclass narrows
 	 // canEqual.
-	 if (!other.canEqual((Object) this)) return false;
+	 if (!other.canEqual(this)) return false;
 	 final Object this$salesbillNos = this.getSalesbillNos();
 	 final Object other$salesbillNos = other.getSalesbillNos();
 	 if (this$salesbillNos == null ? other$salesbillNos != null : !this$salesbillNos.equals(other$salesbillNos))

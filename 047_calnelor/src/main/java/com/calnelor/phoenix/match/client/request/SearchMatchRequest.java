@@ -335,7 +335,7 @@ public class SearchMatchRequest extends MsPage {
         final SearchMatchRequest other = (SearchMatchRequest) o;
         // Asking the other object's canEqual keeps equality symmetric. A subclass that overrides
         // canEqual to accept only its own type makes both directions return false.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$matchType = this.getMatchType();
         final Object other$matchType = other.getMatchType();
         if (this$matchType == null ? other$matchType != null : !this$matchType.equals(other$matchType)) return false;

@@ -59,7 +59,7 @@ public class MsGetSensitiveByKeyWordRequest {
     if (o == this) return true;
     if (!(o instanceof MsGetSensitiveByKeyWordRequest)) return false;
     final MsGetSensitiveByKeyWordRequest other = (MsGetSensitiveByKeyWordRequest) o;
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$sysOrgIds = this.getSysOrgIds();
     final Object other$sysOrgIds = other.getSysOrgIds();
     if (this$sysOrgIds == null ? other$sysOrgIds != null : !this$sysOrgIds.equals(other$sysOrgIds)) return false;

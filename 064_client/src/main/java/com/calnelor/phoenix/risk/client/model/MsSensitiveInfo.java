@@ -141,7 +141,7 @@ public class MsSensitiveInfo implements Serializable {
       return false;
     }
     final MsSensitiveInfo other = (MsSensitiveInfo) o;
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     final Object this$id = this.getId();

@@ -98,7 +98,7 @@ public class UpdateBillAfterSplitRequest {
         final UpdateBillAfterSplitRequest other = (UpdateBillAfterSplitRequest) o;
         // Asks the other object's canEqual as well, so a subclass that narrows canEqual is not
         // equal to a base instance in either direction.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$preBatchNo = this.getPreBatchNo();
         final Object other$preBatchNo = other.getPreBatchNo();
         if (this$preBatchNo == null ? other$preBatchNo != null : !this$preBatchNo.equals(other$preBatchNo))

@@ -88,7 +88,7 @@ public class UpdateUsingStatusRequest {
         if (!(o instanceof UpdateUsingStatusRequest)) return false;
         final UpdateUsingStatusRequest other = (UpdateUsingStatusRequest) o;
         // The reverse canEqual check keeps equality symmetric when subclasses narrow it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tenantId = this.getTenantId();
         final Object other$tenantId = other.getTenantId();
         if (this$tenantId == null ? other$tenantId != null : !this$tenantId.equals(other$tenantId)) return false;

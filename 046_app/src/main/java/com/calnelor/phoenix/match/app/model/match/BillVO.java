@@ -568,7 +568,7 @@ public class BillVO implements Serializable{
         // Asking the other object whether it accepts this one keeps equals symmetric. A subclass
         // that overrides canEqual to require its own type will not be equal to a plain BillVO, in
         // either direction.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         // Each block treats two nulls as equal and a null against a non-null as unequal. The first

@@ -150,7 +150,7 @@ public class MsInvoiceListRequest extends MsMatchBaseRequest {
 	final MsInvoiceListRequest other = (MsInvoiceListRequest) o;
 	// The reverse canEqual check keeps equals symmetric against subclasses that restrict which
 	// types they equal.
-	if (!other.canEqual((Object) this)) return false;
+	if (!other.canEqual(this)) return false;
 	final Object this$matchStatus = this.getMatchStatus();
 	final Object other$matchStatus = other.getMatchStatus();
 	if (this$matchStatus == null ? other$matchStatus != null : !this$matchStatus.equals(other$matchStatus))

@@ -21,7 +21,7 @@ public class MsInvoiceListResponse extends MsMatchResponse<MatchInvoiceListDTO> 
             return false;
         }
         final MsInvoiceListResponse other = (MsInvoiceListResponse) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         return true;

@@ -182,7 +182,7 @@ public class QueryConditionDTO {
         final QueryConditionDTO other = (QueryConditionDTO) o;
         // The other object is also asked, so a subclass that narrows canEqual can refuse the match
         // and equality stays symmetric.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$invoiceId = this.getInvoiceId();

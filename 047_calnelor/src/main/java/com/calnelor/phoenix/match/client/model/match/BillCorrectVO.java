@@ -89,7 +89,7 @@ public class BillCorrectVO implements Serializable {
         final BillCorrectVO other = (BillCorrectVO) o;
         // The check goes through the other object's canEqual, so a subclass that narrows canEqual
         // keeps equals symmetric.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object thisId = this.getId();

@@ -452,7 +452,7 @@ public class BillItemVO implements Serializable {
         // Asking the other object's canEqual keeps equality symmetric when a subclass overrides
         // canEqual. A subclass that refuses plain BillItemVO instances is then unequal in both
         // directions, not just one.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$salesbillItemId = this.getSalesbillItemId();
         final Object other$salesbillItemId = other.getSalesbillItemId();
         if (this$salesbillItemId == null ? other$salesbillItemId != null : !this$salesbillItemId.equals(other$salesbillItemId))

@@ -907,7 +907,7 @@ public class FileInfoDto {
                 final FileInfoDto other = (FileInfoDto) o;
                 // Asking the other object as well keeps equals symmetric when one side is a
                 // subclass whose canEqual rejects this class.
-                if (!other.canEqual((Object) this)) {
+                if (!other.canEqual(this)) {
                         return false;
                 }
                 final Object this$id = this.getId();

@@ -584,7 +584,7 @@ public class InvoiceDto {
         // accept this type, not just the reverse. A subclass that adds fields should override
         // canEqual to accept only its own type. Otherwise a plain InvoiceDto could equal a
         // subclass instance in one direction but not the other.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // From here on, the fields are compared in the same order as they are declared. The first
         // mismatch returns false, so later getters are not called.
         final Object this$id = this.getId();

@@ -270,7 +270,7 @@ public class MsSaveFileRequest extends MsRecBaseRequest {
         final MsSaveFileRequest other = (MsSaveFileRequest) o;
         // Asking the other side lets a subclass that overrides canEqual refuse equality. This
         // keeps a.equals(b) and b.equals(a) in agreement when one side is a subclass.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$batchId = this.getBatchId();
         final Object other$batchId = other.getBatchId();
         if (this$batchId == null ? other$batchId != null : !this$batchId.equals(other$batchId)) return false;

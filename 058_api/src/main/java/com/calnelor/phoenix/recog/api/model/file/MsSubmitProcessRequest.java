@@ -13,7 +13,7 @@ public class MsSubmitProcessRequest extends MsRecBaseRequest {
         if (o == this) return true;
         if (!(o instanceof MsSubmitProcessRequest)) return false;
         final MsSubmitProcessRequest other = (MsSubmitProcessRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

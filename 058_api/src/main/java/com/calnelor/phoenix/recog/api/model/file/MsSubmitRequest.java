@@ -19,7 +19,7 @@ public class MsSubmitRequest extends MsRecBaseRequest {
         if (o == this) return true;
         if (!(o instanceof MsSubmitRequest)) return false;
         final MsSubmitRequest other = (MsSubmitRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

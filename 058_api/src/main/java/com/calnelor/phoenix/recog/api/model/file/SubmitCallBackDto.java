@@ -44,7 +44,7 @@ public class SubmitCallBackDto {
         if (o == this) return true;
         if (!(o instanceof SubmitCallBackDto)) return false;
         final SubmitCallBackDto other = (SubmitCallBackDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$submitPimId = this.getSubmitPimId();
         final Object other$submitPimId = other.getSubmitPimId();
         if (this$submitPimId == null ? other$submitPimId != null : !this$submitPimId.equals(other$submitPimId))

@@ -23,7 +23,7 @@ public class SubmitProcessDto {
         if (o == this) return true;
         if (!(o instanceof SubmitProcessDto)) return false;
         final SubmitProcessDto other = (SubmitProcessDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getProcessingCount() != other.getProcessingCount()) return false;
         return true;
     }
