@@ -77,7 +77,7 @@ class BillOperationAdapter(
         val reply2 = adapterTemplateHelper.exchange("/api/v1/bizorder/rules/action/split",
                 HttpMethod.POST,
                 req,
-                object : ParameterizedTypeReference<Reply<Pair<String, List<String>>?>>() {}, null) as Reply<Pair<String, List<String>>>
+                object : ParameterizedTypeReference<Reply<Pair<String, List<String>>?>>() {}, null)
         val response = Response<SplitPreInvoiceResponse>()
         val r = SplitPreInvoiceResponse()
         if (reply2.code != StatusCode.OK.code) {
@@ -144,7 +144,7 @@ class BillOperationAdapter(
     fun updateBizorderHeader(list: List<Long>, status: Short, type: Short): Reply<String> {
         val bizorderStatusChange = BizorderStatusChange(list, status, type)
         val reply = adapterTemplateHelper.exchange("/api/v1/bizorder/action/status/change", HttpMethod.POST, bizorderStatusChange,
-                object : ParameterizedTypeReference<Reply<String?>>() {}, null) as Reply<String>
+                object : ParameterizedTypeReference<Reply<String?>>() {}, null)
         return reply
     }
 
@@ -156,7 +156,7 @@ class BillOperationAdapter(
         // stop the remaining ids.
         bizorderHeaderIdList.forEach {
             val reply = adapterTemplateHelper.exchange("/api/v1/bizorder/history/roll-back-disjoin/$it", HttpMethod.PUT, null,
-                    object : ParameterizedTypeReference<Reply<String?>>() {}, null) as Reply<String>
+                    object : ParameterizedTypeReference<Reply<String?>>() {}, null)
             log.info("query-history" + " id:" + it + " response:" + reply)
         }
     }
@@ -172,7 +172,7 @@ class BillOperationAdapter(
         response.message = "成功"
         val list = mutableListOf<BillQuerySellerInvoice>()
         val result = adapterTemplateHelper.exchange("/api/v1/bizorder/invoice/query", HttpMethod.POST,
-                Json.encodeToString(map), object : ParameterizedTypeReference<Reply<List<InvoiceDto>?>>() {}, null) as Reply<List<InvoiceDto>>
+                Json.encodeToString(map), object : ParameterizedTypeReference<Reply<List<InvoiceDto>?>>() {}, null)
         if (result.code != StatusCode.OK.code) {
             response.code = BaseResponse.Fail
             response.message = result.message

@@ -450,7 +450,7 @@ open class IssueWriteBackServiceImplKt(
             matchedInvoice.opType = invoiceOrigin
             matchedInvoice.matchId = iDGenerator.nextId()!!.toLong()
             matchedInvoice.status = BillInvoiceStatus.MatchedBill.value()
-            matchedInvoice.sellerGroupId = it.sellerGroupId as Long?
+            matchedInvoice.sellerGroupId = it.sellerGroupId
             matchedInvoice
         }
 

@@ -66,7 +66,7 @@ class OperationBizorderByManualAdapter (
             method = HttpMethod.POST,
             body = Json.encodeToString(buildSpitRequest),
             object : ParameterizedTypeReference<Reply<List<BizorderHeaderDTO>>>() {},
-            null) as Reply<List<BizorderHeaderDTO>>
+            null)
 
         val responseResult = GetInvoiceSplitRuleResponse<Any>().also{
             it.code = Response.OK
@@ -100,7 +100,7 @@ class OperationBizorderByManualAdapter (
                 method = HttpMethod.POST,
                 body = Json.encodeToString(buildSpitRequest1),
                 object : ParameterizedTypeReference<Reply<Pair<String,List<String>>>>() {},
-                null) as Reply<Pair<String,List<String>>>
+                null)
 
             log.info("手工开票拆票结果："+ JSONUtil.toJsonStr(spiltReply1))
 
@@ -204,7 +204,7 @@ class OperationBizorderByManualAdapter (
                 method = HttpMethod.POST,
                 body = Json.encodeToString(buildSpitRequest1),
                 object : ParameterizedTypeReference<Reply<Pair<String,List<String>>>>() {},
-                null) as Reply<Pair<String,List<String>>>
+                null)
 
             log.info("自动开票拆票结果："+ JSONUtil.toJsonStr(bizorderIds) + ","+ JSONUtil.toJsonStr(spiltReply1))
 

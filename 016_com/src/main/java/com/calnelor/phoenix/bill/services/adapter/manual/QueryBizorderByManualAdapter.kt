@@ -268,7 +268,7 @@ class QueryBizorderByManualAdapter(
             // header.
             if (header != null&&header.generation!!.toInt()>0){
                 val queryAllSettlementByBizorderIds = queryAdapter.queryAllSettlementByBizorderIds(null, mutableListOf(header.id!!))
-                val first = queryAllSettlementByBizorderIds.result!! as Pair<List<BizorderHeaderDTO>,List<BizorderHeaderDTO>>
+                val first = queryAllSettlementByBizorderIds.result!!
                 val list1 = first.second
                 val details = list1.flatMap { it.details }
                 header.details = details
