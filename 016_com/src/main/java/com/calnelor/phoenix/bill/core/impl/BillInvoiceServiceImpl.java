@@ -531,10 +531,9 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
 
     private BillSourceResponse getBillSourceRelationshipByExample(OrdSalesbillItemExample ordSalesbillItemExample, long count) {
         List<BillSourceRelationship> sourceList = Lists.newArrayList();
-        // Reads pages of QUERY_MAX_SIZE rows. The loop bound uses the literal 5000, which has to
-        // match QUERY_MAX_SIZE. With a count of 12000 this reads offsets 0, 5000 and 10000; with a
-        // count of 0 no page is read and the response is a failure.
-        for (int page = 0; page * 5000 < count; page++) {
+        // Reads pages of QUERY_MAX_SIZE rows. With a count of 12000 this reads offsets 0, 5000 and
+        // 10000; with a count of 0 no page is read and the response is a failure.
+        for (int page = 0; page * QUERY_MAX_SIZE < count; page++) {
             // Limit and offset are set on the caller's example, which stays changed after this
             // method returns.
             ordSalesbillItemExample.setLimit(QUERY_MAX_SIZE);

@@ -623,11 +623,11 @@ public class BillOperationServiceImpl implements BillOperationService {
         buildModel(billSearchModel);
         Integer total = billRequest.getTotal();
         // At most 1000 bills per request, which is two pages of 500.
-        if (total > 1000) {
-            return Response.failed(String.format("一次作废单据不能超过%s条.", 1000));
+        if (total > MAX_ABANDON_BILL_NUMBER) {
+            return Response.failed(String.format("一次作废单据不能超过%s条.", MAX_ABANDON_BILL_NUMBER));
         }
         billSearchModel.setPageNo(1);
-        Integer pageSize = 500;
+        Integer pageSize = MAX_PAGE_SIZE;
         billSearchModel.setPageSize(pageSize);
         // For example, total 499 gives 1 page, 999 gives 2 and 1000 gives 3.
         int pages = total / pageSize + 1;
@@ -996,8 +996,8 @@ public class BillOperationServiceImpl implements BillOperationService {
         List<OrdSalesbillEntity> ordSalesbillList = ordSalesbillDao.selectByExample(ordSalesbillExample);
         // The limit counts every bill the criteria match, before the pre-check filters them. For
         // example, 1001 matches fail here even if fewer than 1000 would pass the check.
-        if(ordSalesbillList.size() > 1000){
-            return Response.failed(String.format("一次作废单据不能超过%s条.",1000));
+        if(ordSalesbillList.size() > MAX_ABANDON_BILL_NUMBER){
+            return Response.failed(String.format("一次作废单据不能超过%s条.",MAX_ABANDON_BILL_NUMBER));
         }
         // Only the ids that pass preCheckAbandonBillList are updated. If none pass, the call fails
         // before anything is written.
@@ -2659,16 +2659,16 @@ public class BillOperationServiceImpl implements BillOperationService {
         Integer total = request.getTotal();
 
         // At most 1000 bills per call, which is two full pages of 500.
-        if (total > 1000) {
-            return Response.failed(String.format("\u4e00\u6b21\u4f5c\u5e9f\u5355\u636e\u4e0d\u80fd\u8d85\u8fc7%s\u6761.", 1000));
+        if (total > MAX_ABANDON_BILL_NUMBER) {
+            return Response.failed(String.format("\u4e00\u6b21\u4f5c\u5e9f\u5355\u636e\u4e0d\u80fd\u8d85\u8fc7%s\u6761.", MAX_ABANDON_BILL_NUMBER));
         }
 
         billSearchModel.setPageNo(1);
 
-        billSearchModel.setPageSize(500);
+        billSearchModel.setPageSize(MAX_PAGE_SIZE);
 
         // Worked example: total 750 gives 750 / 500 + 1 = 2 pages of up to 500 bills each.
-        int pages = total / 500 + 1; //求总页数
+        int pages = total / MAX_PAGE_SIZE + 1; //求总页数
         // 错误信息收集
         StringBuilder sb = new StringBuilder();
 
@@ -3566,15 +3566,15 @@ public class BillOperationServiceImpl implements BillOperationService {
             return Response.failed("构建单据查询条件失败");
         }
         billSearchModel.setPageNo(1);
-        billSearchModel.setPageSize(1000);
+        billSearchModel.setPageSize(MAX_BILL_AUDIT_NUM);
         BillResponse queryServiceBillList = billQueryService.getBillList(billSearchModel);
         if (Objects.isNull(queryServiceBillList) || Objects.isNull(queryServiceBillList.getResult()) || CollectionUtils.isEmpty(queryServiceBillList.getResult().getList())) {
             return Response.failed("未查询到有效的单据信息");
         }
         // The page size is 1000, so rejecting totals above 1000 guarantees the list above holds
         // every matching bill and none are left out of the form.
-        if (queryServiceBillList.getResult().getTotal() > 1000L) {
-            return Response.failed(new StringBuilder("本次所选业务单条数为:").append(queryServiceBillList.getResult().getTotal()).append(", 超过单次可选择的最大业务单条数").append(1000).toString());
+        if (queryServiceBillList.getResult().getTotal() > MAX_BILL_AUDIT_NUM) {
+            return Response.failed(new StringBuilder("本次所选业务单条数为:").append(queryServiceBillList.getResult().getTotal()).append(", 超过单次可选择的最大业务单条数").append(MAX_BILL_AUDIT_NUM).toString());
         }
 
         //判断是否同一销方公司

@@ -904,7 +904,7 @@ public class BillOperationServiceImpl implements BillOperationService {
 
         // Select-all handles only the first page of 3000 bills; matches beyond that are left out.
         billSearchModel.setPageNo(1);
-        billSearchModel.setPageSize(3000);
+        billSearchModel.setPageSize(MAX_ABANDON_BILL_NUMBER);
         Boolean confirmFlag = billRequest.getConfirmFlag();
 
         List<OrdSalesbillEntity> processOrdSalesbillEntityList =
@@ -979,7 +979,7 @@ public class BillOperationServiceImpl implements BillOperationService {
         List<OrdSalesbillEntity> ordSalesbillEntityList =
                 bizOrderDataService.selectByConditionWithPage(criteria -> criteria.andSalesbillIdIn(billIdList)
                                 .andSysOrgIdIn(orgModelList.stream().map(OrgData::getOrgId).collect(Collectors.toList())),
-                        sellerGroupId, 1, 3000
+                        sellerGroupId, 1, MAX_ABANDON_BILL_NUMBER
                 );
 
 
@@ -2165,7 +2165,7 @@ public class BillOperationServiceImpl implements BillOperationService {
                     // The channel or org restriction is applied last, on top of the request
                     // filters.
                     optionalConsumer.accept(criteria);
-                }, sellerGroupId, 1, 3000);
+                }, sellerGroupId, 1, MAX_ABANDON_BILL_NUMBER);
 
         OpenApiResponse openApiResponse1 = checkResult(abandonV2Request, processOrdSalesbillEntityList);
         if (openApiResponse1 != null) {
@@ -2272,8 +2272,8 @@ public class BillOperationServiceImpl implements BillOperationService {
             }
         }, BusinessBillType.AR.getValue().equals(abandonBillByIdsRequest.getBusinessBillType()) ? Long.valueOf(userInfo.getGroupId()) : null);
         // The 3000-bill cap is checked after all matching rows have been loaded.
-        if(ordSalesbillList.size() > 3000) {
-            return Response.failed(String.format("一次作废单据不能超过%s条.", 3000));
+        if(ordSalesbillList.size() > MAX_ABANDON_BILL_NUMBER) {
+            return Response.failed(String.format("一次作废单据不能超过%s条.", MAX_ABANDON_BILL_NUMBER));
         }
         List<Long> succCheckBillList = salesbillDbManager.preCheckAbandonBillList(ordSalesbillList, abandonBillByIdsRequest.getBusinessBillType());
         if (succCheckBillList.isEmpty()) {
@@ -5704,14 +5704,14 @@ public class BillOperationServiceImpl implements BillOperationService {
         }
         Integer total = request.getTotal();
         // With the 3000 cap and a page size of 500, the loop runs at most 7 times.
-        if (total > 3000) {
-            return Response.failed(String.format("\u4e00\u6b21\u4f5c\u5e9f\u5355\u636e\u4e0d\u80fd\u8d85\u8fc7%s\u6761.", 3000));
+        if (total > MAX_ABANDON_BILL_NUMBER) {
+            return Response.failed(String.format("\u4e00\u6b21\u4f5c\u5e9f\u5355\u636e\u4e0d\u80fd\u8d85\u8fc7%s\u6761.", MAX_ABANDON_BILL_NUMBER));
         }
         billSearchModel.setPageNo(1);
-        billSearchModel.setPageSize(500);
+        billSearchModel.setPageSize(MAX_PAGE_SIZE);
         // Worked example: a total of 1200 gives 1200 / 500 + 1 = 3 page queries. An exact multiple
         // such as 1000 also gives 3, so the loop runs one query past the last full page.
-        int pages = total / 500 + 1;
+        int pages = total / MAX_PAGE_SIZE + 1;
         StringBuilder sb = new StringBuilder();
 
         // This must run before the first getBillList so every page query is built on the same
@@ -6508,12 +6508,12 @@ public class BillOperationServiceImpl implements BillOperationService {
             appUtilComponent.buildModelAuthority(billSearchModel);
             // 获取数据的具体逻辑
             billSearchModel.setPageNo(1);
-            billSearchModel.setPageSize(1000);
+            billSearchModel.setPageSize(MAX_BILL_AUDIT_NUM);
             BillResponse queryServiceBillList = billQueryService.getBillList(billSearchModel);
             if (!Objects.isNull(queryServiceBillList) && !Objects.isNull(queryServiceBillList.getResult()) && !CollectionUtils.isEmpty(queryServiceBillList.getResult().getList())) {
                 // For example, a total of 1001 fails here, while exactly 1000 proceeds.
-                if (queryServiceBillList.getResult().getTotal() > 1000) {
-                    return Response.failed("本次所选业务单条数为:" + queryServiceBillList.getResult().getTotal() + ", 超过单次可选择的最大业务单条数" + 1000);
+                if (queryServiceBillList.getResult().getTotal() > MAX_BILL_AUDIT_NUM) {
+                    return Response.failed("本次所选业务单条数为:" + queryServiceBillList.getResult().getTotal() + ", 超过单次可选择的最大业务单条数" + MAX_BILL_AUDIT_NUM);
                 }
                 List<Long> salesBillIds = new ArrayList<>();
                 List<OrdSalesbillVO> billList = queryServiceBillList.getResult().getList();
@@ -7021,7 +7021,7 @@ public class BillOperationServiceImpl implements BillOperationService {
             .andStatusIn(
                 Arrays.asList(SalesBillStatus.NORMAL.value(), SalesBillStatus.DELETED.value()))
             .andDeleteTokenEqualTo(0L)
-        , null, 1, 3000);
+        , null, 1, MAX_ABANDON_BILL_NUMBER);
   }
 
   /**

@@ -35,10 +35,10 @@ public class MatchOperateLogServiceImpl implements MatchOperateLogService {
         mtcOperateLogEntity.setSalesbillNo(billNo);
         mtcOperateLogEntity.setCreateUserId(userId);
         mtcOperateLogEntity.setCreateUserName(userName);
-        // Text of 2000 characters or more is cut to its first 2000. The cut uses the literal 2000,
-        // not LENGTH_LIMIT, so change both together. Null and empty values pass through unchanged.
-        mtcOperateLogEntity.setOperateContext(StringUtils.isNotEmpty(context) && context.length() >= LENGTH_LIMIT ? context.substring(0, 2000) : context);
-        mtcOperateLogEntity.setRemark(StringUtils.isNotEmpty(remark) && remark.length() >= LENGTH_LIMIT ? remark.substring(0, 2000) : remark);
+        // Text of LENGTH_LIMIT characters or more is cut to its first LENGTH_LIMIT. Null and empty
+        // values pass through unchanged.
+        mtcOperateLogEntity.setOperateContext(StringUtils.isNotEmpty(context) && context.length() >= LENGTH_LIMIT ? context.substring(0, LENGTH_LIMIT) : context);
+        mtcOperateLogEntity.setRemark(StringUtils.isNotEmpty(remark) && remark.length() >= LENGTH_LIMIT ? remark.substring(0, LENGTH_LIMIT) : remark);
         try {
             // A failed insert is only logged. The caller is never told that the log row was lost.
             mtcOperateLogDao.insertSelective(mtcOperateLogEntity);

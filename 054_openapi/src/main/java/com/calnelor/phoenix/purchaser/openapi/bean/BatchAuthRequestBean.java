@@ -55,14 +55,14 @@ public class BatchAuthRequestBean extends AuthRequestBean {
    * ext1.
    */
   @NotEmpty(message = "自定义字段1为必填项并且不可为空")
-  @Length(max = 200, message = "自定义字段1长度不能超过200")
+  @Length(max = EXT_MAX_LENGTH, message = "自定义字段1长度不能超过200")
   private String ext1;
 
   /**
    * ext2.
    */
   @NotEmpty(message = "自定义字段2为必填项并且不可为空")
-  @Length(max = 200, message = "自定义字段2长度不能超过200")
+  @Length(max = EXT_MAX_LENGTH, message = "自定义字段2长度不能超过200")
   private String ext2;
 
   /**
@@ -118,8 +118,7 @@ public class BatchAuthRequestBean extends AuthRequestBean {
    * @return boolean
    */
   private boolean isExt1Valid() {
-    // isNotBlank also rejects whitespace-only text, which @NotEmpty would accept; EXT_MAX_LENGTH
-    // must stay equal to the @Length max of 200.
+    // isNotBlank also rejects whitespace-only text, which @NotEmpty would accept.
     return StringUtils.isNotBlank(ext1) && ext1.length() <= EXT_MAX_LENGTH;
   }
 

@@ -667,8 +667,8 @@ public class BillCalculator {
 
         // These asserts run only when the JVM enables assertions.
         assert scaleAmount <= 2;
-        assert scaleUnitPrice <= 15;
-        assert scaleQuantity <= 6;
+        assert scaleUnitPrice <= SCALE_UNIT_PRICE;
+        assert scaleQuantity <= SCALE_QUANTITY;
         assert targetSum.scale() <= scaleAmount;
 
         // Net and discount are rounded before summing. The discount must already be non-null,
@@ -775,8 +775,8 @@ public class BillCalculator {
     public int tuneItemsWithTax(List<OrdSalesbillItemVO> items, BigDecimal targetSum) {
 
         assert scaleAmount <= 2;
-        assert scaleUnitPrice <= 15;
-        assert scaleQuantity <= 6;
+        assert scaleUnitPrice <= SCALE_UNIT_PRICE;
+        assert scaleQuantity <= SCALE_QUANTITY;
         assert targetSum.scale() <= scaleAmount;
 
         //调整前的无税合计，用于最后校正

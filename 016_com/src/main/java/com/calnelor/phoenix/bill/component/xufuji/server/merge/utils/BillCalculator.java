@@ -789,8 +789,8 @@ public class BillCalculator {
     public int tuneItems(List<OrdSalesbillItemEntity> items, BigDecimal targetSum) {
         // Java asserts run only with assertions enabled.
         assert scaleAmount <= 2;
-        assert scaleUnitPrice <= 15;
-        assert scaleQuantity <= 6;
+        assert scaleUnitPrice <= SCALE_UNIT_PRICE;
+        assert scaleQuantity <= SCALE_QUANTITY;
         assert targetSum.scale() <= scaleAmount;
 
         // AmountWithoutTax就是要被校准的值，OuterAmountWithoutTax不过只是全局配平用的
@@ -907,8 +907,8 @@ public class BillCalculator {
      */
     public int tuneItemsWithTax(List<OrdSalesbillItemEntity> items, BigDecimal targetSum) {
         assert scaleAmount <= 2;
-        assert scaleUnitPrice <= 15;
-        assert scaleQuantity <= 6;
+        assert scaleUnitPrice <= SCALE_UNIT_PRICE;
+        assert scaleQuantity <= SCALE_QUANTITY;
         assert targetSum.scale() <= scaleAmount;
 
         // This is the net amount before tax, taken before any rounding or tuning. Later it is used
