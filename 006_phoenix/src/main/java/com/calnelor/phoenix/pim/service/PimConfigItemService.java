@@ -43,7 +43,7 @@ public class PimConfigItemService {
             }
             // The config content is a JSON string mapped onto the bean, and any parse failure also
             // ends in the catch.
-            RecogCustomFieldBean result = (RecogCustomFieldBean) JsonUtils.writeJsonToObject(configItemResponse.getResult().getConfigContent(), RecogCustomFieldBean.class);
+            RecogCustomFieldBean result = JsonUtils.writeJsonToObject(configItemResponse.getResult().getConfigContent(), RecogCustomFieldBean.class);
             return result;
         }catch (Exception e){
             log.info("调用规则配置服务获取 影像采集 自定义字段配置 异常：{}", e);

@@ -206,7 +206,7 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
             log.info("自动合并结果没有taskId");
         } else {
             AutoMergeResponse response = JsonUtils.writeFastJsonToObject(messageBody, AutoMergeResponse.class);
-            OrdSalesbillAutoMergeRequestEntity requestEntity = (OrdSalesbillAutoMergeRequestEntity) this.autoBillService.queryAutoMergeByTaskId(taskId);
+            OrdSalesbillAutoMergeRequestEntity requestEntity = this.autoBillService.queryAutoMergeByTaskId(taskId);
             if (response.isOk()) {
                 UserInfo userInfo = new UserInfo();
                 userInfo.setGroupId(requestEntity.getGroupId());
@@ -238,11 +238,11 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
                     List<List<BillDetail>> lists = splitBill(result.getBills(), limitNum);
                     result.getBills().clear();
                     for(int i = 0; i < lists.size(); ++i) {
-                        List<BillDetail> billDetails = (List<BillDetail>) lists.get(i);
+                        List<BillDetail> billDetails = lists.get(i);
                         // The first item of the chunk's first bill picks the merge relation. The
                         // rule then comes from that relation's first source main id.
-                        Long targetItemId = ((BillItem) ((BillDetail) billDetails.get(0)).getItems().get(0)).getId();
-                        Long batchNo = ((BillItem) ((BillDetail) billDetails.get(0)).getItems().get(0)).getBatchNo();
+                        Long targetItemId = billDetails.get(0).getItems().get(0).getId();
+                        Long batchNo = billDetails.get(0).getItems().get(0).getBatchNo();
                         MergeRelationVo mergeRelationVo = result.getMergeRelations().stream().filter((m) -> m.getTargetItemId().equals(targetItemId)).findFirst().orElse(null);
                         BillMergerRuleDTO billMergerRuleDTO = null;
                         if (Objects.nonNull(mergeRelationVo)) {
@@ -303,7 +303,7 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
                 requestEntity.setProcessRemark("拆票中");
                 // Only the last response's task id is stored, while every response's task id is
                 // queued below.
-                requestEntity.setSplitTaskId(((MakeOutInvoiceResponse)makeOutInvoiceResponses.get(makeOutInvoiceResponses.size() - 1)).getResult().getTaskId());
+                requestEntity.setSplitTaskId(makeOutInvoiceResponses.get(makeOutInvoiceResponses.size() - 1).getResult().getTaskId());
                 requestEntity.setProcessStatus(1);
                 requestEntity.setProcessRemark("开票消息已发出");
                 requestEntity.setUpdateTime(new Date());

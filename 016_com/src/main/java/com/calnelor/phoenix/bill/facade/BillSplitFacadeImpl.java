@@ -463,7 +463,7 @@ public class BillSplitFacadeImpl implements BillSplitFacade {
             }
             Tuple1<Map<OrdSalesbillItemVO, List<OrdSalesbillItemVO>>> tuple2 = either.get();
             OrdSalesbillVO billVo = entry.getValue().get(0).getOrdSalesbillVO();
-            OrdAutoSalesbillEntity autoMain = (OrdAutoSalesbillEntity) billMapper
+            OrdAutoSalesbillEntity autoMain = billMapper
                     .convertToAutoEntity(billVo);
             // The auto main gets a new id and the original bill number + "#" + current millis.
             autoMain.setSalesbillId(idGenerator.nextId());
@@ -1516,7 +1516,7 @@ public class BillSplitFacadeImpl implements BillSplitFacade {
         long count = batchDetailVOList.stream().map
                 (OrdSalesbillDetailVO::getOrdSalesbillVO).collect(Collectors.toList()).stream()
                 .map(OrdSalesbillVO::getSalesbillNo).distinct().count();
-        OrdAutoSalesbillEntity autoMain = (OrdAutoSalesbillEntity) billMapper
+        OrdAutoSalesbillEntity autoMain = billMapper
                 .convertToAutoEntity(mainVo);
         autoMain.setSalesbillId(idGenerator.nextId());
         autoMain.setSalesbillNo("J" + idGenerator.nextId());

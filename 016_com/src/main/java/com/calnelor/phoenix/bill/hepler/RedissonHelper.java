@@ -39,7 +39,7 @@ public class RedissonHelper {
             // The wait time is 0, so this returns at once. The lock frees itself after the given
             // seconds.
             boolean lockFlag = lock.tryLock(0, senconds, TimeUnit.SECONDS);
-            return (Tuple2<RLock, Boolean>) Tuple.of(lock,lockFlag);
+            return Tuple.of(lock,lockFlag);
         } catch (Exception  e) {
             log.error("获取redis锁异常",e);
             // A Redis failure yields (null, true). Callers then proceed as if they hold the lock,

@@ -333,7 +333,7 @@ public class SalesbillItemAssociationManager {
             MsConfigBean bean = ruleEntry.getValue();
             List<MsConfigItemBean> itemList = bean.getItemList();
             //基础合并规则信息
-            BillMergerRuleDTO billMergerRuleDTO = (BillMergerRuleDTO) billMergeParser.parse(itemList);
+            BillMergerRuleDTO billMergerRuleDTO = billMergeParser.parse(itemList);
             logger.info("\u7ec4\u5408\u6807\u8bc6:{}", billMergerRuleDTO.getAutoAssociationFlag());
             logger.info("\u5408\u5e76\u6807\u8bc6:{}", billMergerRuleDTO.getAutoMergeFlag());
             logger.debug("MergeRule{}", billMergerRuleDTO.getMergeRule());

@@ -31,7 +31,7 @@ public class InvoiceDrawOutUpdateBillListener extends BaseSQSListener {
         try {
             // The body is one JSON object describing an invoice match result, which is handed to
             // onAutoMatch.
-            MatchResult matchResult = (MatchResult) JsonUtils.writeFastJsonToObject(messageBody, MatchResult.class);
+            MatchResult matchResult = JsonUtils.writeFastJsonToObject(messageBody, MatchResult.class);
             billChangeService.onAutoMatch(matchResult);
 
 

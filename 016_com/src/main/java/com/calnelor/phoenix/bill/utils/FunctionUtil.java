@@ -270,7 +270,7 @@ public class FunctionUtil {
      */
     public static Function3<OrdSalesbillItemEntity, BigDecimal, PriceMethodTypeEnum, Tuple2<OrdSalesbillItemEntity, OrdSalesbillItemEntity>> splitByRate() {
         return (d, rate, priceMethod) -> {
-            OrdSalesbillItemEntity splitItem = (OrdSalesbillItemEntity) itemMapping.copy(d);
+            OrdSalesbillItemEntity splitItem = itemMapping.copy(d);
             if (PriceMethodTypeEnum.WITH_PRICE == priceMethod) {
                 splitItem.setAmountWithTax(splitItem.getAmountWithTax().multiply(rate).setScale(2, RoundingMode.HALF_UP));
                 // Null discounts are taken as zero on the copy only. The subtraction below needs
@@ -768,7 +768,7 @@ public class FunctionUtil {
      * entity type.
      */
     public static OrdSalesbillItemEntity sumItemEntities(List<OrdSalesbillItemEntity> values) {
-        OrdSalesbillItemEntity summary = (OrdSalesbillItemEntity) itemMapping.copy(values.get(0));
+        OrdSalesbillItemEntity summary = itemMapping.copy(values.get(0));
         if (values.size() > 1) {
             values.stream().skip(1).forEach(value -> {
                 summary.setAmountWithTax(summary.getAmountWithTax().add(value.getAmountWithTax()));

@@ -176,7 +176,7 @@ public class LocalUcenterExternalCacheManager {
             String message = JsonUtils.writeObjectToFastJson(responseResult);
             logger.info("外部权限接口回执信息：{}", message);
             // The response is round-tripped through JSON so it can be read as OutQXResponses.
-            OutQXResponses outQXResponses = (OutQXResponses) JsonUtils.writeFastJsonToObject(message, OutQXResponses.class);
+            OutQXResponses outQXResponses = JsonUtils.writeFastJsonToObject(message, OutQXResponses.class);
             // Any code other than OK yields null, not an empty list.
             if (outQXResponses.getCode() != Response.OK) {
                 return null;

@@ -44,7 +44,7 @@ public class BatchMatchInvoicesListener {
         String msg = new String(message.getBody());
         log.info("batchMatchInvoicesHandler, msg:{}", msg);
         // 解析数据
-        BatchMatchInvoicesBean batchMatchInvoicesBean = (BatchMatchInvoicesBean) JsonUtils.writeJsonToObject(msg, BatchMatchInvoicesBean.class);
+        BatchMatchInvoicesBean batchMatchInvoicesBean = JsonUtils.writeJsonToObject(msg, BatchMatchInvoicesBean.class);
         // 查询业务单数据
         MtcSalesbillExample example = new MtcSalesbillExample();
         // Update and reread both use this filter: same business number, same purchaser group, and

@@ -146,7 +146,7 @@ public class MatchFromSalesbillListener {
         // false.
         String val = dependService.getConfigItem(entity.getPurchaserGroupId(), entity.getPurchaserId(), ConfigItemCodeEnum.MATCH_CONDITION_AUTO);
 
-        MatchConditionAutoBean matchBean = (MatchConditionAutoBean) JsonUtils.writeJsonToObject(val, MatchConditionAutoBean.class);
+        MatchConditionAutoBean matchBean = JsonUtils.writeJsonToObject(val, MatchConditionAutoBean.class);
 
         List<MatchConditionAutoBean.AuthConditionInfo> matchList = matchBean.getMatchConditionAutoList().stream().
                 filter(c -> MatchConditionAutoBean.CheckedFlagEnum.YES.equals(c.getCheckedFlag())).collect(Collectors.toList());
@@ -171,7 +171,7 @@ public class MatchFromSalesbillListener {
         // false.
         String val = dependService.getConfigItem(entity.getPurchaserGroupId(), entity.getPurchaserId(), ConfigItemCodeEnum.MATCH_CONDITION_AFFIRM);
 
-        MatchConditionAffirmBean matchBean = (MatchConditionAffirmBean) JsonUtils.writeJsonToObject(val, MatchConditionAffirmBean.class);
+        MatchConditionAffirmBean matchBean = JsonUtils.writeJsonToObject(val, MatchConditionAffirmBean.class);
 
         List<MatchConditionAffirmBean.AuthConditionInfo> matchList = matchBean.getMatchConditionAffirmList().stream().
                 filter(c -> MatchConditionAffirmBean.CheckedFlagEnum.YES.equals(c.getCheckedFlag())).collect(Collectors.toList());

@@ -50,11 +50,11 @@ public class MatchInvoiceListener {
             // Only createMatch and cancelMatch are recognised; any other opType is logged as a
             // warning and ignored.
             if("createMatch".equals(opType)) {
-                MatchRequest matchRequest = (MatchRequest) JsonUtils.writeJsonToObject(msg, MatchRequest.class);
+                MatchRequest matchRequest = JsonUtils.writeJsonToObject(msg, MatchRequest.class);
                 Response response = newMatchController.createMatch(matchRequest);
                 log.info("请求配单MQ, 触发配单id:{}, code:{}, message:{}",matchRequest.getInvoiceIds(), response.getCode(), response.getMessage());
             }else if("cancelMatch".equals(opType)) {
-                CancelMatchRequest cancelMatchRequest = (CancelMatchRequest) JsonUtils.writeJsonToObject(msg, CancelMatchRequest.class);
+                CancelMatchRequest cancelMatchRequest = JsonUtils.writeJsonToObject(msg, CancelMatchRequest.class);
                 Response response = newMatchController.cancelMatch(cancelMatchRequest);
                 log.info("请求配单MQ, 触发取消配单id:{}, code:{}, message:{}",cancelMatchRequest.getIds(), response.getCode(), response.getMessage());
             }else {

@@ -74,7 +74,7 @@ public class SalesBillDataSyncListener {
             // batch.
             resultInfo.forEach(x -> {
                 if (ORD_SALESBILL.equals(x.get("tableName"))) {
-                    SyncSalesBillDataBean syncSalesBillDataBean =(SyncSalesBillDataBean) JsonUtils.writeJsonToObject(x.get("content").toString(), SyncSalesBillDataBean.class);
+                    SyncSalesBillDataBean syncSalesBillDataBean =JsonUtils.writeJsonToObject(x.get("content").toString(), SyncSalesBillDataBean.class);
                     //如果不是AP单据则不记录
                     if (!BUSINESS_BILLTYPE.equals(syncSalesBillDataBean.getBusinessBillType())) {
                         return;
@@ -96,7 +96,7 @@ public class SalesBillDataSyncListener {
                         rabbitmqService.sendByTopicExchange(RabbitQueues.MATCH_FROM_SALESBILL_QUEUE, NullableUtil.toStringValue(salesbillId,"0"));
                     }
                 } else if (ORD_SALESBILL_ITEM.equals(x.get("tableName"))) {
-                    SyncSalesBillItemDataBean  syncSalesBillItemDataBean =(SyncSalesBillItemDataBean) JsonUtils.writeJsonToObject(x.get("content").toString(), SyncSalesBillItemDataBean.class);
+                    SyncSalesBillItemDataBean  syncSalesBillItemDataBean =JsonUtils.writeJsonToObject(x.get("content").toString(), SyncSalesBillItemDataBean.class);
                     if (!BUSINESS_BILLTYPE.equals(syncSalesBillItemDataBean.getBusinessBillType())) {
                         return;
                     }

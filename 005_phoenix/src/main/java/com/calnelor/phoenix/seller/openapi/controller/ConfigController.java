@@ -228,7 +228,7 @@ public class ConfigController implements ConfigApi {
     }
 
     private MsCommonUserInfo getUserInfo(){
-        UserContext userContext = (UserContext)contextHolder.get();
+        UserContext userContext = contextHolder.get();
         MsCommonUserInfo userInfo = new MsCommonUserInfo();
         if(userContext != null) {
             UserSessionInfo sessionInfo = userContext.getUserSessionInfo();

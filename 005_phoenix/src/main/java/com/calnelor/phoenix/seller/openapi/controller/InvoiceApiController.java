@@ -134,7 +134,7 @@ public class InvoiceApiController implements InvoiceApi ,InvoiceDevOpsApi {
     public LockInvoiceByIdsResponse lockInvoicesByIds(@RequestBody LockInvoiceByIdsRequest lockInvoiceByIdsRequest){
         // Without a stored context, a fresh UserContext is used so the call still proceeds. The
         // session info passed on then comes from that new object.
-        UserContext context = contextHolder.get() != null?(UserContext) contextHolder.get():new UserContext();
+        UserContext context = contextHolder.get() != null?contextHolder.get():new UserContext();
         UserSessionInfo userSessionInfo = context.getUserSessionInfo();
         com.calnelor.seller.invoice.client.model.LockInvoiceByIdsResponse response = invoiceService.lockInvoicesByIds(
                 InvoiceConverter.convertToLockRequest(lockInvoiceByIdsRequest),userSessionInfo);
@@ -149,7 +149,7 @@ public class InvoiceApiController implements InvoiceApi ,InvoiceDevOpsApi {
 
     public OutBatchNoFlagResponse outCheckInvoicesByIds(@RequestBody OutCheckInvoicesByIdsRequest outCheckInvoicesByIdsRequest){
         // Same context fallback as the lock call.
-        UserContext context = contextHolder.get() != null?(UserContext) contextHolder.get():new UserContext();
+        UserContext context = contextHolder.get() != null?contextHolder.get():new UserContext();
         UserSessionInfo userSessionInfo = context.getUserSessionInfo();
         com.calnelor.seller.invoice.client.model.OutBatchNoFlagResponse response = invoiceService.outCheckInvoicesByIds(
                 InvoiceConverter.convertToOutCheckRequest(outCheckInvoicesByIdsRequest),userSessionInfo);

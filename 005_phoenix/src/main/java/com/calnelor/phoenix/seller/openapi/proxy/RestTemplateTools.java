@@ -59,7 +59,7 @@ public class RestTemplateTools {
 
   public MsGetMessageListResponse getMessageList(MsGetMessageListRequest request) {
     MsGetMessageListResponse msGetMessageListResponse = new MsGetMessageListResponse();
-    UserContext context = contextHolder.get() != null ? (UserContext) contextHolder.get() : new UserContext();
+    UserContext context = contextHolder.get() != null ? contextHolder.get() : new UserContext();
     // With no session, groupId 0 is placed into the request path.
     Long groupId = (context.getUserSessionInfo() != null) ? context.getUserSessionInfo().getGroupId() : 0L;
 
@@ -153,7 +153,7 @@ public class RestTemplateTools {
   @Cacheable(cacheNames = "LOCAL_USER_CENTER_TOKEN_CACHE")
   public String tokenConversion() {
     // 获取用户信息
-    UserContext context = contextHolder.get() != null ? (UserContext) contextHolder.get() : new UserContext();
+    UserContext context = contextHolder.get() != null ? contextHolder.get() : new UserContext();
     // 调用接口地址
     String conversionUrl = openApiProperties.getBaseUrl() + "oidc/user-token";
     // 入参信息

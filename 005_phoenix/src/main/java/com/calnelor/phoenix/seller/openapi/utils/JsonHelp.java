@@ -51,7 +51,7 @@ public class JsonHelp {
         // t must serialize to a JSON object; a list or a scalar makes this cast throw
         // ClassCastException.
         JSONObject json = (JSONObject) JSONObject.toJSON(t);
-        return (T) JSONObject.toJavaObject(json, clazz);
+        return JSONObject.toJavaObject(json, clazz);
     }
 
     private static boolean isSubClassOfSchema(Class<?> clazz) {

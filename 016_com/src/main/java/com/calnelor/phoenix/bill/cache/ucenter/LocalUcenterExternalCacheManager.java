@@ -198,7 +198,7 @@ public class LocalUcenterExternalCacheManager {
             ResponseResult responseResult = outSideCompanyClient.list(tenantId, userId);
             String message = com.calnelor.xplatframework.utils.JsonUtils.writeObjectToFastJson(responseResult);
             logger.info("外部权限接口回执信息：{}", message);
-            OutQXResponses outQXResponses = (OutQXResponses) com.calnelor.xplatframework.utils.JsonUtils.writeFastJsonToObject(message, OutQXResponses.class);
+            OutQXResponses outQXResponses = com.calnelor.xplatframework.utils.JsonUtils.writeFastJsonToObject(message, OutQXResponses.class);
             if (outQXResponses.getCode() != Response.OK.intValue()) return null;
 
             List<OutQXResponses.ResultBean> resultList = outQXResponses.getResult();

@@ -140,7 +140,7 @@ public class XufujiMergeProcessor implements BillAutoMergeAdapter {
     for (Map.Entry<List<OrdSalesbillDetailVO>, MsConfigBean> ruleEntry : extOutOrdSalesbillDetailVO2CombRuleMap.entrySet()) {
       MsConfigBean bean = ruleEntry.getValue();
       List<MsConfigItemBean> itemList = bean.getItemList();
-      BillMergerRuleDTO billMergerRuleDTO = (BillMergerRuleDTO) billMergeParser.parse(itemList);
+      BillMergerRuleDTO billMergerRuleDTO = billMergeParser.parse(itemList);
 
       // The literal text "null" is treated like an absent value, so it does not override the
       // parsed rule.
@@ -772,7 +772,7 @@ public class XufujiMergeProcessor implements BillAutoMergeAdapter {
         ordSalesbillItemVOS.forEach(item -> mergeVo.add(new OrdSalesbillDetailVO(ordSalesbillVO, item)));
         SplitGroup splitGroup = SplitGroup.builder().ruleId(splitRule.getRuldId())
             .mergeType(billMergerRuleDTO.getAutoMergeFlag() ? BillMergeType.AUTO_MERGE.value() : BillMergeType.AUTO_COMBINE.value())
-            .batchNo(((BillItem) bill.getItems().get(0)).getBatchNo()).build();
+            .batchNo(bill.getItems().get(0).getBatchNo()).build();
         splitGroup.setList(mergeVo);
 
         outSplitGroupList.add(splitGroup);
@@ -825,7 +825,7 @@ public class XufujiMergeProcessor implements BillAutoMergeAdapter {
           ordSalesbillVO.setInvoiceType(ordSalesbillItemVOS.get(0).getInvoiceType());
           BaseRuleBean splitRule = billAdapterService.getBaseRuleBean(ordSalesbillVO);
           ordSalesbillItemVOS.forEach(item -> nonVo.add(new OrdSalesbillDetailVO(ordSalesbillVO, item)));
-          SplitGroup splitGroup = SplitGroup.builder().ruleId(splitRule.getRuldId()).mergeType(BillMergeType.NONE.value()).batchNo(((BillItem) bill.getItems().get(0)).getBatchNo()).build();
+          SplitGroup splitGroup = SplitGroup.builder().ruleId(splitRule.getRuldId()).mergeType(BillMergeType.NONE.value()).batchNo(bill.getItems().get(0).getBatchNo()).build();
           splitGroup.setList(nonVo);
           outSplitGroupList.add(splitGroup);
         });
@@ -911,7 +911,7 @@ public class XufujiMergeProcessor implements BillAutoMergeAdapter {
       for (MergeRelationVo mergeRelationVo : x) {
         // Only the first source of each relation is read, so a target item built from several
         // source bills takes the rules of whichever source the iterator yields first.
-        Long sourceMainId = ((SourceDto) mergeRelationVo.getSources().iterator().next()).getSourceMainId();
+        Long sourceMainId = mergeRelationVo.getSources().iterator().next().getSourceMainId();
         BillMergerRuleDTO billMergerRuleDTO = sourceRuleMap.get(sourceMainId);
         targetRuleMap.put(mergeRelationVo.getTargetItemId(), billMergerRuleDTO);
         targetSplitRuleMap.put(mergeRelationVo.getTargetItemId(), sourceSplitRuleMap.get(sourceMainId));
@@ -941,7 +941,7 @@ public class XufujiMergeProcessor implements BillAutoMergeAdapter {
     });
     billMergedRuleMap.forEach((k, v) -> {
       if (log.isDebugEnabled()) {
-        Long id = ((BillItem) v.get(0).getItems().iterator().next()).getId();
+        Long id = v.get(0).getItems().iterator().next().getId();
         log.debug("combine in get itemId:{}", id);
       }
       addSplitGroupFromMergedBills(v, k, null, outSplitGroupList, targetSplitRuleMap);
@@ -951,7 +951,7 @@ public class XufujiMergeProcessor implements BillAutoMergeAdapter {
       for (MergeResponse.NonMergeBillVo nonMergeBillVo : x) {
         // An unmerged group is keyed by the split rule of its first bill's id, which is looked up
         // among source ids. Groups sharing an equal rule are passed together.
-        Long id = ((BillDetail) nonMergeBillVo.getBills().get(0)).getMain().getId();
+        Long id = nonMergeBillVo.getBills().get(0).getMain().getId();
         if (log.isDebugEnabled()) {
           log.debug("nonMergeBillVo in get sourceBillId :{}", id);
         }

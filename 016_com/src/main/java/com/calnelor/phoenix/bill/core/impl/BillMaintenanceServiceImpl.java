@@ -74,14 +74,14 @@ public class BillMaintenanceServiceImpl implements BillMaintenanceService {
                 List<String> timeArrange = filter.getValue();
                 if (timeArrange != null && timeArrange.size() == 2) {
                     Calendar startTime = Calendar.getInstance();
-                    startTime.setTime(new Date(Long.valueOf((String) filter.getValue().get(0))));
+                    startTime.setTime(new Date(Long.valueOf(filter.getValue().get(0))));
                     startTime.set(Calendar.HOUR_OF_DAY, 0);
                     startTime.set(Calendar.MINUTE, 0);
                     startTime.set(Calendar.SECOND, 0);
                     startTime.set(Calendar.MILLISECOND, 0);
 
                     Calendar endTime = Calendar.getInstance();
-                    endTime.setTime(new Date(Long.valueOf((String) filter.getValue().get(1))));
+                    endTime.setTime(new Date(Long.valueOf(filter.getValue().get(1))));
                     endTime.set(Calendar.HOUR_OF_DAY, 0);
                     endTime.set(Calendar.MINUTE, 0);
                     endTime.set(Calendar.SECOND, 0);

@@ -1527,7 +1527,7 @@ public class BillOperationServiceImpl implements BillOperationService {
         // One triplet per input quartet, in order: merge info, items, and the new header entity.
         List<Triplet<BatchNoMergeInfo, List<OrdSalesbillItemEntity>, OrdSalesbillEntity>> pendingBatchMergedOrdSalesbillList = Lists.newArrayList();
         for (Quartet<BillMergerRuleDTO, Long, Long, Map<String, List<OrdSalesbillDetailVO>>> quartet : pendingMergeSalesbillItemInfoQuartetList) {
-            BillMergerRuleDTO billMergeRuleDTO = (BillMergerRuleDTO) quartet.getValue0();
+            BillMergerRuleDTO billMergeRuleDTO = quartet.getValue0();
             // A non-null tempRuleId overrides the rule id carried by every quartet.
             Long splitRuleId = null == tempRuleId ? quartet.getValue1() : tempRuleId;
             Long batchNo = quartet.getValue2();
@@ -2063,7 +2063,7 @@ public class BillOperationServiceImpl implements BillOperationService {
     // The rule id and bill header come from the first group and its first detail, which must be an
     // OrdSalesbillDetailVO.
     SplitGroup splitGroup = outSplitGroupList.get(0);
-    OrdSalesbillVO ordSalesbillVO = ((OrdSalesbillDetailVO) splitGroup.getList().get(0)).getOrdSalesbillVO();
+    OrdSalesbillVO ordSalesbillVO = splitGroup.getList().get(0).getOrdSalesbillVO();
 
     /*查询扩展业务配置表,获取配置值*/
     ConfigRequestModel configRequestModel = new ConfigRequestModel();
@@ -2160,7 +2160,7 @@ public class BillOperationServiceImpl implements BillOperationService {
 
     Long batchNo = splitGroup.getBatchNo();
 
-    OrdSalesbillDetailVO detailVO = (OrdSalesbillDetailVO) splitGroup.getList().get(0);
+    OrdSalesbillDetailVO detailVO = splitGroup.getList().get(0);
     OrdSalesbillVO salesBillVO = detailVO.getOrdSalesbillVO();
 
     StopWatch watch = new StopWatch();
@@ -2533,9 +2533,9 @@ public class BillOperationServiceImpl implements BillOperationService {
 
     List<ItemDTO> splitInvoiceRuleList = makeoutInvoiceRequest.getSplitInvoiceRules();
     if (outSplitGroupList.size() == 1) {
-      // The first item of the only group must be an OrdSalesbillDetailVO, or the cast throws. Its
-      // invoice type is written onto the parent bill before the limit check reads it.
-      OrdSalesbillDetailVO ordSalesbillDetailVO = (OrdSalesbillDetailVO) outSplitGroupList.get(0).getList().get(0);
+      // The invoice type of the only group's first item is written onto the parent bill before the
+      // limit check reads it.
+      OrdSalesbillDetailVO ordSalesbillDetailVO = outSplitGroupList.get(0).getList().get(0);
       OrdSalesbillVO ordSalesbillVO = ordSalesbillDetailVO.getOrdSalesbillVO();
       ordSalesbillVO.setInvoiceType(SalesbillMergeAndSplitManager.getInvoiceType(ordSalesbillDetailVO));
       InvoiceSplitrRuleDTO invoiceSplitrRuleDTO = new InvoiceSplitrRuleDTO();

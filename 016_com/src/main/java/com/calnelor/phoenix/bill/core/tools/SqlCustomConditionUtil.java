@@ -72,10 +72,9 @@ public class SqlCustomConditionUtil {
                         // getMethod matches parameter types exactly, so the criteria setter must
                         // take the entity's declared field type.
                         Method method1 = ORD_SALESBILL_ITEM_CRITERIA_CLASS.getMethod(methodName, fieldClass);
-                        // The Object cast selects the single-value overload of
-                        // convertValueToClass, so only one converted value is passed, never a
-                        // list.
-                        method1.invoke(criteria, convertValueToClass(fieldClass, (Object) filter.getValue()));
+                        // The single-value overload of convertValueToClass passes one converted
+                        // value, never a list.
+                        method1.invoke(criteria, convertValueToClass(fieldClass, filter.getValue()));
                         break;
                     case IN:
                     case NOT_IN:

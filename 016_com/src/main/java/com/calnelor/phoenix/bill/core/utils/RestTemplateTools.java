@@ -178,7 +178,7 @@ public class RestTemplateTools {
         try {
             String data = e.getResponseBodyAsString();
 
-            CommonResponse commonResponse= (CommonResponse) com.calnelor.xplatframework.utils.JsonUtils.writeFastJsonToObject(data, CommonResponse.class);
+            CommonResponse commonResponse= com.calnelor.xplatframework.utils.JsonUtils.writeFastJsonToObject(data, CommonResponse.class);
             if (null ==commonResponse){
                 logger.error("commonResponse 为空");
                 return null;

@@ -781,7 +781,7 @@ public class BizOrderFacadeImpl implements BizOrderFacade {
                     list.addAll(buildOrders(eitherResult.getLeft(), null, null));
                 }
             } else {
-                list.addAll(buildOrders((List<OrdSalesbillEntity>) billTuple._1, (List<OrdSalesbillItemEntity>) billTuple._3, (List<OrdSalesbillVehicleInfoEntity>) billTuple._2, (List<OrdItemSpecialBusinessInfoEntity>) billTuple._4()));
+                list.addAll(buildOrders(billTuple._1, billTuple._3, billTuple._2, billTuple._4()));
             }
 
             // ==========================================================================================================
@@ -860,11 +860,11 @@ public class BizOrderFacadeImpl implements BizOrderFacade {
                     if(request.getParams() == null){
                         return Either.left("组织门店参数不能为空");
                     }
-                    String storeNo = request.getParams().get("storeNo") == null ? "" : (String) request.getParams().get("storeNo");
+                    String storeNo = request.getParams().get("storeNo") == null ? "" : request.getParams().get("storeNo");
                     if(StringUtils.isEmpty(storeNo)){
                         return Either.left("组织门店参数不能为空");
                     }
-                    String year = request.getParams().get("year") == null ? "" : (String) request.getParams().get("year");
+                    String year = request.getParams().get("year") == null ? "" : request.getParams().get("year");
                     if(search.getCode().equals(OrderSearchConditionEnum.SYSORGID_ORDER_YEAR.getCode()) && StringUtils.isEmpty(year)){
                         return Either.left("年份参数不能为空");
                     }
@@ -1146,15 +1146,15 @@ public class BizOrderFacadeImpl implements BizOrderFacade {
     if (request.getSellerGroupId() != null && !request.getSellerGroupId().equals(0L)) {
       sellerGroupId = request.getSellerGroupId();
     }
-    String type = (String)request.getCustomParamMap().getOrDefault("type", "");
+    String type = request.getCustomParamMap().getOrDefault("type", "");
     log.info("type比较结果 {}", StringUtils.equals("guanghui", type));
 
     if (StringUtils.equals("guanghui", type)) {
-      String storeNo = (String)request.getCustomParamMap().getOrDefault("storeNo", "");
-      String orderNo = (String)request.getCustomParamMap().getOrDefault("orderNo", "");
+      String storeNo = request.getCustomParamMap().getOrDefault("storeNo", "");
+      String orderNo = request.getCustomParamMap().getOrDefault("orderNo", "");
 
       OrgQueryParam orgQueryParam = new OrgQueryParam();
-      orgQueryParam.setOrgCode((String)request.getCustomParamMap().get("storeNo"));
+      orgQueryParam.setOrgCode(request.getCustomParamMap().get("storeNo"));
       OrgData orgData = userCenterService.getOrgInfoByOrgCode(sellerGroupId, orgQueryParam);
 
       if (null == orgData) {

@@ -147,7 +147,7 @@ public class VirtualInvoiceAutoSplitAndMakeoutJob extends IJobHandler {
             }
             ProfilerHepler.print("查询可开票明细 " + details.size());
             //组合合并
-            BillMergerRuleDTO billMergerRuleDTO = (BillMergerRuleDTO) billMergeParser.parse(msConfigBean.getItemList());
+            BillMergerRuleDTO billMergerRuleDTO = billMergeParser.parse(msConfigBean.getItemList());
             List<SplitGroup> outSplitGroupList = Lists.newArrayList();
             Map<String, List<OrdSalesbillDetailVO>> batchKey2OrdSalesbillDetailVOMap = Maps.newLinkedHashMap();
             virtualBillUtils.autoCombAndMerge(outSplitGroupList, details, batchKey2OrdSalesbillDetailVOMap, billMergerRuleDTO);

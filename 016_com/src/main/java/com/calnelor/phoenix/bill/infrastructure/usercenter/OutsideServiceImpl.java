@@ -32,7 +32,7 @@ public class OutsideServiceImpl implements OutsideService {
             if (null == response || null == response.getResult()) {
                 return null;
             }
-            return (List<OutsideCompanyModel>) response.getResult();
+            return response.getResult();
         } catch (Exception e) {
             logger.error("查询用户信息V2接口异常：", e);
         }

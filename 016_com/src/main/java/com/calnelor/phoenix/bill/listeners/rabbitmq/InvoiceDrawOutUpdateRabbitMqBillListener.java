@@ -35,7 +35,7 @@ public class InvoiceDrawOutUpdateRabbitMqBillListener {
         try {
             // Decodes with the platform default charset.
             String messageBody = new String(message.getBody());
-            MatchResult matchResult = (MatchResult) JsonUtils.writeFastJsonToObject(messageBody, MatchResult.class);
+            MatchResult matchResult = JsonUtils.writeFastJsonToObject(messageBody, MatchResult.class);
             billChangeService.onAutoMatch(matchResult);
         } catch (Exception e) {
             logger.error("处理开票数据失败",e);

@@ -28,7 +28,7 @@ public class InvoiceDrawOutUpdateRabbitMqBillListener {
             // Decoded with the platform default charset.
             String messageBody = new String(message.getBody());
             // The body must be a single MatchResult JSON object, not an array.
-            MatchResult matchResult = (MatchResult) JsonUtils.writeFastJsonToObject(messageBody,MatchResult.class);
+            MatchResult matchResult = JsonUtils.writeFastJsonToObject(messageBody,MatchResult.class);
             billChangeService.onAutoMatch(matchResult);
         } catch (Exception e) {
             logger.error("处理开票数据失败",e);

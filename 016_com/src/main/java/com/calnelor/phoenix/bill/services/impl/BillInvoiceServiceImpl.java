@@ -1287,7 +1287,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
                                     BillItemStatus.REJECTED.value()
                             )),
                     // 多租户过滤
-                    (Long)Optional.ofNullable(userInfoHolder.get())
+                    Optional.ofNullable(userInfoHolder.get())
                             .map(UserInfo::getGroupId)
                             .filter(r->r>0)
                             .orElse(null)
@@ -1428,7 +1428,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
         // 多租户过滤
         stopWatch.start("start query by batch-no");
         // With no user, or a group id of zero or less, null is passed instead of a group id.
-        Long sellerGroupId = (Long)Optional.ofNullable(userInfoHolder.get())
+        Long sellerGroupId = Optional.ofNullable(userInfoHolder.get())
                 .map(UserInfo::getGroupId)
                 .filter(r->r>0)
                 .orElse(null);
@@ -2367,7 +2367,7 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
 	 * stored result is never null.
 	 */
 	private BigDecimal zeroWhenNull(BigDecimal bd) {
-		return (BigDecimal) Optional.ofNullable(bd).orElse(BigDecimal.ZERO);
+		return Optional.ofNullable(bd).orElse(BigDecimal.ZERO);
 	}
 
 	private BigDecimal subtract(BigDecimal bd1, BigDecimal bd2) {

@@ -1208,7 +1208,7 @@ public class BillItemOperationServiceImpl implements BillItemOperationService {
     public Response changeItem(ItemChangedRequest request) {
         logger.info("changeItem.request:{}", JsonUtils.writeObjectToFastJson(request));
 
-        final UserInfo userInfo = (UserInfo) userInfoHolder.get();
+        final UserInfo userInfo = userInfoHolder.get();
         List<ChangeableItem> changeableItemList = request.getChangeableItemList();
         if (CollectionUtils.isEmpty(changeableItemList)) {
             return Response.failed("变更明细集合为空,请确认变更数据!");

@@ -1948,7 +1948,7 @@ public class BillOperationServiceImpl implements BillOperationService {
     private Optional<GetInvoiceResponse> queryBillRelationInvoices(List<Long> billIds, Integer userRole) {
 
         // 如果是销方调用, 带上tenantId
-        Long sellerGroupId = UserRole.SELLER.intValue() == userRole ? ((UserInfo) userInfoHolder.get()).getGroupId() : null;
+        Long sellerGroupId = UserRole.SELLER.intValue() == userRole ? userInfoHolder.get().getGroupId() : null;
         // 根据单据ID查找关联的单据
         List<OrdSalesbillEntity> salesbillEntities = queryService.queryMainByIds(sellerGroupId, billIds, null, null);
 
@@ -5273,7 +5273,7 @@ public class BillOperationServiceImpl implements BillOperationService {
         Long sellerGroupId = outSplitGroupList
                 .stream()
                 .findFirst()
-                .map(s -> ((OrdSalesbillDetailVO) s.getList().get(0)).getOrdSalesbillVO().getSellerGroupId())
+                .map(s -> s.getList().get(0).getOrdSalesbillVO().getSellerGroupId())
                 .orElse(null);
         // Starts empty so the catch block can still iterate when batch-number generation itself
         // throws.

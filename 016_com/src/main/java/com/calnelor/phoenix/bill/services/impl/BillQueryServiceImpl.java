@@ -2155,7 +2155,7 @@ public class BillQueryServiceImpl implements BillQueryService {
     for (SearchHit hit : hits) {
       OrdSalesbillDetailVO detailVO = new OrdSalesbillDetailVO();
       if (hit != null) {
-        BillItemDocument itemDocument = (BillItemDocument) JsonUtils
+        BillItemDocument itemDocument = JsonUtils
           .writeFastJsonToObject(hit.getSourceAsString(), BillItemDocument.class);
         OrdSalesbillItemVO billItemVO = new OrdSalesbillItemVO();
         com.calnelor.xplatframework.common.util.BeanUtils.copyProperties(itemDocument, billItemVO);
@@ -2576,7 +2576,7 @@ public class BillQueryServiceImpl implements BillQueryService {
 
       boolQueryBuilder = new BoolQueryBuilder();
       TermsQueryBuilder termsQueryBuilder = QueryBuilders.termsQuery(BillFieldName.bill_status.value(), status);
-      ((BoolQueryBuilder)boolQueryBuilder).must().add(termsQueryBuilder);
+      boolQueryBuilder.must().add(termsQueryBuilder);
 
       BoolQueryBuilder parent = null;
 
@@ -2600,7 +2600,7 @@ public class BillQueryServiceImpl implements BillQueryService {
       }
 
       if(Objects.nonNull(parent))
-        ((BoolQueryBuilder)boolQueryBuilder).must().add(JoinQueryBuilders.hasParentQuery("ord_salesbill", parent, false));
+        boolQueryBuilder.must().add(JoinQueryBuilders.hasParentQuery("ord_salesbill", parent, false));
 
       // 条件为与，父，子都是一样的
       AggregationBuilder aggregationBuilder = AggregationBuilders.filter(SqlUtils.underlineToCamelWithFirstUpper(billCatalog.name()), boolQueryBuilder);
@@ -3972,7 +3972,7 @@ public class BillQueryServiceImpl implements BillQueryService {
                 QuerySaleItemIdsByInvoiceResponse response = invoiceSalesClient.querySaleItemIdsByInvoice(request);
                 List<Long> saleItemIds = null;
                 if (Objects.nonNull(response) && Objects.nonNull(response.getResult())) {
-                    List<Long> saleResultItemIds = ((QuerySaleItemIdsByInvoiceResult) response.getResult()).getSaleItemIds();
+                    List<Long> saleResultItemIds = response.getResult().getSaleItemIds();
                     if (!CollectionUtils.isEmpty(saleResultItemIds)) {
                         // Null ids are dropped here because the ids are later used in an IN
                         // criteria and as filter values.
@@ -5260,7 +5260,7 @@ public class BillQueryServiceImpl implements BillQueryService {
                 totalHits = searchResponse.getHits().getTotalHits().value;
                 // Null hits are dropped before conversion.
                 List<OrdSalesbillVO> res = Stream.of(hits).filter(Objects::nonNull)
-                        .map(hit -> (OrdSalesbillVO) JsonUtils.writeFastJsonToObject(hit.getSourceAsString(), OrdSalesbillVO.class))
+                        .map(hit -> JsonUtils.writeFastJsonToObject(hit.getSourceAsString(), OrdSalesbillVO.class))
                         .collect(Collectors.toList());
                 result = new ResPageList<>(totalHits, res);
             }

@@ -79,7 +79,7 @@ public class CompanyBlackListServiceImpl implements CompanyBlackListService {
             log.info("中台查询黑名单返回结果：{}", result);
             if(StringUtils.isEmpty(result)) return list;
 
-            MidBlackListResponse midBlackListResponse = (MidBlackListResponse) JsonUtils.writeFastJsonToObject(result,MidBlackListResponse.class);
+            MidBlackListResponse midBlackListResponse = JsonUtils.writeFastJsonToObject(result,MidBlackListResponse.class);
 
             // Only a response with code "1" and a non-empty result is accepted. Anything else
             // yields an empty list.

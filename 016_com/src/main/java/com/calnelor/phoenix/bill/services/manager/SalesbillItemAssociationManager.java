@@ -1092,7 +1092,7 @@ public class SalesbillItemAssociationManager {
         }
         // Invoice type is always a grouping property, so details of different invoice types never
         // share a group.
-        SalesBillItemGroupProperty invoiceType = (SalesBillItemGroupProperty) SalesBillItemGroupProperty.valueOf("invoiceType");
+        SalesBillItemGroupProperty invoiceType = SalesBillItemGroupProperty.valueOf("invoiceType");
         groupingPropertiesItem.add(invoiceType);
         Map<List<SalesBillItemVOGroupPropertyValue>, List<OrdSalesbillDetailVO>> pendingMergeList = ordSalesbillDetailVOS.stream().collect(Collectors.groupingBy(p -> createJoinGroupingKey(groupingPropertiesItem, p)));
 

@@ -165,7 +165,7 @@ public class DependServiceImpl implements DependService {
     @Override
     public List<MatchConditionBean.AuthConditionInfo> getMatchConfigCondition(Long companyId, ConfigItemCodeEnum configItemCodeEnum, Long groupId) {
         String val = getConfigItem(groupId, companyId, configItemCodeEnum);
-        MatchConditionBean matchCfBean = (MatchConditionBean) JsonUtils.writeJsonToObject(val, MatchConditionBean.class);
+        MatchConditionBean matchCfBean = JsonUtils.writeJsonToObject(val, MatchConditionBean.class);
         // Only conditions whose checked flag is YES are returned; unchecked entries are dropped.
         List<MatchConditionBean.AuthConditionInfo> matchList = matchCfBean.getMatchConditionList().stream().filter(c -> MatchConditionBean.CheckedFlagEnum.YES.equals(c.getCheckedFlag())).collect(Collectors.toList());
         return matchList;
@@ -397,14 +397,14 @@ public class DependServiceImpl implements DependService {
     @Override
     public List<MatchConditionBillBean.AuthConditionInfo> getMatchBillCondition(Long companyId, ConfigItemCodeEnum configItemCodeEnum, Long groupId) {
         String val = getConfigItem(groupId, companyId, configItemCodeEnum);
-        MatchConditionBillBean matchCfBean = (MatchConditionBillBean) JsonUtils.writeJsonToObject(val, MatchConditionBillBean.class);
+        MatchConditionBillBean matchCfBean = JsonUtils.writeJsonToObject(val, MatchConditionBillBean.class);
         List<MatchConditionBillBean.AuthConditionInfo> matchList = matchCfBean.getMatchConditionBill().stream().filter(c -> MatchConditionBillBean.CheckedFlagEnum.YES.equals(c.getCheckedFlag())).collect(Collectors.toList());
         return matchList;
     }
 
     private List<MatchRulesTypeBean.AuthConditionInfo> getMatchRuleTypeCondition(Long companyId, ConfigItemCodeEnum configItemCodeEnum, Long groupId) {
         String val = getConfigItem(groupId, companyId, configItemCodeEnum);
-        MatchRulesTypeBean matchRulesTypeBean = (MatchRulesTypeBean) JsonUtils.writeJsonToObject(val, MatchRulesTypeBean.class);
+        MatchRulesTypeBean matchRulesTypeBean = JsonUtils.writeJsonToObject(val, MatchRulesTypeBean.class);
         List<MatchRulesTypeBean.AuthConditionInfo> matchList = matchRulesTypeBean.getMatchRulesTypeList().stream().filter(c -> MatchRulesTypeBean.CheckedFlagEnum.YES.equals(c.getCheckedFlag())).collect(Collectors.toList());
         return matchList;
     }
@@ -413,7 +413,7 @@ public class DependServiceImpl implements DependService {
         String val = getConfigItem(groupId, companyId, configItemCodeEnum);
         // The JSON is parsed with this module's own MatchConditionDetailBean, while the returned
         // items use the config client's AuthConditionInfo type.
-        com.calnelor.phoenix.match.bean.MatchConditionDetailBean matchConditionDetailBean = (com.calnelor.phoenix.match.bean.MatchConditionDetailBean) JsonUtils.writeJsonToObject(val, com.calnelor.phoenix.match.bean.MatchConditionDetailBean.class);
+        com.calnelor.phoenix.match.bean.MatchConditionDetailBean matchConditionDetailBean = JsonUtils.writeJsonToObject(val, com.calnelor.phoenix.match.bean.MatchConditionDetailBean.class);
         List<MatchConditionDetailBean.AuthConditionInfo> matchList = matchConditionDetailBean.getMatchConditionDetailList().stream().filter(c -> MatchConditionDetailBean.CheckedFlagEnum.YES.equals(c.getCheckedFlag())).collect(Collectors.toList());
         return matchList;
     }
@@ -828,7 +828,7 @@ public class DependServiceImpl implements DependService {
     @Override
     public List<MatchConditionInvoiceBean.AuthConditionInfo> getCancelMatchInvoiceCondition(Long companyId, ConfigItemCodeEnum configItemCodeEnum, Long groupId) {
         String val = getConfigItem(groupId, companyId, configItemCodeEnum);
-        MatchConditionInvoiceBean matchCfBean = (MatchConditionInvoiceBean) JsonUtils.writeJsonToObject(val, MatchConditionInvoiceBean.class);
+        MatchConditionInvoiceBean matchCfBean = JsonUtils.writeJsonToObject(val, MatchConditionInvoiceBean.class);
         // Only conditions whose checked flag is YES are returned.
         List<MatchConditionInvoiceBean.AuthConditionInfo> matchList = matchCfBean.getMatchConditionInvoice().stream().filter(c -> MatchConditionInvoiceBean.CheckedFlagEnum.YES.equals(c.getCheckedFlag())).collect(Collectors.toList());
         return matchList;

@@ -160,7 +160,7 @@ public class PimInvoiceService {
             requestParameter.setBusinessOperateUserName(request.getChargeUpPerson());
         }
 
-        return ((BusinessTypeEnum)IEnumValue.fromValue(BusinessTypeEnum.class, request.getBusinessType())).precheck(requestParameter, user);
+        return IEnumValue.fromValue(BusinessTypeEnum.class, request.getBusinessType()).precheck(requestParameter, user);
     }
 
 
@@ -611,7 +611,7 @@ public class PimInvoiceService {
         if (user == null || !CommonUtils.isEdit(user.getTenantId())) {
             return response.code(Response.Fail).message("无访问权限,请检查!");
         }
-        return ((BusinessTypeEnum) IEnumValue.fromValue(BusinessTypeEnum.class, request.getBusinessType())).precheck(request, user);
+        return IEnumValue.fromValue(BusinessTypeEnum.class, request.getBusinessType()).precheck(request, user);
     }
 
     /**

@@ -39,7 +39,7 @@ public class ApiClient {
      * interceptors also apply to clients built afterwards.
      */
     public <T extends Api> T buildClient(final Class<T> clientClass) {
-        return (T) feignBuilder.target(clientClass, basePath);
+        return feignBuilder.target(clientClass, basePath);
     }
 
     public interface Api {

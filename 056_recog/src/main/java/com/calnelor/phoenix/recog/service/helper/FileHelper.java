@@ -958,7 +958,7 @@ public class FileHelper {
 				log.error("##### 调用规则配置服务获取 发票查验票种配置 异常 ：response:{}，返回：{}", JsonUtils.writeObjectToJson(response));
 			}
 			RecogCustomFieldBean customFieldBean =
-				(RecogCustomFieldBean) JsonUtils
+				JsonUtils
 					.writeJsonToObject(response.getResult().getConfigContent(), RecogCustomFieldBean.class);
 			return customFieldBean;
 		} catch (Exception e) {

@@ -148,7 +148,7 @@ public class InvoiceHelper {
             } else {
                 // Only COLLECT_DATA or ANY_DATA enables verification. Any other value, including
                 // null, leaves the flag false.
-                VerifyAutoTriggerPointBean triggerPoint = (VerifyAutoTriggerPointBean) JsonUtils.writeJsonToObject(response.getResult().getConfigContent(),VerifyAutoTriggerPointBean.class);
+                VerifyAutoTriggerPointBean triggerPoint = JsonUtils.writeJsonToObject(response.getResult().getConfigContent(),VerifyAutoTriggerPointBean.class);
                 VerifyAutoTriggerPointBean.AutoTriggerPointEnum autoTriggerPoint = triggerPoint.getAutoTriggerPoint();
                 if (VerifyAutoTriggerPointBean.AutoTriggerPointEnum.COLLECT_DATA == autoTriggerPoint
                         || VerifyAutoTriggerPointBean.AutoTriggerPointEnum.ANY_DATA == autoTriggerPoint) {
@@ -185,7 +185,7 @@ public class InvoiceHelper {
             if (!ResultCode.SUCCESS.code().equals(response.getCode())) {
                 log.error("##### {}-->调用规则配置服务获取 发票查验票种配置 异常 ：response:{}，返回：{}", logStr, JsonUtils.writeObjectToJson(response), verifyFlag);
             } else {
-                VerifyInvoiceTypeBean typeBean = (VerifyInvoiceTypeBean) JsonUtils.writeJsonToObject(response.getResult().getConfigContent(),VerifyInvoiceTypeBean.class);
+                VerifyInvoiceTypeBean typeBean = JsonUtils.writeJsonToObject(response.getResult().getConfigContent(),VerifyInvoiceTypeBean.class);
                 String invoiceType = invoiceEntity.getInvoiceType().toUpperCase();
                 List<VerifyInvoiceTypeBean.InvoiceTypeInfo> invoiceTypeList = typeBean.getInvoiceTypeList();
                 // Entries match when the enum name equals the upper-cased invoice type and the

@@ -215,7 +215,7 @@ public abstract class AbstractSplitBillItemAmountService {
         BillItem threadLocalItem = (object == null) ? new BillItem() : (BillItem) object;
         // The JSON round trip returns a separate copy, so the caller's changes do not reach the
         // thread-local item. With nothing stored, an empty BillItem is used.
-        return (BillItem) JSON.parseObject(JSON.toJSONString(threadLocalItem), BillItem.class);
+        return JSON.parseObject(JSON.toJSONString(threadLocalItem), BillItem.class);
     }
 
     /**
@@ -274,7 +274,7 @@ public abstract class AbstractSplitBillItemAmountService {
             ThreadLocal<Object> threadLocal = ThreadLocalFactory.fetchThreadLocal();
             Object object = threadLocal.get();
             BillItem threadLocalItem = (object == null) ? new BillItem() : (BillItem) object;
-            BillItem billItem = (BillItem) JSON.parseObject(JSON.toJSONString(threadLocalItem), BillItem.class);
+            BillItem billItem = JSON.parseObject(JSON.toJSONString(threadLocalItem), BillItem.class);
             threadLocal.remove();
             throw new SplitBizException(
                     String.format("明细id = [%s]  名称 [%s] 不含税金额[%s]*税率[%s] 与 税额[%s] 之间误差超过" + offsetAmount.toPlainString(),

@@ -121,10 +121,10 @@ public class SellerInvoiceV2Controller {
             // Missing conditions default to an empty string or an empty list. If a field is
             // repeated, findAny picks only one of its conditions. taxNo, deviceNo and deviceType
             // are read from getValue, while invoiceType is read from getValues.
-            String taxNo = (String) taxNoOptional.map(WhereCondition::getValue).orElse("");
-            String deviceNo = (String) deviceNoOptional.map(WhereCondition::getValue).orElse("");
+            String taxNo = taxNoOptional.map(WhereCondition::getValue).orElse("");
+            String deviceNo = deviceNoOptional.map(WhereCondition::getValue).orElse("");
             List<String> invoiceTypes = (List) invoiceTypeOptional.map(WhereCondition::getValues).orElse(Lists.newArrayList());
-            String deviceType = (String) deviceTypeOptional.map(WhereCondition::getValue).orElse("");
+            String deviceType = deviceTypeOptional.map(WhereCondition::getValue).orElse("");
             // Only the exact value "disk" is rewritten to "plate" before the device client call.
             // Any other value is passed on unchanged.
             if ("disk".equals(deviceType)) {

@@ -32,7 +32,7 @@ public class BillItemSplitByMoneyValidator extends BillItemSplitBaseValidator{
 
         // Both source records are read from the context under these keys. If the bill entity is
         // absent, getPriceMethod throws before any check runs.
-        OrdSalesbillEntity sourceOrdSalesbillEntity = (OrdSalesbillEntity)context.getAttribute("sourceOrdSalesbillEntity", OrdSalesbillEntity.class);
+        OrdSalesbillEntity sourceOrdSalesbillEntity = context.getAttribute("sourceOrdSalesbillEntity", OrdSalesbillEntity.class);
         Integer priceMethod = sourceOrdSalesbillEntity.getPriceMethod();
         OrdSalesbillItemEntity sourceBillItem = context.getAttribute("sourceOrdSalesbillItemEntity", OrdSalesbillItemEntity.class);
 

@@ -76,9 +76,8 @@ public class SalesBillCheckCompanyValidator extends ValidatorHandler<OrdSalesbil
     public boolean validate(ValidatorContext context, OrdSalesbillInterfaceEntity ordSalesbillInterfaceEntity) {
         logger.info("=========================SalesBillCheckCompanyValidator-单据号-{}=========================",ordSalesbillInterfaceEntity.getSalesbillNo());
         String businessBillType = ordSalesbillInterfaceEntity.getBusinessBillType();
-        // The Object cast selects String.valueOf(Object), so a missing attribute becomes the text
-        // "null". That matches no ValidateType value, so the bill is handled as non-import below.
-        String validateType = String.valueOf((Object) context.getAttribute("validateType"));
+        // String.valueOf turns a missing attribute into the text "null". That matches no ValidateType value, so the bill is handled as non-import below.
+        String validateType = String.valueOf(context.getAttribute("validateType"));
         // Unboxing needs a groupId attribute. If it is missing, the NullPointerException is thrown
         // here, before the try, so it is neither logged nor wrapped.
         long groupId = (Long)context.getAttribute("groupId");
@@ -284,7 +283,7 @@ public class SalesBillCheckCompanyValidator extends ValidatorHandler<OrdSalesbil
      */
     public boolean checkPurchaser(ValidatorContext context, OrdSalesbillInterfaceEntity ordSalesbillInterfaceEntity, CompanyModel purchaserCompanyMode, String companyDataStatus, StringBuilder msg) {
         String purchaserInfoFill = (String)context.getAttribute("purchaserInfoFill");
-        String validateType = String.valueOf((Object) context.getAttribute("validateType"));
+        String validateType = String.valueOf(context.getAttribute("validateType"));
         if (purchaserCompanyMode != null){
             // type and taxNoOrNo only feed error messages. If purchaserInfoFill is neither
             // BY_TAX_NO nor BY_NO they stay empty, and the message shows empty brackets.
@@ -414,7 +413,7 @@ public class SalesBillCheckCompanyValidator extends ValidatorHandler<OrdSalesbil
      */
     public boolean checkSeller(ValidatorContext context, OrdSalesbillInterfaceEntity ordSalesbillInterfaceEntity, CompanyModel sellerCompanyMode, String companyStatus, StringBuilder msg) {
         String sellerInfoFill = (String)context.getAttribute("sellerInfoFill");
-        String validateType = String.valueOf((Object) context.getAttribute("validateType"));
+        String validateType = String.valueOf(context.getAttribute("validateType"));
         if (sellerCompanyMode != null){
             String type = "";
             String taxNoOrNo = "";

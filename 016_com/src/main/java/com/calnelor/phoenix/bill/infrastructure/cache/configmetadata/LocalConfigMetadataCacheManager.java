@@ -607,7 +607,7 @@ public class LocalConfigMetadataCacheManager {
         String itemListString = (String) msResponse.getResult();
         List<MsConfigItemBean> itemList = JsonUtils.writeFastJsonToListObject(itemListString, MsConfigItemBean.class);
 
-        return (RedConfirmMatchRuleDTO) redConfirmParser.parse(itemList);
+        return redConfirmParser.parse(itemList);
     }
 
 

@@ -50,9 +50,9 @@ public class UpdateCasmInfoAfterbill extends AbstractUpdatebill {
     String getFixKeyConfig(List<MsConfigItemBean> itemList) {
         for (MsConfigItemBean item : itemList) {
             if (Objects.equals(item.getConfigItemName(), key)) {
-                // Only the first element of the config value is read, cast to String. A blank
+                // Only the first element of the config value is read. A blank
                 // value gives "false".
-                String value = (String) item.getConfigItemValue().get(0);
+                String value = item.getConfigItemValue().get(0);
                 if (CommonTools.isEmpty(value)) {
                     return "false";
                 }

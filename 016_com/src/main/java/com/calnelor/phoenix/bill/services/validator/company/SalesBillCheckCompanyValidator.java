@@ -113,7 +113,7 @@ public class SalesBillCheckCompanyValidator extends ValidatorHandler<OrdSalesbil
         logger.info("SalesBillCheckCompanyValidator-单据号-{}", ordSalesbillInterfaceEntity.getSalesbillNo());
         boolean flag;
         String businessBillType = ordSalesbillInterfaceEntity.getBusinessBillType();
-        String validateType = String.valueOf((Object) context.getAttribute("validateType"));
+        String validateType = String.valueOf(context.getAttribute("validateType"));
         // The groupId attribute must be present. It is unboxed before the try block, so a missing
         // value throws here, before any user context is set up.
         long groupId = (long) context.getAttribute("groupId");
@@ -428,7 +428,7 @@ public class SalesBillCheckCompanyValidator extends ValidatorHandler<OrdSalesbil
      */
     public boolean checkPurchaser(ValidatorContext context, OrdSalesbillInterfaceEntity ordSalesbillInterfaceEntity, CompanyData purchaserCompanyMode, String companyDataStatus, boolean validateSwitch, StringBuilder msg) {
         String purchaserInfoFill = (String) context.getAttribute("purchaserInfoFill");
-        String validateType = String.valueOf((Object) context.getAttribute("validateType"));
+        String validateType = String.valueOf(context.getAttribute("validateType"));
 
         if (purchaserCompanyMode != null) {
             String taxNoOrNo = "";
@@ -788,7 +788,7 @@ public class SalesBillCheckCompanyValidator extends ValidatorHandler<OrdSalesbil
     public boolean checkSeller(ValidatorContext context, OrdSalesbillInterfaceEntity ordSalesbillInterfaceEntity, CompanyData sellerCompanyMode, String companyStatus, boolean validateSwitch, StringBuilder msg) {
 
         String sellerInfoFill = (String) context.getAttribute("sellerInfoFill");
-        String validateType = String.valueOf((Object) context.getAttribute("validateType"));
+        String validateType = String.valueOf(context.getAttribute("validateType"));
         if (sellerCompanyMode != null) {
             String fillTypeRemark = InfoFillType.fromValueOfRemark(sellerInfoFill);
             String taxNoOrNo = "";

@@ -42,7 +42,7 @@ public class ApiClient {
 
     @SuppressWarnings("unchecked")
     public <T extends Api> T buildClient(Class<T> clientClass) {
-        return (T) feignBuilder.target(clientClass, basePath);
+        return feignBuilder.target(clientClass, basePath);
     }
 
     /**

@@ -125,7 +125,7 @@ public class Tibtc1102ServiceImpl implements Tibtc1102Service {
                 JSONArray array = JSONArray.fromObject(actionParam);
                 if (array.size() > 0) {
                     net.sf.json.JSONObject json = JSONObject.fromObject(actionParam);
-                    JSONObject extendInfo = JSONObject.fromObject((Object) json.get("scene"));
+                    JSONObject extendInfo = JSONObject.fromObject(json.get("scene"));
                     sceneId = extendInfo.getString("sceneId");
                     enterEvent = StringUtils.isEmpty(sceneId) ? false : true;
                 }

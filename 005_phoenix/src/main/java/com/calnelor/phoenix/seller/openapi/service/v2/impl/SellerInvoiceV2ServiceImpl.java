@@ -804,9 +804,8 @@ public class SellerInvoiceV2ServiceImpl implements SellerInvoiceV2Service {
         List<Map<String, String>> specialContents = Lists.newArrayList();
         querySellerInvoice.getInvoice().getSpecialAdditions().forEach(specialAdditionMap -> {
             Map<String, String> map = Maps.newHashMap();
-            // The cast selects String.valueOf(Object), so a null value becomes the text "null" and
-            // is never treated as a char array.
-            specialAdditionMap.forEach((key, value) -> map.put(key, String.valueOf((Object) value)));
+            // String.valueOf(Object) turns a null value into the text "null".
+            specialAdditionMap.forEach((key, value) -> map.put(key, String.valueOf(value)));
             specialContents.add(map);
         });
         sellerInvoiceDto.setSpecialAdditions(specialContents);

@@ -354,7 +354,7 @@ public class MakePreInvoiceTools {
                 }
                 baseRuleBeanList = virtualBillUtils.formatNeedConfig(ordSalesbillVO4RuleBean, baseRuleBeanList);
                 BillMergerRuleDTO billMergerRuleDTO =
-                        (BillMergerRuleDTO) billMergeParser.parse(baseRuleBeanList.get(0).getItemList());
+                        billMergeParser.parse(baseRuleBeanList.get(0).getItemList());
                 int mergeType = virtualBillUtils.getMergeType(billMergerRuleDTO);
                 log.info("自动上传单据并开票组合合并开关billNo:{} mergeType {}", bill.getSalesbillNo(), mergeType);
                 List<OrdSalesbillDetailVO> ordSalesbillDetailVOList = Lists.newArrayList();

@@ -734,7 +734,7 @@ public class CompanyValidateTools {
 
         // String.valueOf turns a missing attribute into "null", which matches no validate type, so
         // no tenant check runs and the method returns true.
-        String validateType = String.valueOf((Object) context.getAttribute("validateType"));
+        String validateType = String.valueOf(context.getAttribute("validateType"));
 
         if (BusinessBillType.AP.getValue().equals(businessBillType)) {
             // 导入处理购方租户
