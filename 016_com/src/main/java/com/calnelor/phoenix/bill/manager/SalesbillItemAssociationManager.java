@@ -950,7 +950,7 @@ public class SalesbillItemAssociationManager {
 
             // The rule bean returned here must be an InvoiceSplitrRuleDTO, otherwise the cast
             // throws ClassCastException.
-            InvoiceSplitrRuleDTO splitRuleDTO = (InvoiceSplitrRuleDTO) (Object) baseRuleBean;
+            InvoiceSplitrRuleDTO splitRuleDTO = (InvoiceSplitrRuleDTO) baseRuleBean;
             // More than one distinct salesbill number means the batch combines details from
             // several bills.
             long count = batchDetailVOList.stream().map(mainAndDetailVO -> mainAndDetailVO.getOrdSalesbillVO().getSalesbillNo()).distinct().count();
@@ -1657,7 +1657,7 @@ public class SalesbillItemAssociationManager {
                 return response;
             }
             logger.debug("\u83b7\u5f97\u62c6\u7968\u89c4\u5219id\uff1a{}", baseRuleBean.getRuldId());
-            InvoiceSplitrRuleDTO splitRuleDTO = (InvoiceSplitrRuleDTO) (Object) baseRuleBean;
+            InvoiceSplitrRuleDTO splitRuleDTO = (InvoiceSplitrRuleDTO) baseRuleBean;
             // A new batch number for every batch, whether or not it merges.
             Long batchNo = idGenerator.nextId();
             BigDecimal allAmount = BigDecimal.ZERO;

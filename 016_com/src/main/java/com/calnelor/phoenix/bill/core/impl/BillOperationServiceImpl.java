@@ -1430,11 +1430,11 @@ public class BillOperationServiceImpl implements BillOperationService {
             OrdSalesbillVO ordSalesbillVO = ordSalesbillDetailVOList.get(0).getOrdSalesbillVO();//获取每批次明细的主表对象
             BaseRuleBean baseRuleBean = localConfigMetadataCacheManager.getBillItemMergeRuleBean(ordSalesbillVO, billMergeParser);//根据主表对象，获取命中的合并规则配置类
             logger.info("pendingAutoMergeSalesBillItemList--merge-baseRuleBean:{}", JsonUtils.writeObjectToFastJson(baseRuleBean));
-            if (!Objects.isNull(baseRuleBean) && ((BillMergerRuleDTO) (Object) baseRuleBean).getAutoMergeFlag()) {//获取到自动合并规则，并且自动合并开关打开了
+            if (!Objects.isNull(baseRuleBean) && ((BillMergerRuleDTO) baseRuleBean).getAutoMergeFlag()) {//获取到自动合并规则，并且自动合并开关打开了
                 Map<String, List<OrdSalesbillDetailVO>> pendingMergeKey2SalesbillItemMap = Maps.newHashMap();
                 List<OrdSalesbillDetailVO> positiveList = Lists.newArrayList();
                 List<OrdSalesbillDetailVO> negativeList = Lists.newArrayList();
-                BillMergerRuleDTO billMergerRuleDTO = (BillMergerRuleDTO) (Object) baseRuleBean;
+                BillMergerRuleDTO billMergerRuleDTO = (BillMergerRuleDTO) baseRuleBean;
                 NagertiveRuleEnum nagertiveRuleEnum = billMergerRuleDTO.getNagertiveRule();
                 if (NagertiveRuleEnum.positive_negative_not_merge.getvalue().equals(nagertiveRuleEnum.getvalue())) {//正负明细分开合并
                     for (OrdSalesbillDetailVO ordSalesbillDetailVO : ordSalesbillDetailVOList) {

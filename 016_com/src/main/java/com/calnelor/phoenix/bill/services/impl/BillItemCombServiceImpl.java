@@ -192,7 +192,7 @@ public class BillItemCombServiceImpl implements BillItemCombService {
       logger.warn("单据主键:{}获取规则失败.", ordSalesbillVO.getSalesbillId());
       return Response.failed(String.format("单据号【%s】获取分组配置规则失败.", ordSalesbillVO.getSalesbillNo()));
     }
-    BillMergerRuleDTO billMergerRuleDTO = (BillMergerRuleDTO) (Object) baseRuleBean;
+    BillMergerRuleDTO billMergerRuleDTO = (BillMergerRuleDTO) baseRuleBean;
 
     Set<String> combinationKeySet = Sets.newHashSet();
     // 分组规则条件
