@@ -49,7 +49,7 @@ public class DefaultTransactionServiceInvokerImpl implements TransactionServiceI
         runnable.run();
         // The check runs only after the work returns. Work that hangs never reaches it. An
         // exception from the work skips it but still rolls the transaction back.
-        rollbackWhenLockTimeout(lockExpired, lockLeaseTime);
+        rollbackWhenLockTimeout(lockExpired);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DefaultTransactionServiceInvokerImpl implements TransactionServiceI
     public <A1> void callNewTx(Consumer<A1> consumer, A1 arg1, Long lockLeaseTime) {
         final long lockExpired = System.currentTimeMillis() + lockLeaseTime;
         consumer.accept(arg1);
-        rollbackWhenLockTimeout(lockExpired, lockLeaseTime);
+        rollbackWhenLockTimeout(lockExpired);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DefaultTransactionServiceInvokerImpl implements TransactionServiceI
     public <R> R callNewTx(Supplier<R> supplier, Long lockLeaseTime) {
         final long lockExpired = System.currentTimeMillis() + lockLeaseTime;
         R r = supplier.get();
-        rollbackWhenLockTimeout(lockExpired, lockLeaseTime);
+        rollbackWhenLockTimeout(lockExpired);
         return r;
     }
 
@@ -94,7 +94,7 @@ public class DefaultTransactionServiceInvokerImpl implements TransactionServiceI
     public <A1, R> R callNewTx(Function<A1, R> function, A1 arg1, Long lockLeaseTime) {
         final long lockExpired = System.currentTimeMillis() + lockLeaseTime;
         R r = function.apply(arg1);
-        rollbackWhenLockTimeout(lockExpired, lockLeaseTime);
+        rollbackWhenLockTimeout(lockExpired);
         return r;
     }
 
@@ -131,7 +131,7 @@ public class DefaultTransactionServiceInvokerImpl implements TransactionServiceI
     public <A1, A2, R> R callNewTx(BiFunction<A1, A2, R> biFunction, A1 arg1, A2 arg2, Long lockLeaseTime) {
         final long lockExpired = System.currentTimeMillis() + lockLeaseTime;
         R r = biFunction.apply(arg1, arg2);
-        rollbackWhenLockTimeout(lockExpired, lockLeaseTime);
+        rollbackWhenLockTimeout(lockExpired);
         return r;
     }
 
@@ -140,7 +140,7 @@ public class DefaultTransactionServiceInvokerImpl implements TransactionServiceI
     public <A1, A2, A3, R> R callNewTx(Function3<A1, A2, A3, R> function3, A1 arg1, A2 arg2, A3 arg3, Long lockLeaseTime) {
         final long lockExpired = System.currentTimeMillis() + lockLeaseTime;
         R r = function3.apply(arg1, arg2, arg3);
-        rollbackWhenLockTimeout(lockExpired, lockLeaseTime);
+        rollbackWhenLockTimeout(lockExpired);
         return r;
     }
 
@@ -155,7 +155,7 @@ public class DefaultTransactionServiceInvokerImpl implements TransactionServiceI
     public <A1, A2> void callNewTx(Consumer2<A1, A2> consumer2, A1 var1, A2 var2, Long lockLeaseTime) {
         final long lockExpired = System.currentTimeMillis() + lockLeaseTime;
         consumer2.accept(var1, var2);
-        rollbackWhenLockTimeout(lockExpired, lockLeaseTime);
+        rollbackWhenLockTimeout(lockExpired);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class DefaultTransactionServiceInvokerImpl implements TransactionServiceI
         // submitted.
         final long lockExpired = System.currentTimeMillis() + lockLeaseTime;
         runnable.run();
-        rollbackWhenLockTimeout(lockExpired, lockLeaseTime);
+        rollbackWhenLockTimeout(lockExpired);
     }
 
     // Throws a LockException so the surrounding transaction is rolled back
-    private void rollbackWhenLockTimeout(long lockExpired, long lockLeaseTime) {
+    private void rollbackWhenLockTimeout(long lockExpired) {
         if (System.currentTimeMillis() > lockExpired) {
             String err = String.format("锁: 超时! 事务回滚");
             // LockException is unchecked, since it is thrown without a throws clause, so
