@@ -700,8 +700,8 @@ public class BillInvoiceServiceImpl extends BaseService implements BillInvoiceSe
 
     private BillSourceResponse getBillSourceRelationshipByExample(final Consumer<OrdSalesbillItemExample.Criteria> condition, final long count, final Long sellerGroupId) {
         List<BillSourceRelationship> sourceList = Lists.newArrayList();
-        // Pages hold QUERY_MAX_SIZE rows and the service pages are 1-based. For example, count 12000 runs
-        // page 0, 1 and 2 here, which fetch service pages 1, 2 and 3.
+        // Pages hold QUERY_MAX_SIZE rows and the service pages are 1-based. For example, count
+        // 12000 runs page 0, 1 and 2 here, which fetch service pages 1, 2 and 3.
         for (int page = 0; (page * QUERY_MAX_SIZE) < count; page++) {
             final List<OrdSalesbillItemEntity> itemList = bizOrderItemDataService.selectByConditionWithPage(condition, sellerGroupId, page + 1, QUERY_MAX_SIZE);
 

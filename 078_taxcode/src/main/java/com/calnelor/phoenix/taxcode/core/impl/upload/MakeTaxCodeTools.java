@@ -105,9 +105,9 @@ public class MakeTaxCodeTools {
      */
     @Transactional
     public List<Long> makeTaxCode(List<TaxGoodsEntity> goodsEntities,List<TaxCodeEntity> codeEntities){
-        // Stays empty when both inserts succeed; a failed goods insert returns every tax code id. After a tax code
-        // insert failure it holds the ids missing from the tax code table, or every id when the
-        // counts match.
+        // Stays empty when both inserts succeed; a failed goods insert returns every tax code id.
+        // After a tax code insert failure it holds the ids missing from the tax code table, or
+        // every id when the counts match.
         List<Long> goodsTaxCodeIds=Lists.newArrayList();
         try {
             taxCodeBatchDao.taxGoodsBatchInsert(BatchParameter.wrap(goodsEntities));
