@@ -495,9 +495,12 @@ class RecogServiceJobsTest {
     @Test
     void testControllers_readJsonAndRemoveCacheKeys() {
         assertTrue(rest.postForEntity("/test/test", "{\"a\":1}", String.class).getStatusCode().is2xxSuccessful());
+        redisUtil.set("phoenix:recog:test", "v", 60);
+        assertEquals(1, rest.getForObject("/testchong/remove?key=phoenix:recog:test", JSONObject.class).getIntValue("code"));
+        assertNull(redisUtil.get("phoenix:recog:test"));
         redisUtil.set("recog:test:key", "v", 60);
-        assertEquals(1, rest.getForObject("/testchong/remove?key=recog:test:key", JSONObject.class).getIntValue("code"));
-        assertNull(redisUtil.get("recog:test:key"));
+        assertEquals(-1, rest.getForObject("/testchong/remove?key=recog:test:key", JSONObject.class).getIntValue("code"));
+        assertEquals("v", redisUtil.get("recog:test:key"));
         assertEquals(-1, rest.getForObject("/testchong/remove", JSONObject.class).getIntValue("code"));
     }
 

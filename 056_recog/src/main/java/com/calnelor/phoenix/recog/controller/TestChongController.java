@@ -21,6 +21,10 @@ public class TestChongController extends BaseController {
         if(StringUtils.isBlank(key)){
             return Response.failed("key不能为空");
         }
+        // Redis is shared with other services: only this service's keys (RedisKeyUtils) may be removed.
+        if(!key.startsWith("phoenix:recog:")){
+            return Response.failed("只能清理phoenix:recog:下的缓存");
+        }
         try{
             redisUtil.del(key);
             return Response.ok("缓存清理成功");

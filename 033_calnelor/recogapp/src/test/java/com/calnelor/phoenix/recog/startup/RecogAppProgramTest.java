@@ -56,6 +56,7 @@ class RecogAppProgramTest {
 
     static final Peer recogService = Peer.start();
     static final Peer purconfigService = Peer.start();
+    static BlobStore store;
     static final S3Proxy storage = startStorage();
 
     @Autowired
@@ -73,7 +74,7 @@ class RecogAppProgramTest {
     }
 
     static S3Proxy startStorage() {
-        BlobStore store = ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore();
+        store = ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore();
         store.createContainerInLocation(null, BUCKET);
         S3Proxy proxy = S3Proxy.builder().blobStore(store).endpoint(URI.create("http://127.0.0.1:0"))
                 .awsAuthentication(AuthenticationType.NONE, "", "").build();
@@ -207,6 +208,10 @@ class RecogAppProgramTest {
                 HttpMethod.GET, null, byte[].class);
         assertEquals(200, download.getStatusCodeValue());
         assertArrayEquals(image, download.getBody());
+
+        store.putBlob(BUCKET, store.blobBuilder("phoenix/other/a.pdf").payload(image).build());
+        assertEquals(403, rest.exchange(URI.create(rest.getRootUri() + "/download/oss?key=phoenix%2Fother%2Fa.pdf"),
+                HttpMethod.GET, null, byte[].class).getStatusCodeValue());
     }
 
     @Test

@@ -73,6 +73,11 @@ public class FileDownloadController extends TransactionalServiceBase {
             }
             response.addHeader("Content-Disposition", "attachment; filename=" + filename);
             key = URLDecoder.decode(key, "UTF-8");
+            // Only the app's own uploads are served: OSSUtils stores them under phoenix/recog/temp/.
+            if (!key.startsWith("phoenix/recog/temp/")) {
+                response.sendError(HttpServletResponse.SC_FORBIDDEN);
+                return;
+            }
             try (InputStream is = ossUtils.getOSSFileInputStream(key)) {
                 IOUtils.copy(is, response.getOutputStream());
             }
