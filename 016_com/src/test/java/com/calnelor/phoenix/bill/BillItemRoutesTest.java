@@ -4,12 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnelor.phoenix.bill.client.model.SplitBillItemVo;
+import com.calnelor.phoenix.bill.core.enums.BillOperationType;
+import com.calnelor.phoenix.bill.models.SplitAndMergeHistoryOperationBean;
+import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
+import com.calnelor.phoenix.bill.services.OriginalTargetBillRefManager;
 import com.calnelor.phoenix.bill.services.impl.split.SplitServiceImpl;
 import com.calnelor.seller.invoice.client.model.BillInfo;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -35,6 +40,8 @@ class BillItemRoutesTest extends BillServiceHosts {
 
     @Autowired
     SplitServiceImpl splitService;
+    @Autowired
+    OriginalTargetBillRefManager refManager;
 
     @BeforeEach
     void clear() {
@@ -327,6 +334,33 @@ class BillItemRoutesTest extends BillServiceHosts {
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals(2, reply.get("result").size(), reply.toString());
+    }
+
+    @Test
+    void combiningACombinedItemKeepsItsOriginalsAsTheSources() {
+        // Item 230321 was made by an API combination (origin 5) of items 230981 and 230991, the originals; now it is
+        // combined into item 230331.
+        sourceRel(23032L, 230321L, 23098L, 230981L);
+        sourceRel(23032L, 230321L, 23099L, 230991L);
+        OrdSalesbillItemEntity source = new OrdSalesbillItemEntity();
+        source.setSalesbillId(23032L);
+        source.setSalesbillItemId(230321L);
+        source.setOrigin(5);
+        OrdSalesbillItemEntity target = new OrdSalesbillItemEntity();
+        target.setSalesbillId(23033L);
+        target.setSalesbillItemId(230331L);
+        SplitAndMergeHistoryOperationBean comb = new SplitAndMergeHistoryOperationBean();
+        comb.setBillItemOperation(BillOperationType.COMB);
+        comb.setSourceList(List.of(source));
+        comb.setTargetList(List.of(target));
+        comb.setSrcTargetItemIdMap(Map.of(230321L, 230331L));
+
+        refManager.saveCombOriginalTargetBillRef(comb, 2303201L);
+
+        assertEquals(List.of(230981L, 230991L), jdbc.queryForList("SELECT source_salesbill_item_id FROM ord_salesbill_source_rel"
+                + " WHERE target_salesbill_item_id = 230331 ORDER BY 1", Long.class));
+        assertEquals(0, new BigDecimal("226.00").compareTo(jdbc.queryForObject("SELECT SUM(source_amount_with_tax)"
+                + " FROM ord_salesbill_source_rel WHERE target_salesbill_item_id = 230331", BigDecimal.class)));
     }
 
     void sourceRel(long target, long targetItem, long source, long sourceItem) {

@@ -85,6 +85,10 @@ public class OriginalTargetBillRefManager {
             }
         }
 
+        // Collectors.toMap throws IllegalStateException if two targets share an item id, so target
+        // item ids must be unique.
+        Map<Long, OrdSalesbillItemEntity> targetItemId2ItemEntity = targetItemList.stream().collect(Collectors.toMap((item) -> item.getSalesbillItemId(), (item) -> item));
+
         /*
           非原始来源的明细: 从溯源表查出其来源关系, 复制为目标明细的来源
         */
@@ -93,35 +97,42 @@ public class OriginalTargetBillRefManager {
             // These intermediate item ids are matched against the target item ids of stored
             // relations.
             List<Long> salesBillItemIds = notOriginSourceList.stream().map(m -> m.getSalesbillItemId()).collect(Collectors.toList());
-            Map<Long, OrdSalesbillSourceRelEntity> outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap = Maps.newHashMap();
+            Map<Long, List<OrdSalesbillSourceRelEntity>> outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap = Maps.newHashMap();
 
             getSourceRelList(salesBillItemIds, billItemOperation, actionBatch, sourceRollbackLogEntityList, outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap);
 
 
             //需要复制的源记录
-            for (int targetIndex = 0; targetIndex < targetItemList.size(); targetIndex++) {
-                OrdSalesbillItemEntity target = targetItemList.get(targetIndex);
+            for (int sourceIndex = 0; sourceIndex < notOriginSourceList.size(); sourceIndex++) {
+                // Map keys are the target item ids of existing relations, that is, the ids of the
+                // non-original source items. Each of those relations is copied onto the target
+                // that srcTargetItemIdMap gives for its source item.
+                Long srcSalesbillItemId = notOriginSourceList.get(sourceIndex).getSalesbillItemId();
+                OrdSalesbillItemEntity target = targetItemId2ItemEntity.get(srcTargetItemIdMap.get(srcSalesbillItemId));
+                if (Objects.isNull(target)) {
+                    continue;
+                }
                 Long targetSalesBillId = target.getSalesbillId();
                 Long targetSalesbillItemId = target.getSalesbillItemId();
-                // Map keys are the target item ids of existing relations, that is, the ids of the
-                // non-original source items. A relation is copied only for a target whose item id
-                // equals one of those ids; other targets get nothing from this branch.
-                OrdSalesbillSourceRelEntity sourceRelEntity = outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap.get(target.getSalesbillItemId());
 
-                if (!Objects.isNull(sourceRelEntity)) {
+                for (OrdSalesbillSourceRelEntity sourceRelEntity : outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap.getOrDefault(srcSalesbillItemId, Lists.newArrayList())) {
                     OrdSalesbillItemEntity source = new OrdSalesbillItemEntity();
                     // Fields are copied by matching property name from the existing relation into
-                    // a fresh item, which spellSourceRel then reads as the source.
+                    // a fresh item, which spellSourceRel then reads as the source. The relation's
+                    // source ids and amounts have other names, so they are set here, and the copy
+                    // keeps pointing at the original item.
                     BeanUtils.copyProperties(sourceRelEntity, source);
+                    source.setSalesbillId(sourceRelEntity.getSourceSalesbillId());
+                    source.setSalesbillItemId(sourceRelEntity.getSourceSalesbillItemId());
+                    source.setTaxAmount(sourceRelEntity.getSourceTaxAmount());
+                    source.setAmountWithoutTax(sourceRelEntity.getSourceAmountWithoutTax());
+                    source.setAmountWithTax(sourceRelEntity.getSourceAmountWithTax());
                     OrdSalesbillSourceRelEntity ordSalesbillSourceRelEntity = spellSourceRel(source, targetSalesBillId, targetSalesbillItemId, billItemOperation, actionBatch);
                     sourceRelEntityList.add(ordSalesbillSourceRelEntity);
                 }
             }
 
         }
-        // Collectors.toMap throws IllegalStateException if two targets share an item id, so target
-        // item ids must be unique.
-        Map<Long, OrdSalesbillItemEntity> targetItemId2ItemEntity = targetItemList.stream().collect(Collectors.toMap((item) -> item.getSalesbillItemId(), (item) -> item));
 
         int rel_sort = 0;
         for (int i = 0; i < originSourceList.size(); i++) {
@@ -183,7 +194,7 @@ public class OriginalTargetBillRefManager {
     /*获取来源数据日志数据*/
     private List<OrdSalesbillSourceRelEntity> getSourceRelList(List<Long> notOriginalSrcSalesBillItemIdList, BillOperationType billOperationType, Long actionBatch,
                                                                List<OrdSalesbillSourceRollbackLogEntity> outSourceRollbackLogEntityList,
-                                                               Map<Long, OrdSalesbillSourceRelEntity> outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap) {
+                                                               Map<Long, List<OrdSalesbillSourceRelEntity>> outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap) {
 
         OrdSalesbillSourceRelExample example = new OrdSalesbillSourceRelExample();
         // Only relations in NORMAL status are matched, so rolled-back relations are ignored.
@@ -198,9 +209,8 @@ public class OriginalTargetBillRefManager {
         }
 
         curentSalesbillSourceRelEntityList.forEach(sourceRelEntity -> {
-            // If several active relations share one target item id, the last one returned
-            // overwrites the others in this map.
-            outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap.put(sourceRelEntity.getTargetSalesbillItemId(), sourceRelEntity);
+            // Several active relations may share one target item id; all of them are kept.
+            outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap.computeIfAbsent(sourceRelEntity.getTargetSalesbillItemId(), k -> Lists.newArrayList()).add(sourceRelEntity);
         });
 
 

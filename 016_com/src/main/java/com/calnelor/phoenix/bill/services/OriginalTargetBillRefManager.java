@@ -86,6 +86,10 @@ public class OriginalTargetBillRefManager {
             }
         }
 
+        // Collectors.toMap throws IllegalStateException if two targets share a salesbillItemId.
+        Map<Long, OrdSalesbillItemEntity> targetItemId2ItemEntity =
+            targetItemList.stream().collect(
+                Collectors.toMap(item -> item.getSalesbillItemId(), item -> item));
         // Non-original sources need an existing active relation pointing at them; getSourceRelList
         // throws when none is found, which aborts the whole save.
         if (!CommonTools.isEmpty(notOriginSourceList)) {
@@ -94,7 +98,7 @@ public class OriginalTargetBillRefManager {
                 .stream()
                 .map(m -> m.getSalesbillItemId())
                 .collect(Collectors.toList());
-            Map<Long, OrdSalesbillSourceRelEntity>
+            Map<Long, List<OrdSalesbillSourceRelEntity>>
                 outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap = Maps.newHashMap();
 
             // This also appends NORMAL-to-ROLL_BACK entries for the superseded relations, so they
@@ -105,38 +109,42 @@ public class OriginalTargetBillRefManager {
                 actionBatch,
                 sourceRollbackLogEntityList,
                 outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap);
-            for (int targetIndex = 0; targetIndex < targetItemList.size(); targetIndex++) {
-                OrdSalesbillItemEntity target = targetItemList.get(targetIndex);
-                Long targetSalesBillId = target.getSalesbillId();
-                Long targetSalesbillItemId = target.getSalesbillItemId();
-                OrdSalesbillSourceRelEntity sourceRelEntity =
-                    outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap
-                        .get(target.getSalesbillItemId());
-                // A target gets a relation here only when its item id equals the target item id of
-                // an existing active relation, that is, one of the non-original source item ids.
-                // Other targets are skipped.
-                if (Objects.isNull(sourceRelEntity)) {
+            for (int sourceIndex = 0; sourceIndex < notOriginSourceList.size(); sourceIndex++) {
+                // The relations of each non-original source item go to the target that
+                // srcTargetItemIdMap gives for it. A source without a target there is skipped.
+                Long srcSalesbillItemId = notOriginSourceList.get(sourceIndex).getSalesbillItemId();
+                OrdSalesbillItemEntity target = targetItemId2ItemEntity.get(srcTargetItemIdMap.get(srcSalesbillItemId));
+                if (Objects.isNull(target)) {
                     continue;
                 }
-                OrdSalesbillItemEntity source = new OrdSalesbillItemEntity();
-                // Turns the old relation into an item view so spellSourceRel can read its values
-                // through the item getters.
-                BeanUtils.copyProperties(sourceRelEntity, source);
+                Long targetSalesBillId = target.getSalesbillId();
+                Long targetSalesbillItemId = target.getSalesbillItemId();
+                for (OrdSalesbillSourceRelEntity sourceRelEntity :
+                    outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap
+                        .getOrDefault(srcSalesbillItemId, Lists.newArrayList())) {
+                    OrdSalesbillItemEntity source = new OrdSalesbillItemEntity();
+                    // Turns the old relation into an item view so spellSourceRel can read its
+                    // values through the item getters. The relation's source ids and amounts have
+                    // other names, so they are set here, and the copy keeps pointing at the
+                    // original item.
+                    BeanUtils.copyProperties(sourceRelEntity, source);
+                    source.setSalesbillId(sourceRelEntity.getSourceSalesbillId());
+                    source.setSalesbillItemId(sourceRelEntity.getSourceSalesbillItemId());
+                    source.setTaxAmount(sourceRelEntity.getSourceTaxAmount());
+                    source.setAmountWithoutTax(sourceRelEntity.getSourceAmountWithoutTax());
+                    source.setAmountWithTax(sourceRelEntity.getSourceAmountWithTax());
 
-                // 3.生成一条关系数据
-                OrdSalesbillSourceRelEntity ordSalesbillSourceRelEntity = spellSourceRel(
-                    source,
-                    targetSalesBillId,
-                    targetSalesbillItemId,
-                    billItemOperation,
-                    actionBatch);
-                sourceRelEntityList.add(ordSalesbillSourceRelEntity);
+                    // 3.生成一条关系数据
+                    OrdSalesbillSourceRelEntity ordSalesbillSourceRelEntity = spellSourceRel(
+                        source,
+                        targetSalesBillId,
+                        targetSalesbillItemId,
+                        billItemOperation,
+                        actionBatch);
+                    sourceRelEntityList.add(ordSalesbillSourceRelEntity);
+                }
             }
         }
-        // Collectors.toMap throws IllegalStateException if two targets share a salesbillItemId.
-        Map<Long, OrdSalesbillItemEntity> targetItemId2ItemEntity =
-            targetItemList.stream().collect(
-                Collectors.toMap(item -> item.getSalesbillItemId(), item -> item));
         // 4.处理原始项: 没有传入的关系时按源目标映射建立关联, 否则使用传入的关系
         List<OrdSalesbillSourceRelEntity> inputSourceRel = splitAndMergeLogOperationBean.getInputSourceRelList();
         if(CollectionUtils.isEmpty(inputSourceRel)){
@@ -230,7 +238,7 @@ public class OriginalTargetBillRefManager {
         BillOperationType billOperationType,
         Long actionBatch,
         List<OrdSalesbillSourceRollbackLogEntity> outSourceRollbackLogEntityList,
-        Map<Long, OrdSalesbillSourceRelEntity> outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap) {
+        Map<Long, List<OrdSalesbillSourceRelEntity>> outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap) {
         OrdSalesbillSourceRelExample example = new OrdSalesbillSourceRelExample();
         example.createCriteria()
             .andTargetSalesbillItemIdIn(notOriginalSrcSalesBillItemIdList)
@@ -244,11 +252,11 @@ public class OriginalTargetBillRefManager {
             throw new RuntimeException(msg);
         }
         curentSalesbillSourceRelEntityList.forEach(sourceRelEntity -> {
-            // If several active relations share a target item id, the last one in query order
-            // stays in the map. Every one of them still gets a rollback entry.
-            outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap.put(
+            // Several active relations may share a target item id; all of them are kept, and
+            // every one of them gets a rollback entry.
+            outTargetSalesbillItemId2TargetDataSalesbillSourceRelEntityMap.computeIfAbsent(
                 sourceRelEntity.getTargetSalesbillItemId(),
-                sourceRelEntity);
+                k -> Lists.newArrayList()).add(sourceRelEntity);
         });
         List<Long> sourceSalesBillItemIds = curentSalesbillSourceRelEntityList
             .stream()
