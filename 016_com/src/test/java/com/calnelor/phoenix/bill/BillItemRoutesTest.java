@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnelor.phoenix.bill.client.model.SplitBillItemVo;
 import com.calnelor.phoenix.bill.core.enums.BillOperationType;
+import com.calnelor.phoenix.bill.core.enums.DiscountType;
 import com.calnelor.phoenix.bill.models.SplitAndMergeHistoryOperationBean;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
 import com.calnelor.phoenix.bill.services.OriginalTargetBillRefManager;
@@ -16,6 +17,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -221,6 +223,21 @@ class BillItemRoutesTest extends BillServiceHosts {
         assertAmount("10.00", items.get(0).get("outterDiscountWithoutTax"));
         assertAmount("1.30", items.get(0).get("outterDiscountTax"));
         assertAmount("22.60", items.get(1).get("outterDiscountWithTax"));
+    }
+
+    @Test
+    void discountAmountOfOneBillIsNotChangedByABillOnAnotherThread() throws Exception {
+        DiscountType.setValue(DiscountType.outter_discount_with_tax, new BigDecimal("33.90"));
+        com.calnelor.phoenix.bill.constant.enums.DiscountType.setValue(
+                com.calnelor.phoenix.bill.constant.enums.DiscountType.outter_discount_with_tax, new BigDecimal("33.90"));
+        CompletableFuture.runAsync(() -> {
+            DiscountType.setValue(DiscountType.outter_discount_with_tax, new BigDecimal("1.00"));
+            com.calnelor.phoenix.bill.constant.enums.DiscountType.setValue(
+                    com.calnelor.phoenix.bill.constant.enums.DiscountType.outter_discount_with_tax, new BigDecimal("1.00"));
+        }).get();
+
+        assertEquals(new BigDecimal("33.90"), DiscountType.outter_discount_with_tax.value());
+        assertEquals(new BigDecimal("33.90"), com.calnelor.phoenix.bill.constant.enums.DiscountType.outter_discount_with_tax.value());
     }
 
     @Test

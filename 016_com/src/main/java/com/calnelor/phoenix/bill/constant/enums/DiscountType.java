@@ -23,18 +23,18 @@ public enum DiscountType {
     inner_prepay_amount_without_tax(BigDecimal.ZERO,"价内不含税预付卡",false)
     ;
     DiscountType(BigDecimal value,String description,boolean containTax){
-        this.value = value;
+        this.value = ThreadLocal.withInitial(() -> value);
         this.description=description;
         this.containTax = containTax;
     }
     /**
-     * Starts at BigDecimal.ZERO for every constant. The field is not final and is shared by every
-     * user of the constant.
+     * Starts at BigDecimal.ZERO for every constant. Each thread reads the amount it set last, so
+     * bills on other threads do not overwrite it.
      */
     public BigDecimal value(){
-        return value;
+        return value.get();
     }
-    private BigDecimal value;
+    private final ThreadLocal<BigDecimal> value;
 
     private String description;
 
@@ -49,7 +49,7 @@ public enum DiscountType {
     }
 
     public static DiscountType setValue(DiscountType type, BigDecimal value) {
-        type.value = value;
+        type.value.set(value);
         return type;
     }
 }

@@ -20,7 +20,10 @@ public enum DiscountType {
     inner_prepay_amount_with_tax (BigDecimal.ZERO, "价内含税预付卡", true),
     inner_prepay_amount_without_tax (BigDecimal.ZERO, "价内不含税预付卡", false);
 
-    private BigDecimal value;
+    /**
+     * Each thread reads the amount it set last, so bills on other threads do not overwrite it.
+     */
+    private final ThreadLocal<BigDecimal> value;
 
     private String description;
 
@@ -31,12 +34,12 @@ public enum DiscountType {
     private boolean containTax;
 
     private DiscountType(BigDecimal value, String description, boolean containTax) {
-        this.value = value;
+        this.value = ThreadLocal.withInitial(() -> value);
         this.description = description;
         this.containTax = containTax;
     }
 
-    public BigDecimal value() { return value; }
+    public BigDecimal value() { return value.get(); }
 
     public String description() {
         return description;
@@ -47,7 +50,7 @@ public enum DiscountType {
     }
 
     public static DiscountType setValue(DiscountType type, BigDecimal value) {
-        type.value = value;
+        type.value.set(value);
 
         return type;
     }
