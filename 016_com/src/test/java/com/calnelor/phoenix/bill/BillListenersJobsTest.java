@@ -5,10 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calnelor.phoenix.bill.component.xufuji.server.entities.OrdSalesbillEntity;
+import com.calnelor.phoenix.bill.component.xufuji.server.merge.dto.BillInfo;
+import com.calnelor.phoenix.bill.component.xufuji.server.merge.dto.BillMergeDto;
+import com.calnelor.phoenix.bill.component.xufuji.server.merge.function.NegativeAmountToInnerDiscountMerger;
 import com.calnelor.phoenix.bill.core.enums.ProcessFlag;
 import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
 import com.calnelor.phoenix.sqs.SQSSender;
+import com.calnelor.receipt.dto.config.SourceDto;
+import com.calnelor.receipt.dto.config.merge.NegativeToInnerDiscountMergeConfig;
 import com.calnelor.xplat.aws.sqs.SqsService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -17,6 +23,7 @@ import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +78,8 @@ class BillListenersJobsTest extends BillServiceHosts {
     GetAsyncSplitResultJob splitResultJob;
     @Autowired
     RedissonClient redisson;
+    @Autowired
+    NegativeAmountToInnerDiscountMerger negativeToInnerDiscount;
 
     @BeforeEach
     void clear() {
@@ -629,6 +638,45 @@ class BillListenersJobsTest extends BillServiceHosts {
 
         Peer.Call notice = await(() -> peer.calls().stream().filter(c -> c.path.equals("/api/1601/message/v1/mkm/inbox")).findAny().orElse(null));
         assertTrue(notice.body.contains("JOBS16-AM2"), notice.body);
+    }
+
+    @Test
+    void negativeRowToDiscountRecordsTheSinglePositiveRowAsItWas() {
+        OrdSalesbillEntity main = new OrdSalesbillEntity();
+        main.setId(16501L);
+        main.setPriceMethod(1);
+        main.setAmountWithTax(new BigDecimal("101.70"));
+        main.setAmountWithoutTax(new BigDecimal("90.00"));
+        main.setDiscountWithTaxTotal(BigDecimal.ZERO);
+        main.setDiscountWithoutTaxTotal(BigDecimal.ZERO);
+        BillMergeDto input = new BillMergeDto();
+        input.addBody(new BillInfo(main, new ArrayList<>(List.of(mergeRow(165011L, "113.00", "100.00"),
+                mergeRow(165012L, "-11.30", "-10.00")))));
+
+        BillMergeDto output = negativeToInnerDiscount.merge(new NegativeToInnerDiscountMergeConfig(), input);
+
+        SourceDto positive = output.getSourceInfos().get(165011L).stream().filter(s -> s.getSourceItemId() == 165011L)
+                .findAny().orElseThrow();
+        assertEquals(0, BigDecimal.ZERO.compareTo(positive.getInnerDiscountWithTax()), positive.toString());
+    }
+
+    /** A row of bill 16501 for the merges, of the given amounts at 13 % and no discount. */
+    static com.calnelor.phoenix.bill.component.xufuji.server.entities.OrdSalesbillItemEntity mergeRow(long id, String withTax,
+            String withoutTax) {
+        var row = new com.calnelor.phoenix.bill.component.xufuji.server.entities.OrdSalesbillItemEntity();
+        row.setId(id);
+        row.setBillId(16501L);
+        row.setTaxRate(new BigDecimal("0.13"));
+        row.setAmountWithTax(new BigDecimal(withTax));
+        row.setAmountWithoutTax(new BigDecimal(withoutTax));
+        row.setTaxAmount(new BigDecimal(withTax).subtract(new BigDecimal(withoutTax)));
+        row.setInnerDiscountWithTax(BigDecimal.ZERO);
+        row.setInnerDiscountWithoutTax(BigDecimal.ZERO);
+        row.setInnerDiscountTax(BigDecimal.ZERO);
+        row.setOuterDiscountWithTax(BigDecimal.ZERO);
+        row.setOuterDiscountWithoutTax(BigDecimal.ZERO);
+        row.setOuterDiscountTax(BigDecimal.ZERO);
+        return row;
     }
 
     // ---- titles ----

@@ -74,6 +74,18 @@ public abstract class AbstractNegativeAmountToDiscountMerger<T extends AbstractN
                 output.addBody(bill);
                 return;
             }
+            // Every original row of the bill, positive and negative, is recorded as a source of
+            // the merged row. Being a set, SourceDto-equal entries collapse. It is taken before a
+            // single positive row is changed below, so that row's own values are recorded.
+            Set<SourceDto> sourceInfos = bill.getItems().stream()
+                    .map(x -> new SourceDto(x.getBillId(),
+                            x.getId(), x.getOrigin(),
+                            x.getAmountWithTax(),
+                            x.getAmountWithoutTax(),
+                            x.getTaxAmount(), x.getOuterDiscountWithTax(),
+                            x.getOuterDiscountWithoutTax(), x.getOuterDiscountTax(),
+                            x.getInnerDiscountWithTax(), x.getInnerDiscountWithoutTax(), x.getInnerDiscountTax()))
+                    .collect(Collectors.toSet());
             // 选取正数、负数行中的大行
             OrdSalesbillItemEntity positiveItem;
             // Several rows are first collapsed into one. A single row is used directly, so that
@@ -126,17 +138,6 @@ public abstract class AbstractNegativeAmountToDiscountMerger<T extends AbstractN
             // The negative rows are not added, so the output bill holds only this row.
             currentMergeInfo.addItem(positiveItem);
 
-            // Every original row of the bill, positive and negative, is recorded as a source of
-            // the merged row. Being a set, SourceDto-equal entries collapse.
-            Set<SourceDto> sourceInfos = bill.getItems().stream()
-                    .map(x -> new SourceDto(x.getBillId(),
-                            x.getId(), x.getOrigin(),
-                            x.getAmountWithTax(),
-                            x.getAmountWithoutTax(),
-                            x.getTaxAmount(), x.getOuterDiscountWithTax(),
-                            x.getOuterDiscountWithoutTax(), x.getOuterDiscountTax(),
-                            x.getInnerDiscountWithTax(), x.getInnerDiscountWithoutTax(), x.getInnerDiscountTax()))
-                    .collect(Collectors.toSet());
             output.addSourceInfo(positiveItem.getId(), sourceInfos);
             output.addBody(currentMergeInfo);
         });
