@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calnelor.phoenix.bill.component.xufuji.server.combine.kmeanscombiner.entity.Marked;
+import com.calnelor.phoenix.bill.component.xufuji.server.combine.kmeansnew.clustering.KMeansCluster;
+import com.calnelor.phoenix.bill.component.xufuji.server.combine.kmeansnew.clustering.Point;
 import com.calnelor.phoenix.bill.component.xufuji.server.entities.OrdSalesbillEntity;
 import com.calnelor.phoenix.bill.component.xufuji.server.merge.dto.BillInfo;
 import com.calnelor.phoenix.bill.component.xufuji.server.merge.dto.BillMergeDto;
@@ -24,6 +27,7 @@ import com.xxl.job.core.executor.XxlJobExecutor;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -677,6 +681,18 @@ class BillListenersJobsTest extends BillServiceHosts {
         row.setOuterDiscountWithoutTax(BigDecimal.ZERO);
         row.setOuterDiscountTax(BigDecimal.ZERO);
         return row;
+    }
+
+    @Test
+    void clusterMadeWithoutACenterIsCenteredOnItsElements() {
+        KMeansCluster<Point> cluster = new KMeansCluster<>(Marked.UNUSED);
+        cluster.addElements(List.of(new Point(1L, 100f, BitSet.valueOf(new long[]{1}), false, 0f, false),
+                new Point(2L, 100f, BitSet.valueOf(new long[]{3}), false, 0f, false)));
+
+        cluster.init();
+
+        // The center is (1, 0.5).
+        assertEquals(0.25f, cluster.getDistance(BitSet.valueOf(new long[]{1})));
     }
 
     // ---- titles ----

@@ -58,8 +58,9 @@ public class KMeansCluster<E extends Element> extends Cluster<E>
             return;
         }
 
-        // The existing center's length fixes the dimension; bits at or beyond it are ignored.
-        center = calculateCenter(elements, center.length);
+        // The existing center's length fixes the dimension; bits at or beyond it are ignored. A
+        // cluster built without a center takes the length of its elements' combined vector.
+        center = calculateCenter(elements, center == null ? getVector().length() : center.length);
     }
 
     @Override
