@@ -12,6 +12,8 @@ import com.calnelor.phoenix.bill.component.xufuji.server.entities.OrdSalesbillEn
 import com.calnelor.phoenix.bill.component.xufuji.server.merge.dto.BillInfo;
 import com.calnelor.phoenix.bill.component.xufuji.server.merge.dto.BillMergeDto;
 import com.calnelor.phoenix.bill.component.xufuji.server.merge.function.NegativeAmountToInnerDiscountMerger;
+import com.calnelor.phoenix.bill.component.xufuji.server.merge.function.NegativeItemToOuterDiscountMerge;
+import com.calnelor.phoenix.bill.component.xufuji.server.merge.function.NegativeOffsetMerger;
 import com.calnelor.phoenix.bill.core.enums.ProcessFlag;
 import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
@@ -32,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -84,6 +87,10 @@ class BillListenersJobsTest extends BillServiceHosts {
     RedissonClient redisson;
     @Autowired
     NegativeAmountToInnerDiscountMerger negativeToInnerDiscount;
+    @Autowired
+    NegativeOffsetMerger negativeOffset;
+    @Autowired
+    NegativeItemToOuterDiscountMerge negativeItemToOuterDiscount;
 
     @BeforeEach
     void clear() {
@@ -681,6 +688,19 @@ class BillListenersJobsTest extends BillServiceHosts {
         row.setOuterDiscountWithoutTax(BigDecimal.ZERO);
         row.setOuterDiscountTax(BigDecimal.ZERO);
         return row;
+    }
+
+    @Test
+    void mergeRuleOfOneMergeIsNotChangedByAMergeOnAnotherThread() throws Exception {
+        negativeOffset.setRuleEnum("KEEP_PRICE");
+        negativeItemToOuterDiscount.setRuleEnum("KEEP_PRICE");
+        CompletableFuture.runAsync(() -> {
+            negativeOffset.setRuleEnum("QUANTITY_ADD");
+            negativeItemToOuterDiscount.setRuleEnum("QUANTITY_ADD");
+        }).get();
+
+        assertEquals("KEEP_PRICE", negativeOffset.getRuleEnum());
+        assertEquals("KEEP_PRICE", negativeItemToOuterDiscount.getRuleEnum());
     }
 
     @Test

@@ -66,10 +66,10 @@ public class NegativeItemToOuterDiscountMerge extends AbstractSpecifiedRuleBillM
     private List<Long> specialMergeTenantIds;
 
     /**
-     * Written at the end of doMerge. The component is a Spring singleton,
-     * so the field holds whatever the most recent doMerge stored.
+     * Written at the end of doMerge. The component is a Spring singleton, so the rule is kept per
+     * thread: each thread reads what its own most recent doMerge stored.
      */
-    private String ruleEnum;
+    private final ThreadLocal<String> ruleEnum = new ThreadLocal<>();
 
     @Override
     public FunctionFlag mergeRule() {
@@ -312,10 +312,10 @@ public class NegativeItemToOuterDiscountMerge extends AbstractSpecifiedRuleBillM
     }
 
     public void setRuleEnum(final String ruleEnum) {
-        this.ruleEnum = ruleEnum;
+        this.ruleEnum.set(ruleEnum);
     }
 
     public String getRuleEnum() {
-        return ruleEnum;
+        return ruleEnum.get();
     }
 }

@@ -42,8 +42,8 @@ public class NegativeOffsetMerger extends AbstractCommonBillMerger<NegativeOffse
 
   @Autowired
   private Map<String, IMergeRule> mergeRules;
-  //融合明细规则
-  private String ruleEnum;
+  //融合明细规则, per thread: this component is a singleton shared by concurrent merges
+  private final ThreadLocal<String> ruleEnum = new ThreadLocal<>();
 
   @Override
   protected BillMergeDto doMerge(BillMergeDto input, NegativeOffsetConfig mergeConfig, List<List<RuleConditionDto>> itemGroups) {
@@ -112,10 +112,10 @@ public class NegativeOffsetMerger extends AbstractCommonBillMerger<NegativeOffse
   }
 
   public void setRuleEnum(String ruleEnum) {
-    this.ruleEnum = ruleEnum;
+    this.ruleEnum.set(ruleEnum);
   }
 
   public String getRuleEnum() {
-    return ruleEnum;
+    return ruleEnum.get();
   }
 }
