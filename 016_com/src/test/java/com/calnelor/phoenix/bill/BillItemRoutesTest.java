@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnelor.phoenix.bill.client.model.SplitBillItemVo;
+import com.calnelor.phoenix.bill.core.enums.BillItemSpecialTypeEnum;
 import com.calnelor.phoenix.bill.core.enums.BillOperationType;
 import com.calnelor.phoenix.bill.core.enums.DiscountType;
 import com.calnelor.phoenix.bill.models.SplitAndMergeHistoryOperationBean;
@@ -569,5 +570,10 @@ class BillItemRoutesTest extends BillServiceHosts {
         JsonNode items = reply.get("result").get("productItems");
         assertAmount("11.30", items.get(0).get("innerPrepayAmountWithTax"));
         assertAmount("22.60", items.get(1).get("outterPrepayAmountWithTax"));
+    }
+
+    @Test
+    void anItemsSpecialTypeIsReadBackByItsCode() {
+        assertEquals(BillItemSpecialTypeEnum.PG, BillItemSpecialTypeEnum.fromValue(BillItemSpecialTypeEnum.PG.value()));
     }
 }

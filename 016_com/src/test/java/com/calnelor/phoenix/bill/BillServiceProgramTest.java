@@ -2,8 +2,14 @@ package com.calnelor.phoenix.bill;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.calnelor.phoenix.bill.constant.enums.BillOperationType;
+import com.calnelor.phoenix.bill.core.enums.BillEventType;
 import com.calnelor.phoenix.bill.core.enums.SalesBillStatus;
 import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -69,6 +75,17 @@ class BillServiceProgramTest extends BillServiceHosts {
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals(SalesBillStatus.INVALID.value(), jdbc.queryForObject("SELECT status FROM ord_salesbill"
                 + " WHERE salesbill_id = 507", Integer.class), reply.toString());
+    }
+
+    @Test
+    void anAbandonApplicationIsReadBackByItsCode() {
+        assertEquals(BillOperationType.ABANDON_APPLY, BillOperationType.fromValue(BillOperationType.ABANDON_APPLY.value()));
+    }
+
+    @Test
+    void theAbandonEventIsTheOnlyEventOfItsCode() {
+        assertEquals(List.of(BillEventType.BILL_ABANDON), Stream.of(BillEventType.values())
+                .filter(type -> type.value().equals(BillEventType.BILL_ABANDON.value())).collect(Collectors.toList()));
     }
 
     static final String SEARCH = "{\"userRole\":1,\"groups\":[],\"childGroups\":[],\"pageNo\":1,\"pageSize\":10,"

@@ -32,7 +32,7 @@ public enum BillOperationType {
     /**
      * 申请作废
      */
-    ABANDON_APPLY(12, "申请作废");
+    ABANDON_APPLY(13, "申请作废");
 
     private final Integer type;
     private final String desc;

@@ -20,7 +20,7 @@ public enum BillEventType {
 
     BILL_AMENDED_RECORD(12,"业务单补录"),
     BILL_UPDATE_BY_COOP(13,"协同线同步更新业务单"),
-    BILL_ABANDON(13, "作废业务单"),
+    BILL_ABANDON(17, "作废业务单"),
     BILL_SEND_TO_ANT(14, "业务单重推协同线"),
     BILL_DELETE(15, "业务单删除"),
     BILL_ROLL_BACK(16, "业务单撤销")

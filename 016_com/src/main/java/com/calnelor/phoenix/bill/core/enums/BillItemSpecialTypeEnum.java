@@ -22,7 +22,7 @@ public enum BillItemSpecialTypeEnum {
     private final String type;
     private final String desc;
 
-    public static BillItemSpecialTypeEnum fromValue(Integer status) throws RuntimeException {
+    public static BillItemSpecialTypeEnum fromValue(String status) throws RuntimeException {
         return Stream.of(BillItemSpecialTypeEnum.values())
                 .filter(t -> t.value().equals(status))
                 .findFirst()
