@@ -4,8 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calnelor.phoenix.bill.core.helper.BizOrderCheckHelper;
+import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
+import com.calnelor.phoenix.bill.repository.model.OrdSalesbillItemEntity;
+import com.calnelor.xplatframework.model.Response;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -13,6 +18,7 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -29,6 +35,9 @@ class BillOpenRoutesTest extends BillServiceHosts {
     static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
             + "\"sysUserName\":\"张三\",\"tenantId\":" + GROUP + "}";
     static final String SELLER_TAX_NO = "91310000000025010X";
+
+    @Autowired
+    BizOrderCheckHelper checkHelper;
 
     /** The platform gateway (login and national tax codes) the order upload asks: the peer too. */
     @BeforeEach
@@ -508,6 +517,32 @@ class BillOpenRoutesTest extends BillServiceHosts {
         assertEquals(2, peer.calls().stream().filter(call -> call.path.endsWith("/splitView")).count());
         assertEquals(List.of(3, 3), jdbc.queryForList("SELECT makeout_status FROM ord_salesbill WHERE seller_group_id = ?"
                 + " AND salesbill_no IN ('OPEN-V1', 'OPEN-V2')", Integer.class, GROUP));
+    }
+
+    @Test
+    void anOrderItemLackingAFieldTheMetadataRequiresFailsItsCheck() {
+        // Bills of type T18 require the items' spec.
+        peer.answer("/ms/api/v1/config/queryEffctiveMetaData", "{\"code\":1,\"result\":[{\"fieldName\":\"itemSpec\","
+                + "\"fieldGroupIndex\":1,\"fieldRequired\":1,\"fieldDisplayName\":\"规格型号\",\"fieldType\":\"string\"}]}");
+        peer.answer("/api/client/login", "{\"code\":1,\"data\":\"TOKEN\"}");
+        peer.answer("/api/123/invoice/v1/tax-codes", "{\"code\":\"TWTXZZ100\",\"result\":[{\"data\":{\"taxCode\":"
+                + "\"1010101010000000000\",\"taxShortName\":\"谷物\",\"taxCodeVersion\":\"33.0\",\"isNode\":true}}]}");
+        OrdSalesbillEntity bill = new OrdSalesbillEntity();
+        bill.setSalesbillNo("OPEN-C1");
+        bill.setSellerGroupId(GROUP);
+        bill.setSalesbillType("T18");
+        bill.setPriceMethod(0);
+        bill.setTaxInvoiceSource("qd");
+        OrdSalesbillItemEntity item = new OrdSalesbillItemEntity();
+        item.setItemName("货物");
+        item.setGoodsTaxNo("1010101010000000000");
+        item.setTaxRate(new BigDecimal("0.13"));
+        item.setAmountWithoutTax(new BigDecimal("100"));
+
+        Response<String> reply = checkHelper.checkSalesbillItem(1, item, bill, null, false);
+
+        assertEquals(Response.Fail, reply.getCode(), reply.getMessage());
+        assertTrue(reply.getMessage().contains("规格型号"), reply.getMessage());
     }
 
     // ---- helpers ----

@@ -663,7 +663,7 @@ public class BizOrderCheckHelper {
 
         List<String> fields = localCacheManager.getTableFieldNameCache(new OrdSalesbillItemEntity());
         Map map = localConfigMetadataCacheManager.queryEffctiveMetaData(entity.getSellerGroupId(), ObjCodeEnum.BILL.getObjCode(), entity.getSalesbillType());
-        String msg = metaDataUtils.checkFieldByMetadata(map, fields, entity, false, FieldGroupIndex.BILL.value(), ValidateType.MAKE_INVOICE.value(), null);
+        String msg = metaDataUtils.checkFieldByMetadata(map, fields, itemEntity, false, FieldGroupIndex.BILL_ITEM.value(), ValidateType.MAKE_INVOICE.value(), null);
         if (StringUtils.isNotEmpty(msg)) {
             return Response.from(Response.Fail, builder.append(msg).toString(), ErrorCodeEnum.SBO6184.getValue());
         }
