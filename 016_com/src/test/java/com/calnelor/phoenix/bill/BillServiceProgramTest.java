@@ -1,10 +1,21 @@
 package com.calnelor.phoenix.bill;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.calnelor.phoenix.bill.cache.bssexternal.LocalBssExternalCacheManager;
+import com.calnelor.phoenix.bill.client.model.BillAbandonRequest;
+import com.calnelor.phoenix.bill.configuration.PrometheusConfig;
 import com.calnelor.phoenix.bill.constant.enums.BillOperationType;
 import com.calnelor.phoenix.bill.core.enums.BillEventType;
 import com.calnelor.phoenix.bill.core.enums.SalesBillStatus;
+import com.calnelor.phoenix.bill.core.impl.BillForCooperationServiceImpl;
+import com.calnelor.phoenix.bill.core.impl.PromLogServiceImpl;
+import com.calnelor.phoenix.bill.repository.daoext.OrdSalesbillExtDao;
+import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
+import com.calnelor.xplatframework.apimodel.UserInfo;
+import com.calnelor.xplatframework.model.Response;
+import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.List;
@@ -13,9 +24,17 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.mockito.Mockito;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /** The bill service's list, detail and abandon routes (hosts as in {@link BillServiceHosts}). */
 class BillServiceProgramTest extends BillServiceHosts {
+
+    @Autowired
+    UserInfoHolder<UserInfo> userInfoHolder;
+    @Autowired
+    PrometheusConfig prometheusConfig;
 
     @BeforeEach
     void clear() throws Exception {
@@ -86,6 +105,35 @@ class BillServiceProgramTest extends BillServiceHosts {
     void theAbandonEventIsTheOnlyEventOfItsCode() {
         assertEquals(List.of(BillEventType.BILL_ABANDON), Stream.of(BillEventType.values())
                 .filter(type -> type.value().equals(BillEventType.BILL_ABANDON.value())).collect(Collectors.toList()));
+    }
+
+    @Test
+    void aCooperationAbandonReportsSuccess() {
+        BillForCooperationServiceImpl service = new BillForCooperationServiceImpl();
+        // no bill of the numbers is found
+        ReflectionTestUtils.setField(service, "ordSalesbillExtDao", Mockito.mock(OrdSalesbillExtDao.class));
+        BillAbandonRequest request = new BillAbandonRequest();
+        request.setSalesBillNos(List.of("DB-19"));
+        request.setSellerTaxNo("91310000000000001X");
+
+        Response reply = service.billAbandon(request);
+
+        assertEquals(Response.OK, reply.getCode());
+    }
+
+    @Test
+    void theAbandonMetricOfABillWithoutGroupLeavesTheAbandonGoingWhenTheCompanyLookupFails() {
+        PromLogServiceImpl prom = new PromLogServiceImpl();
+        LocalBssExternalCacheManager companies = Mockito.mock(LocalBssExternalCacheManager.class);
+        Mockito.when(companies.getCompanyMainInfoByTaxNo(Mockito.anyString())).thenThrow(new IllegalStateException("no company service"));
+        ReflectionTestUtils.setField(prom, "bssExternalCacheManager", companies);
+        ReflectionTestUtils.setField(prom, "userInfoHolder", userInfoHolder);
+        ReflectionTestUtils.setField(prom, "prometheusConfig", prometheusConfig);
+        OrdSalesbillEntity bill = new OrdSalesbillEntity();
+        bill.setSalesbillNo("DB-20");
+        bill.setSellerTaxNo("91310000000000001X");
+
+        assertDoesNotThrow(() -> prom.promLogBillAbandonTotal(bill));
     }
 
     static final String SEARCH = "{\"userRole\":1,\"groups\":[],\"childGroups\":[],\"pageNo\":1,\"pageSize\":10,"

@@ -42,6 +42,6 @@ public class BillForCooperationServiceImpl implements BillForCooperationService 
             ordSalesbillExtExample.setAfterStatus(0);
             ordSalesbillExtDao.deleteByIds(ordSalesbillExtExample);
         }
-        return null;
+        return Response.ok("作废成功");
     }
 }

@@ -291,9 +291,9 @@ public class PromLogServiceImpl {
     }
 
     public void promLogBillAbandonTotal(OrdSalesbillEntity entity) {
-        logger.info("Prometheus logging, 单据作废的No:{}", entity.getSalesbillNo());
-        GroupIdName tuple = getGroupIdName(entity, String.valueOf(entity.getSellerGroupId()));
         try {
+            logger.info("Prometheus logging, 单据作废的No:{}", entity.getSalesbillNo());
+            GroupIdName tuple = getGroupIdName(entity, String.valueOf(entity.getSellerGroupId()));
             // The abandon metric takes eleven labels with no handleType.
             prometheusConfig.getBillAbandonedTotal()
                     .labels(tuple.getGroupId(), this.nonEmptyString(tuple.getGroupName()),
