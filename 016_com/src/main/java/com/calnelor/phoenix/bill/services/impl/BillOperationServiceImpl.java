@@ -1304,7 +1304,11 @@ public class BillOperationServiceImpl implements BillOperationService {
         checkMap.put("sucess", 0);
         checkMap.put("fail", 0);
         StopWatch watch = new StopWatch("检查作废相关的耗时");
-        extractedBase(ordSalesbillEntityList, role, billAbandonRespons, checkMap, totalMap, platBills, watch, succeedInAll);
+        // A message means the red-letter check failed before any bill was checked.
+        String baseErr = extractedBase(ordSalesbillEntityList, role, billAbandonRespons, checkMap, totalMap, platBills, watch, succeedInAll);
+        if (baseErr != null) {
+            return Response.failed(baseErr);
+        }
         //自动化
         extractedCombinationAutomatic(billAbandonRespons, checkMap, totalMap, platBills, watch);
         if (!CollectionUtils.isEmpty(platBills)) {
@@ -1535,9 +1539,10 @@ public class BillOperationServiceImpl implements BillOperationService {
                     .ifExistRed(serialNo, json, BillRevertResponse.class);
             log.info("判读是否红字信息请求参数:{},返回结果:{}", json, JsonUtils.writeObjectToFastJson(response));
             // Any code other than 1 ends the method before any bill is checked. No reasons,
-            // platBills entries or totals are written, and this task's watch is left running.
+            // platBills entries or totals are written, and this task's watch is left running, so
+            // the caller must stop there; the message is never null, so the caller can tell.
             if (response.getCode() != 1) {
-                return response.getMessage();
+                return StringUtils.defaultString(response.getMessage());
             } else {
                 // Only bills flagged by the service count as having an applying or applied
                 // red-letter form.
