@@ -385,7 +385,13 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
                 num = relationsDao.updateByExampleSelective(record, example);
             } else {
                 //判断这个关联关系是否存在
-                num = relationsDao.countByExample(example) > 0 ? 1 : 0;
+                // A voided invoice keeps its match. The rows' matched amount is set to zero, and only
+                // rows not yet zeroed count, so a repeated cancel rolls nothing back again.
+                example.getOredCriteria().get(0).andBillMatchedAmountWithTaxNotEqualTo(BigDecimal.ZERO);
+                OrdNotusingBillAndInvoiceRelationsEntity record = new OrdNotusingBillAndInvoiceRelationsEntity();
+                record.setBillMatchedAmountWithTax(BigDecimal.ZERO);
+                record.setUpdateTime(new Date());
+                num = relationsDao.updateByExampleSelective(record, example);
             }
 
             //如果移除了关系，需要更新下 已开票金额

@@ -379,8 +379,8 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
         }else{
             // Four cases. A new valid invoice updates the bills and then inserts relations. A new
             // invalid invoice only inserts relations. An existing invalid invoice reverses the
-            // bill amounts if it has NORMAL recon relations. An existing valid invoice changes
-            // nothing. All four return OK.
+            // bill amounts if it has NORMAL recon relations whose matched amount is not yet zeroed.
+            // An existing valid invoice changes nothing. All four return OK.
             if(request.isNewInvoice()){ //新发票的情况
                 if(!request.isInvalid()){ //有效发票的情况
                     //1、更新原单以及原单明细
@@ -400,11 +400,16 @@ public class BillInvoiceRelationServiceImpl implements BillInvoiceRelationServic
                     example.createCriteria()
                             .andInvoiceIdEqualTo(request.getInvoiceId())
                             .andStatusEqualTo(BillInvoiceRelationStatus.NORMAL.value())
-                            .andMatchTypeEqualTo(BillInvoiceMatchType.RECON_MATCH.value());
+                            .andMatchTypeEqualTo(BillInvoiceMatchType.RECON_MATCH.value())
+                            .andBillMatchedAmountWithTaxNotEqualTo(BigDecimal.ZERO);
                     // Only whether such rows exist matters. The reversal below works from
-                    // request.getItemRelationList(), and the relation rows keep their status.
-                    List<OrdNotusingBillAndInvoiceRelationsEntity> relationList = relationsDao.selectByExample(example);
-                    if(!CollectionUtils.isEmpty(relationList)){ //有关联关系
+                    // request.getItemRelationList(). The relation rows keep their status, as a
+                    // voided invoice keeps its match, but their matched amount is set to zero, so a
+                    // repeated call finds none and reverses nothing again.
+                    OrdNotusingBillAndInvoiceRelationsEntity record = new OrdNotusingBillAndInvoiceRelationsEntity();
+                    record.setBillMatchedAmountWithTax(BigDecimal.ZERO);
+                    record.setUpdateTime(new Date());
+                    if(relationsDao.updateByExampleSelective(record, example) > 0){ //有关联关系
                         //更新原单以及原单明细
                         updateSalesBillAndItem(request.getItemRelationList(), true, request.isMatch91());
                     }
