@@ -97,6 +97,9 @@ public class BillConfigController implements BillConfigApi {
     public Response billabandon(@RequestParam String salesbillNo) throws URISyntaxException {
         OrdSalesbillEntity entity = bizOrderDataService.selectOneByCondition(e -> e.andSalesbillNoEqualTo(salesbillNo).andStatusEqualTo(SalesBillStatus.NORMAL.value()),
                 Optional.ofNullable(userInfoHolder.get()).map(UserInfo::getGroupId).filter(r -> r > 0L).orElse(null));
+        if (entity == null) {
+            return Response.failed("未找到正常状态的业务单:" + salesbillNo);
+        }
         MsSyncAbandonOrDeleteBillRequest msSyncAbandonOrDeleteBillRequest = new MsSyncAbandonOrDeleteBillRequest();
         msSyncAbandonOrDeleteBillRequest.setOpType(1);
         msSyncAbandonOrDeleteBillRequest.setOpUserId(entity.getCreateUser());

@@ -93,6 +93,9 @@ public class BillConfigController implements BillConfigApi {
         criteria.andSalesbillNoEqualTo(salesbillNo)
                 .andStatusEqualTo(SalesBillStatus.NORMAL.value());
         OrdSalesbillEntity entity = ordSalesbillDao.selectOneByExample(example);
+        if (entity == null) {
+            return Response.failed("未找到正常状态的业务单:" + salesbillNo);
+        }
         MsSyncAbandonOrDeleteBillRequest msSyncAbandonOrDeleteBillRequest = new MsSyncAbandonOrDeleteBillRequest();
         // opType 1 is sent for this abandon call. The operator id is the bill's creator and the
         // operator name is always "phoenix".
