@@ -31,12 +31,12 @@ public class CooperationSalesBillVoidAuditRabListener {
 
   /**
    * 协同销售单 不通过审核 申请作废
+   * Nothing is returned: the senders ask for no reply, so a result would have nowhere to go.
    * @param message
-   * @return 处理成功返回true，失败返回false
    */
   @RabbitListener(queuesToDeclare = @Queue(Queues.ANT_SALESBILL_AUDIT_INVALID_TO_PHX) ,
       errorHandler = "mqErrorHandler")
-  public boolean handleMsg(Message message) {
+  public void handleMsg(Message message) {
     String messageBody = new String(message.getBody());
     // Logs only a fixed label, never the body.
     logger.info("CooperationSalesBillVoidAuditListener-messageBody");
@@ -45,14 +45,11 @@ public class CooperationSalesBillVoidAuditRabListener {
     CooperInvalidBillAuditVo cooperInvalidBillAuditVo = JsonUtils
         .writeFastJsonToObject(messageBody,
             CooperInvalidBillAuditVo.class);
-    // Service failures are caught and reported only through the boolean result; mqErrorHandler
-    // does not see them.
+    // Service failures are caught and only printed; mqErrorHandler does not see them.
     try {
       cooperationService.applyInvalidBill(cooperInvalidBillAuditVo);
-      return true;
     }  catch (Exception e) {
       e.printStackTrace();
-      return false;
     }
   }
 }
