@@ -12,11 +12,12 @@ public class GoodsQueryRequest {
     @ApiModelProperty(value = "商品编码")
     private String goodsNo;
     /**
-     * companyId and companyTaxNo default to 0 rather than null when not supplied.
+     * companyId defaults to 0 rather than null when not supplied; companyTaxNo is text, as tax
+     * numbers hold letters, and stays null when not supplied.
      */
     @ApiModelProperty(value = "公司Id")
     private Long companyId = 0L;
     @ApiModelProperty(value = "税号")
-    private Long companyTaxNo = 0L;
+    private String companyTaxNo;
 
 }
