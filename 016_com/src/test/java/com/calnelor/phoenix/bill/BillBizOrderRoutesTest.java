@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
+import com.calnelor.phoenix.bill.models.goods.GoodsQueryRequest;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.math.BigDecimal;
@@ -403,6 +404,14 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
         assertEquals("钢笔", reply.get("result").get(0).get("goods").get("goodsName").asText(), reply.toString());
         Peer.Call call = peer.calls().stream().filter(c -> c.path.endsWith("/spu")).findFirst().orElseThrow();
         assertTrue(call.query.contains("goodsName=钢笔") && call.query.contains("appId=20"), call.query);
+    }
+
+    @Test
+    void theGroupGoodsQueryTakesATaxNumberWithLetters() throws Exception {
+        GoodsQueryRequest request = json.readValue(q("{'goodsName':'钢笔','companyTaxNo':'91310000000002421X'}"),
+                GoodsQueryRequest.class);
+
+        assertEquals("91310000000002421X", request.getCompanyTaxNo());
     }
 
     // ---- BillCommonController ------------------------------------------------------------------------------------

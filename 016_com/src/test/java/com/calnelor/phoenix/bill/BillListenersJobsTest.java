@@ -15,8 +15,10 @@ import com.calnelor.phoenix.bill.component.xufuji.server.merge.function.Negative
 import com.calnelor.phoenix.bill.component.xufuji.server.merge.function.NegativeItemToOuterDiscountMerge;
 import com.calnelor.phoenix.bill.component.xufuji.server.merge.function.NegativeOffsetMerger;
 import com.calnelor.phoenix.bill.core.enums.ProcessFlag;
+import com.calnelor.phoenix.bill.core.service.CooperationService;
 import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
+import com.calnelor.phoenix.bill.rabbitmq.salesbill.CooperationSalesBillVoidAuditRabListener;
 import com.calnelor.phoenix.sqs.SQSSender;
 import com.calnelor.receipt.dto.config.SourceDto;
 import com.calnelor.receipt.dto.config.merge.NegativeToInnerDiscountMergeConfig;
@@ -26,6 +28,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.executor.XxlJobExecutor;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -52,9 +56,13 @@ import org.springframework.amqp.core.TopicExchange;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.amqp.rabbit.listener.AbstractMessageListenerContainer;
 import org.springframework.amqp.rabbit.listener.RabbitListenerEndpointRegistry;
+import org.springframework.amqp.rabbit.listener.adapter.HandlerAdapter;
+import org.springframework.amqp.rabbit.listener.adapter.MessagingMessageListenerAdapter;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpMethod;
+import org.springframework.messaging.handler.annotation.support.DefaultMessageHandlerMethodFactory;
+import org.springframework.test.util.ReflectionTestUtils;
 import software.amazon.awssdk.services.sqs.SqsClient;
 import software.amazon.awssdk.services.sqs.model.PurgeQueueRequest;
 import software.amazon.awssdk.services.sqs.model.ReceiveMessageRequest;
@@ -409,6 +417,31 @@ class BillListenersJobsTest extends BillServiceHosts {
         SQSSender.sendStrMsg("ant-salesbill-audit-invalid", "{\"salesbillNo\":\"JOBS16-A2\",\"businessBillType\":\"AP\","
                 + "\"auditInvalidFlag\":2,\"auditInvalidReason\":\"驳回\"}", new HashMap<>(), false);
         assertEquals("2", await(() -> "2".equals(column("apply_invalid_flag", 16164L)) ? "2" : null));
+    }
+
+    @Test
+    void invalidAuditListenerOfTheOtherVersionTakesAMessageWithoutReplyTo() throws Exception {
+        // The other version's listener (its package is out of this program's scan) on the adapter its container runs.
+        CooperationSalesBillVoidAuditRabListener listener = new CooperationSalesBillVoidAuditRabListener();
+        List<Object> applied = new ArrayList<>();
+        ReflectionTestUtils.setField(listener, "cooperationService", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CooperationService.class}, (proxy, method, args) -> {
+                    applied.add(args[0]);
+                    return null;
+                }));
+        Method handle = CooperationSalesBillVoidAuditRabListener.class.getMethod("handleMsg", Message.class);
+        DefaultMessageHandlerMethodFactory factory = new DefaultMessageHandlerMethodFactory();
+        factory.afterPropertiesSet();
+        MessagingMessageListenerAdapter adapter = new MessagingMessageListenerAdapter(listener, handle, false, null);
+        adapter.setHandlerAdapter(new HandlerAdapter(factory.createInvocableHandlerMethod(listener, handle)));
+
+        rabbit.execute(channel -> {
+            adapter.onMessage(message("{\"salesbillNo\":\"JOBS16-A3\",\"businessBillType\":\"AP\",\"auditInvalidFlag\":1}",
+                    Map.of()), channel);
+            return null;
+        });
+
+        assertEquals(1, applied.size());
     }
 
     @Test

@@ -6,16 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
 import com.calnelor.phoenix.bill.client.enums.BillUpdateOpType;
+import com.calnelor.phoenix.bill.configuration.RevertCoordinationProperties;
+import com.calnelor.phoenix.bill.core.helper.IntegrationHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -32,6 +37,11 @@ class BillOperationRoutesTest extends BillServiceHosts {
     static final long GROUP = 2201L;
     static final String USER = "{\"groupId\":" + GROUP + ",\"userId\":7,\"userName\":\"张三\",\"sysUserId\":7,"
             + "\"sysUserName\":\"张三\",\"mobile\":\"13800000000\",\"tenantId\":" + GROUP + "}";
+
+    @Autowired
+    RevertCoordinationProperties revert;
+    @Autowired
+    IntegrationHelper integration;
 
     @BeforeEach
     void clear() throws Exception {
@@ -177,6 +187,62 @@ class BillOperationRoutesTest extends BillServiceHosts {
         assertEquals(List.of(0, 1), column("status", 22033, 22034));
         String deleted = peer.calls().stream().filter(c -> c.path.endsWith("/delPreInvoiceByBatchNos")).findFirst().orElseThrow().body;
         assertTrue(deleted.contains("2203301"), deleted);
+    }
+
+    @Test
+    void abandonIsRefusedWithTheMessageOfTheRedLetterServiceWhenItFails() throws Exception {
+        // A red (negative) bill of type X, whose reverse cooperation the group has configured.
+        bill(22035, "amountWithTax", -226.00, "sellerId", 22035);
+        peer.answer("/", "{\"code\":1,\"result\":[{\"bsRuleTypeModelList\":[{\"bsRuleConfigTypeModelList\":[{\"ruleConfigCode\":"
+                + "\"TYPE006\",\"bsCoordinationRuleModelList\":[{\"configCode\":\"CODE006001\",\"configValue\":\"1\"}]}]}]}]}");
+        peer.answer("/integration", "{\"code\":0,\"message\":\"红字服务不可用\"}");
+        String cloudHost = integration.cloudHost;
+        revert.getRevertCoordinationMap().put(GROUP, Map.of("billType", "X"));
+        integration.cloudHost = "http://127.0.0.1:" + peer.port() + "/integration";
+        JsonNode reply;
+        try {
+            reply = send(APP + "/billOperationAR/abandonBillsAR", "{\"isAllSelected\":false,\"mode\":1,"
+                    + "\"includes\":[22035],\"conditions\":{},\"confirmFlag\":true}");
+        } finally {
+            revert.getRevertCoordinationMap().remove(GROUP);
+            integration.cloudHost = cloudHost;
+        }
+
+        assertEquals("红字服务不可用", reply.get("message").asText(), reply.toString());
+        assertEquals(0, reply.get("code").asInt(), reply.toString());
+        assertEquals(List.of(1), column("status", 22035));
+    }
+
+    @Test
+    void gatewayAbandonOfABillNotInNormalStatusIsRefused() throws Exception {
+        bill(22036, "status", 0);
+
+        JsonNode reply = send(MS + "/config/bill/abandon?salesbillNo=R2-22036", null);
+
+        assertEquals(0, reply.get("code").asInt(), reply.toString());
+        assertTrue(reply.get("message").asText().contains("R2-22036"), reply.toString());
+    }
+
+    @Test
+    void reconOfAnInvoiceMadeInvalidTakesTheMadeAmountOffOnceWhenCalledTwice() throws Exception {
+        bill(22037);
+        jdbc.update("DELETE FROM ord_notusing_bill_and_invoice_relations WHERE invoice_id = 2203701");
+        String recon = "{\"invoiceId\":2203701,\"invoiceCode\":\"C22037\",\"invoiceNo\":\"N22037\",\"invoiceAmountWithTax\":226,"
+                + "\"isMatch91\":true,%s\"reconRelationList\":[{\"salesbillId\":22037,\"salesbillItemId\":220371,"
+                + "\"billAmountWithTax\":113},{\"salesbillId\":22037,\"salesbillItemId\":220372,\"billAmountWithTax\":113}]}";
+        send(MS + "/billInvoiceRelation/recon_invoice_and_bill", String.format(recon, "\"isNewInvoice\":true,\"isInvalid\":false,"));
+
+        // The invoice is made invalid, and the call comes twice.
+        for (int i = 0; i < 2; i++) {
+            JsonNode reply = send(MS + "/billInvoiceRelation/recon_invoice_and_bill", String.format(recon,
+                    "\"isNewInvoice\":false,\"isInvalid\":true,"));
+            assertEquals(1, reply.get("code").asInt(), reply.toString());
+        }
+
+        assertEquals(0, BigDecimal.ZERO.compareTo((BigDecimal) column("already_make_amount_with_tax", 22037).get(0)));
+        assertEquals(List.of(BigDecimal.ZERO.setScale(2), BigDecimal.ZERO.setScale(2)), jdbc.queryForList("SELECT"
+                + " already_amount_with_tax FROM ord_salesbill_item WHERE salesbill_id = 22037 ORDER BY salesbill_item_id",
+                BigDecimal.class));
     }
 
     // ---- updates ----
