@@ -411,6 +411,7 @@ public class BillItemCombServiceImpl implements BillItemCombService {
                                           final BillSystemOrigin billSystemOrigin) {
     OrdSalesbillEntity targetOrdSalesbillEntity = new OrdSalesbillEntity();
     BeanUtils.copyProperties(srcOrdSalesbillEntity, targetOrdSalesbillEntity);
+    targetOrdSalesbillEntity.setId(null);
     targetOrdSalesbillEntity.setSalesbillId(salesbillId);
     targetOrdSalesbillEntity.setSalesbillNo(salesbillNo);
     // 原单据号超长时截断
