@@ -381,6 +381,31 @@ class BillItemRoutesTest extends BillServiceHosts {
                 + " FROM ord_salesbill_source_rel WHERE target_salesbill_item_id = 230331", BigDecimal.class)));
     }
 
+    @Test
+    void combinationOfItemsMakesANewBillWhoseItemsNameTheOriginalsAsSources() throws Exception {
+        bill(23034L, "R3-34");
+        // Item 230341 was made by an API combination of items 230981 and 230991, the originals; 230342 is original.
+        jdbc.update("UPDATE ord_salesbill_item SET origin = 5 WHERE salesbill_item_id = 230341");
+        sourceRel(23034L, 230341L, 23098L, 230981L);
+        sourceRel(23034L, 230341L, 23099L, 230991L);
+        index(23034L);
+        // The user works in the bill's org 1; the merge rule groups by nothing more than seller and purchaser.
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + GROUP + "/user/7", "{\"code\":\"1\",\"result\":"
+                + "{\"userCode\":\"U7\",\"currentOrgs\":[{\"orgId\":1,\"companyId\":11}]}}");
+        peer.answer("/ms/api/v1/config/getOptimalMatchConfig", "{\"code\":1,\"result\":\"[{\\\"configItemName\\\":"
+                + "\\\"associationCondition\\\",\\\"configItemValue\\\":[]}]\"}");
+
+        JsonNode reply = send(MS + "/billItem/combBillItem", "{\"userRole\":1,\"isAllSelected\":false,\"conditions\":{},"
+                + "\"includes\":[{\"salesbillId\":\"23034\",\"isAllSelected\":false,\"includes\":[\"230341\",\"230342\"]}]}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        Long comb = jdbc.queryForObject("SELECT salesbill_id FROM ord_salesbill WHERE seller_group_id = ? AND salesbill_id <> 23034",
+                Long.class, GROUP);
+        assertItems(comb, 2, "226.00", "26.00");
+        assertEquals(List.of(230342L, 230981L, 230991L), jdbc.queryForList("SELECT source_salesbill_item_id"
+                + " FROM ord_salesbill_source_rel WHERE target_salesbill_id = ? ORDER BY 1", Long.class, comb));
+    }
+
     void sourceRel(long target, long targetItem, long source, long sourceItem) {
         jdbc.update("INSERT INTO ord_salesbill_source_rel (target_salesbill_id, target_salesbill_item_id, source_salesbill_id,"
                 + " source_salesbill_item_id, source_amount_with_tax, source_amount_without_tax, source_tax_amount, rel_status,"
