@@ -73,8 +73,8 @@ public class FileDownloadController extends TransactionalServiceBase {
             }
             response.addHeader("Content-Disposition", "attachment; filename=" + filename);
             key = URLDecoder.decode(key, "UTF-8");
-            // Only the app's own uploads are served: OSSUtils stores them under phoenix/recog/temp/.
-            if (!key.startsWith("phoenix/recog/temp/")) {
+            // Only the app's own uploads are served: OSSUtils stores them under its TEMP_FOLDER.
+            if (!key.startsWith(OSSUtils.TEMP_FOLDER)) {
                 response.sendError(HttpServletResponse.SC_FORBIDDEN);
                 return;
             }

@@ -25,6 +25,9 @@ import org.springframework.stereotype.Component;
 @Component
 public class OSSUtils {
 
+	/** The folder of the app's uploads; FileDownloadController serves keys under it alone. */
+	public static final String TEMP_FOLDER = "phoenix/recog/temp/";
+
 	@Autowired
 	private OSSSettings ossSettings;
 
@@ -41,7 +44,7 @@ public class OSSUtils {
 	 */
 	public String putTempObjectByInputStream(String fileName, InputStream is, String originalFileName) throws IOException {
 		byte[] content = is.readAllBytes();
-		String key = String.format("phoenix/recog/temp/%s/%s", new SimpleDateFormat("yyyyMMdd").format(new Date()), fileName);
+		String key = TEMP_FOLDER + String.format("%s/%s", new SimpleDateFormat("yyyyMMdd").format(new Date()), fileName);
 		ObjectMetadata meta = new ObjectMetadata();
 		meta.setContentLength(content.length);
 		meta.setContentDisposition("attachment; filename=" + URLEncoder.encode(originalFileName, StandardCharsets.UTF_8));
