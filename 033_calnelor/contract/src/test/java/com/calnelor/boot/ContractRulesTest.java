@@ -243,6 +243,24 @@ class ContractRulesTest extends ContractTestBase {
         assertEquals(0, new BigDecimal("300").compareTo(rateAmount("lock_wait_audit_amount_with_tax", "HT-1", "0.13")));
     }
 
+    @Test
+    void importResultWithABillFailingItsCheckLocksNothing() {
+        receiverApi.save(contract("HT-1", "0.13", "1000"), user());
+        jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, seller_no, purchaser_no, ext8, ext9,"
+                + " ext17) VALUES (501, 'B1', ?, 'FH01', 'P1', 'HT-1', '300', '0.13'), (502, 'B2', ?, 'FH01', 'P1', 'HT-1', '300', '0.09')",
+                GROUP, GROUP);
+        MessageProperties properties = new MessageProperties();
+        properties.setHeader("code", "1");
+        properties.setHeader("userId", "7");
+        properties.setHeader("groupId", String.valueOf(GROUP));
+
+        // B2's rate has no row on the contract: B1's amount, locked first, is given back
+        assertThrows(IllegalStateException.class, () -> uploadToolsManager.saveContractBillRefList(new org.springframework.amqp.core.Message(
+                "{\"main\":[{\"salesbillNo\":\"B1\"},{\"salesbillNo\":\"B2\"}]}".getBytes(), properties)));
+        assertEquals(0, BigDecimal.ZERO.compareTo(rateAmount("lock_wait_audit_amount_with_tax", "HT-1", "0.13")));
+        assertEquals(0, new BigDecimal("1000").compareTo(rateAmount("wait_make_amount_with_tax", "HT-1", "0.13")));
+    }
+
     private static UpdateContractReq update(String contractNo, String amount) {
         UpdateContractReq req = new UpdateContractReq();
         BeanUtils.copyProperties(contract(contractNo, "0.13", amount), req);

@@ -48,6 +48,7 @@ import org.springframework.amqp.core.Message;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -229,6 +230,7 @@ public class UploadToolsManager {
      * amount from "waiting to invoice" to "locked waiting audit" on the contract rate row. It then
      * stores the contract–bill relations.
      */
+    @Transactional(rollbackFor = Exception.class)
     public void saveContractBillRefList(Message message) {
         Map<String, Object> headers = message.getMessageProperties().getHeaders();
         logger.info("saveContractBillRefList headers  {}", JsonUtils.writeObjectToFastJson(headers));
@@ -293,10 +295,10 @@ public class UploadToolsManager {
                             userContext.getUserSessionInfo().getGroupId(), validateResult, outContractEntityList);
             if (!org.apache.commons.lang.StringUtils.isEmpty(validateResult.toString())) {
                 logger.error("queryContractNo2AmountMap and validate : {}", validateResult.toString());
-                // Every return inside this loop ends the whole method. Later bills are not
-                // processed and no relation rows are saved. Rate rows already updated earlier in
-                // the loop stay updated.
-                return;
+                // Every throw inside this loop ends the whole method. Later bills are not
+                // processed, no relation rows are saved and rate rows already updated earlier in
+                // the loop are rolled back.
+                throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
             }
 
             // createBigDecimal returns null for a null ext17, which this check catches. A
@@ -304,7 +306,7 @@ public class UploadToolsManager {
             BigDecimal billRate = NumberUtils.createBigDecimal(salesbillEntity.getExt17());
             if (Objects.isNull(billRate)) {
                 logger.error("合同单据回写金额税率为空.");
-                return;
+                throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
             }
 
             List<Long> contractIdList = outContractEntityList.stream().map(contract -> contract.getContractId()).distinct().collect(Collectors.toList());
@@ -313,7 +315,7 @@ public class UploadToolsManager {
                     contractRateRelDao.queryRatesByConIds(contractIdList);
             if (org.apache.commons.collections.CollectionUtils.isEmpty(contractRateRelEntityList)) {
                 logger.error("queryRatesByConIds and validate : {}", ContractBillValidateError.CONTRACT_BILL_RATE_AMOUNT_INCOMPLETE_ERROR.getMessage());
-                return;
+                throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
             }
 
             List<Long> contractIdRefList = contractRateRelEntityList.stream()
@@ -323,7 +325,7 @@ public class UploadToolsManager {
             // enforces that.
             if (contractIdList.size() != contractIdRefList.size()) {
                 logger.error("contractIdList and contractIdRefList validate : {}", ContractBillValidateError.CONTRACT_BILL_RATE_AMOUNT_INCOMPLETE_ERROR.getMessage());
-                return;
+                throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
             }
 
             //获取集团下交易双方的合约单据配额数量
@@ -353,13 +355,13 @@ public class UploadToolsManager {
                 ContractRateRelEntity contractRateRelEntity = idRate2ContractRateRelEntityMap.get(idRateKey);
                 if (Objects.isNull(contractRateRelEntity)) {
                     logger.error("--未找到合同号【" + entry.getKey() + "】税率为【" + billRate + "】的合同税率开票信息对象.");
-                    return;
+                    throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
                 }
 
                 BigDecimal waitMakeAmountWithTax = contractRateRelEntity.getWaitMakeAmountWithTax();
                 if (waitMakeAmountWithTax.compareTo(BigDecimal.ZERO) <= 0) {
                     logger.error("--合同号税率【" + entry.getKey() + "】待开金额【" + contractRateRelEntity.getWaitMakeAmountWithTax() + "】不能小于等于0--");
-                    return;
+                    throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
                 }
 
                 // The allowance only widens the check below. The deduction further down still
@@ -373,7 +375,7 @@ public class UploadToolsManager {
                 if (waitMakeAmountWithTax.compareTo(amount) == -1) {
                     logger.error("--合同号税率【" + entry.getKey() + "】待开金额【" + contractRateRelEntity.getWaitMakeAmountWithTax() +
                             "】不能小于单据【" + salesbillEntity.getSalesbillNo() + "】配置金额【" + amount + "】--");
-                    return;
+                    throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
                 }
 
                 // Example: waiting 100, allowance 30 and amount 120. The check passes because 130
