@@ -14,11 +14,13 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.amqp.AmqpRejectAndDontRequeueException;
 import org.springframework.amqp.rabbit.annotation.Queue;
 import org.springframework.amqp.rabbit.annotation.RabbitHandler;
 import org.springframework.amqp.rabbit.annotation.RabbitListener;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Transactional;
 
 @Component
 public class SalesBillDataSyncListener {
@@ -33,6 +35,7 @@ public class SalesBillDataSyncListener {
 
     @RabbitListener(queuesToDeclare = @Queue(Queues.MATCH_BILL_DATA_SYNC_LISTENER))
     @RabbitHandler
+    @Transactional
     public void getMatchBillDataListener(String msg){
         logger.info("========getMatchBillDataListener========:{}", msg);
         try {
@@ -78,9 +81,10 @@ public class SalesBillDataSyncListener {
                 });
             }
         } catch (Exception e) {
-            // The exception is swallowed, so the listener returns normally and the message is not
-            // redelivered. Rows written earlier in the same message stay written.
+            // Rethrown so the message is not acknowledged and the rows written earlier in it are rolled
+            // back; it is rejected without requeueing, so a bad entry is not redelivered forever.
             logger.error("========getMatchBillDataListener========exception:", e);
+            throw new AmqpRejectAndDontRequeueException(e);
         }
 
     }
