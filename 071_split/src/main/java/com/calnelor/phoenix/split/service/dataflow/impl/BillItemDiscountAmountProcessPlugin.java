@@ -61,6 +61,8 @@ public class BillItemDiscountAmountProcessPlugin implements DataProcessPlugin {
         BigDecimal innerPrepayAmountWithoutTax = BigDecimal.ZERO ;
         for (int i = 0; i < billItems.size() - 1; i++) {
             BillItem billItem = billItems.get(i);
+            innerDiscountWithoutTax = BigDecimal.ZERO;
+            innerPrepayAmountWithoutTax = BigDecimal.ZERO;
             // This piece's share of the line's net amount, 10 places rounded down: 300 over 1000
             // gives 0.3. A zero net amount makes divide throw ArithmeticException when there are
             // two or more pieces.
