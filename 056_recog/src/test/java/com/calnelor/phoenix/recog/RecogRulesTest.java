@@ -12,6 +12,7 @@ import com.calnelor.phoenix.recog.common.enums.ErrorCodeEnum;
 import com.calnelor.phoenix.recog.common.util.CheckUtil;
 import com.calnelor.phoenix.recog.common.util.HierarchyUtils;
 import com.calnelor.phoenix.recog.common.util.ParentIdUtils;
+import com.calnelor.phoenix.recog.common.util.RecCollectionUtils;
 import com.calnelor.phoenix.recog.exception.RecException;
 import com.calnelor.phoenix.recog.repository.model.RecFileEntity;
 import com.calnelor.phoenix.recog.repository.model.RecInvoiceEntity;
@@ -165,5 +166,13 @@ class RecogRulesTest {
         assertEquals(1, tree.size());
         assertEquals(2, tree.get(0).getSubFiles().size());
         assertEquals(3L, tree.get(0).getSubFiles().get(1).getSubFiles().get(0).getId());
+    }
+
+    @Test
+    void idsAreSentInFullChunksAndARemainderWithNoEmptyChunk() {
+        List<Integer> nine = List.of(1, 2, 3, 4, 5, 6, 7, 8, 9);
+        assertEquals(List.of(List.of(1, 2, 3), List.of(4, 5, 6), List.of(7, 8, 9)), RecCollectionUtils.splitEqually(nine, 3));
+        assertEquals(List.of(List.of(1, 2, 3, 4, 5), List.of(6, 7, 8, 9)), RecCollectionUtils.splitEqually(nine, 5));
+        assertTrue(RecCollectionUtils.splitEqually(List.of(), 3).isEmpty());
     }
 }

@@ -398,6 +398,19 @@ class RecogServiceJobsTest {
     }
 
     @Test
+    void recResultController_leavesAMisreadPlaneTicketAmountUnset() {
+        batch(7121L, "I", "now()");
+        file(7122L, 7121L, "I", "file:/none.pdf");
+        JSONObject fields = json("nameOfPassenger", "Zhang", "insurance", "1a", "fare", "800.00");
+        JSONObject answer = post("/ms/api/v1/recog/recResultApi/recResult", json("reserved", "7122", "taskId", "t-7122",
+                "discernStatus", 1, "documentType", "50001009", "discernResult", fields.toJSONString()));
+        assertEquals(1, answer.getIntValue("code"));
+        String plane = " from REC_INVOICE_PLANE where INVOICE_ID = (select ID from REC_INVOICE where FILE_ID = 7122)";
+        assertEquals(0, new java.math.BigDecimal("800.00").compareTo((java.math.BigDecimal) column("select FARE" + plane)));
+        assertNull(column("select INSURANCE" + plane));
+    }
+
+    @Test
     void recInvoiceController_recResultSavesTheResultHandedOnByTheApp() {
         batch(7111L, "I", "now()");
         file(7112L, 7111L, "I", "file:/none.pdf");
@@ -460,6 +473,15 @@ class RecogServiceJobsTest {
         post("/ms/api/v1/recog/recInvoiceApi/updateBizTag", json("userId", USER, "fileIds", List.of(7202L),
                 "tags", List.of(List.of("项目A"), List.of("部门B"), List.of())));
         assertEquals("项目A", column("select BIZ_TAG1 from REC_INVOICE where ID = ?", 7203L));
+    }
+
+    @Test
+    void recInvoiceController_takesAnEditCarryingItsCheckStatusCode() {
+        batch(7211L, "F", "now()");
+        file(7212L, 7211L, "F", "file:/none.pdf");
+        JSONObject answer = post("/ms/api/v1/recog/recInvoiceApi/updateInvoiceType", json("userId", USER, "groupId", GROUP,
+                "invoiceDtos", List.of(json("fileId", 7212L, "bizType", 3, "checkStatus", "1"))));
+        assertEquals(1, answer.getIntValue("code"), answer.toJSONString());
     }
 
     @Test

@@ -441,6 +441,17 @@ class SellerOpenApiProgramTest {
     }
 
     @Test
+    void nextInvoiceResultsArePolledFromThePreInvoiceService() throws Exception {
+        peer.answer("/ms/api/v1/preInvoice/queryNextInvoiceInfoStatus/42", "{\"code\":\"1\",\"result\":{\"invoiceNo\":\"00000043\"}}");
+
+        JsonNode reply = post("/open/api/v1/invoice/invoice/resultsPolling", "{\"taskId\":42,\"model\":\"0\"}");
+
+        assertEquals(1, reply.get("code").asInt(), reply.toString());
+        assertEquals("00000043", reply.get("result").get("invoiceNo").asText());
+        onlyCall("/ms/api/v1/preInvoice/queryNextInvoiceInfoStatus/42");
+    }
+
+    @Test
     void pollingAnUnknownModeFindsNothing() throws Exception {
         JsonNode reply = post("/open/api/v1/invoice/invoice/resultsPolling", "{\"taskId\":42,\"model\":\"99\"}");
 

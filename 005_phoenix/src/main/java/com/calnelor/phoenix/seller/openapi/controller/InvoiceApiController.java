@@ -455,7 +455,7 @@ public class InvoiceApiController implements InvoiceApi ,InvoiceDevOpsApi {
                     obj = invoiceClient.pollingPrintSaleListResult(pollingBaseRequest).getResult();
                     break;
                 case NEXT_INVOICE:
-                    obj = invoiceClient.pollingPrintSaleListResult(pollingBaseRequest).getResult();
+                    obj = sellerPreInvoiceClient.queryNextInvoiceInfoStatus(pollingBaseRequest.getTaskId()).getResult();
                     break;
                 // Mapped modes without a polling endpoint are reported as unsupported, without any
                 // remote call.

@@ -40,7 +40,7 @@ public enum RecStatusEnum implements IEnumStringValue {
         return value;
     }
 
-    public static RecStatusEnum fromValue(Integer value) {
+    public static RecStatusEnum fromValue(String value) {
         return Stream.of(values())
                 .filter(p -> p.value.equals(value))
                 .findFirst()

@@ -22,9 +22,9 @@ public class RecCollectionUtils {
     public static <T> List<List<T>> splitEqually(List<T> list, int partSize) {
         List<List<T>> totalList = new ArrayList<>();
         int size = list.size();
-        // One more chunk than whole parts. Size 10 with partSize 3 gives [0,3),[3,6),[6,9),[9,10).
-        // Size 9 gives a last chunk that is empty. An empty list gives one empty chunk.
-        int count = (size / partSize) + 1;
+        // Whole parts plus one for a remainder. Size 10 with partSize 3 gives [0,3),[3,6),[6,9),[9,10).
+        // Size 9 gives three chunks. An empty list gives no chunk.
+        int count = (size + partSize - 1) / partSize;
         //截取开始索引
         int fromIndex = 0;
         //截取结束索引

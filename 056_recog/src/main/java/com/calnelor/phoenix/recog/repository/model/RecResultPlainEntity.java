@@ -73,12 +73,12 @@ public class RecResultPlainEntity {
      * @return
      */
     public BigDecimal getInsurance() {
-        // Null or blank text gives null, but unparsable text gives zero: "" gives null, "1a" gives
-        // 0, "80.50" gives 80.50. The other amount getters follow the same rule.
+        // Null, blank or unparsable text gives null: "" gives null, "1a" gives null, "80.50" gives
+        // 80.50. The other amount getters follow the same rule.
         try {
             return StrUtil.isNotBlank(insurance) ? new BigDecimal(insurance) : null;
         } catch (Exception e) {
-            return new BigDecimal(0);
+            return null;
         }
     }
 
@@ -91,7 +91,7 @@ public class RecResultPlainEntity {
         try {
             return StrUtil.isNotBlank(fare) ? new BigDecimal(fare) : null;
         } catch (Exception e) {
-            return new BigDecimal(0);
+            return null;
         }
     }
 
@@ -104,7 +104,7 @@ public class RecResultPlainEntity {
         try {
             return StrUtil.isNotBlank(caacDevelopmentFund) ? new BigDecimal(caacDevelopmentFund) : null;
         } catch (Exception e) {
-            return new BigDecimal(0);
+            return null;
         }
     }
 
@@ -117,7 +117,7 @@ public class RecResultPlainEntity {
         try {
             return StrUtil.isNotBlank(fuelSurcharge) ? new BigDecimal(fuelSurcharge) : null;
         } catch (Exception e) {
-            return new BigDecimal(0);
+            return null;
         }
     }
 
@@ -130,7 +130,7 @@ public class RecResultPlainEntity {
         try {
             return StrUtil.isNotBlank(tax) ? new BigDecimal(tax) : null;
         } catch (Exception e) {
-            return new BigDecimal(0);
+            return null;
         }
     }
 
@@ -143,7 +143,7 @@ public class RecResultPlainEntity {
         try {
             return StrUtil.isNotBlank(total) ? new BigDecimal(total) : null;
         } catch (Exception e) {
-            return new BigDecimal(0);
+            return null;
         }
     }
 }

@@ -242,7 +242,8 @@ public class RecInvoiceServiceImpl implements RecInvoiceService {
                 throw new RecException(ErrorCodeEnum.VERIFY_FILE_ERR);
             }
             RecInvoiceEntity recInvoiceEntity = new RecInvoiceEntity();
-            BeanUtils.copyProperties(invoice, recInvoiceEntity);
+            // The check status is set by verification alone, not by the edited invoice.
+            BeanUtils.copyProperties(invoice, recInvoiceEntity, "checkStatus");
             if (recInvoiceEntity.getInvoiceType() == null || "".equals(recInvoiceEntity.getInvoiceType())){
                 recInvoiceEntity.setInvoiceType(DocumentEnum.ATTACHMENT.getInvoiceType());
             }

@@ -111,7 +111,7 @@ public class InvoiceDto {
     @ApiModelProperty("查验ID")
     private Long checkId;
     @ApiModelProperty("查验状态0-未查验，1-查验中，2-已查验")
-    private Boolean checkStatus;
+    private Integer checkStatus;
     @ApiModelProperty("特殊发票标志")
     private String specialInvoiceFlag;
     @ApiModelProperty("自定义字段值1")
@@ -301,7 +301,7 @@ public class InvoiceDto {
         return this.checkId;
     }
 
-    public Boolean getCheckStatus() {
+    public Integer getCheckStatus() {
         return this.checkStatus;
     }
 
@@ -511,7 +511,7 @@ public class InvoiceDto {
         this.checkId = checkId;
     }
 
-    public void setCheckStatus(final Boolean checkStatus) {
+    public void setCheckStatus(final Integer checkStatus) {
         this.checkStatus = checkStatus;
     }
 
