@@ -3,7 +3,10 @@ package com.calnelor.phoenix.bill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calnelor.phoenix.bill.services.EsShardingDataService;
 import com.fasterxml.jackson.databind.JsonNode;
+
+import java.time.Year;
 
 
 import org.junit.jupiter.api.BeforeEach;
@@ -25,6 +28,8 @@ class BillQueryRoutesTest extends BillServiceHosts {
 
     @Autowired
     RedissonClient redisson;
+    @Autowired
+    EsShardingDataService esSharding;
 
     @BeforeEach
     void clear() throws Exception {
@@ -140,6 +145,21 @@ class BillQueryRoutesTest extends BillServiceHosts {
 
         assertEquals(1, reply.get("code").asInt(), reply.toString());
         assertEquals(2, reply.get("result").asLong(), reply.toString());
+    }
+
+    @Test
+    void anIndexOfThisYearAloneServesTheYearsWithoutTheirOwn() throws Exception {
+        bill(21051L, "YR-1", "A1");
+        jdbc.update("UPDATE telastic_config SET split_rule = ?", "[{\"field\":\"create_time\",\"value\":\"" + Year.now() + "\"}]");
+        esSharding.clearStaticMap();
+        try {
+            JsonNode reply = send(API + "/seller/head-mode/summary", SEARCH);
+
+            assertEquals(1, count(reply, 4), reply.toString());
+        } finally {
+            jdbc.update("UPDATE telastic_config SET split_rule = NULL");
+            esSharding.clearStaticMap();
+        }
     }
 
     @Test

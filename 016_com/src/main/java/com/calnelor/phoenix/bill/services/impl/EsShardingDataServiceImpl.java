@@ -152,12 +152,12 @@ public class EsShardingDataServiceImpl implements EsShardingDataService {
             Collections.reverse(indexList);
         }else{
             // Walks from end year down to start year; a year without its own index uses the ""
-            // entry, which must exist or a NullPointerException is thrown.
+            // entry, and is left out when there is none.
             for (int i = endYear; i >= startYear; i--) {
                 TElasticConfigEntity entity = map.get(String.valueOf(i));
                 if(Objects.nonNull(entity)){
                     indexList.add(entity.getIndexName());
-                }else {
+                }else if(map.containsKey("")){
                     //用配置规则的索引
                     indexList.add(map.get("").getIndexName());
                 }
