@@ -487,6 +487,17 @@ class BillOpenRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void openUploadTakesATaxInclusiveLineWhosePriceTimesTheDerivedQuantityIsACentOff() throws Exception {
+        String line = upload("OPEN-U6").replace("\"priceMethod\":0", "\"priceMethod\":1")
+                .replace("\"quantity\":1,\"unitPrice\":100", "\"unitPrice\":10,\"unitPriceWithTax\":11.301");
+
+        JsonNode reply = send(MS + "/open/bill/upload", "{\"businessBillType\":\"AR\",\"status\":\"1\",\"message\":[" + line + "]}");
+
+        assertEquals(0, new BigDecimal("10").compareTo(jdbc.queryForObject("SELECT quantity FROM ord_salesbill_item"
+                + " WHERE salesbill_no = 'OPEN-U6'", BigDecimal.class)), reply.toString());
+    }
+
+    @Test
     void openOrderUploadSavesTheOrdersOfTheStore() throws Exception {
         peer.answer("/api/client/login", "{\"code\":1,\"data\":\"TOKEN\"}");
         peer.answer("/api/123/invoice/v1/tax-codes", "{\"code\":\"TWTXZZ100\",\"result\":[{\"data\":{\"taxCode\":"

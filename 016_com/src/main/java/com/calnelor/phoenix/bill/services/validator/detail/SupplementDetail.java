@@ -316,8 +316,8 @@ public class SupplementDetail {
                         return item;
                     }
                 }
-                // A candidate that does not match is followed by an exact check of the current
-                // quantity, which throws if it does not reproduce the amount.
+                // A candidate that does not match is followed by a check of the current quantity,
+                // which throws if it does not reproduce the amount (the tax-inclusive one within 0.01).
                 if(priceMethod == 0 && unitPrice != null) {
                     BigDecimal calcAmountWithoutTax = item.getQuantity().multiply(item.getUnitPrice()).setScale(2, BigDecimal.ROUND_HALF_UP);
                     if(item.getAmountWithoutTax().compareTo(calcAmountWithoutTax)!=0) {
@@ -326,7 +326,7 @@ public class SupplementDetail {
                 }
                 if(priceMethod == 1 && unitPriceWithTax != null) {
                     BigDecimal calcAmountWithTax = item.getQuantity().multiply(item.getUnitPriceWithTax()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    if (item.getAmountWithTax().compareTo(calcAmountWithTax) != 0) {
+                    if (item.getAmountWithTax().subtract(calcAmountWithTax).abs().compareTo(calAoumnt) > 0) {
                         throw new RuntimeException("--反算出的数量" + item.getQuantity() + "精度不够--");
                     }
                 }
