@@ -28,13 +28,13 @@ public class SumPosCons implements Constraint {
 	@Override
 	public boolean checkIfAddPoint(Cluster cluster, Point p) {
 		// The sum after adding p may be exactly zero but not negative.
-		float sumValue = cluster.getSumValue();
+		float sumValue = cluster.getSumValue() == null ? cluster.calcSumValue() : cluster.getSumValue();
 
 		return (sumValue + p.getValue() >= 0);
 	}
 
 	@Override
 	public boolean checkCluster(Cluster cluster) {
-			return cluster.getSumValue() >= 0;
+			return (cluster.getSumValue() == null ? cluster.calcSumValue() : cluster.getSumValue()) >= 0;
 	}
 }
