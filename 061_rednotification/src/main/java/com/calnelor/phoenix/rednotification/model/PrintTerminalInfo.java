@@ -3,9 +3,12 @@ package com.calnelor.phoenix.rednotification.model;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
+import lombok.Data;
+
 /**
  * Entry type of RedNoApplicationData.printerTerminalList.
  */
+@Data
 @ApiModel(description = "打印终端信息")
 public class PrintTerminalInfo {
 

@@ -3,10 +3,13 @@ package com.calnelor.phoenix.risk.dto;
 import java.io.Serializable;
 import java.util.List;
 
+import lombok.Data;
+
 /**
  * One node of a resource tree. Children holds nested rows of the same type, and parentId points
  * upward.
  */
+@Data
 public class MsSysResourceRow implements Serializable {
     private Integer appId;
     private List<MsSysResourceRow> children;

@@ -38,7 +38,7 @@ public class SynchronizationPreInvoiceGenerateController {
         Stopwatch stopwatch = Stopwatch.createStarted();
         logger.info("receiver split request, tenantId = {}, params = {}", tenantId, createPreInvoiceParam);
         // Splits inline and returns the pre-invoices in the response. Unlike the queued endpoint,
-        // the body is checked with @Valid, and a missing rule code falls back to "default".
+        // the body is checked with @Valid; a missing rule code falls back to "default".
         List<SplitPreInvoiceInfo> data = bill2PreInvoiceService.createPreInvoiceFromBill(createPreInvoiceParam.getBillInfo(),createPreInvoiceParam.getRule(),createPreInvoiceParam.getRuleCode() == null ? "default": createPreInvoiceParam.getRuleCode());
         BaseResponse<List<SplitPreInvoiceInfo>> baseResponse = BaseResponse.Ok();
         baseResponse.setResult(data);

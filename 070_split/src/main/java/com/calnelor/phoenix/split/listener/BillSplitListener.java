@@ -86,8 +86,8 @@ public class BillSplitListener {
             CreatePreInvoiceParam createPreInvoiceParam = JSON.parseObject(messageBody, CreatePreInvoiceParam.class);
             BillInfo billInfo = createPreInvoiceParam.getBillInfo();
             SplitRule rule = createPreInvoiceParam.getRule();
-            // The rule code is always "default" here; the message's own rule code is never read.
-            List<SplitPreInvoiceInfo> splitPreInvoiceInfoList = bill2PreInvoiceService.createPreInvoiceFromBill(billInfo, rule, "default");
+            // A missing rule code falls back to "default", as in the synchronous endpoint.
+            List<SplitPreInvoiceInfo> splitPreInvoiceInfoList = bill2PreInvoiceService.createPreInvoiceFromBill(billInfo, rule, createPreInvoiceParam.getRuleCode() == null ? "default" : createPreInvoiceParam.getRuleCode());
             splitResponse.setCode("BSCTZZ0001");
             splitResponse.setResult(splitPreInvoiceInfoList);
         } catch (Exception e) {

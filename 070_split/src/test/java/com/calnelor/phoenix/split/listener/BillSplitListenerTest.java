@@ -85,6 +85,29 @@ class BillSplitListenerTest {
     }
 
     @Test
+    void queuedBillIsSplitByItsOwnRuleCode() throws Exception {
+        JSONObject request = JSON.parseObject(bill());
+        request.put("ruleCode", "other");
+        rabbitTemplate.convertAndSend("ZT_BILL_SPLIT", "bill_split_test", request.toJSONString(), message -> {
+            message.getMessageProperties().setHeader("txId", "tx-rule");
+            message.getMessageProperties().setHeader("isPath", false);
+            message.getMessageProperties().setHeader("routeKey", "bill_split_test");
+            return message;
+        });
+
+        JSONObject callback = CALLBACKS.poll(30, TimeUnit.SECONDS);
+        assertNotNull(callback, "no callback");
+        JSONObject content = JSON.parseObject(callback.getString("content"));
+        assertEquals("tx-rule", content.getString("txId"));
+        try (InputStream in = new URL(content.getString("ossUrl")).openStream()) {
+            JSONObject result = JSON.parseObject(StreamUtils.copyToString(in, StandardCharsets.UTF_8));
+            // Only the default rule exists: the requested one is refused, as by the synchronous endpoint.
+            assertEquals("BSCTZZ0500", result.getString("code"));
+            assertEquals("规则code = [other] 不存在", result.getString("message"));
+        }
+    }
+
+    @Test
     void requestIsQueuedThenCalledBack() throws Exception {
         String response = mockMvc.perform(post("/1/20/invoice/v1/pre-invoices").contentType(MediaType.APPLICATION_JSON).content(bill()))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();

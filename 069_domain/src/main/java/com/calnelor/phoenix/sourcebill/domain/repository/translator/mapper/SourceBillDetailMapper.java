@@ -1,5 +1,6 @@
 package com.calnelor.phoenix.sourcebill.domain.repository.translator.mapper;
 
+import com.calnelor.phoenix.sourcebill.common.dao.model.RowInfoDo;
 import com.calnelor.phoenix.sourcebill.common.dao.model.entity.tables.records.TSourceBillDetailRecord;
 import com.calnelor.phoenix.sourcebill.common.util.HashUtil;
 import com.calnelor.phoenix.sourcebill.domain.model.SourceBillDetail;
@@ -47,7 +48,14 @@ public interface SourceBillDetailMapper {
         }
         TSourceBillDetailRecord record = this.to(sourceBillDetail, issuerTenantId);
         DoMapper doMapper = Mappers.getMapper(DoMapper.class);
-        if (!forChanged) {
+        if (forChanged) {
+            RowInfoDo rowInfoDo = new RowInfoDo();
+            doMapper.updateRowInfoDoFromBaseModelForChanged(sourceBillDetail, rowInfoDo);
+            if (!rowInfoDo.allModifiedFields().isEmpty()) {
+                record.setRowInfo(rowInfoDo);
+            }
+            record.setData(doMapper.sourceBillDetailDoFromSourceBillDetail(sourceBillDetail));
+        } else {
             record.setUniqueKey(HashUtil.murmur128Hash(
                 record.getIssuerTenantId(),
                 record.getTSourceBillId(),
