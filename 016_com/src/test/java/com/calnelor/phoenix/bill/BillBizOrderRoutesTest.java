@@ -6,6 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
 import com.calnelor.phoenix.bill.models.goods.GoodsQueryRequest;
+import com.calnelor.phoenix.bill.models.receipt.ReceiptResponse;
+import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
+import com.calnelor.phoenix.bill.services.adapter.BillOperationAdapter;
+import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderDataService;
+import com.calnelor.phoenix.bill.services.manager.SalesbillDbManager;
+import com.calnelor.phoenix.bill.services.optimize.BatchIssueService;
+import com.calnelor.xplatframework.apimodel.UserInfo;
+import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.math.BigDecimal;
@@ -15,6 +23,7 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 
 /**
@@ -29,6 +38,17 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
     static final String TOKEN = JWT.create().withClaim("userInfo", q("{'groupId':2401,'sysUserId':8,'sysUserName':'李四',"
             + "'groupCode':'G2401'}")).sign(Algorithm.HMAC256(SECRET));
     static final String UC = "/ms/api/v1/infrastructure/user-center/" + SELLER;
+
+    @Autowired
+    BatchIssueService batchIssue;
+    @Autowired
+    BizOrderDataService bizOrderData;
+    @Autowired
+    SalesbillDbManager dbManager;
+    @Autowired
+    BillOperationAdapter billOperationAdapter;
+    @Autowired
+    UserInfoHolder<UserInfo> userInfoHolder;
 
     @BeforeEach
     void clear() throws Exception {
@@ -314,6 +334,23 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
         assertEquals(2, sent.get("bizorderHeaders").size(), sent.toString());
     }
 
+    @Test
+    void mergeThroughTheEngineAnswersTheBillsItMade() throws Exception {
+        bill(24037L, "RE-7", 2411L);
+        // No rule runs by itself, so the engine's result is the bill as sent.
+        peer.answer("/settings/settings/rule/query/list", q("{'result':[]}"));
+        List<OrdSalesbillEntity> mains = bizOrderData.selectBySalesbillIdList(List.of(24037L), SELLER);
+        userInfoHolder.put(json.readValue(q("{'groupId':2401,'userId':8}"), UserInfo.class));
+
+        ReceiptResponse reply = batchIssue.antMergeByEngine(mains, dbManager.queryItems(List.of(240371L, 240372L), SELLER));
+        userInfoHolder.clearContext();
+
+        assertEquals("RECEIPT000", reply.getCode(), reply.getMessage());
+        assertEquals(1, reply.getResult().getBills().size(), reply.toString());
+        assertEquals(2, reply.getResult().getBills().get(0).getItems().size(), reply.toString());
+        assertEquals(List.of(), reply.getResult().getMergeRelations(), reply.toString());
+    }
+
     // ---- MockApiController ---------------------------------------------------------------------------------------
 
     @Test
@@ -465,5 +502,12 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
         assertEquals(1, reply.path("code").asInt(), reply.toString());
         assertEquals(0, new BigDecimal("113.00").compareTo(jdbc.queryForObject("SELECT already_amount_with_tax"
                 + " FROM ord_salesbill_item WHERE salesbill_item_id = 240611", BigDecimal.class)));
+    }
+
+    @Test
+    void resettingABatchTheBizorderServiceRefusesIsAnsweredAsFailed() {
+        peer.answer("/api/v1/bizorder/action/status/change", q("{'code':'0','message':'批次不存在'}"));
+
+        assertEquals(0, billOperationAdapter.clearSalesBillItemBatchNo(List.of(24071L)).getCode());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnelor.phoenix.bill.services.EsShardingDataService;
+import com.calnelor.phoenix.bill.core.helper.BillCombineMergeHelper;
+import com.calnelor.phoenix.bill.services.BillHistoryService;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.time.Year;
@@ -30,6 +32,9 @@ class BillQueryRoutesTest extends BillServiceHosts {
     RedissonClient redisson;
     @Autowired
     EsShardingDataService esSharding;
+    BillCombineMergeHelper combineMergeHelper;
+    @Autowired
+    BillHistoryService historyService;
 
     @BeforeEach
     void clear() throws Exception {
@@ -258,6 +263,21 @@ class BillQueryRoutesTest extends BillServiceHosts {
             assertEquals(0, reply.get("code").asInt(), history + " " + reply);
         }
         assertEquals(1, send(MS + "/bill-history/checkIsRollbackable", "{\"batchNo\":\"21072004\"}").get("code").asInt());
+    }
+
+    @Test
+    void aCombinationRollBackThatIsRefusedIsAnsweredAsFailed() throws Exception {
+        bill(21091L, "HIS-21", "A1");
+        bill(21092L, "HIS-22", "A1");
+        history(21091001L, 21091L, "merge", 21091001L, 21L);
+        // The merge took bill 21092, which is no longer normal, so it cannot be undone.
+        jdbc.update("UPDATE ord_salesbill SET status = 2 WHERE salesbill_id = 21092");
+        jdbc.update("DELETE FROM ord_salesbill_history_detail WHERE action_batch = 21091001");
+        jdbc.update("INSERT INTO ord_salesbill_history_detail (action_batch, target_type, target_id, seller_tenant_id)"
+                + " VALUES (21091001, 0, 21092, ?)", SELLER);
+
+        assertEquals(0, combineMergeHelper.rollBackBatchCombinationBillItem(21091L, historyService.queryBillHistory(21091L, null))
+                .getCode());
     }
 
     void splitLog(long id, long billId, String number, long batch, int status) {

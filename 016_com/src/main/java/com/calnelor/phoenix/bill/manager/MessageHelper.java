@@ -171,15 +171,15 @@ public class MessageHelper {
 
     /**
      * Takes ownership of the stream and always closes it. Returns the platform download URL, or
-     * the given key unchanged if the conversion fails.
+     * the given key unchanged if the conversion fails, and null if the upload fails.
      */
     public String  putInputStream(String key, InputStream inputStream) {
 
         try {
-            // An upload failure is only printed, and the URL conversion still runs afterwards.
             ossUtil.uploadFileByInputStream(key, inputStream, Module.SELLER,true);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 inputStream.close();

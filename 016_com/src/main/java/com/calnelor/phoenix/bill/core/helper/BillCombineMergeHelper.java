@@ -764,18 +764,24 @@ public class BillCombineMergeHelper {
 			transaction = dstManager.getTransaction(def);
 
 			// History is re-queried on every pass and one entry is rolled back each time. The loop
-			// ends only when rollBackOne returns code 0.
+			// ends when no rollbackable entry is left, or on the first refused check or rollback,
+			// which undoes the entries already rolled back.
 			while (true) {
 				Response response1 = rollBackOne(billHistoryService.queryBillHistory(targetBillId, null));
-				if (response1.getCode() == 0) {
+				if (null == response1) {
 					response = Response.ok("撤回成功");
+					break;
+				}
+				if (response1.getCode() == 0) {
+					response = response1;
+					commit = false;
 					break;
 				}
 				log.info("撤回操作 targetBillId[{}]", targetBillId);
 			}
 		} catch (Exception e) {
 			log.error("撤回操作 targetBillId:[{}] 处理异常 {}", targetBillId, billHistoryResponse, e);
-			response = Response.ok("撤回失败");
+			response = Response.failed("撤回失败");
 			commit = false;
 		} finally {
 			if (null != transaction) {
@@ -794,7 +800,8 @@ public class BillCombineMergeHelper {
 
 		BillHistoryVO rollBackBean = null;
 		// The first rollbackable entry in list order is taken. If its check returns code 0, that
-		// response is returned and nothing is rolled back.
+		// response is returned and nothing is rolled back. With no rollbackable entry left the
+		// result is null.
 		for (BillHistoryVO historyVO : billHistoryVOList) {
 			if (historyVO.getCanRollBack() != 1) {
 				continue;
@@ -808,7 +815,7 @@ public class BillCombineMergeHelper {
 		}
 
 		if (null == rollBackBean) {
-			return Response.failed("无可撤销的日志可提供撤销.");
+			return null;
 		}
 
 		return billHistoryService.historyRollBack(Long.valueOf(rollBackBean.getId()));

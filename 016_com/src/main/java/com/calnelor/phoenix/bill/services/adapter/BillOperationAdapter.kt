@@ -118,9 +118,10 @@ class BillOperationAdapter(
         val request = UpdatePreviewBillItemStatusRequest()
         request.queryDataList = batchNoList.map { UpdatePreviewBillItemQueryData().apply { batchNo = it } }
         request.itemStatus = BillItemStatus.NORMAL.value()
-        // The status-change reply is not checked, so this returns success even if the header
-        // update failed.
-        updatePreviewBillItemStatus(request, 0)
+        val failure = updatePreviewBillItemStatus(request, 0)
+        if (failure.isPresent) {
+            return Response.failed(failure.get()._2)
+        }
         return Response.ok("成功")
     }
 
@@ -128,11 +129,15 @@ class BillOperationAdapter(
         // 按明细状态转换为对应的业务单表头状态
         val batchNos = request.queryDataList.map { it.batchNo }
         // Only NORMAL (header status 5) and PRE_INVOICED (header status 6) change the header. Any
-        // other item status does nothing, and the result is always empty.
+        // other item status does nothing. A non-OK reply to the change is returned as the error.
+        var reply: Reply<String>? = null
         if (BillItemStatus.NORMAL.value() == request.itemStatus) {
-            updateBizorderHeader(batchNos, 5, type)
+            reply = updateBizorderHeader(batchNos, 5, type)
         } else if (BillItemStatus.PRE_INVOICED.value() == request.itemStatus) {
-            updateBizorderHeader(batchNos, 6, type)
+            reply = updateBizorderHeader(batchNos, 6, type)
+        }
+        if (reply != null && reply.code != StatusCode.OK.code) {
+            return Optional.of(Tuple2(ErrorCodeEnum.SYSTEM9997, reply.message))
         }
         return Optional.empty()
     }

@@ -1105,6 +1105,10 @@ public class BatchIssueServiceImpl implements BatchIssueService {
             mergeRelations.addAll(collect);
         }
 
+        receiptResult.setBills(mains);
+
+        receiptResult.setMergeRelations(mergeRelations);
+
         receiptResponse.setResult(receiptResult);
 
         receiptResponse.setCode("RECEIPT000");
