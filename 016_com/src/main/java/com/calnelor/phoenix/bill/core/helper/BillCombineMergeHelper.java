@@ -236,7 +236,7 @@ public class BillCombineMergeHelper {
 					}
 					List<OrdSalesbillEntity> mains = new ArrayList<>(mapListTuple2._1().values());
 					if (!CollectionUtils.isEmpty(entry.getValue())) {
-						ext2 = mains.stream().map(s -> s.getExt2()).distinct().findFirst().orElse("");
+						ext2 = mains.stream().map(s -> s.getExt2()).filter(Objects::nonNull).distinct().findFirst().orElse("");
 					}
 					List<OrdSalesbillItemEntity> items = mapListTuple2._2();
 					receiptResponse = batchIssueService.antMergeByEngine(mains, items);
@@ -256,7 +256,7 @@ public class BillCombineMergeHelper {
 					});
 
 					if (!CollectionUtils.isEmpty(entry.getValue())) {
-						ext2 = entry.getValue().stream().map(s -> s.getExt2()).distinct().findFirst().orElse("");
+						ext2 = entry.getValue().stream().map(s -> s.getExt2()).filter(Objects::nonNull).distinct().findFirst().orElse("");
 					}
 					stopWatch.start("客户甲供应商:" + ext2 + " 合并处理");
 					BillMergerRuleDTO ruleDTO = combinationBillItemRequest.getBillMergerRule();
