@@ -32,6 +32,7 @@ class BillQueryRoutesTest extends BillServiceHosts {
     RedissonClient redisson;
     @Autowired
     EsShardingDataService esSharding;
+    @Autowired
     BillCombineMergeHelper combineMergeHelper;
     @Autowired
     BillHistoryService historyService;
