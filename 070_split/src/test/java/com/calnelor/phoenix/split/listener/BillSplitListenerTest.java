@@ -74,12 +74,7 @@ class BillSplitListenerTest {
 
     @Test
     void queuedBillIsSplitAndCalledBack() throws Exception {
-        rabbitTemplate.convertAndSend("ZT_BILL_SPLIT", "bill_split_test", bill(), message -> {
-            message.getMessageProperties().setHeader("txId", "tx-queued");
-            message.getMessageProperties().setHeader("isPath", false);
-            message.getMessageProperties().setHeader("routeKey", "bill_split_test");
-            return message;
-        });
+        queue(bill(), "tx-queued");
 
         assertSplitResultCalledBack("tx-queued");
     }
@@ -88,23 +83,12 @@ class BillSplitListenerTest {
     void queuedBillIsSplitByItsOwnRuleCode() throws Exception {
         JSONObject request = JSON.parseObject(bill());
         request.put("ruleCode", "other");
-        rabbitTemplate.convertAndSend("ZT_BILL_SPLIT", "bill_split_test", request.toJSONString(), message -> {
-            message.getMessageProperties().setHeader("txId", "tx-rule");
-            message.getMessageProperties().setHeader("isPath", false);
-            message.getMessageProperties().setHeader("routeKey", "bill_split_test");
-            return message;
-        });
+        queue(request.toJSONString(), "tx-rule");
 
-        JSONObject callback = CALLBACKS.poll(30, TimeUnit.SECONDS);
-        assertNotNull(callback, "no callback");
-        JSONObject content = JSON.parseObject(callback.getString("content"));
-        assertEquals("tx-rule", content.getString("txId"));
-        try (InputStream in = new URL(content.getString("ossUrl")).openStream()) {
-            JSONObject result = JSON.parseObject(StreamUtils.copyToString(in, StandardCharsets.UTF_8));
-            // Only the default rule exists: the requested one is refused, as by the synchronous endpoint.
-            assertEquals("BSCTZZ0500", result.getString("code"));
-            assertEquals("规则code = [other] 不存在", result.getString("message"));
-        }
+        JSONObject result = calledBackResult("tx-rule");
+        // Only the default rule exists: the requested one is refused, as by the synchronous endpoint.
+        assertEquals("BSCTZZ0500", result.getString("code"));
+        assertEquals("规则code = [other] 不存在", result.getString("message"));
     }
 
     @Test
@@ -115,7 +99,26 @@ class BillSplitListenerTest {
         assertSplitResultCalledBack(JSON.parseObject(response).getString("result"));
     }
 
+    private void queue(String body, String txId) {
+        rabbitTemplate.convertAndSend("ZT_BILL_SPLIT", "bill_split_test", body, message -> {
+            message.getMessageProperties().setHeader("txId", txId);
+            message.getMessageProperties().setHeader("isPath", false);
+            message.getMessageProperties().setHeader("routeKey", "bill_split_test");
+            return message;
+        });
+    }
+
     private void assertSplitResultCalledBack(String txId) throws Exception {
+        JSONObject result = calledBackResult(txId);
+        assertEquals("BSCTZZ0001", result.getString("code"));
+        assertEquals(4, result.getJSONArray("result").size());
+        assertEquals(0, result.getJSONArray("result").getJSONObject(1).getJSONObject("preInvoiceMain").getBigDecimal("amountWithoutTax").compareTo(new java.math.BigDecimal("1000")));
+    }
+
+    /**
+     * The split result stored in object storage, read through the URL of the next callback, which must carry txId.
+     */
+    private JSONObject calledBackResult(String txId) throws Exception {
         JSONObject callback = CALLBACKS.poll(30, TimeUnit.SECONDS);
         assertNotNull(callback, "no callback");
         assertEquals("bill_split_result", callback.getJSONObject("properties").getString("rule"));
@@ -123,13 +126,9 @@ class BillSplitListenerTest {
         assertEquals(txId, content.getString("txId"));
         assertEquals(false, content.getBoolean("compress"));
 
-        JSONObject result;
         try (InputStream in = new URL(content.getString("ossUrl")).openStream()) {
-            result = JSON.parseObject(StreamUtils.copyToString(in, StandardCharsets.UTF_8));
+            return JSON.parseObject(StreamUtils.copyToString(in, StandardCharsets.UTF_8));
         }
-        assertEquals("BSCTZZ0001", result.getString("code"));
-        assertEquals(4, result.getJSONArray("result").size());
-        assertEquals(0, result.getJSONArray("result").getJSONObject(1).getJSONObject("preInvoiceMain").getBigDecimal("amountWithoutTax").compareTo(new java.math.BigDecimal("1000")));
     }
 
     private static String bill() throws IOException {
