@@ -76,6 +76,19 @@ class SplitRulesTest {
     }
 
     @Test
+    void fewestInvoicesKeepLeftoverLinesWithinALimitWithTax() {
+        SplitRule rule = rule("c", "1");
+        rule.setLimitIsAmountWithTax(true);
+        rule.setInvoiceMaxErrorAmount(new BigDecimal("0.05"));
+
+        // the tax difference leaves the 520, 100, 200 and 150 lines over: 970 net, but 1096.12 with tax
+        List<SplitPreInvoiceInfo> invoices = split(bill("c", taxed(item("1", "510", "51"), "66.26"), taxed(item("2", "520", "52"), "67.56"),
+                taxed(item("3", "100", "10"), "12.97"), taxed(item("4", "200", "20"), "25.98"), taxed(item("5", "150", "15"), "19.61")), rule);
+
+        assertEquals(Arrays.asList("450.00", "520.00", "510.00"), netAmounts(invoices));
+    }
+
+    @Test
     void buildingLineOverTheErrorLimitIsRefused() {
         SplitRule rule = rule("c", "0");
         rule.setTaxInvoiceSource("qd");

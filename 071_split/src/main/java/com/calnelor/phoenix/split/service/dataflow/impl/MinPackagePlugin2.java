@@ -172,7 +172,7 @@ public class MinPackagePlugin2 {
         resGroup = packageItem(groupMap, 0, limit, taxDiff, resGroup, RES, limitIsAmountWithTax);
 
         //执行最后处理
-        List<List<BillItem>> lastGroup = processLast(groupMap, limit, taxDiff);
+        List<List<BillItem>> lastGroup = processLast(groupMap, limit, taxDiff, limitIsAmountWithTax);
 
         // processLast only sees elements doMatch left behind, since doMatch removes every element
         // it places.
@@ -193,7 +193,7 @@ public class MinPackagePlugin2 {
      * running amount within limit and the absolute tax difference within taxDiffLimit. Each pass
      * that takes anything becomes one package.
      */
-    private List<List<BillItem>> processLast(Map<Integer, Group> groupMap, BigDecimal limit, BigDecimal taxDiffLimit) {
+    private List<List<BillItem>> processLast(Map<Integer, Group> groupMap, BigDecimal limit, BigDecimal taxDiffLimit, boolean limitIsAmountWithTax) {
         List<List<BillItem>> splitGroup = new ArrayList<>();
         // Removal inside the for-each below works because iteration runs over a snapshot of this
         // list.
@@ -211,14 +211,15 @@ public class MinPackagePlugin2 {
         while (splitItems.size() > 0) {
             List<BillItem> tmpRes = new ArrayList<>();
             for (Element element : splitItems) {
+                BigDecimal amount = limitIsAmountWithTax ? element.amountWithTax : element.amountWithoutTax;
                 // An element above the limit on its own joins the current package without adding
                 // to the running totals.
-                if (element.amountWithoutTax.compareTo(limit) > 0) {
+                if (amount.compareTo(limit) > 0) {
                     tmpRes.add(element.billItem);
                     splitItems.remove(element); //并remove
                     continue;
                 }
-                totalAmount = totalAmount.add(element.amountWithoutTax);
+                totalAmount = totalAmount.add(amount);
                 totalDiff = totalDiff.add(element.taxAmountDiff);
                 //校验
                 if (totalDiff.abs().compareTo(taxDiffLimit) > 0 || totalAmount.compareTo(limit) > 0) {
