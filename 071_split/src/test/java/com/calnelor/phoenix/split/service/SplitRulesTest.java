@@ -89,6 +89,17 @@ class SplitRulesTest {
     }
 
     @Test
+    void lineAmountsAreRoundedOnThePreInvoiceAndKeptOnTheBill() {
+        BillItem pen = taxed(item("1", "100.005", "10"), "13.001");
+
+        PreInvoiceItem line = split(bill("c", pen), rule("c", "0")).get(0).getPreInvoiceItems().get(0);
+
+        assertEquals(Arrays.asList("100.01", "13.00", "113.01"), Arrays.asList(line.getAmountWithoutTax().toPlainString(),
+                line.getTaxAmount().toPlainString(), line.getAmountWithTax().toPlainString()));
+        assertEquals("100.005", pen.getAmountWithoutTax().toPlainString());
+    }
+
+    @Test
     void buildingLineOverTheErrorLimitIsRefused() {
         SplitRule rule = rule("c", "0");
         rule.setTaxInvoiceSource("qd");

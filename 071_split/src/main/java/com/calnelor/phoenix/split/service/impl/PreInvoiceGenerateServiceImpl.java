@@ -261,12 +261,12 @@ public class PreInvoiceGenerateServiceImpl implements PreInvoiceGenerateService 
 
             BeanUtils.copyProperties(billItem, preInvoiceItem);
 
-            billItem.setAmountWithoutTax(billItem.getAmountWithoutTax().setScale(2, RoundingMode.HALF_UP));
-            billItem.setAmountWithTax(billItem.getAmountWithTax().setScale(2, RoundingMode.HALF_UP));
-            billItem.setTaxAmount(billItem.getTaxAmount().setScale(2, RoundingMode.HALF_UP));
-            billItem.setDiscountWithoutTax(billItem.getDiscountWithoutTax().setScale(2, RoundingMode.HALF_UP));
-            billItem.setDiscountWithTax(billItem.getDiscountWithTax().setScale(2, RoundingMode.HALF_UP));
-            billItem.setDiscountTax(billItem.getDiscountTax().setScale(2, RoundingMode.HALF_UP));
+            preInvoiceItem.setAmountWithoutTax(preInvoiceItem.getAmountWithoutTax().setScale(2, RoundingMode.HALF_UP));
+            preInvoiceItem.setAmountWithTax(preInvoiceItem.getAmountWithTax().setScale(2, RoundingMode.HALF_UP));
+            preInvoiceItem.setTaxAmount(preInvoiceItem.getTaxAmount().setScale(2, RoundingMode.HALF_UP));
+            preInvoiceItem.setDiscountWithoutTax(preInvoiceItem.getDiscountWithoutTax().setScale(2, RoundingMode.HALF_UP));
+            preInvoiceItem.setDiscountWithTax(preInvoiceItem.getDiscountWithTax().setScale(2, RoundingMode.HALF_UP));
+            preInvoiceItem.setDiscountTax(preInvoiceItem.getDiscountTax().setScale(2, RoundingMode.HALF_UP));
 
             if (isRedItem) {
                 // Red status comes from the first bill item but is applied to every item. All
