@@ -299,10 +299,10 @@ public class ExcelTools {
             return cell.getBooleanCellValue();
         } else if (Integer.class.isAssignableFrom(field.getType())) {
             // 四舍五入取整
-            Long temp = Math.round (cell.getNumericCellValue ());
+            Long temp = Math.round (cell.getCellType() == CellType.STRING ? Double.parseDouble(cell.getStringCellValue()) : cell.getNumericCellValue ());
             return temp.intValue ();
         } else if (Double.class.isAssignableFrom(field.getType())) {
-            return cell.getNumericCellValue();
+            return cell.getCellType() == CellType.STRING ? Double.parseDouble(cell.getStringCellValue()) : cell.getNumericCellValue();
         } else {
             return getCellValue(cell);
         }

@@ -63,6 +63,34 @@ class ExcelToolsTest {
                 () -> new ExcelTools().importExcel(file, "明细", meta(), Map.class, 2));
     }
 
+    static class Counted {
+        private Integer quantity;
+        private Double price;
+    }
+
+    @Test
+    void numbersHeldAsTextFillIntegerAndDoubleFields() throws Exception {
+        File file = dir.resolve("text.xlsx").toFile();
+        try (XSSFWorkbook workbook = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = workbook.createSheet("明细");
+            Row header = sheet.createRow(0);
+            header.createCell(0).setCellValue("数量");
+            header.createCell(1).setCellValue("单价");
+            Row row = sheet.createRow(1);
+            row.createCell(0).setCellValue("3");
+            row.createCell(1).setCellValue("2.5");
+            workbook.write(out);
+        }
+        Map<String, String> meta = new LinkedHashMap<>();
+        meta.put("quantity", "数量");
+        meta.put("price", "单价");
+
+        Counted counted = new ExcelTools().importExcel(file, "明细", meta, Counted.class, null).get(0);
+
+        assertEquals(3, counted.quantity);
+        assertEquals(2.5, counted.price);
+    }
+
     @Test
     @SuppressWarnings("rawtypes")
     void headerWithAGapAndUncachedFormulaAreReadByColumn() throws Exception {
