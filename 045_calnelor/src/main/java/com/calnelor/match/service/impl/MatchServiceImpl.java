@@ -146,6 +146,7 @@ public class MatchServiceImpl implements MatchService {
             }
         }
 
+        excessAmt = checkGap(mtcSalesbillEntity, sumAmountWithTax);
         // 受否忽略匹配错误，1：忽略错误 0：不忽略
         if (1 != data.getIgnoreErr().intValue()) {
     //        1. amountWithTax- alreadyAmountWithTax – sumAmount 在阀限值[-1,1]，
@@ -153,7 +154,6 @@ public class MatchServiceImpl implements MatchService {
     //        2. 确保提示信息中cargoName是在业务单明细的cargoName中均能找到，
     //        若存在找不到的情况，则在返回结果中提示“发票商品名称与业务单品名不一致”
             String strMessage = "";
-            excessAmt = checkGap(mtcSalesbillEntity, sumAmountWithTax);
             if(!CommonUtils.isEmpty(excessAmt)){
                 strMessage = strMessage + "配单超限";
                 msWarningInfo.setExcessAmt(excessAmt);
