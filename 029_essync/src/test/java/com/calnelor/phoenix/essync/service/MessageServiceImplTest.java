@@ -92,6 +92,15 @@ class MessageServiceImplTest {
     }
 
     @Test
+    void aTimeWithoutMillisecondsKeepsItsValue() {
+        service.dispatchMessage(Arrays.asList(record("INSERT", "ord_salesbill", "{\"salesbillId\":\"1\",\"updateTime\":\"2020-08-12 10:00:00\"}")));
+
+        ArgumentCaptor<List<DataDocument>> docs = ArgumentCaptor.forClass(List.class);
+        verify(dataSyncService).onMessage(docs.capture());
+        assertEquals("2020-08-12T10:00:00.000+0800", JsonUtils.writeJsonToMap(docs.getValue().get(0).getDoc()).get("updateTime"));
+    }
+
+    @Test
     void nothingToSyncSendsNothing() {
         service.dispatchMessage(Arrays.asList(
                 record("SELECT", "ord_salesbill", "{\"salesbillId\":\"1\"}"),

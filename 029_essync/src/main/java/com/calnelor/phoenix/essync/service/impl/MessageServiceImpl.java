@@ -12,7 +12,6 @@ import com.calnelor.xplatframework.utils.json.JsonUtils;
 import com.calnelor.xplatmq.rabbit.RabbitmqService;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -115,8 +114,8 @@ public class MessageServiceImpl implements MessageService {
 
     /**
      * Converts "2020-08-12 10:00:00.123" to "2020-08-12T10:00:00.123+0800". The +0800 is literal
-     * text, not derived from a time zone. Blank input becomes null, and unparsable input becomes
-     * the current time.
+     * text, not derived from a time zone. A time without milliseconds, "2020-08-12 10:00:00", is
+     * read as .000. Blank input becomes null, and unparsable input is kept as it came.
      */
     private static String dateFormat(String fieldName, String value) {
         if(value == null || value.trim().length() == 0){
@@ -128,11 +127,11 @@ public class MessageServiceImpl implements MessageService {
         SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
         try {
-            Date date = sourceFormat.parse(value);
+            Date date = value.contains(".") ? sourceFormat.parse(value) : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(value);
             return targetFormat.format(date);
         } catch (Exception e) {
             logger.error("{}fieldName时间格式错误:[{}]",fieldName,value);
-            return targetFormat.format(Calendar.getInstance().getTime());
+            return value;
         }
     }
 
