@@ -49,6 +49,7 @@ class EsSyncRulesTest extends EsSyncTestBase {
     void emptyTables() {
         jdbcTemplate.update("delete from syn_elastic_task");
         jdbcTemplate.update("delete from syn_elastic_fail_reason");
+        jdbcTemplate.update("delete from syn_es_queue_task");
     }
 
     private static DataDocument doc(String opt, String index, String id, String json) {
@@ -144,6 +145,15 @@ class EsSyncRulesTest extends EsSyncTestBase {
         assertEquals(2, DISTRIBUTED.size(), DISTRIBUTED.toString());
         assertTrue(DISTRIBUTED.get(0).contains("fail-first"));
         assertTrue(DISTRIBUTED.get(1).contains("second"));
+    }
+
+    @Test
+    void anEventTheServiceRefusesIsKeptForResend() {
+        distributeListener.handleMessage("[{\"eventType\":\"fail-kept\"},{\"eventType\":\"sent\"}]");
+
+        Map<String, Object> row = jdbcTemplate.queryForMap("select queue_name, message_content from syn_es_queue_task");
+        assertEquals("dts.phoenix.distribute.event", row.get("queue_name"));
+        assertTrue(row.get("message_content").toString().matches("\\[\\{.*\"eventType\":\"fail-kept\".*}]"), row.toString());
     }
 
     @Test

@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.calnelor.distribute.client.FeignDataDistributeClient;
 import com.calnelor.distribute.client.model.BaseResponse;
 import com.calnelor.distribute.client.model.CallbackEventMessage;
+import com.calnelor.phoenix.essync.service.SyncFailService;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -20,6 +22,8 @@ public class DataDistributeMessageListener {
     private static Logger logger = LoggerFactory.getLogger(DataDistributeMessageListener.class);
     @Autowired
     private FeignDataDistributeClient feignDataDistributeClient;
+    @Autowired
+    private SyncFailService syncFailService;
 
     /**
      * Concurrency 1 means a single consumer, so messages and the events inside them are forwarded
@@ -34,8 +38,8 @@ public class DataDistributeMessageListener {
         List<CallbackEventMessage> eventMessageList = array.toJavaList(CallbackEventMessage.class);
         for (CallbackEventMessage eventMessage : eventMessageList) {
             String result = null;
-            // Each event is sent separately. A failed call is logged and the loop moves on, so one
-            // failure does not stop the rest of the batch.
+            // Each event is sent separately. A failed call is logged and saved, and the loop moves
+            // on, so one failure does not stop the rest of the batch.
             try {
 
 
@@ -53,6 +57,8 @@ public class DataDistributeMessageListener {
             } catch (Exception e) {
                 logger.error("发送到集成平台失败", e);
                 result = e.getMessage();
+                // Kept in syn_es_queue_task as a one-event array, a body this queue takes again.
+                syncFailService.saveSendMqFailToDatabase(RabbitQueues.DTS_DDS_QUEUE, Collections.singletonList(eventMessage), 0);
             }
         }
 

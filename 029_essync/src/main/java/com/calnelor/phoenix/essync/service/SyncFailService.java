@@ -15,7 +15,7 @@ public interface SyncFailService {
      * @param dataList
      * @param retryTimes
      */
-    void saveSendMqFailToDatabase(String queueName, List<DataDocument> dataList, int retryTimes);
+    void saveSendMqFailToDatabase(String queueName, List<?> dataList, int retryTimes);
 
     /**
      * 保存ES同步异常的数据

@@ -42,7 +42,7 @@ public class SyncFailServiceImpl implements SyncFailService {
      * Stores the whole list as one JSON message row, keeping the caller's count unchanged.
      */
     @Override
-    public void saveSendMqFailToDatabase(String queueName, List<DataDocument> dataList, int retryTimes) {
+    public void saveSendMqFailToDatabase(String queueName, List<?> dataList, int retryTimes) {
         try {
             SynEsQueueTaskEntity entity = new SynEsQueueTaskEntity();
             entity.setCreateTime(new Date());
