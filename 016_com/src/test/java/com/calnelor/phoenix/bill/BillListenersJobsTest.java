@@ -2,6 +2,7 @@ package com.calnelor.phoenix.bill;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,11 +19,14 @@ import com.calnelor.phoenix.bill.core.enums.ProcessFlag;
 import com.calnelor.phoenix.bill.core.service.CooperationService;
 import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
+import com.calnelor.phoenix.bill.listeners.rabbitmq.AbandonInvoiceRabitListener;
 import com.calnelor.phoenix.bill.rabbitmq.salesbill.CooperationSalesBillVoidAuditRabListener;
 import com.calnelor.phoenix.sqs.SQSSender;
 import com.calnelor.receipt.dto.config.SourceDto;
 import com.calnelor.receipt.dto.config.merge.NegativeToInnerDiscountMergeConfig;
 import com.calnelor.xplat.aws.sqs.SqsService;
+import com.calnelor.xplatframework.apimodel.UserInfo;
+import com.calnelor.xplatframework.spring.domain.UserInfoHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.xxl.job.core.biz.model.ReturnT;
@@ -99,6 +103,10 @@ class BillListenersJobsTest extends BillServiceHosts {
     NegativeOffsetMerger negativeOffset;
     @Autowired
     NegativeItemToOuterDiscountMerge negativeItemToOuterDiscount;
+    @Autowired
+    AbandonInvoiceRabitListener abandonListener;
+    @Autowired
+    UserInfoHolder<UserInfo> userInfoHolder;
 
     @BeforeEach
     void clear() {
@@ -245,6 +253,17 @@ class BillListenersJobsTest extends BillServiceHosts {
         rabbit.send("sellerInvoice.abandonInvoiceReleaseBillNotify", "bill.abandon.invoice", message(notice, headers));
 
         assertDistributed("BILL_UPDATE_BY_INVOICE_ABANDON", "16023");
+    }
+
+    @Test
+    void abandonNoticeLeavesNoGroupOnItsThreadForTheNextMessage() {
+        String notice = "[{\"batchNo\":16021,\"invoiceId\":16022,\"invoiceCode\":\"C1602\",\"invoiceNo\":\"N1602\","
+                + "\"detailInfoList\":[{\"salesBillId\":16023,\"salesBillItemId\":16024}]}]";
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("sellerGroupId", GROUP);
+        abandonListener.handleMsg(message(notice, headers));
+
+        assertNull(userInfoHolder.get());
     }
 
     @Test

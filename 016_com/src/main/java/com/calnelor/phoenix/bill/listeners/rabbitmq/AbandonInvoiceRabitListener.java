@@ -149,6 +149,9 @@ public class AbandonInvoiceRabitListener {
             // Rethrown so mqErrorHandler receives the failure after it is logged.
             log.error("处理开票数据失败", e);
             throw e;
+        } finally {
+            // Cleared so the next message on this thread does not inherit this group or user.
+            userInfoHolder.clearContext();
         }
     }
 
