@@ -8,6 +8,7 @@ import com.auth0.jwt.algorithms.Algorithm;
 import com.calnelor.phoenix.bill.client.enums.BillUpdateOpType;
 import com.calnelor.phoenix.bill.configuration.RevertCoordinationProperties;
 import com.calnelor.phoenix.bill.core.helper.IntegrationHelper;
+import com.calnelor.phoenix.bill.services.impl.BillOperationServiceImpl;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.math.BigDecimal;
@@ -26,6 +27,8 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * The bill service's operation, confirm, update, upload and import routes (hosts as in {@link BillServiceHosts}):
@@ -42,6 +45,8 @@ class BillOperationRoutesTest extends BillServiceHosts {
     RevertCoordinationProperties revert;
     @Autowired
     IntegrationHelper integration;
+    @Autowired
+    BillOperationServiceImpl operations;
 
     @BeforeEach
     void clear() throws Exception {
@@ -157,6 +162,22 @@ class BillOperationRoutesTest extends BillServiceHosts {
         assertEquals(0, notPending.get("code").asInt(), notPending.toString());
         assertEquals(1, cancel.get("code").asInt(), cancel.toString());
         assertEquals(List.of(5, 5, 1), column("audit_status", 22023, 22024, 22025));
+    }
+
+    @Test
+    void billWhoseAuditMessageIsNotSentStaysOutOfAudit() throws Exception {
+        bill(22026, "auditStatus", 1, "ext8", "C1", "ext9", "100");
+        // A queue name the queue server refuses, so the audit message cannot be sent.
+        Object operation = AopTestUtils.getUltimateTargetObject(operations);
+        Object prefix = ReflectionTestUtils.getField(operation, "gateWayOPSQueuePrefix");
+        ReflectionTestUtils.setField(operation, "gateWayOPSQueuePrefix", "no queue ");
+        try {
+            send(MS + "/billOperation/submitOrCancelAuditBill", audit("S", 22026));
+        } finally {
+            ReflectionTestUtils.setField(operation, "gateWayOPSQueuePrefix", prefix);
+        }
+
+        assertEquals(List.of(1), column("audit_status", 22026));
     }
 
     @Test

@@ -5797,8 +5797,10 @@ public class BillOperationServiceImpl implements BillOperationService {
                             objectMapper.enable(JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN);
                             String msg = objectMapper.writeValueAsString(body);
                             log.info("\u63d0\u4ea4\u5ba1\u6279: headers:{},body:{}", JsonUtils.writeObjectToFastJson(propertiesMap), JsonUtils.writeObjectToFastJson(body));
-                            mqUtils.sendNew(PhoenixConstants.IT_BUS_PRIORITY_HIGH, msg, propertiesMap, gateWayOPSQueuePrefix);
-                            salesBillIds.add(ordSalesbillVO.getSalesbillId());
+                            // Only a bill whose message was sent is marked; a failed send leaves it as it was.
+                            if (mqUtils.sendNew(PhoenixConstants.IT_BUS_PRIORITY_HIGH, msg, propertiesMap, gateWayOPSQueuePrefix).isSuc()) {
+                                salesBillIds.add(ordSalesbillVO.getSalesbillId());
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
