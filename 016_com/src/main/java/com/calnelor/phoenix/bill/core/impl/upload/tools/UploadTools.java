@@ -46,8 +46,10 @@ import org.slf4j.LoggerFactory;
 import org.springframework.amqp.core.Message;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 @Component
@@ -78,6 +80,11 @@ public class UploadTools {
 
     @Autowired
     SendMsgOssTools sendMsgOssTools;
+
+    // This bean through its proxy, so that the rows are saved in one transaction.
+    @Autowired
+    @Lazy
+    private UploadTools self;
 
 
 
@@ -241,7 +248,7 @@ public class UploadTools {
         }
 
         //保存发票接口主表和明细表
-        Integer count = makeSalesBillInterface(outMainList,outItemList);
+        Integer count = self.makeSalesBillInterface(outMainList,outItemList);
         // -1 means the insert threw, and then nothing is sent. A count of 0 still sends, including
         // when there were no mains.
         if(count!=-1){
@@ -580,8 +587,9 @@ public class UploadTools {
      */
     @Transactional(rollbackFor = Exception.class)
     public int makeSalesBillInterface(List<OrdSalesbillInterfaceEntity> mains, List<OrdSalesbillInterfaceItemEntity> items) {
-        // Returns 0 without inserting when there are no mains, and -1 on any Throwable. Otherwise
-        // it returns the item insert result. Mains are inserted before items.
+        // Returns 0 without inserting when there are no mains, and -1 on any Throwable, the rows
+        // inserted so far then rolled back. Otherwise it returns the item insert result. Mains are
+        // inserted before items.
         int count =0;
         try{
             if(CommonTools.isEmpty(mains)){
@@ -592,6 +600,7 @@ public class UploadTools {
 
         }catch (Throwable e){
             logger.error("出现异常",e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             count=-1;
             e.printStackTrace();
         }
