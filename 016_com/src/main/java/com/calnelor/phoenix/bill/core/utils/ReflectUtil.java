@@ -308,14 +308,14 @@ public class ReflectUtil {
 
             char newCh = ((ch + "").substring(0, 1).toUpperCase()).toCharArray()[0];
 
-            // Only the letter after the first underscore is upper-cased; later underscores are
-            // dropped as they are. For example, "bill_no" becomes "billNo" and "a_b_c" becomes
-            // "aBc".
-            String newStr = str.replace(str.charAt(i + 1), newCh);
+            // The letter after the first underscore is upper-cased and that underscore dropped, then
+            // the rest is done the same way. For example, "bill_no" becomes "billNo" and "a_b_c"
+            // becomes "aBC".
+            String newStr = str.substring(0, i + 1) + newCh + str.substring(i + 2);
             //去除_
-            String newStr2 = newStr.replace("_", "");
+            String newStr2 = newStr.replaceFirst("_", "");
 
-            return newStr2;
+            return removeLine(newStr2);
 
         }
         return str;
