@@ -23,8 +23,10 @@ import com.calnelor.phoenix.oss.Module;
 import com.calnelor.phoenix.oss.OssUtil;
 import com.calnelor.phoenix.pim.client.model.MsPimInvoiceGetMsgDealResultResponse;
 import com.calnelor.phoenix.pim.client.model.MsPimInvoiceMsgDealResult;
+import com.calnelor.phoenix.pim.client.model.MsPimInvoiceResponse;
 import com.calnelor.phoenix.recog.client.CompanyClient;
 import com.calnelor.phoenix.recog.client.OrgClient;
+import com.calnelor.phoenix.recog.client.PimBillsClient;
 import com.calnelor.phoenix.recog.client.PimInvoiceQueryClient;
 import com.calnelor.phoenix.recog.client.VerifyClient;
 import com.calnelor.phoenix.recog.client.ucenter.constract.OrganizationClient;
@@ -189,6 +191,8 @@ class RecogServiceJobsTest {
     PimInvoiceQueryClient pimInvoiceQueryClient;
     @MockBean
     VerifyClient verifyClient;
+    @MockBean
+    PimBillsClient pimBillsClient;
 
     @BeforeEach
     void clean() {
@@ -458,6 +462,34 @@ class RecogServiceJobsTest {
 
         assertEquals(1, post("/ms/api/v1/recog/bill/delete", json("groupId", GROUP, "billNo", "B-001")).getIntValue("code"));
         assertEquals(0, ((Number) column("select BILL_STATUS from REC_BILLS_INFO where BILL_NO = 'B-001'")).intValue());
+    }
+
+    @Test
+    void billController_deletesABillLeavingTheSameNumberOfAnotherGroup() {
+        MsUserResponse user = new MsUserResponse();
+        user.setCode(1);
+        user.setResult(new MsUserResponse.UserResult());
+        when(userClient.getUserInfo("zhang")).thenReturn(user);
+        when(pimBillsClient.openDeleteBill(any())).thenReturn(new MsPimInvoiceResponse().code(1));
+        for (long id : new long[]{8601L, 8611L}) {
+            long group = id == 8601L ? GROUP : GROUP + 1;
+            jdbc.update("insert into REC_BILLS_INFO (ID, BILL_NO, BUSSINESS_TYPE, GROUP_ID, BILL_STATUS, SUBMIT_USER_NAME,"
+                    + " CREATE_USER_ID, CREATE_TIME) values (?, 'B-8601', 1, ?, 1, '张三', ?, now())", id, group, USER);
+            batch(id + 1, "F", "now()");
+            file(id + 2, id + 1, "F", "file:/none.pdf");
+            jdbc.update("update REC_BATCH set BILL_NO = 'B-8601' where ID = ?", id + 1);
+            jdbc.update("update REC_FILE set ROOT_ORG_ID = ? where ID = ?", group, id + 2);
+            invoice(id + 3, id + 2, "B-8601", "1000" + id);
+        }
+        JSONObject answer = post("/ms/api/v1/recog/bill/upload", json("billNo", "B-8601", "submitType", 0, "bussinessType", 1,
+                "sections", List.of(json("section", "S01", "shareScale", 1)), "invoiceUrls", List.of("file:/none.pdf"),
+                "submitUserAccount", "zhang", "groupId", GROUP));
+        assertEquals(1, answer.getIntValue("code"), answer.toJSONString());
+        assertEquals(9, ((Number) column("select STATUS from REC_FILE where ID = 8603")).intValue());
+        assertEquals("", column("select BILL_CODE from REC_INVOICE where ID = 8604"));
+        // the other group's bill of that number keeps its files and invoices
+        assertEquals(1, ((Number) column("select STATUS from REC_FILE where ID = 8613")).intValue());
+        assertEquals("B-8601", column("select BILL_CODE from REC_INVOICE where ID = 8614"));
     }
 
     @Test

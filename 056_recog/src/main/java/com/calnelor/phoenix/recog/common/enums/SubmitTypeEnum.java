@@ -99,7 +99,7 @@ public enum  SubmitTypeEnum implements IEnumIntValue {
 
                    //删除单据
                    BillRepository  billRepository = SpringContextUtil.getBean(BillRepository.class);
-                   // Unlike the batch and invoice lookups below, this delete is limited to the
+                   // This delete, like the file and invoice updates below, is limited to the
                    // request's group id.
                    boolean result = billRepository.deleteByBillNoAndGroupId(billNo,msBillUploadRequest.getGroupId());
                    PreconditionsUtil.checkArgument(!result,"删除失败");
@@ -108,7 +108,7 @@ public enum  SubmitTypeEnum implements IEnumIntValue {
                    RecBatchDao recBatchDao = SpringContextUtil.getBean(RecBatchDao.class);
 
                    RecBatchExample recBatchExample = new RecBatchExample();
-                   // Batches are matched by bill number alone, without the group id.
+                   // Batches are matched by bill number alone; their files are then limited to the group.
                    recBatchExample.createCriteria().andBillNoEqualTo(billNo);
                    List<RecBatchEntity> recBatchEntities = recBatchDao.selectByExample(recBatchExample);
                    // With no matching batch, neither files nor invoices are updated, so invoices
@@ -118,25 +118,30 @@ public enum  SubmitTypeEnum implements IEnumIntValue {
 
                        RecFileDao recFileDao = SpringContextUtil.getBean(RecFileDao.class);
                        RecFileExample recFileExample = new RecFileExample();
-                       recFileExample.createCriteria().andBatchIdIn(batchIds);
+                       // The batches carry no group: their files do, as the root org id.
+                       recFileExample.createCriteria().andBatchIdIn(batchIds).andRootOrgIdEqualTo(msBillUploadRequest.getGroupId());
+                       List<Long> fileIds = recFileDao.selectByExample(recFileExample).stream().map(BaseEntity::getId).collect(Collectors.toList());
                        RecFileEntity recFileEntity = new RecFileEntity();
                        recFileEntity.setStatus(DataStatus.DELETED);
                        recFileEntity.setUpdateTime(DateUtil.date());
                        // The selective update writes only the non-null fields, here status and
-                       // update time, to every file in the matched batches.
+                       // update time, to every file of the group in the matched batches.
                        recFileDao.updateByExampleSelective(recFileEntity,recFileExample);
 
                        //发票池
                        RecInvoiceDao recInvoiceDao = SpringContextUtil.getBean(RecInvoiceDao.class);
                        RecInvoiceExample recInvoiceExample = new RecInvoiceExample();
-                       recInvoiceExample.createCriteria().andBillCodeEqualTo(billNo);
+                       recInvoiceExample.createCriteria().andBillCodeEqualTo(billNo).andFileIdIn(fileIds);
 
                        RecInvoiceEntity updateInvoice = new RecInvoiceEntity();
                        // An empty string rather than null, because the selective update skips null
                        // fields and the bill code would stay unchanged.
                        updateInvoice.setBillCode("");
                        updateInvoice.setUpdateTime(DateUtil.date());
-                       recInvoiceDao.updateByExampleSelective(updateInvoice,recInvoiceExample);
+                       // Only the invoices of this group's files; with none, there is nothing to unlink.
+                       if(!CollectionUtils.isEmpty(fileIds)){
+                           recInvoiceDao.updateByExampleSelective(updateInvoice,recInvoiceExample);
+                       }
                    }
                }catch (Exception e){
                    log.error("{}", e);
