@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyLong;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
@@ -49,10 +50,12 @@ import com.calnelor.phoenix.recog.job.RecogJobHandler2;
 import com.calnelor.ucenter.external.client.model.GetOrgInfoResponse;
 import com.calnelor.ucenter.external.client.model.OrgModel;
 import com.calnelor.xplatframework.model.Response;
+import com.calnelor.xplatmq.rabbit.RabbitmqService;
 import com.xxl.job.core.biz.model.ReturnT;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
@@ -80,6 +83,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.ArgumentCaptor;
+import org.springframework.amqp.AmqpConnectException;
 import org.springframework.amqp.core.BindingBuilder;
 import org.springframework.amqp.core.Message;
 import org.springframework.amqp.core.Queue;
@@ -89,6 +93,7 @@ import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.mock.mockito.MockBean;
+import org.springframework.boot.test.mock.mockito.SpyBean;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.DynamicPropertyRegistry;
@@ -193,6 +198,8 @@ class RecogServiceJobsTest {
     VerifyClient verifyClient;
     @MockBean
     PimBillsClient pimBillsClient;
+    @SpyBean
+    RabbitmqService rabbitmqService;
 
     @BeforeEach
     void clean() {
@@ -385,6 +392,18 @@ class RecogServiceJobsTest {
         assertEquals(-1, answer.getIntValue("code"));
         assertTrue(answer.getString("message").startsWith("批次未完成"));
         assertEquals("N", column("select SUBMITTED_FLAG from REC_FILE where ID = ?", 7002L));
+    }
+
+    @Test
+    void recFileController_leavesFilesUnsubmittedWhenTheBrokerRefusesTheSend() {
+        batch(7011L, "F", "now()");
+        file(7012L, 7011L, "F", "file:/none.pdf");
+        invoice(7013L, 7012L, "", "10000018");
+        doThrow(new AmqpConnectException(new ConnectException("refused")))
+                .when(rabbitmqService).sendByTopicExchange(eq("phoenix.recog.recog.doSubmit.queue"), any());
+        post("/ms/api/v1/recog/recFileApi/submitFile", json("userId", USER, "groupId", GROUP,
+                "batchIds", List.of(7011L), "taxsMap", Map.of(BUYER, json("taxNum", BUYER))));
+        assertEquals("N", column("select SUBMITTED_FLAG from REC_FILE where ID = ?", 7012L));
     }
 
     @Test

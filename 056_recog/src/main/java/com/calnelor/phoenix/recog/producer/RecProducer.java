@@ -22,7 +22,8 @@ public class RecProducer {
 
     /**
      * A null object or empty key is logged and the message is dropped. The object is serialized
-     * with fastjson. Send errors are caught and logged at info, never rethrown.
+     * with fastjson. Send errors are logged and rethrown, so the caller does not take the message
+     * as sent.
      */
     public void send(Object o, String sendKey){
         if(StringUtils.isEmpty(sendKey) || null == o){
@@ -34,7 +35,8 @@ public class RecProducer {
         try {
             rabbitmqService.sendByTopicExchange(sendKey, sendMsg);
         } catch (Exception e) {
-            log.info(" ==x==> 发送队列消息失败: {}", e);
+            log.error(" ==x==> 发送队列消息失败: {}", e);
+            throw e;
         }
     }
 
@@ -59,7 +61,7 @@ public class RecProducer {
     }
 
     /**
-     * A value whose static type is String is sent as-is, without JSON encoding. Unlike the Object
+     * A value whose static type is String is sent as-is, without JSON encoding. As in the Object
      * overload, send errors propagate to the caller.
      */
     public void send(String o, String sendKey){
