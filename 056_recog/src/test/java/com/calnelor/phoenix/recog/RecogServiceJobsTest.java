@@ -40,6 +40,7 @@ import com.calnelor.phoenix.recog.client.ucenter.model.MsOrgResult;
 import com.calnelor.phoenix.recog.client.ucenter.model.MsResponse;
 import com.calnelor.phoenix.recog.client.ucenter.model.MsUserResponse;
 import com.calnelor.phoenix.recog.common.thread.AsyncThreadPoolChecker;
+import com.calnelor.phoenix.recog.common.util.PdfUtils;
 import com.calnelor.phoenix.recog.config.settings.AlarmEmailSetting;
 import com.calnelor.phoenix.recog.job.AlarmDuplicateJobHandler;
 import com.calnelor.phoenix.recog.job.AlarmVryFailedJobHandler;
@@ -54,6 +55,7 @@ import com.calnelor.xplatmq.rabbit.RabbitmqService;
 import com.xxl.job.core.biz.model.ReturnT;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.ServerSocket;
@@ -182,6 +184,8 @@ class RecogServiceJobsTest {
     OssUtil ossUtil;
     @Autowired
     AlarmEmailSetting alarmEmailSetting;
+    @Autowired
+    PdfUtils pdfUtils;
     @MockBean
     UserClient userClient;
     @MockBean
@@ -563,6 +567,17 @@ class RecogServiceJobsTest {
         byte[] body = rest.getForObject(URI.create("http://127.0.0.1:" + PORT + "/download/oss?key="
                 + URLEncoder.encode(key, StandardCharsets.UTF_8)), byte[].class);
         assertEquals("recog", new String(body, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void pdfUtils_storesAnImageOfEveryPage() throws Exception {
+        File pdf = dir.resolve("two-pages.pdf").toFile();
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.addPage(new PDPage());
+            document.save(pdf);
+        }
+        assertEquals(2, pdfUtils.pdfToJpg(pdf).split(",").length);
     }
 
     @Test

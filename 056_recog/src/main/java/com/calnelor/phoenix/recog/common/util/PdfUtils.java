@@ -178,7 +178,7 @@ public class PdfUtils {
     /**
      *  pdf转jpg方式
      * @param pdfFile pdf文件
-     * @return 图片的OSS地址
+     * @return 各页图片的OSS地址, 以逗号分隔
      */
     public  String pdfToJpg(File pdfFile) {
         String imagesUrl = null;
@@ -192,16 +192,18 @@ public class PdfUtils {
             for (int i = 0; i < pageCount; i++) {
                 image = renderer.renderImageWithDPI(i, 296);
 
-                ImageIO.write(image, "JPG",new File(parent + File.separator + imageName + ".jpg"));
+                // Each page has its own image, numbered as FileHelper numbers the pages it uploads.
+                String pageImage = parent + File.separator + imageName + "-" + i + ".jpg";
+                ImageIO.write(image, "JPG",new File(pageImage));
                 // Graphics are released per page before the next render.
                 disposeBufferImage(image);
+                // 上传图片到OSS
+                String pageUrl = ossUtils.exportFile(new FileInputStream(pageImage), ".jpg");
+                imagesUrl = null == imagesUrl ? pageUrl : imagesUrl + "," + pageUrl;
             }
             if(doc != null) {
                 doc.close();
             }
-            // 上传图片到OSS
-            FileInputStream is = new FileInputStream(parent + File.separator + imageName + ".jpg" );
-            imagesUrl = ossUtils.exportFile(is, ".jpg");
         } catch (IOException e) {
         	logger.error("Exception while trying to pdfToImage - " + e.getMessage());
             e.printStackTrace();
