@@ -154,6 +154,20 @@ class BillQueryRoutesTest extends BillServiceHosts {
     }
 
     @Test
+    void aFailedCustomerRelationLookupIsAskedAgainOnTheNextSummary() throws Exception {
+        bill(21061L, "REL-1", "A1");
+        String other = ME.replace("\"userId\":21", "\"userId\":22");
+        peer.answer("/ms/api/v1/infrastructure/user-center/" + SELLER + "/user/22", "{\"code\":\"1\",\"result\":"
+                + "{\"currentOrgs\":[{\"orgId\":1,\"companyId\":11}]}}");
+
+        // The customer register does not answer yet; then it gives the user customer C9 alone, whom no bill names.
+        assertEquals(1, count(call(HttpMethod.POST, API + "/seller/head-mode/summary", SEARCH, other), 4));
+        peer.answer("/ms/api/v1/casm/user-relation/authorized/list", "{\"code\":1,\"result\":{\"usingCustomerReleation\":true,"
+                + "\"customerNoList\":[\"C9\"]}}");
+        assertEquals(0, count(call(HttpMethod.POST, API + "/seller/head-mode/summary", SEARCH, other), 4));
+    }
+
+    @Test
     void anIndexOfThisYearAloneServesTheYearsWithoutTheirOwn() throws Exception {
         bill(21051L, "YR-1", "A1");
         jdbc.update("UPDATE telastic_config SET split_rule = ?", "[{\"field\":\"create_time\",\"value\":\"" + Year.now() + "\"}]");

@@ -31,9 +31,10 @@ public class LocalCasmUserCacheManager {
     }
 
     /**
-     * userId must not be null, since toString() is called on it to build the key.
+     * userId must not be null, since toString() is called on it to build the key. A failed lookup
+     * answers null, which is not cached.
      */
-    @Cacheable(cacheNames = CACHE_NANME, key = "#root.methodName + #root.args[0].toString() + '_' + #root.args[1]")
+    @Cacheable(cacheNames = CACHE_NANME, key = "#root.methodName + #root.args[0].toString() + '_' + #root.args[1]", unless = "#result == null")
     public List<String> getCasRelationsListByUserId(Long userId, Long tenantId) {
         // With the switch off, an empty list is returned and cached. Turning the switch on later
         // does not change entries already cached.
@@ -67,9 +68,9 @@ public class LocalCasmUserCacheManager {
                 }
             }
         } catch (Exception e) {
-            // Any failure is logged and turned into an empty list. That empty list is cached like
-            // a real answer.
+            // Any failure is logged and answered with null, so the next call asks again.
             log.error("获取客商用户关系失败，userId:{}", userId, e);
+            return null;
         }
         return Lists.newArrayList();
     }
