@@ -46,6 +46,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 
 @Component
@@ -214,10 +215,11 @@ public class SplitMergeHistoryComponentImpl implements SplitMergeHistoryComponen
         BillItemsRelLogTask billItemsRelLogTask = new BillItemsRelLogTask(this, ordSalesbillEntity, billItemOperation, actionBatch, sourceList);
         logger.info("业务单整单拆分 Id:{} 步骤6 准备保存到溯源表或溯源日志表", splitAndMergeLogOperationBean.getSalesBillId());
         // The task decides whether to run in parallel; both branches call getOriginalBill per
-        // source item and collect the same rows.
-        if (billItemsRelLogTask.isParallelFlag()) {
-            // Spring binds the transaction to the calling thread, so any database work done on
-            // this pool's threads runs outside the transaction opened by billHitoryOper.
+        // source item and collect the same rows. Spring binds a transaction to the calling thread,
+        // so inside one (billHitoryOper's) the rows are written on this thread, to be rolled back
+        // with it.
+        boolean inTransaction = TransactionSynchronizationManager.isActualTransactionActive();
+        if (billItemsRelLogTask.isParallelFlag() && !inTransaction) {
             ForkJoinPool forkJoinPool = new ForkJoinPool();
             // invoke blocks until the task finishes. The pool is created per call and shut down
             // right after.
@@ -237,7 +239,7 @@ public class SplitMergeHistoryComponentImpl implements SplitMergeHistoryComponen
         // This second stage consumes the rel rows built by the first stage, so the first stage
         // must finish before it starts.
         BillItemsRecordSourceTask recordSourceTask = new BillItemsRecordSourceTask(this, ordSalesbillEntity, billItemOperation, actionBatch, ordSalesbillSourceRelEntities, targetList);
-        if (recordSourceTask.isParallelFlag()) {
+        if (recordSourceTask.isParallelFlag() && !inTransaction) {
             ForkJoinPool forkJoinPool = new ForkJoinPool();
             forkJoinPool.invoke(recordSourceTask);
             forkJoinPool.shutdown();
