@@ -821,6 +821,18 @@ class BillListenersJobsTest extends BillServiceHosts {
     }
 
     @Test
+    void modeBEngineSplitResultJobTellsTheFailedSplitOfAnEarlierGroup() throws Exception {
+        // A merge result of two groups, as its deal leaves it: the request names the last group's split task.
+        splitTask("mode_b_engine_comb_and_merge", "JOBS16-T5", "{\"code\":0,\"message\":\"明细金额为零\"}");
+        redisson.getList("mode_b_engine_comb_and_merge").add(0, "JOBS16-T4");
+        redisson.getMap("mode_b_engine_comb_and_merge_request").putAll(Map.of("JOBS16-T4", "JOBS16-T5", "JOBS16-T5", "JOBS16-T5"));
+
+        XxlJobExecutor.loadJobHandler("GetAsyncModeBEngineDataSplitResultJob").execute("");
+
+        await(() -> peer.calls().stream().filter(c -> c.body.contains("taskId:JOBS16-T4")).findAny().orElse(null));
+    }
+
+    @Test
     void cooperationBillJobSendsTheBillToTheCooperationQueue() throws Exception {
         jdbc.update("INSERT INTO ord_salesbill (salesbill_id, salesbill_no, seller_group_id, purchaser_group_id, business_bill_type,"
                 + " status, amount_with_tax, create_user, create_time) VALUES (16141, 'JOBS16-C1', ?, 1602, 'AP', 1, 113.00, 7, NOW())", GROUP);
@@ -941,6 +953,18 @@ class BillListenersJobsTest extends BillServiceHosts {
         assertEquals(-1, ((Number) task.get("split_process_status")).intValue(), task.toString());
         assertTrue(String.valueOf(task.get("split_process_remark")).contains("拆票失败:明细金额为零"), task.toString());
         assertTrue(redisson.getList("billAutoCombMerge").isEmpty());
+    }
+
+    @Test
+    void asyncSplitResultJobTellsTheFailedSplitOfAnEarlierChunk() throws Exception {
+        // A merge result made out in two chunks, as its deal leaves it: the request names the last chunk's split task.
+        splitTask("JOBS16-T7", "{\"code\":0,\"message\":\"明细金额为零\"}");
+        redisson.getList("billAutoCombMerge").add(0, "JOBS16-T6");
+        redisson.getMap("billAutoCombMergeRequest").putAll(Map.of("JOBS16-T6", "JOBS16-T7", "JOBS16-T7", "JOBS16-T7"));
+
+        splitResultJob.execute("");
+
+        await(() -> peer.calls().stream().filter(c -> c.body.contains("taskId:[JOBS16-T6]")).findAny().orElse(null));
     }
 
     @Test

@@ -45,6 +45,7 @@ import java.util.stream.Collectors;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.redisson.api.RList;
+import org.redisson.api.RMap;
 import org.redisson.api.RedissonClient;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -126,6 +127,8 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
     @Override
     public void pollSplitResult() {
         RList<Object> list = redissonClient.getList(asyncKey);
+        // The merge task id of each queued split task (its request's record names the last one).
+        RMap<Object, String> requests = redissonClient.getMap(asyncKey + "Request");
         for(Object taskId: list) {
             try {
                 log.info(String.format("轮训自动组合合并拆票任务taskId:%s", taskId));
@@ -135,6 +138,9 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
                 request.setBackupDrawer("系统");
                 MsPollingSplitAndMakeOutResponse response = splitAndMakeOutInvoiceClient.pollingMakeOutResponse(request);
                 OrdSalesbillAutoMergeRequestEntity requestEntity = autoBillService.queryAutoMergeBySplitTaskId(String.valueOf(taskId));
+                if (requestEntity == null) {
+                    requestEntity = autoBillService.queryAutoMergeByTaskId(requests.get(taskId));
+                }
                 // Code 1 means the polling call itself succeeded; isDone tells whether splitting
                 // has finished.
                 if (response.getCode() == 1) {
@@ -143,6 +149,7 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
                     if (isDone == 1) {
                         // 从队列中删除任务
                         list.remove(taskId);
+                        requests.remove(taskId);
                         Long batchNo = response.getResult().getBatchNo();
                         String salesbillNo = requestEntity.getSalesbillNo();
 
@@ -160,6 +167,7 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
                         if (gap > 10 * 60 * 1000) {
                             log.info(String.format("10 分钟未获取到结果删除taskId:%s", taskId));
                             list.remove(taskId);
+                            requests.remove(taskId);
                             requestEntity.setSplitProcessRemark("10分钟未获取到结果");
                             requestEntity.setSplitProcessStatus(-1);
                         }
@@ -168,6 +176,7 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
                     //拆票失败
                     // 从队列中删除任务
                     list.remove(taskId);
+                    requests.remove(taskId);
                     requestEntity.setSplitProcessRemark(String.format("业务单号[%s],拆票失败:%s", requestEntity.getSalesbillNo(), response.getMessage()));
                     requestEntity.setSplitProcessStatus(-1);
                     //发消息
@@ -180,6 +189,7 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
             } catch (Exception exception) {
                 log.error("轮训自动组合合并拆票任务异常, taskId:{}, exception:{}", taskId, exception.getMessage(), exception);
                 list.remove(taskId);
+                requests.remove(taskId);
             }
         }
     }
@@ -302,12 +312,14 @@ public class AsyncMergeSplitFacadeImpl implements AsyncMergeSplitFacade {
                 requestEntity.setProcessStatus(0);
                 requestEntity.setProcessRemark("拆票中");
                 // Only the last response's task id is stored, while every response's task id is
-                // queued below.
+                // queued below and leads back to this request through the request map.
                 requestEntity.setSplitTaskId(makeOutInvoiceResponses.get(makeOutInvoiceResponses.size() - 1).getResult().getTaskId());
                 requestEntity.setProcessStatus(1);
                 requestEntity.setProcessRemark("开票消息已发出");
                 requestEntity.setUpdateTime(new Date());
                 this.autoBillService.updateAutoMergeTask(requestEntity);
+                RMap<String, String> requests = redissonClient.getMap(asyncKey + "Request");
+                makeOutInvoiceResponses.forEach(r -> requests.put(r.getResult().getTaskId(), taskId));
                 RList<String> list = redissonClient.getList("billAutoCombMerge");
                 list.addAll(makeOutInvoiceResponses.stream().map((r) -> {
                     return r.getResult().getTaskId();

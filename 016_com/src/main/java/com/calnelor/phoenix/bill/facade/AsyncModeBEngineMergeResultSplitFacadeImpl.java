@@ -35,6 +35,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.http.util.Asserts;
 import org.redisson.api.RList;
+import org.redisson.api.RMap;
 import org.redisson.api.RedissonClient;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -92,6 +93,8 @@ public class AsyncModeBEngineMergeResultSplitFacadeImpl implements AsyncModeBEng
     @Override
     public void pollSplitResult() {
         RList<Object> list = redissonClient.getList(asyncKey);
+        // The merge request's task id of each queued split task (its record names the last one).
+        RMap<Object, String> requests = redissonClient.getMap(asyncKey + "_request");
 
         // Removal waits until after the loop, so the Redis list is not changed while it is being
         // iterated.
@@ -111,6 +114,9 @@ public class AsyncModeBEngineMergeResultSplitFacadeImpl implements AsyncModeBEng
 
                 //异步组合合并请求记录
                 OrdSalesbillAutoMergeRequestEntity requestEntity = bizOrderMergeRequestDataService.selectBySplitTaskId(String.valueOf(splitTaskId), null);
+                if (null == requestEntity) {
+                    requestEntity = bizOrderMergeRequestDataService.selectByTaskId(requests.get(splitTaskId), null);
+                }
 
                 // Code 1 means the polling call succeeded; any other code marks the task as failed
                 // and removes it from the list.
@@ -171,6 +177,7 @@ public class AsyncModeBEngineMergeResultSplitFacadeImpl implements AsyncModeBEng
 
         //处理完成删除redis
         processedList.forEach(list::remove);
+        processedList.forEach(requests::remove);
     }
 
     /**
@@ -298,7 +305,7 @@ public class AsyncModeBEngineMergeResultSplitFacadeImpl implements AsyncModeBEng
             requestEntity.setProcessRemark("拆票中");
 
             // The record keeps only the last group's split task id, while every group's id is
-            // queued for polling.
+            // queued for polling and leads back to this request through the request map.
             requestEntity.setSplitTaskId(makeOutInvoiceResponses.get(makeOutInvoiceResponses.size()-1).getResult().getTaskId());
             requestEntity.setProcessStatus(1);
             requestEntity.setProcessRemark("开票消息已发出");
@@ -306,6 +313,8 @@ public class AsyncModeBEngineMergeResultSplitFacadeImpl implements AsyncModeBEng
             bizOrderMergeRequestDataService.updateByEntitySelective(requestEntity);
 
             //放入redis列表中, 等待轮询拆票结果
+            RMap<String, String> requests = redissonClient.getMap(asyncKey + "_request");
+            makeOutInvoiceResponses.forEach(r -> requests.put(r.getResult().getTaskId(), taskId));
             RList<String> list = redissonClient.getList("mode_b_engine_comb_and_merge");
             list.addAll(makeOutInvoiceResponses.stream().map(r->r.getResult().getTaskId()).collect(Collectors.toList()));
 
