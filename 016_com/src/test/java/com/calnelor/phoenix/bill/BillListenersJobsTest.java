@@ -277,6 +277,22 @@ class BillListenersJobsTest extends BillServiceHosts {
         assertDistributed("BILL_UPDATE_BY_INVOICE_RED_REVERT", "16073");
     }
 
+    @Test
+    void aRedFlushNoticeWhoseNotUsingBillReleaseFailedIsTakenAgainWhenSentAgain() {
+        redis.delete("task:seller:bill:issue:16291_16292_C1629_N1629_HC_INVOICE");
+        // The invoice service does not answer the red invoice's look-up, so each release fails.
+        String notice = "[{\"batchNo\":16291,\"invoiceId\":16292,\"invoiceCode\":\"C1629\",\"invoiceNo\":\"N1629\",\"writeBackMethod\":1,"
+                + "\"operationType\":\"HC_INVOICE\",\"detailInfoList\":[{\"salesBillId\":16293,\"salesBillItemId\":16294}]}]";
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("sellerGroupId", GROUP);
+        for (int sent = 0; sent < 2; sent++) {
+            rabbit.send("sellerInvoice.redflushInvoiceReleaseBillNotify", "bill.red.invoice", message(notice, headers));
+            assertDistributed("BILL_UPDATE_BY_INVOICE_RED_REVERT", "16293");
+        }
+
+        assertEquals(2, peer.calls().stream().filter(call -> call.path.endsWith("/getSellerInvoice")).count());
+    }
+
     // ---- split requests ----
 
     @Test

@@ -80,7 +80,8 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
 
         // A message with the same batch, invoice id, code, number and operation seen within the
         // last 20 minutes is dropped. The key is written before any work starts, so a message
-        // whose processing throws also counts as seen for those 20 minutes.
+        // whose processing throws also counts as seen for those 20 minutes (except a failed
+        // release of not-using bills, which drops the key).
         val resubmitKey = "task:seller:bill:issue:$msgKey"
         val rBucket = redissonClient.getBucket<Boolean>(resubmitKey)
         val valueObj = rBucket.get()
@@ -108,13 +109,15 @@ class BillRevertServiceImplKt(private val redissonClient: RedissonClient,
             IssueWriteBackMethodEnum.INVOICE_MATCHED_NOT_USING_BILL -> {
 
                 // On success this returns early and skips the queue message sent below. On failure
-                // it only logs and falls through, and the message is still sent.
+                // it logs, drops the duplicate key so the notice can be taken again, and rethrows.
                 try {
                     notUsingBillMatchInvoiceService.releaseNotUsingInvoiceMatchAmount(releaseMsg, sellerGroupId)
                     issueWriteBackServiceKt.queryAndUpdateBizOrderMakeOutStatus(releaseMsg.detailInfoList.map { it.salesBillId }.distinct(), sellerGroupId)
                     return
                 } catch (e: Exception) {
-                    log.error("红冲作废发票释放不开票业务单失败 ${e.printStackTrace()}")
+                    log.error("红冲作废发票释放不开票业务单失败", e)
+                    rBucket.delete()
+                    throw e
                 }
             }
 
