@@ -24,6 +24,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpMethod;
 
 /**
@@ -49,6 +50,8 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
     BillOperationAdapter billOperationAdapter;
     @Autowired
     UserInfoHolder<UserInfo> userInfoHolder;
+    @Autowired
+    StringRedisTemplate redis;
 
     @BeforeEach
     void clear() throws Exception {
@@ -212,6 +215,18 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
                     + lines + "}");
             assertEquals(0, refused.get("code").asInt(), bad + " " + refused);
         }
+    }
+
+    @Test
+    void aFailedLookUpOfTheSellersIssueConfigMakesNoNewConfig() throws Exception {
+        redis.delete("3m-SimpleKey [normal,2401,91310000000002462X,0]");
+        peer.answer("/ms/api/v1/config/getSellerIssueInfoConfig", q("{'code':0,'message':'配置服务不可用'}"));
+
+        page(APP + "/bizOrder/upload-and-issue", q("{'salesbillType':'normal','seller':{'sellerGroupId':2401,'sysOrgId':0,"
+                + "'sellerTaxNo':'91310000000002462X','sellerName':'卖方公司','sellerAddress':'上海'},'orderList':[{}]}"));
+
+        assertTrue(peer.calls().stream().anyMatch(call -> call.path.endsWith("/getSellerIssueInfoConfig")));
+        assertTrue(peer.calls().stream().noneMatch(call -> call.path.endsWith("/saveConfigRule")));
     }
 
     // ---- BizOrderApplyController ---------------------------------------------------------------------------------

@@ -5,6 +5,7 @@ import com.calnelor.seller.config.client.model.MsConfigQueryRequest;
 import com.calnelor.seller.config.client.model.MsResponse;
 import com.calnelor.seller.config.client.parse.bean.InvoiceInfoRuleDTO;
 import com.calnelor.xlog.core.utils.ExceptionUtil;
+import com.calnelor.xplatframework.model.Response;
 
 import io.vavr.control.Either;
 
@@ -34,8 +35,9 @@ public class ConfigAdapter {
    */
   @Cacheable(value = "seller-invoice-config-exists", cacheManager = "3m-CacheManager")
   public Either<String, Boolean> isSellerInvoiceConfigExists(final String salesbillType, final Long sellerGroupId, final String sellerTaxNo, final Long sysOrgId) {
-    // Any failure, including a null response or result, comes back as a Left holding the exception
-    // description, so callers never see an exception thrown from here.
+    // Any failure, including a null response or a failure code, comes back as a Left holding the
+    // exception description or the reply's message, so callers never see an exception thrown from
+    // here.
     try {
       MsConfigQueryRequest msConfigQueryRequest = new MsConfigQueryRequest();
       msConfigQueryRequest.setSellerGroupId(sellerGroupId);
@@ -46,9 +48,12 @@ public class ConfigAdapter {
       msConfigQueryRequest.setPurchaserTaxNo("");
       msConfigQueryRequest.setSalesbillType(salesbillType);
       MsResponse<List<InvoiceInfoRuleDTO>> response = invoiceSplitConfigClient.getSellerIssueInfoConfig(msConfigQueryRequest);
+      if (!Response.OK.equals(response.getCode())) {
+        return Either.left(response.getMessage());
+      }
       List<InvoiceInfoRuleDTO> result = response.getResult();
-      // A null or empty list means no configuration exists, which is a successful answer of false,
-      // not an error.
+      // On a successful answer, a null or empty list means no configuration exists, which is an
+      // answer of false, not an error.
       if (CollectionUtils.isEmpty(result)) {
         return Either.right(false);
       }
