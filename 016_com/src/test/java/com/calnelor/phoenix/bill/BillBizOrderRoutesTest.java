@@ -8,6 +8,7 @@ import com.auth0.jwt.algorithms.Algorithm;
 import com.calnelor.phoenix.bill.models.goods.GoodsQueryRequest;
 import com.calnelor.phoenix.bill.models.receipt.ReceiptResponse;
 import com.calnelor.phoenix.bill.repository.model.OrdSalesbillEntity;
+import com.calnelor.phoenix.bill.services.EsShardingDataService;
 import com.calnelor.phoenix.bill.services.adapter.BillOperationAdapter;
 import com.calnelor.phoenix.bill.services.datamanipulation.BizOrderDataService;
 import com.calnelor.phoenix.bill.services.manager.SalesbillDbManager;
@@ -50,6 +51,8 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
     BillOperationAdapter billOperationAdapter;
     @Autowired
     UserInfoHolder<UserInfo> userInfoHolder;
+    @Autowired
+    EsShardingDataService esSharding;
     @Autowired
     StringRedisTemplate redis;
 
@@ -246,6 +249,27 @@ class BillBizOrderRoutesTest extends BillServiceHosts {
         assertEquals(0, new BigDecimal("452.00").compareTo((BigDecimal) link.get("amount_with_tax")));
         assertEquals("一号店", link.get("org_name"));
         assertTrue(reply.get("result").get("url").asText().contains("&s=G2401&serialNo="), reply.toString());
+    }
+
+    @Test
+    void listedApplyLinksCarryTheThirdPartyCodeOfTheStoresConfig() throws Exception {
+        jdbc.update("INSERT INTO telastic_config (table_name, index_name) VALUES ('ord_apply_link_history', 'ord_apply_link_history')");
+        esSharding.clearStaticMap();
+        try {
+            es.call("PUT", "/ord_apply_link_history/_doc/24061?refresh=true", q("{'id':'24061','content':'R24061','createTime':"
+                    + System.currentTimeMillis() + ",'sellerGroupId':2401,'sysOrgId':2411,'sellerTaxNo':'91310000000002461X'}"));
+            peer.answer("/ms/api/v1/config/getOrderOptimalMatchConfig", q("{'code':1,'result':{'thirdPartyCode':'TP2461'}}"));
+            peer.answer("/ms/api/v1/config/getThirdByCode", q("{'code':1,'result':{'h5Secret':'0123456789abcdef0123456789abcdef'}}"));
+
+            JsonNode reply = page(APP + "/apply/query", q("{'pageNo':1,'pageSize':10,'groups':[[{'fieldName':'createTime',"
+                    + "'fieldQueryType':'range','value':['1','" + (System.currentTimeMillis() + 60000) + "']}]]}"));
+
+            assertEquals("?r=R24061&s=TP2461&serialNo=24061", reply.get("result").get("list").get(0).get("content").asText()
+                    .replaceAll("^[^?]*", ""), reply.toString());
+        } finally {
+            jdbc.update("DELETE FROM telastic_config WHERE table_name = 'ord_apply_link_history'");
+            esSharding.clearStaticMap();
+        }
     }
 
     @Test

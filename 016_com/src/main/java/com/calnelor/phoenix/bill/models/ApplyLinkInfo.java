@@ -38,6 +38,7 @@ public class ApplyLinkInfo {
         private Long sellerId;
         private String sellerName;
         private String sellerTaxNo;
+        private Long sysOrgId;
         private Integer status;
     }
 }

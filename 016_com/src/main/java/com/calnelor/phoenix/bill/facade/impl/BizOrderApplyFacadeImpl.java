@@ -295,9 +295,15 @@ public class BizOrderApplyFacadeImpl implements BizOrderApplyFacade {
       if (StringUtils.isNotEmpty(v.getCreateTime())) {
         v.setCreateTime(DateTools.dateToString(new Date(Long.parseLong(v.getCreateTime())), DateTools.DATE_TIME_FORMATTER19));
       }
+      SysConfigExtBean config = metadataCacheManager.getBaseSysRule(v.getSellerGroupId(), v.getSysOrgId(), v.getSellerTaxNo(),
+              Lists.newArrayList(ConfigTypeEnum.H5_SYS_CONFIG_TYPE.getConfigType()))._2;
+      String thirdPartyCode = config != null && StringUtils.isNotEmpty(config.getThirdPartyCode()) ? config.getThirdPartyCode() : userInfo.getGroupCode();
+      if (webCongfigCacheManager.getThirdAuthByCode(thirdPartyCode) == null) {
+        thirdPartyCode = applyProperties.getDefaultThirdPartyCode();
+      }
       StringBuffer url = new StringBuffer(applyProperties.getUrl());
       url.append("?r=").append(v.getContent()).append("&s=")
-              .append(userInfo.getGroupCode()).append("&serialNo=").append(v.getId());
+              .append(thirdPartyCode).append("&serialNo=").append(v.getId());
       v.setContent(url.toString());
     });
     ApplyLinkInfo info = new ApplyLinkInfo();
