@@ -814,316 +814,316 @@ public class BillQueryServiceImpl implements BillQueryService {
         logger.info("业务单重排序，fieldName:{}, sort:{}", fieldName, sort);
         switch (fieldName){
             case "ext1":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt1())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt1(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext2":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt2())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt2(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext3":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt3())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt3(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext4":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt4())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt4(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext5":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt5())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt5(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext6":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt6())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt6(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext7":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt7())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt7(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext8":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt8())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt8(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext9":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt9())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt9(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext10":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt10())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt10(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext11":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt11())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt11(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext12":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt12())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt12(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext13":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt13())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt13(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext14":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt14())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt14(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext15":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt15())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt15(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext16":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt16())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt16(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext17":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt17())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt17(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext18":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt18())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt18(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext19":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt19())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt19(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext20":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt20())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt20(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext21":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt21())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt21(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext22":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt22())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt22(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext23":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt23())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt23(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext24":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt24())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt24(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "ext25":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt25())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getExt25(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "detailsCount":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDetailsCount())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDetailsCount(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "unMakeAmountWithTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUnMakeAmountWithTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUnMakeAmountWithTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "unMakeAmountWithoutTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUnMakeAmountWithoutTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUnMakeAmountWithoutTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "abandonFreezeAmountWithTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAbandonFreezeAmountWithTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAbandonFreezeAmountWithTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "abandonFreezeAmountWithoutTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAbandonFreezeAmountWithoutTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAbandonFreezeAmountWithoutTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "discountWithTaxTotal":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDiscountWithTaxTotal())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDiscountWithTaxTotal(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "discountWithoutTaxTotal":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDiscountWithoutTaxTotal())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDiscountWithoutTaxTotal(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "discountTaxAmountTotal":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDiscountTaxAmountTotal())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDiscountTaxAmountTotal(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "salesbillId":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSalesbillId())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSalesbillId(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "salesbillNo":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSalesbillNo())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSalesbillNo(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerNo":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerNo())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerNo(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerName":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerName())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerName(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerTaxNo":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerTaxNo())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerTaxNo(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerTel":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerTel())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerTel(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerAddress":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerAddress())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerAddress(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerBankName":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerBankName())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerBankName(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerBankAccount":
-                results = results.stream().sorted(Comparator.comparing( x -> x.getOrdSalesbillVO().getSellerBankAccount())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerBankAccount(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerGroupId":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerGroupId())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerGroupId(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerId":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerId())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerId(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserNo":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserNo())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserNo(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserName":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserName())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserName(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserTaxNo":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserTaxNo())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserTaxNo(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserTel":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserTel())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserTel(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserAddress":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserAddress())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserAddress(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserBankName":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserBankName())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserBankName(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserBankAccount":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserBankAccount())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserBankAccount(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserGroupId":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserGroupId())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserGroupId(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserId":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserId())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserId(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "businessBillType":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getBusinessBillType())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getBusinessBillType(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "systemOrig":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSystemOrig())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSystemOrig(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "salesbillType":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSalesbillType())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSalesbillType(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "invoiceType":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInvoiceType())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInvoiceType(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "priceMethod":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPriceMethod())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPriceMethod(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "amountWithTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAmountWithTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAmountWithTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "amountWithoutTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAmountWithoutTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAmountWithoutTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "taxAmount":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getTaxAmount())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getTaxAmount(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "alreadyMakeAmountWithTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAlreadyMakeAmountWithTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAlreadyMakeAmountWithTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "alreadyMakeAmountWithoutTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAlreadyMakeAmountWithoutTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAlreadyMakeAmountWithoutTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "alreadyMakeAmountTaxAmount":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAlreadyMakeAmountTaxAmount())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAlreadyMakeAmountTaxAmount(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "abandonFreezeAmountTaxAmount":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAbandonFreezeAmountTaxAmount())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAbandonFreezeAmountTaxAmount(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "outterDiscountWithTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOutterDiscountWithTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOutterDiscountWithTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "outterDiscountWithoutTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOutterDiscountWithoutTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOutterDiscountWithoutTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "innerDiscountWithTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInnerDiscountWithTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInnerDiscountWithTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "innerDiscountWithoutTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInnerDiscountWithoutTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInnerDiscountWithoutTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "outterPrepayAmountWithTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOutterPrepayAmountWithTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOutterPrepayAmountWithTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "outterPrepayAmountWithoutTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOutterPrepayAmountWithoutTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOutterPrepayAmountWithoutTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "innerPrepayAmountWithTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInnerPrepayAmountWithTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInnerPrepayAmountWithTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "innerPrepayAmountWithoutTax":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInnerPrepayAmountWithoutTax())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInnerPrepayAmountWithoutTax(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "cooperateFlag":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCooperateFlag())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCooperateFlag(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "cooperateModifyStatus":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCooperateModifyStatus())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCooperateModifyStatus(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "uploadConfirmFlag":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUploadConfirmFlag())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUploadConfirmFlag(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "receiveConfirmFlag":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getReceiveConfirmFlag())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getReceiveConfirmFlag(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "status":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getStatus())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getStatus(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "originInvoiceNo":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOriginInvoiceNo())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOriginInvoiceNo(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "originInvoiceCode":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOriginInvoiceCode())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getOriginInvoiceCode(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "redNotification":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getRedNotification())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getRedNotification(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "checkerName":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCheckerName())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCheckerName(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "cashierName":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCashierName())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCashierName(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "invoicerName":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInvoicerName())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getInvoicerName(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "receiveUserEmail":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getReceiveUserEmail())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getReceiveUserEmail(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "receiveUserTel":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getReceiveUserTel())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getReceiveUserTel(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "createTime":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCreateTime())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCreateTime(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "createUser":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCreateUser())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCreateUser(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "updateTime":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUpdateTime())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUpdateTime(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "updateUser":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUpdateUser())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUpdateUser(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sysOrgId":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSysOrgId())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSysOrgId(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "usingStatus":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUsingStatus())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getUsingStatus(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "customerNo":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCustomerNo())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getCustomerNo(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "addressee":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddressee())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddressee(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "addresseeTel":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddresseeTel())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddresseeTel(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "addresseeProvince":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddresseeProvince())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddresseeProvince(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "addresseeCity":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddresseeCity())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddresseeCity(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "addresseeCounty":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddresseeCounty())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getAddresseeCounty(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "direction":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDirection())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getDirection(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "logisticRemark":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getLogisticRemark())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getLogisticRemark(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "sellerTenantId":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerTenantId())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getSellerTenantId(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "purchaserTenantId":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserTenantId())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getPurchaserTenantId(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "remark":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getRemark())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getRemark(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             case "makeoutStatus":
-                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getMakeoutStatus())).collect(Collectors.toList());
+                results = results.stream().sorted(Comparator.comparing(x -> x.getOrdSalesbillVO().getMakeoutStatus(), Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList());
                 break;
             default:
                 break;
@@ -1145,7 +1145,7 @@ public class BillQueryServiceImpl implements BillQueryService {
 
             List<ResSummary> resSummaryList = Lists.newArrayList();
 
-            Object[] values = null;
+            Object[] values = new Object[0];
 
             if ("AR".equals(billSearchModel.getUploadSide())) {
                 values = XSalesBillCatalog.values();
@@ -1209,7 +1209,7 @@ public class BillQueryServiceImpl implements BillQueryService {
             }
 
             List<ResSummary> resSummaryList = Lists.newArrayList();
-            Object[] values = null;
+            Object[] values = new Object[0];
 
             if ("AR".equals(billSearchModel.getUploadSide())) {
                 values = XSalesBillCatalog.values();
