@@ -20,6 +20,8 @@ import com.calnelor.phoenix.bill.core.service.CooperationService;
 import com.calnelor.phoenix.bill.infrastructure.job.GetAsyncSplitResultJob;
 import com.calnelor.phoenix.bill.infrastructure.job.MakeOutStatusUpdateJob;
 import com.calnelor.phoenix.bill.listeners.rabbitmq.AbandonInvoiceRabitListener;
+import com.calnelor.phoenix.bill.listeners.rabbitmq.InvoiceCompleteListener;
+import com.calnelor.phoenix.bill.listeners.rabbitmq.RedInvoiceListener;
 import com.calnelor.phoenix.bill.rabbitmq.salesbill.CooperationSalesBillVoidAuditRabListener;
 import com.calnelor.phoenix.sqs.SQSSender;
 import com.calnelor.receipt.dto.config.SourceDto;
@@ -105,6 +107,10 @@ class BillListenersJobsTest extends BillServiceHosts {
     NegativeItemToOuterDiscountMerge negativeItemToOuterDiscount;
     @Autowired
     AbandonInvoiceRabitListener abandonListener;
+    @Autowired
+    RedInvoiceListener redInvoiceListener;
+    @Autowired
+    InvoiceCompleteListener invoiceCompleteListener;
     @Autowired
     UserInfoHolder<UserInfo> userInfoHolder;
 
@@ -256,13 +262,18 @@ class BillListenersJobsTest extends BillServiceHosts {
     }
 
     @Test
-    void abandonNoticeLeavesNoGroupOnItsThreadForTheNextMessage() {
+    void abandonRedFlushAndIssueNoticesLeaveNoGroupOnTheirThreadForTheNextMessage() {
         String notice = "[{\"batchNo\":16021,\"invoiceId\":16022,\"invoiceCode\":\"C1602\",\"invoiceNo\":\"N1602\","
                 + "\"detailInfoList\":[{\"salesBillId\":16023,\"salesBillItemId\":16024}]}]";
         Map<String, Object> headers = new HashMap<>();
         headers.put("sellerGroupId", GROUP);
         abandonListener.handleMsg(message(notice, headers));
+        assertNull(userInfoHolder.get());
 
+        redInvoiceListener.handleMsg(message("[]", headers));
+        assertNull(userInfoHolder.get());
+
+        invoiceCompleteListener.handleMsg(message("[]", headers));
         assertNull(userInfoHolder.get());
     }
 

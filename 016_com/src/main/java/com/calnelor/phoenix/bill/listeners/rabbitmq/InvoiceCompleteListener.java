@@ -101,6 +101,9 @@ public class InvoiceCompleteListener {
         } catch (Exception e) {
             logger.error("处理开票数据失败",e);
             throw new IllegalStateException("处理开票数据失败", e);
+        } finally {
+            // Cleared so the next message on this thread does not inherit this group or user.
+            userInfoHolder.clearContext();
         }
     }
 

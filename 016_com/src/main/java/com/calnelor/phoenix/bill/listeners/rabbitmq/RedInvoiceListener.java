@@ -176,6 +176,9 @@ public class RedInvoiceListener {
             log.error("处理开票数据失败", e);
             // The exception is rethrown so that mqErrorHandler sees the failure.
             throw e;
+        } finally {
+            // Cleared so the next message on this thread does not inherit this group.
+            userInfoHolder.clearContext();
         }
     }
 
