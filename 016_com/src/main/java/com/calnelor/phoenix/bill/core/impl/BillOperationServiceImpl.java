@@ -2783,8 +2783,9 @@ public class BillOperationServiceImpl implements BillOperationService {
                     logger.info("\u63d0\u4ea4\u5ba1\u6279: headers:{},body:{}",
                             JsonUtils.writeObjectToFastJson(propertiesMap), JsonUtils.writeObjectToFastJson(body));
 
-                    mqUtils.sendNew(PhoenixConstants.IT_BUS_PRIORITY_HIGH,msg,propertiesMap);
-                    salesBillIds.add(ordSalesbillVO.getSalesbillId());
+                    if (mqUtils.sendNew(PhoenixConstants.IT_BUS_PRIORITY_HIGH,msg,propertiesMap).isSuc()) {
+                        salesBillIds.add(ordSalesbillVO.getSalesbillId());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -49,6 +49,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -232,7 +233,10 @@ public class SplitMergeHistoryComponentImpl implements SplitMergeHistoryComponen
         BillItemsRelLogTask billItemsRelLogTask = new BillItemsRelLogTask(this, ordSalesbillEntity, billItemOperation,
                 actionBatch, sourceList);
         logger.info("业务单整单拆分 Id:{} 步骤6 准备保存到溯源表或溯源日志表", splitAndMergeLogOperationBean.getSalesBillId());
-        if (billItemsRelLogTask.isParallelFlag()) {
+        // Spring binds a transaction to the calling thread, so inside one (billHitoryOper's) the
+        // rows are written on this thread, to be rolled back with it.
+        boolean inTransaction = TransactionSynchronizationManager.isActualTransactionActive();
+        if (billItemsRelLogTask.isParallelFlag() && !inTransaction) {
             // A new pool is built per call and shut down after invoke. Abnormal completion stops
             // the method with a RuntimeException before the second phase runs.
             ForkJoinPool forkJoinPool = new ForkJoinPool();
@@ -253,7 +257,7 @@ public class SplitMergeHistoryComponentImpl implements SplitMergeHistoryComponen
         stopwatch.reset().start();
         BillItemsRecordSourceTask recordSourceTask = new BillItemsRecordSourceTask(this, ordSalesbillEntity,
                 billItemOperation, actionBatch, ordSalesbillSourceRelEntities, targetList);
-        if (recordSourceTask.isParallelFlag()) {
+        if (recordSourceTask.isParallelFlag() && !inTransaction) {
             ForkJoinPool forkJoinPool = new ForkJoinPool();
             forkJoinPool.invoke(recordSourceTask);
             forkJoinPool.shutdown();
