@@ -290,22 +290,25 @@ public class ExcelTools {
      */
     private Object getFieldValue(Field field, Cell cell) {
         if (BigDecimal.class.isAssignableFrom(field.getType())) {
-            if(cell.getCellType() == CellType.STRING) {
-                // Text is parsed through double first, so it must be a plain number.
-                return BigDecimal.valueOf(Double.parseDouble(cell.getStringCellValue()));
-            }
-            return BigDecimal.valueOf(cell.getNumericCellValue());
+            return BigDecimal.valueOf(getNumberValue(cell));
         } else if (Boolean.class.isAssignableFrom(field.getType())) {
             return cell.getBooleanCellValue();
         } else if (Integer.class.isAssignableFrom(field.getType())) {
             // 四舍五入取整
-            Long temp = Math.round (cell.getCellType() == CellType.STRING ? Double.parseDouble(cell.getStringCellValue()) : cell.getNumericCellValue ());
+            Long temp = Math.round (getNumberValue(cell));
             return temp.intValue ();
         } else if (Double.class.isAssignableFrom(field.getType())) {
-            return cell.getCellType() == CellType.STRING ? Double.parseDouble(cell.getStringCellValue()) : cell.getNumericCellValue();
+            return getNumberValue(cell);
         } else {
             return getCellValue(cell);
         }
+    }
+
+    /**
+     * A number cell's value, or a text cell's parsed as a double, so the text must be a plain number.
+     */
+    private static double getNumberValue(Cell cell) {
+        return cell.getCellType() == CellType.STRING ? Double.parseDouble(cell.getStringCellValue()) : cell.getNumericCellValue();
     }
 
     /**

@@ -298,7 +298,7 @@ public class UploadToolsManager {
                 // Every throw inside this loop ends the whole method. Later bills are not
                 // processed, no relation rows are saved and rate rows already updated earlier in
                 // the loop are rolled back.
-                throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
+                throw amountCheckFailed(salesbillEntity);
             }
 
             // createBigDecimal returns null for a null ext17, which this check catches. A
@@ -306,7 +306,7 @@ public class UploadToolsManager {
             BigDecimal billRate = NumberUtils.createBigDecimal(salesbillEntity.getExt17());
             if (Objects.isNull(billRate)) {
                 logger.error("合同单据回写金额税率为空.");
-                throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
+                throw amountCheckFailed(salesbillEntity);
             }
 
             List<Long> contractIdList = outContractEntityList.stream().map(contract -> contract.getContractId()).distinct().collect(Collectors.toList());
@@ -315,7 +315,7 @@ public class UploadToolsManager {
                     contractRateRelDao.queryRatesByConIds(contractIdList);
             if (org.apache.commons.collections.CollectionUtils.isEmpty(contractRateRelEntityList)) {
                 logger.error("queryRatesByConIds and validate : {}", ContractBillValidateError.CONTRACT_BILL_RATE_AMOUNT_INCOMPLETE_ERROR.getMessage());
-                throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
+                throw amountCheckFailed(salesbillEntity);
             }
 
             List<Long> contractIdRefList = contractRateRelEntityList.stream()
@@ -325,7 +325,7 @@ public class UploadToolsManager {
             // enforces that.
             if (contractIdList.size() != contractIdRefList.size()) {
                 logger.error("contractIdList and contractIdRefList validate : {}", ContractBillValidateError.CONTRACT_BILL_RATE_AMOUNT_INCOMPLETE_ERROR.getMessage());
-                throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
+                throw amountCheckFailed(salesbillEntity);
             }
 
             //获取集团下交易双方的合约单据配额数量
@@ -355,13 +355,13 @@ public class UploadToolsManager {
                 ContractRateRelEntity contractRateRelEntity = idRate2ContractRateRelEntityMap.get(idRateKey);
                 if (Objects.isNull(contractRateRelEntity)) {
                     logger.error("--未找到合同号【" + entry.getKey() + "】税率为【" + billRate + "】的合同税率开票信息对象.");
-                    throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
+                    throw amountCheckFailed(salesbillEntity);
                 }
 
                 BigDecimal waitMakeAmountWithTax = contractRateRelEntity.getWaitMakeAmountWithTax();
                 if (waitMakeAmountWithTax.compareTo(BigDecimal.ZERO) <= 0) {
                     logger.error("--合同号税率【" + entry.getKey() + "】待开金额【" + contractRateRelEntity.getWaitMakeAmountWithTax() + "】不能小于等于0--");
-                    throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
+                    throw amountCheckFailed(salesbillEntity);
                 }
 
                 // The allowance only widens the check below. The deduction further down still
@@ -375,7 +375,7 @@ public class UploadToolsManager {
                 if (waitMakeAmountWithTax.compareTo(amount) == -1) {
                     logger.error("--合同号税率【" + entry.getKey() + "】待开金额【" + contractRateRelEntity.getWaitMakeAmountWithTax() +
                             "】不能小于单据【" + salesbillEntity.getSalesbillNo() + "】配置金额【" + amount + "】--");
-                    throw new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
+                    throw amountCheckFailed(salesbillEntity);
                 }
 
                 // Example: waiting 100, allowance 30 and amount 120. The check passes because 130
@@ -408,6 +408,13 @@ public class UploadToolsManager {
      * Builds one relation row with a fresh generated id, invoiceId 0, and the session user as both
      * creator and updater.
      */
+    /**
+     * Thrown by saveContractBillRefList for a bill that fails a check, so the whole callback rolls back.
+     */
+    private IllegalStateException amountCheckFailed(SalesbillEntity salesbillEntity) {
+        return new IllegalStateException("contract bill " + salesbillEntity.getSalesbillNo() + " failed its contract amount check");
+    }
+
     private ContractBillRelEntity buildContractBillRelEntity(Long salesbillId, Long contractId, UserSessionInfo userSessionInfo) {
         ContractBillRelEntity contractBillRelEntity = new ContractBillRelEntity();
         contractBillRelEntity.setContractBillId(idGenerator.nextId());
