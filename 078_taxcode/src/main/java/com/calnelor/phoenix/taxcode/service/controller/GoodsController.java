@@ -45,6 +45,11 @@ public class GoodsController implements GoodsApi {
     }
 
     @Override
+    public Response updateCoopGoods(@RequestBody CoopGoodsModel coopGoodsModel) {
+        return goodsService.updateCoopGoods(coopGoodsModel);
+    }
+
+    @Override
     public Response delete(@RequestBody GoodsModel goodsModel) {
         return goodsService.delete(goodsModel);
     }

@@ -65,4 +65,9 @@ public class TaxCodeNationalController implements TaxCodeNationalApi {
         return nationalCodeService.getNationalTaxCodeByTaxCodeName(taxCodeName);
     }
 
+    @Override
+    public TaxNationalCodeResponse getNationalTaxCodeByGoodsTaxNo(@RequestParam String goodTaxNo) {
+        return nationalCodeService.getNationalTaxCodeByGoodsTaxNo(goodTaxNo);
+    }
+
 }
