@@ -72,6 +72,17 @@ class IopPlatformRulesTest extends PlatformTestSupport {
     }
 
     @Test
+    void tokensOfTwoUsersShareNoLeadingBlock() throws Exception {
+        String[] tokens = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String fromUserId = "token-" + UUID.randomUUID();
+            gateway("alipay.mobile.public.message.notify", eventXml("2021000000000001", fromUserId, "follow", ""));
+            tokens[i] = jdbcTemplate.queryForObject("select token from tibtc01 where ot_id = ?", String.class, fromUserId);
+        }
+        assertFalse(tokens[0].substring(0, 16).equals(tokens[1].substring(0, 16)), tokens[0] + " " + tokens[1]);
+    }
+
+    @Test
     void sendCardToEbppRecordsTheFailureWhenTheWalletRefusesTheAmounts() throws Exception {
         String outInvoiceId = UUID.randomUUID().toString().replace("-", "");
         mockMvc.perform(post("/ms/api/v1/iop/alipaySelf/sendCardToEbpp").contentType(MediaType.APPLICATION_JSON)
