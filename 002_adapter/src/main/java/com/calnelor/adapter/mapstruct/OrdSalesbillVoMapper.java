@@ -20,10 +20,10 @@ public interface OrdSalesbillVoMapper {
             @Mapping(target = "salesbillNo", source = "billNo"),
             @Mapping(target = "originSalesbillNo", source = "originBillNo"),
             @Mapping(target = "salesbillType", source = "billType"),
-            @Mapping(target = "outterDiscountWithTax", source = "outerDiscountWithTax"),
-            @Mapping(target = "outterDiscountWithoutTax", source = "outerDiscountWithoutTax"),
-            @Mapping(target = "outterPrepayAmountWithTax", source = "outerPrepayAmountWithTax"),
-            @Mapping(target = "outterPrepayAmountWithoutTax", source = "outerPrepayAmountWithoutTax")
+            @Mapping(target = "outterDiscountWithTax", source = "outerDiscountApportionWithTax"),
+            @Mapping(target = "outterDiscountWithoutTax", source = "outerDiscountApportionWithoutTax"),
+            @Mapping(target = "outterPrepayAmountWithTax", source = "outerPrepayApportionWithTax"),
+            @Mapping(target = "outterPrepayAmountWithoutTax", source = "outerPrepayApportionWithoutTax")
     })
     @FreezeAmountSourceFieldMapping
     OrdSalesbillVO mapToBillVo(BillMain main);
@@ -33,10 +33,10 @@ public interface OrdSalesbillVoMapper {
             @Mapping(target = "billNo", source = "salesbillNo"),
             @Mapping(target = "originBillNo", source = "originSalesbillNo"),
             @Mapping(target = "billType", source = "salesbillType"),
-            @Mapping(target = "outerDiscountWithTax", source = "outterDiscountWithTax"),
-            @Mapping(target = "outerDiscountWithoutTax", source = "outterDiscountWithoutTax"),
-            @Mapping(target = "outerPrepayAmountWithTax", source = "outterPrepayAmountWithTax"),
-            @Mapping(target = "outerPrepayAmountWithoutTax", source = "outterPrepayAmountWithoutTax")
+            @Mapping(target = "outerDiscountApportionWithTax", source = "outterDiscountWithTax"),
+            @Mapping(target = "outerDiscountApportionWithoutTax", source = "outterDiscountWithoutTax"),
+            @Mapping(target = "outerPrepayApportionWithTax", source = "outterPrepayAmountWithTax"),
+            @Mapping(target = "outerPrepayApportionWithoutTax", source = "outterPrepayAmountWithoutTax")
     })
     @FreezeAmountTargetFieldMapping
     BillMain mapToBillMain(OrdSalesbillVO vo);

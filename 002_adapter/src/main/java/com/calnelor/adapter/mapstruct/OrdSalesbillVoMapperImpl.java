@@ -62,6 +62,10 @@ public class OrdSalesbillVoMapperImpl implements OrdSalesbillVoMapper {
         ordSalesbillVO.setAlreadyMakeAmountWithoutTax( main.getAlreadyMakeAmountWithoutTax() );
         ordSalesbillVO.setAlreadyMakeAmountTaxAmount( main.getAlreadyMakeAmountTaxAmount() );
         ordSalesbillVO.setAbandonFreezeAmountTaxAmount( main.getFreezeAmountTaxAmount() );
+        ordSalesbillVO.setOutterDiscountWithTax( main.getOuterDiscountApportionWithTax() );
+        ordSalesbillVO.setOutterDiscountWithoutTax( main.getOuterDiscountApportionWithoutTax() );
+        ordSalesbillVO.setOutterPrepayAmountWithTax( main.getOuterPrepayApportionWithTax() );
+        ordSalesbillVO.setOutterPrepayAmountWithoutTax( main.getOuterPrepayApportionWithoutTax() );
         if ( main.getCooperateFlag() != null ) {
             ordSalesbillVO.setCooperateFlag( main.getCooperateFlag().toString() );
         }
@@ -135,6 +139,10 @@ public class OrdSalesbillVoMapperImpl implements OrdSalesbillVoMapper {
         billMain.setFreezeAmountTaxAmount( vo.getAbandonFreezeAmountTaxAmount() );
         billMain.setFreezeAmountWithTax( vo.getAbandonFreezeAmountWithTax() );
         billMain.setFreezeAmountWithoutTax( vo.getAbandonFreezeAmountWithoutTax() );
+        billMain.setOuterDiscountApportionWithTax( vo.getOutterDiscountWithTax() );
+        billMain.setOuterDiscountApportionWithoutTax( vo.getOutterDiscountWithoutTax() );
+        billMain.setOuterPrepayApportionWithTax( vo.getOutterPrepayAmountWithTax() );
+        billMain.setOuterPrepayApportionWithoutTax( vo.getOutterPrepayAmountWithoutTax() );
         billMain.setId( vo.getSalesbillId() );
         billMain.setInvoiceType( vo.getInvoiceType() );
         billMain.setInvoicerName( vo.getInvoicerName() );
